@@ -1,11 +1,13 @@
 package com.seldezo.accounts
 
+import com.seldezo.analytics.AnalyticsIdentity
 import com.seldezo.config.ConfigEntry
 import com.seldezo.contacts.Contact
 import com.seldezo.contacts.ContactList
 import com.seldezo.contacts.profiles.Profile
 import com.seldezo.core.Customization
 import com.seldezo.core.Endpoint
+import com.seldezo.core.ServiceLocator
 import com.seldezo.crypto.RsaKeyPair
 import org.json.JSONObject
 
@@ -141,6 +143,39 @@ interface Account {
      * invitations).
      */
     val isWork: Boolean
+
+    /** Signed in by the app's SDK rather than from the app's own screens. */
+    val isSdkAccount: Boolean
+
+    /** Signs in with credentials handed out by a gateway, which gatewayInspection tells when to renew. */
+    val isGatewayAccount: Boolean
+    val gatewayInspection: GatewayInspection
+
+    /** The contact count last stored and the time it last changed. */
+    val savedCount: Int
+    val savedTime: Long
+    fun saveContactCount(count: Int, savedCount: Int, savedTime: Long)
+
+    /** Removes what is stored on the device under this account's keys. */
+    fun clearData()
+    fun setSignedIn(signedIn: Boolean)
+    val lastChannelPassword: String?
+
+    /** The ringer mode is set by the account's own rule, so the device's Do Not Disturb state is not applied. */
+    val isRingerOverridden: Boolean
+
+    /** The contact list record stored for this account exists. */
+    fun hasCachedData(): Boolean = settingsJson != null
+
+    /** A signed-in user name has a profile on the server. */
+    fun hasProfile(): Boolean = isReady
+
+    val analyticsId: String
+        get() = AnalyticsIdentity.hashUsername(username.orEmpty(), customization, ServiceLocator.crypto)
+
+    /** The channel search groups the server's config names; null when it names none. */
+    val searchGroups: Array<String>?
+        get() = contactList.serverConfig?.optJSONArray("search_groups")?.let { a -> Array(a.length()) { a.optString(it) } }
 
     /**
      * Constants sit in a nested class, so they are reached as

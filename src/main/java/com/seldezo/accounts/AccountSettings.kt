@@ -104,4 +104,8 @@ interface AccountSettings : LoginServersConfig{
         setArrayValue("recentChannelSearches", JSONArray(listOf(text) + getRecentChannelSearches().filter { it != text }))
 
     fun clearRecentChannelSearches() = removeValue("recentChannelSearches")
+
+    /** Keeps a contact's often-used mark, by its type and name; an unmarked contact keeps no value. */
+    fun setOftenUsed(name: String, type: Int, oftenUsed: Boolean) =
+        if (oftenUsed) setBoolValue("oftenUsed:$type:$name", true) else removeValue("oftenUsed:$type:$name")
 }

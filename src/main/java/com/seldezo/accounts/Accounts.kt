@@ -78,6 +78,13 @@ interface Accounts : AccountsConfig{
     fun customizationApplied(): ConfigEntry<Boolean>
 
     /**
+     * The active account's settings and account revisions, as the server's account config sets
+     * them; observers hear of each new one.
+     */
+    val settingsEntry: ConfigEntry<Int>
+    val revisionEntry: ConfigEntry<Int>
+
+    /**
      * The active account's pinned messages level (0: pinning is off).
      */
     fun pinnedMessagesLevel(): ConfigEntry<Int>

@@ -7,6 +7,9 @@ import com.seldezo.core.StartReason
 interface AnalyticsController : AnalyticsApiConnection {
     fun getUserProperty(key: String): String?
 
+    /** The screen last reported through trackScreen; null before the first. */
+    val currentScreenName: String?
+
     /** Timings and counters of a completed sign-in. */
     fun reportSignIn(
         loginTime: Long, clientTime: Long, active: Boolean, waitTime: Long, reason: StartReason?, sessionId: String?,
@@ -46,6 +49,8 @@ interface AnalyticsController : AnalyticsApiConnection {
             .withProperty("port", port))
 
     class NoOp : AnalyticsController {
+        override val currentScreenName: String? get() = null
+
         override fun setAccountCustomization(account: Account, customization: Customization) {}
 
         override fun getUserProperty(key: String): String? {

@@ -1,7 +1,7 @@
 package com.seldezo.analytics
 
 /**
- * One method per close cause; implementations must provide all four.
+ * One method per close cause; implementations must provide all four, and trackLocationSent.
  */
 interface AppClosedAnalytics {
     fun trackAppClosedByUser()
@@ -11,4 +11,6 @@ interface AppClosedAnalytics {
     fun trackAppClosedOnError()
 
     fun trackAppClosedOnTimeout()
+
+    fun trackLocationSent()
 }

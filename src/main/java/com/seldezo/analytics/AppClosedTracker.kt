@@ -51,6 +51,10 @@ class AppClosedTracker @Inject constructor(
         isClosing = false
     }
 
+    override fun trackLocationSent() {
+        analyticsProvider.get().trackEvent(FlaggedAnalyticsEvent("location_sent"))
+    }
+
     override fun trackAppClosedOnTimeout() {
         // Reports only after trackAppClosedBySystem has set isClosing. isClosing stays set after
         // reporting, so each further background change reports again until the next foreground.

@@ -376,6 +376,10 @@ interface Config : LoginServersConfig {
     val connectTimeout: ConfigEntry<Int>
     val cameraFlag: ConfigEntry<Boolean>
     val imageSaveToGallery: ConfigEntry<Boolean>
+    /** Recent rows show a preview of an image message. */
+    val imagePreviewsEnabled: ConfigEntry<Boolean>
+    /** Image messages can be viewed and sent from the gallery (pending accounts always can). */
+    val imageMessagesEnabled: ConfigEntry<Boolean>
     val sleepMode: ConfigEntry<Boolean>
     val headsetTypeSetting: ConfigEntry<String?>
     val widgetsStatusSetting: ConfigEntry<Boolean>

@@ -1149,6 +1149,12 @@ class ConfigStore @Inject constructor(
     override val imageSaveToGallery: ConfigEntry<Boolean> get() =
         BooleanConfigEntry(this, "imageSaveToGallery", defaultValues)
 
+    override val imagePreviewsEnabled: ConfigEntry<Boolean> get() =
+        BooleanConfigEntry(this, "imagePreviewsEnabled", defaultValues)
+
+    override val imageMessagesEnabled: ConfigEntry<Boolean> get() =
+        BooleanConfigEntry(this, "imageMessagesEnabled", defaultValues)
+
     override val sleepMode: ConfigEntry<Boolean> get() =
         BooleanConfigEntry(this, "sleepMode", defaultValues)
 

@@ -46,6 +46,7 @@ interface FirebaseConfig:
     val isInviteRequiredScreenEnabled: Boolean
     val isWorkDomainTrialUpsellEnabled: Boolean
     val isAutoVolumeEnabled: Boolean
+    val isImageModerationEnabled: Boolean
 
     fun initialize(
         externalConfigSetup: ExternalConfigSetup?,

@@ -65,7 +65,9 @@ class FirebaseConfigImpl : FirebaseConfig {
             "enable_tracking_ad_attribution_purchase_manual_logging" to false,
             "channel_connect_new_ui_consumer" to false,
             "channel_connect_new_ui_zw" to false,
-            "zw_invite_qrcode_empty_state_android" to false
+            "zw_invite_qrcode_empty_state_android" to false,
+            "enable_image_moderation" to false,
+            "enable_contact_unread_count" to false
         )
     }
 
@@ -112,6 +114,8 @@ class FirebaseConfigImpl : FirebaseConfig {
     private val zwInviteQrEmptyState = BooleanSetting("zw_invite_qrcode_empty_state_android", "Enable empty state and QR code for ZW")
     private val poorConnectionConsumer = BooleanSetting("delayed_poor_connection_consumer", "Enable poor connection warning message for consumer clients")
     private val poorConnectionWork = BooleanSetting("delayed_poor_connection_work", "Enable poor connection warning message for Work clients")
+    private val imageModeration = BooleanSetting("enable_image_moderation", "Enable Image Moderation")
+    private val contactUnreadCount = BooleanSetting("enable_contact_unread_count", "Show unread message counts on contacts")
     /**
      * This value is computed from the last account's stored group and iap_tab, not read from a
      * remote key. That is why iap_experiment has no entry in the defaults map.
@@ -382,6 +386,15 @@ class FirebaseConfigImpl : FirebaseConfig {
 
     override val isAutoVolumeEnabled: Boolean
         get() = autoVolume.get()
+
+    override val isImageModerationEnabled: Boolean
+        get() = imageModeration.get()
+
+    /**
+     * Contact rows show their unread message count, and the list's counter is hidden.
+     */
+    val isContactUnreadCountEnabled: Boolean
+        get() = contactUnreadCount.get()
 
     val isCarModeEnabled: Boolean
         get() = carMode.get()

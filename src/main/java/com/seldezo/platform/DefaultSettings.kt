@@ -31,6 +31,8 @@ object DefaultSettings : DefaultValues {
         // from any caller changes what getDefaultKeys() and getDefault() report from then on.
         hashMapOf<String, ConfigValueHolder>(
                 "enableNoiseSuppression" to ConfigValueHolder(false),
+                "imagePreviewsEnabled" to ConfigValueHolder(true),
+                "imageMessagesEnabled" to ConfigValueHolder(true),
                 ConfigPairFactory.configPair(false, "playbackAutomaticGainEnabled"),
                 ConfigPairFactory.configPair(false, "recordingAutomaticGainEnabled"),
                 "PresetupEnabled" to ConfigValueHolder(true),

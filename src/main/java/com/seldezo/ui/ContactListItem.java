@@ -699,7 +699,7 @@ public abstract class ContactListItem extends ContactPictureBinder implements Li
 				if (contactId != null) {
 					image = ServiceLocator.getUiManager().getCrosslinkPictureCache().requestImage(
 							contactId,
-							client.getAccount().getNetwork(),
+							client.getAccount().getPhone(),
 							1,
 							link.getExpiresAt(),
 							link.getDescription(),
@@ -1017,7 +1017,7 @@ public abstract class ContactListItem extends ContactPictureBinder implements Li
 		// flagCount stays 0 unless the dark theme is on, a contact is bound and the counter is not
 		// hidden. At 0, the score text and the counter view below both stay GONE.
 		if (ServiceLocator.getUiManager().isDarkTheme() && contact != null && !hideCounter) {
-			if (FirebaseConfigImpl.getInstance().isFirebaseFlag8()) {
+			if (FirebaseConfigImpl.getInstance().isContactUnreadCountEnabled()) {
 				flagCount = this.contact.getUnreadCount();
 			} else {
 				flagCount = this.contact.getLegacyMessageCount();
@@ -1030,9 +1030,9 @@ public abstract class ContactListItem extends ContactPictureBinder implements Li
 		if (infoImageView != null) {
 			hideImage(infoImageView, profileImageMode.showsUI());
 			icons = infoImageView.getVisibility() == View.VISIBLE;
-			if (FirebaseConfigImpl.getInstance().isFirebaseFlag8() && icons && flagCount > 0 && scoreText != null) {
-				// The singular key is used only for exactly 1. It is used only when flag 8 is on
-				// and the extra image stayed visible after hideImage.
+			if (FirebaseConfigImpl.getInstance().isContactUnreadCountEnabled() && icons && flagCount > 0 && scoreText != null) {
+				// The singular key is used only for exactly 1. It is used only when unread counts are
+				// on and the extra image stayed visible after hideImage.
 				String key = flagCount == 1 ? "message_count_singular" : "message_count_plural";
 				scoreText.setText(ServiceLocator.getLocalizer().translate(key).replace("%count%", count));
 				scoreText.setVisibility(View.VISIBLE);

@@ -777,7 +777,7 @@ public class FindChannelActivity extends FindChannelActivityBase {
 		if (account == null) {
 			return;
 		}
-		String[] groups = account.getServerConfig().getSearchGroups();
+		String[] groups = account.getSearchGroups();
 		if ((groups == null) || (groups.length <= 0)) {
 			String defaultGroup = (String) _uiManager.getDefaultSearchGroup().getValue();
 			groups = new String[]{defaultGroup};

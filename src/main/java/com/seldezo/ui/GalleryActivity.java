@@ -555,7 +555,7 @@ public class GalleryActivity
 			return;
 		}
 
-		optionEntry = config.getOptionEntry();
+		optionEntry = config.getImageMessagesEnabled();
         optionEntry.removeObserver(entry -> runOnUiThread(() -> {
 			refreshPagesAnimated();
 			invalidateOptionsMenu();

@@ -350,7 +350,7 @@ class ScreenFragment extends ContactRowPresenter implements Runnable {
 	@Override
 	public boolean showCounter()
 	{
-		return !FirebaseConfigImpl.getInstance().isFirebaseFlag8();
+		return !FirebaseConfigImpl.getInstance().isContactUnreadCountEnabled();
 	}
 
 	/**

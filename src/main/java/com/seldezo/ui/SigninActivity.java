@@ -910,9 +910,9 @@ public class SigninActivity extends SigninActivityBase {
 			// An empty stored password becomes null, so the user has to type one.
 			String password = (String) ImageUtils.nullIfEmpty(storedPassword);
 			// don't force update username and password if it's already selected
-			if (!viewModel.getCurrentAccount().isSelected(account)) {
+			if (!viewModel.getCurrentAccount().isSameAccount(account)) {
 				signInWithCredentials(username, password, network);
-				viewModel.getCurrentAccount().setSelected(account);
+				viewModel.getCurrentAccount().addLinkedAccount(account);
 			}
 			// Stores the password hash used by submitSignIn, or null to make it read the typed
 			// text.

@@ -158,6 +158,12 @@ class StringUtils {
             return target ?: ""
         }
 
+        /**
+         * A contact name as shown and sent: surrounding white space dropped; null gives "".
+         */
+        @JvmStatic
+        fun cleanName(name: String?): String = name?.trim().orEmpty()
+
         @JvmStatic
         fun emptyToNull(target: String?): String? {
             return if (target.isNullOrEmpty()) null else target

@@ -741,6 +741,16 @@ public class AccountsImpl implements PictureCacheManagerEvents, Accounts, Accoun
 	}
 
 	@Override
+	public ConfigEntry<Integer> getSettingsEntry() {
+		return new RevisionEntry("settingsRevision", this, getActiveAccountOrDefault());
+	}
+
+	@Override
+	public ConfigEntry<Integer> getRevisionEntry() {
+		return new RevisionEntry("accountRevision", this, getActiveAccountOrDefault());
+	}
+
+	@Override
 	public ConfigEntry<Integer> getCounterEntry() {
 		return new HistoryVoiceSizeSetting(this, getActiveAccountOrDefault());
 	}

@@ -4,6 +4,7 @@ import com.seldezo.accounts.Account;
 import com.seldezo.accounts.AccountSettings;
 import com.seldezo.accounts.AccountSettingsProvider;
 import com.seldezo.accounts.AccountType;
+import com.seldezo.accounts.GatewayInspection;
 import com.seldezo.accounts.Accounts;
 import com.seldezo.client.core.ClientConfig;
 import com.seldezo.client.profiles.NetworkProfile;
@@ -118,6 +119,14 @@ public class ClientAccount implements com.seldezo.accounts.Account {
     private long rsaKeyPairTimestamp;
     private boolean forceKeyRefresh;
     private Customization customization;
+    private boolean sdkAccount;
+    private boolean gatewayAccount;
+    private final GatewayInspection gatewayInspection = new GatewayInspection();
+    private int savedCount;
+    private long savedTime;
+    private boolean signedIn;
+    private String lastChannelPassword;
+    private boolean ringerOverridden;
 
     public ClientAccount(Time time, Config config, Crypto crypto, PersistingStorage storage, Accounts accounts,
         Customizations customizations, AccountSettingsProvider accountSettingsProvider,
@@ -1327,5 +1336,69 @@ public class ClientAccount implements com.seldezo.accounts.Account {
     @Override
     public boolean isWork() {
         return getCustomization().isWork();
+    }
+
+    @Override
+    public boolean isSdkAccount() {
+        return this.sdkAccount;
+    }
+
+    @Override
+    public boolean isGatewayAccount() {
+        return this.gatewayAccount;
+    }
+
+    @Override
+    public GatewayInspection getGatewayInspection() {
+        return this.gatewayInspection;
+    }
+
+    @Override
+    public int getSavedCount() {
+        return this.savedCount;
+    }
+
+    @Override
+    public long getSavedTime() {
+        return this.savedTime;
+    }
+
+    /**
+     * The time moves on only when the count differs from the one stored before.
+     */
+    @Override
+    public void saveContactCount(int count, int savedCount, long savedTime) {
+        this.savedTime = (count == savedCount) ? savedTime : this.time.currentMillis();
+        this.savedCount = count;
+    }
+
+    /**
+     * Removes the contact list and adhoc records stored under this account's keys.
+     */
+    @Override
+    public void clearData() {
+        String contacts = ClientAccount.contactsKey(this.username, this.networkUrl, this.crypto);
+        String adhocs = ClientAccount.adhocsKey(this.username, this.networkUrl, this.crypto);
+        if (contacts != null) {
+            this.storage.remove(contacts);
+        }
+        if (adhocs != null) {
+            this.storage.remove(adhocs);
+        }
+    }
+
+    @Override
+    public void setSignedIn(boolean signedIn) {
+        this.signedIn = signedIn;
+    }
+
+    @Override
+    public String getLastChannelPassword() {
+        return this.lastChannelPassword;
+    }
+
+    @Override
+    public boolean isRingerOverridden() {
+        return this.ringerOverridden;
     }
 }

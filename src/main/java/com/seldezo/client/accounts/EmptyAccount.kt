@@ -2,6 +2,7 @@ package com.seldezo.client.accounts
 
 import com.seldezo.accounts.Account
 import com.seldezo.accounts.AccountType
+import com.seldezo.accounts.GatewayInspection
 import com.seldezo.client.contacts.ContactListImpl
 import com.seldezo.client.core.ConstantConfigEntry
 import com.seldezo.client.profiles.NetworkProfile
@@ -226,4 +227,14 @@ object EmptyAccount : Account {
     private fun createContactList(): ContactListImpl = ContactListImpl(EmptyLogger(), EmptyContactIdUseCase(), null)
 
     override val isWork: Boolean get() = customization.isWork
+    override val isSdkAccount: Boolean get() = false
+    override val isGatewayAccount: Boolean get() = false
+    override val gatewayInspection: GatewayInspection = GatewayInspection()
+    override val savedCount: Int get() = 0
+    override val savedTime: Long get() = 0L
+    override fun saveContactCount(count: Int, savedCount: Int, savedTime: Long) {}
+    override fun clearData() {}
+    override fun setSignedIn(signedIn: Boolean) {}
+    override val lastChannelPassword: String? get() = null
+    override val isRingerOverridden: Boolean get() = false
 }

@@ -125,6 +125,11 @@ class PictureAccount(
         }
 
     /**
+     * Revision numbers set locally, by entry name.
+     */
+    val revisions = java.util.concurrent.ConcurrentHashMap<String, Int>()
+
+    /**
      * Whether the picture exists in the persistent store.
      */
     private var hasPicture = false

@@ -7678,7 +7678,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
             statusRequested = false;
             Account previousAccount = accounts.getLastAccount();
             // The same account with a changed signature has its stored data cleared first.
-            if (previousAccount.isSameNetwork(account) && !previousAccount.getSignature().equals(account.getSignature())) {
+            if (previousAccount.isSameNetwork(account) && !previousAccount.getName().equals(account.getName())) {
                 previousAccount.clearData();
             }
             // Evaluated after any clearing above. The settings were taken from the previous
@@ -7879,7 +7879,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
                                 account.setTrialNetwork(trial.getTrialNetwork(), trial.getTrialNetworkDaysLeft(), trial.getTimestampMs());
                             }
                             signInAccount = response.getAccount();
-                            recents.migrate(previousAccount);
+                            recents.isForAccount(previousAccount);
                             logger.info("Logged in successfully");
                             if (onSuccess != null) {
                                 onSuccess.invoke();

@@ -733,7 +733,7 @@ public class OutgoingMessage extends QueuedMessage implements EncoderListener, O
 
     private boolean isFirebaseEnabled() {
         FirebaseConfig config = firebaseConfig.get();
-        return config != null && config.getBooleanSetting1().getValue();
+        return config != null && config.isNoiseSuppressionEnabled();
     }
 
     private void stopAndFlush() {

@@ -585,7 +585,7 @@ public class SupernodeManager implements Supernodes{
             List<Endpoint> variants = expandNodeVariants(fallbackNode);
             if (variants != null) {
                 boolean parallelEnabled = firebaseConfig.get().isSupernodeParallelConnectionEnabled();
-                boolean connectOption = firebaseConfig.get().isConnectOptionEnabled();
+                boolean connectOption = firebaseConfig.get().isSupernodeDelayedParallelConnectionEnabled();
                 int i = 0;
                 // Parallel attempts need the remote flag, TLS and the caller's permission
                 // together.

@@ -45,10 +45,9 @@ public class VerifyPhoneRequest extends NetworkDialogueBase {
 			setError("can't create connection");
 			return null;
 		} else {
-			// When the crypto state is valid, the code is sent through buildMessage without a key.
-			// Otherwise it must be encrypted with the crypto public key, and the request fails if
-			// there is none.
-			if (environment.getCrypto().isValid()) {
+			// Over TLS, the code is sent through buildMessage without a key. Otherwise it must be
+			// encrypted with the crypto public key, and the request fails if there is none.
+			if (environment.getSupernodes().isTlsEnabled()) {
 				byte[] data = buildRequest(this.code);
 				return ProtocolMessages.buildMessage(false, data, username,
 						connection.getAddress(), connection.getLocalHost(), authToken,

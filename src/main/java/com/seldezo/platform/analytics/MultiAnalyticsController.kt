@@ -34,6 +34,10 @@ class MultiAnalyticsController(
 {
     private var enabled = true
     private var hasAccountName = false
+
+    @Volatile
+    override var currentScreenName: String? = null
+        private set
     // Holds the accumulated user properties, with later values replacing earlier ones for the same
     // key. It is also the lock that serializes flush, trackEvent, trackUserProperties and
     // setAccountCustomization across the connections. LinkedHashMap keeps keys in insertion order.
@@ -84,6 +88,11 @@ class MultiAnalyticsController(
                 runCatching { it.trackUserProperties(properties) }
             }
         }
+    }
+
+    override fun trackScreen(screenName: String) {
+        currentScreenName = screenName
+        super.trackScreen(screenName)
     }
 
     /**
