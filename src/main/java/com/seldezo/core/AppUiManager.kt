@@ -144,6 +144,7 @@ class AppUiManager @Inject constructor(
         private set
     /** The main tab shown: the talk tab while it is visible, otherwise the users tab. */
     override val signInState: MainTab get() = if (talkScreenVisible) MainTab.TALK else MainTab.USERS
+    override val currentScreen: ScreenType? get() = if (talkScreenVisible) ScreenType.TalkScreen else null
 
     override val showAlertsInForeground: ConfigEntry<Boolean> by lazy {
         BooleanConfigEntry(config, "showAlertsInForeground", config.defaultValues)

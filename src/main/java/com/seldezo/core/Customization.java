@@ -152,6 +152,24 @@ public interface Customization {
     }
 
     /**
+     * The supernodes the customization names.
+     */
+    default Endpoint[] getAddresses() {
+        return null;
+    }
+
+    /**
+     * The ports each supernode is tried on.
+     */
+    default int[] getLoginPorts() {
+        return null;
+    }
+
+    default Endpoint getProfilesServer() {
+        return null;
+    }
+
+    /**
      * Read from the configuration kept on the device rather than downloaded.
      */
     default boolean isCached() {

@@ -313,6 +313,28 @@ class OnlineStatusController @Inject constructor(
     }
 
     /**
+     * A sign-in has been started and has not finished yet.
+     */
+    fun isSigningIn(): Boolean = synchronized(this) { AccountOperation.SigningIn in pendingForegroundReasons }
+
+    /**
+     * Some account operation (sign-in, reconnect, account removal...) is still running.
+     */
+    fun isPendingAction(): Boolean = synchronized(this) { pendingForegroundReasons.isNotEmpty() }
+
+    var isUnlocked: Boolean = false
+
+    var isWebSocketOpen: Boolean = false
+
+    var isAcknowledgeEnabled: Boolean = false
+
+    @get:JvmName("allowsEmergencyOverride")
+    var allowsEmergencyOverride: Boolean = false
+
+    @get:JvmName("hasPendingCommands")
+    var hasPendingCommands: Boolean = false
+
+    /**
      * The network whose config is being downloaded; null while no download runs.
      */
     var configNetwork: String? = null

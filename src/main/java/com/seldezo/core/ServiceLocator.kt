@@ -7,6 +7,7 @@ import com.seldezo.analytics.AnalyticsController
 import com.seldezo.analytics.AppClosedAnalytics
 import com.seldezo.audio.AudioManager
 import com.seldezo.audio.CodecFactory
+import com.seldezo.client.core.CoreClient
 import com.seldezo.config.Config
 import com.seldezo.contacts.ContactManager
 import com.seldezo.contacts.ContactSelector
@@ -28,6 +29,7 @@ import com.seldezo.overlay.Overlays
 import com.seldezo.pttbus.PttBus
 import com.seldezo.pttbuttons.PttButtons
 import com.seldezo.recents.Recents
+import com.seldezo.ui.notifications.NotificationIntents
 import com.seldezo.util.Runner
 import com.seldezo.util.Time
 
@@ -82,7 +84,9 @@ class ServiceLocator @Inject constructor(
     _analyticsProvider: Provider<AnalyticsController>,
     _messageEnvironmentProvider: Lazy<MessageEnvironment>,
     _messageManagerProvider: Lazy<MessageManager>,
-    _overlaysProvider: Lazy<Overlays>
+    _overlaysProvider: Lazy<Overlays>,
+    _clientProvider: Lazy<CoreClient>,
+    _notificationIntentsProvider: Lazy<NotificationIntents>
 ) {
     // Copies every injected dependency into the companion so static callers can reach it. Any
     // companion getter used before the injector builds this singleton throws
@@ -129,6 +133,8 @@ class ServiceLocator @Inject constructor(
         messageEnvironmentProvider = _messageEnvironmentProvider
         messageManagerProvider = _messageManagerProvider
         overlaysProvider = _overlaysProvider
+        clientProvider = _clientProvider
+        notificationIntentsProvider = _notificationIntentsProvider
     }
 
     // This can only run on an instance, so the logger has already been assigned in init when this
@@ -232,6 +238,10 @@ class ServiceLocator @Inject constructor(
         val sppClient get(): BluetoothSppClient = sppClientProvider.get()
         @JvmStatic
         val overlay get(): Overlays = overlaysProvider.get()
+        @JvmStatic
+        val client get(): CoreClient = clientProvider.get()
+        @JvmStatic
+        val notificationIntents get(): NotificationIntents = notificationIntentsProvider.get()
 
         /**
          * The names below are the ones most callers use for the services above.
@@ -316,5 +326,7 @@ class ServiceLocator @Inject constructor(
         private lateinit var messageEnvironmentProvider: Lazy<MessageEnvironment>
         private lateinit var messageManagerProvider: Lazy<MessageManager>
         private lateinit var overlaysProvider: Lazy<Overlays>
+        private lateinit var clientProvider: Lazy<CoreClient>
+        private lateinit var notificationIntentsProvider: Lazy<NotificationIntents>
     }
 }

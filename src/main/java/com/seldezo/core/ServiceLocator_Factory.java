@@ -6,6 +6,7 @@ import com.seldezo.analytics.AnalyticsController;
 import com.seldezo.analytics.AppClosedAnalytics;
 import com.seldezo.audio.AudioManager;
 import com.seldezo.audio.CodecFactory;
+import com.seldezo.client.core.CoreClient;
 import com.seldezo.config.Config;
 import com.seldezo.contacts.ContactManager;
 import com.seldezo.contacts.ContactSelector;
@@ -26,6 +27,7 @@ import com.seldezo.overlay.Overlays;
 import com.seldezo.pttbus.PttBus;
 import com.seldezo.pttbuttons.PttButtons;
 import com.seldezo.recents.Recents;
+import com.seldezo.ui.notifications.NotificationIntents;
 import com.seldezo.util.Runner;
 import com.seldezo.util.Time;
 
@@ -36,7 +38,7 @@ import dagger.internal.Factory;
 import javax.inject.Provider;
 
 /**
- * Builds a ServiceLocator from 37 bindings. Only five are resolved when get() runs. The rest reach
+ * Builds a ServiceLocator from 39 bindings. Only five are resolved when get() runs. The rest reach
  * the locator unresolved, either as a memoizing Lazy or as a plain Provider, so building the
  * locator does not build them.
  */
@@ -120,6 +122,10 @@ public final class ServiceLocator_Factory implements Factory<ServiceLocator> {
 
   private final Provider<Logger> loggerProvider;
 
+  private final Provider<CoreClient> clientProvider;
+
+  private final Provider<NotificationIntents> notificationIntentsProvider;
+
   /**
    * Only stores the providers. Nothing is resolved here, so creating the factory touches no other
    * binding.
@@ -147,7 +153,8 @@ public final class ServiceLocator_Factory implements Factory<ServiceLocator> {
       Provider<BluetoothSppClient> sppClientProvider,
       Provider<AnalyticsController> analyticsProvider,
       Provider<MessageEnvironment> messageEnvironmentProvider,
-      Provider<MessageManager> messageManagerProvider, Provider<Overlays> overlaysProvider) {
+      Provider<MessageManager> messageManagerProvider, Provider<Overlays> overlaysProvider,
+      Provider<CoreClient> clientProvider, Provider<NotificationIntents> notificationIntentsProvider) {
     this.appContextProvider = appContextProvider;
     this.loggerProvider = loggerProvider;
     this.configProvider = configProvider;
@@ -185,6 +192,8 @@ public final class ServiceLocator_Factory implements Factory<ServiceLocator> {
     this.messageEnvironmentProvider = messageEnvironmentProvider;
     this.messageManagerProvider = messageManagerProvider;
     this.overlaysProvider = overlaysProvider;
+    this.clientProvider = clientProvider;
+    this.notificationIntentsProvider = notificationIntentsProvider;
   }
 
   /**
@@ -238,11 +247,12 @@ public final class ServiceLocator_Factory implements Factory<ServiceLocator> {
         DoubleCheck.lazy(sppClientProvider),
         analyticsProvider,
         DoubleCheck.lazy(messageEnvironmentProvider),
-        DoubleCheck.lazy(messageManagerProvider), DoubleCheck.lazy(overlaysProvider));
+        DoubleCheck.lazy(messageManagerProvider), DoubleCheck.lazy(overlaysProvider),
+        DoubleCheck.lazy(clientProvider), DoubleCheck.lazy(notificationIntentsProvider));
   }
 
   /**
-   * All 36 providers are required, and their order matches the constructor. None is called here,
+   * All 38 providers are required, and their order matches the constructor. None is called here,
    * so a provider whose binding cannot yet be satisfied still works until get() runs.
    */
   public static ServiceLocator_Factory create(
@@ -281,7 +291,8 @@ public final class ServiceLocator_Factory implements Factory<ServiceLocator> {
       Provider<BluetoothSppClient> sppClientProvider,
       Provider<AnalyticsController> analyticsProvider,
       Provider<MessageEnvironment> messageEnvironmentProvider,
-      Provider<MessageManager> messageManagerProvider, Provider<Overlays> overlaysProvider) {
+      Provider<MessageManager> messageManagerProvider, Provider<Overlays> overlaysProvider,
+      Provider<CoreClient> clientProvider, Provider<NotificationIntents> notificationIntentsProvider) {
     // Passes the providers through unchanged and in the same order.
     return new ServiceLocator_Factory(
         appContextProvider,
@@ -320,7 +331,9 @@ public final class ServiceLocator_Factory implements Factory<ServiceLocator> {
         analyticsProvider,
         messageEnvironmentProvider,
         messageManagerProvider,
-        overlaysProvider);
+        overlaysProvider,
+        clientProvider,
+        notificationIntentsProvider);
   }
 
   /**
@@ -366,7 +379,8 @@ public final class ServiceLocator_Factory implements Factory<ServiceLocator> {
       Lazy<BluetoothSppClient> sppClientProvider,
       Provider<AnalyticsController> analyticsProvider,
       Lazy<MessageEnvironment> messageEnvironmentProvider,
-      Lazy<MessageManager> messageManagerProvider, Lazy<Overlays> overlaysProvider) {
+      Lazy<MessageManager> messageManagerProvider, Lazy<Overlays> overlaysProvider,
+      Lazy<CoreClient> clientProvider, Lazy<NotificationIntents> notificationIntentsProvider) {
     // Arguments go to the constructor exactly as received. This method adds no wrapping, so Lazy
     // values passed in keep their own memoization.
     return new ServiceLocator(
@@ -406,6 +420,8 @@ public final class ServiceLocator_Factory implements Factory<ServiceLocator> {
         analyticsProvider,
         messageEnvironmentProvider,
         messageManagerProvider,
-        overlaysProvider);
+        overlaysProvider,
+        clientProvider,
+        notificationIntentsProvider);
   }
 }

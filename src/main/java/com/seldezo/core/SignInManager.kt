@@ -26,6 +26,15 @@ interface SignInManager {
     fun isReady(): Boolean
 
     fun isSignInInProgress(): Boolean
+    fun isSigningIn(): Boolean
+    fun isSignedOut(): Boolean
+
+    /** Held for the automatic sign-in the service starts. */
+    fun isAutoSignInPending(): Boolean
+    fun setSignInPending(pending: Boolean)
+
+    /** Starts the session again for the current account. */
+    fun resume()
     fun isSigningOut(): Boolean
     fun isSignUpAvailable(): Boolean
 

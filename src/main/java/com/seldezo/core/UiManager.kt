@@ -87,6 +87,8 @@ interface UiManager {
      */
     val connectingFlow: MutableStateFlow<Boolean>
     val signInState: MainTab
+    /** The screen shown in the app's window; null while none of the talk screens is. */
+    val currentScreen: ScreenType?
 
     val isPendingSignIn: Boolean
     val isSignedOutFlow: Boolean

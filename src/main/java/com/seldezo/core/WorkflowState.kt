@@ -92,6 +92,12 @@ class WorkflowState(
 
     val isNetworkPreset: Boolean = customization?.hasNetwork() == true
 
+    /**
+     * A shared account that is not on shift is stopped after its login; a workflow may turn the
+     * check off.
+     */
+    var isSharedCheckRequired: Boolean = true
+
     /** Sign-in can be left only when there is an account to return to. */
     val isCancelable: Boolean = activeAccount != null
 

@@ -376,7 +376,7 @@ public class Svc
 		}
 
 		SignInManager manager = _signInManagerProvider.get();
-		manager.setSignInState(2, false);
+		manager.setStatus(2, false);
 		manager.resume();
 	}
 
@@ -1357,7 +1357,7 @@ public class Svc
 				refreshWidgets();
 				if (!client.isReconnecting() && !client.isSwitchingAccounts())
 					_widgetsManager.onContactListChanged(changed);
-				String currentChannelName = ServiceLocator.getAppState().getSelectedContact().getName();
+				String currentChannelName = ServiceLocator.getRecents().getSelectedContact().getName();
 				if (changed.contains(currentChannelName))
 					refreshWidgetsAndHelper();
 				else

@@ -3152,7 +3152,9 @@ public final class DaggerMainApplication_HiltComponents_SingletonC {
                                 singletonCImpl.provideAnalyticsProvider,
                                 DoubleCheck.lazy(singletonCImpl.messageEnvironmentProvider),
                                 DoubleCheck.lazy(singletonCImpl.messageManagerProvider),
-                                DoubleCheck.lazy(singletonCImpl.overlaysProvider));
+                                DoubleCheck.lazy(singletonCImpl.overlaysProvider),
+                                DoubleCheck.lazy(singletonCImpl.coreClientProvider),
+                                DoubleCheck.lazy(singletonCImpl.notificationIntentsProvider));
                     case 6:
                         // No dependencies. Most constructors resolve the logger eagerly, so it
                         // must stay free of graph lookups.

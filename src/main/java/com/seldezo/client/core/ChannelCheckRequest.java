@@ -31,7 +31,7 @@ public class ChannelCheckRequest extends NetworkDialogueBase
 		// the supernode's temporary flag and label.
 		if ( null != endpoint )
 		{
-			endpoint = new Endpoint(ServiceLocator.getCustomizations().getSettings().getHost(), endpoint.isTemporary(), endpoint.getLabel());
+			endpoint = new Endpoint(com.seldezo.platform.DefaultCustomization.getTlsHost(), endpoint.isTemporary(), endpoint.getLabel());
 			Attempt task = new Attempt(endpoint);
 			attempts.add(task);
 		}

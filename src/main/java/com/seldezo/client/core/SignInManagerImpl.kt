@@ -66,6 +66,22 @@ class SignInManagerImpl @Inject constructor(
 
     override fun isSignInInProgress(): Boolean = ClientHolder.client?.isForeground() ?: false
 
+    override fun isSigningIn(): Boolean = ClientHolder.client?.onlineStatus?.isSigningIn() ?: false
+
+    override fun isSignedOut(): Boolean = !accounts.get().lastAccount.isSignedIn
+
+    private var autoSignInPending = false
+
+    override fun isAutoSignInPending(): Boolean = autoSignInPending
+
+    override fun setSignInPending(pending: Boolean) {
+        autoSignInPending = pending
+    }
+
+    override fun resume() {
+        ClientHolder.client?.reconnectNow()
+    }
+
     override fun resetSignIn() {
         ClientHolder.client?.reloginCurrentAccount()
     }

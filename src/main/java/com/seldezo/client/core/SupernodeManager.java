@@ -1,6 +1,7 @@
 package com.seldezo.client.core;
 
 import com.seldezo.platform.ClientHolder;
+import com.seldezo.platform.DefaultCustomization;
 
 import com.seldezo.accounts.Account;
 import com.seldezo.analytics.AnalyticsController;
@@ -109,7 +110,7 @@ public class SupernodeManager implements Supernodes{
     public Endpoint getActiveAddress(){
         // Builds a new endpoint on every call from currentNode, the TLS choice of the last signIn
         // and the configured host. It is not cached.
-        return new Endpoint(currentNode, tlsEnabled, ServiceLocator.getConfigProvider().getConfig().getHost());
+        return new Endpoint(currentNode, tlsEnabled, DefaultCustomization.getTlsHost());
     }
 
     @Override
@@ -213,8 +214,8 @@ public class SupernodeManager implements Supernodes{
     @Override
     public void resetNodes(List<? extends Endpoint> nodes) {
         synchronized(this) {
-            Endpoint[] list = ServiceLocator.getConfigProvider().getConfig().getSupernodes();
-            nodeIds = ServiceLocator.getConfigProvider().getConfig().getPorts();
+            Endpoint[] list = ServiceLocator.getCustomizations().getLocalCustomization().getAddresses();
+            nodeIds = ServiceLocator.getCustomizations().getLocalCustomization().getLoginPorts();
 
             primaryNodes.clear();
             fallbackNodes.clear();
@@ -668,7 +669,7 @@ public class SupernodeManager implements Supernodes{
         long startTs = ServerClock.elapsedRealtime();
 
         List<Endpoint> endpoints = new ArrayList<>();
-        String host = ServiceLocator.getConfigProvider().getConfig().getHost();
+        String host = DefaultCustomization.getTlsHost();
         for (Endpoint endpoint : nodes) {
             endpoints.add(new Endpoint(endpoint, tlsEnabled, host));
         }

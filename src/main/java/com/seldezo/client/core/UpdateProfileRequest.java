@@ -45,7 +45,7 @@ public class UpdateProfileRequest extends NetworkDialogueBase {
         Endpoint ep = environment.getCurrentSupernode();
         if (ep != null) {
             // Profile updates go to the profile server address, keeping the endpoint's other settings
-            ep = new Endpoint(ServiceLocator.getCustomizations().getServiceConfig().getProfileServerAddress(), ep.isTemporary(), ep.getLabel());
+            ep = new Endpoint(ServiceLocator.getCustomizations().getLocalCustomization().getProfilesServer(), ep.isTemporary(), ep.getLabel());
             attempts.add(new Attempt(ep));
         }
     }
