@@ -255,7 +255,7 @@ public class Svc
 		if (client == null) {
 			return true;
 		}
-		return ServiceLocator.getAppLifecycle().isActive() || client.isRunning();
+		return ServiceLocator.getForegroundActivityTracker().isForeground() || client.isRunning();
 	}
 
 	private boolean isVoiceTrackingStarted() {
@@ -844,11 +844,11 @@ public class Svc
 		}
 
 		SignInManager signInManager = _signInManagerProvider.get();
-		// If the sign-in manager is not ready, the attempt goes through the auto sign-in gate. The
-		// gate signs in only when it reports the app is not in the foreground.
+		// If the sign-in manager is not ready, the MDM config is fetched first; the service signs
+		// in only when no MDM config is there to do it.
 		if (!signInManager.isReady()) {
-			ServiceLocator.getAutoSignInGate().check(inForeground -> {
-				if (!inForeground) {
+			ServiceLocator.getMdmConfigManager().fetchConfig(hasConfig -> {
+				if (!hasConfig) {
 					signIn(false, _getActiveAccount.get().invoke());
 				}
 				return Unit.INSTANCE;
@@ -1717,7 +1717,7 @@ public class Svc
 		_logger.info("(SVC) Created"); //$NON-NLS-1$
 
 		this.serviceHelper = LedControllers.create(this);
-		ServiceLocator.getAppLifecycle().registerService((SeldezoForegroundService)this);
+		ServiceLocator.getForegroundActivityTracker().addServiceListener((SeldezoForegroundService)this);
 
 		SdkHelper sdk = _sdkHelperProvider.get();
 		if (sdk != null) {
@@ -1756,7 +1756,7 @@ public class Svc
 	@Override
     public void onDestroy() {
 		super.onDestroy();
-		ServiceLocator.getAppLifecycle().unregisterService((SeldezoForegroundService)this);
+		ServiceLocator.getForegroundActivityTracker().removeServiceListener((SeldezoForegroundService)this);
 		created = false;
 		this.started = false;
 		this.signInAttempted = false;
@@ -1803,7 +1803,7 @@ public class Svc
 		unregisterPowerOffReceiver();
 		_foregroundActivityTrackerProvider.get().removeBackgroundHandler((ForegroundBackgroundHandler) this);
 		_foregroundActivityTrackerProvider.get().removeServiceListener(this);
-		ServiceLocator.getAutoSignInGate().stop();
+		ServiceLocator.getMdmConfigManager().stop();
 
 		AudioManager manager = _audioManagerProvider.get();
 		if (manager != null) {
@@ -1900,7 +1900,7 @@ public class Svc
 			return;
 		}
 
-		ServiceLocator.getAppLifecycle().onTaskRemoved();
+		ServiceLocator.getForegroundActivityTracker().reset();
 
 		CoreClient client = ClientHolder.getClient();
 		if (client != null) {
