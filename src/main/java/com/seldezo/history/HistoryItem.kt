@@ -69,6 +69,8 @@ interface HistoryItem {
 
     fun getDuration(): Long
 
+    fun getPlayCount(): Int
+
     fun getSize(): Int
 
     fun getStatusRecipients(): Int

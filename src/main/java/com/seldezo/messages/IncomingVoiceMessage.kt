@@ -12,7 +12,9 @@ interface IncomingVoiceMessage
 {
 	val contact: Contact
 	val user: ChannelUser
+	val text: String
 	val state: TranslationState
+	fun isTranslating(): Boolean
 	// Null is allowed, so check it before reading codec or key.
 	val voiceMessage: VoiceMessage?
 	fun isFromContact(contact: Contact?): Boolean

@@ -69,6 +69,8 @@ interface MessageEnvironment : SessionEnvironment
 	val minRecipients: Int
 	val volumeLevel: Int
 	val gainLevel: Int
+	// Incoming messages already received; isDuplicate asks it about a repeated delivery.
+	val messageTracker: MessageTracker
 
 	// Incoming and outgoing restrictions are registered through separate methods.
 	fun addIncomingRestriction(restriction: IncomingMessageRestriction)
@@ -137,4 +139,5 @@ interface MessageEnvironment : SessionEnvironment
 	fun notifyStatusChanged()
 	fun flushHistory()
 	fun isInBackground(): Boolean
+	fun isDuplicate(message: VoiceMessage): Boolean
 }

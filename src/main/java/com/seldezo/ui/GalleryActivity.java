@@ -1405,7 +1405,7 @@ public class GalleryActivity
 
 		MessageEnvironment env = _networkEnvironmentProvider.get().getMessageEnvironment();
 		boolean enableHistory = env.isHistoryEnabled();
-		boolean enableStorage = env.isHistoryAvailable();
+		boolean enableStorage = env.isBatteryUnrestricted();
 
 		List<Object> list = null;
 		boolean loading = false;

@@ -769,12 +769,12 @@ public class Svc
 		switch (button.getType()) {
 			case Screen:
 				if (button.isDetached()) {
-					manager.cancelOutgoingMessage();
+					manager.onDisconnect();
 				}
 				break;
 			case Hardware:
 				if (_pttButtonsProvider.get().getButtonById(button.getId()) == null) {
-					manager.cancelOutgoingMessage();
+					manager.onDisconnect();
 				}
 				break;
 		}

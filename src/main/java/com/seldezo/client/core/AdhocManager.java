@@ -268,7 +268,7 @@ public class AdhocManager implements Adhocs {
             adhoc.setLeft(true);
             env.getAccount().getContactList().remove(adhoc);
             env.getPttBus().post(new ContactListEvent2(true, true, true, sessionInfo.isThrottled()));
-            env.getMessageEnvironment().onConversationsChanged();
+            env.getMessageEnvironment().notifyStatusChanged();
             syncServerTime(response);
             env.getAccount().getSettings().removeChannel(ImageUtils.nullToEmpty(adhoc.getName()));
             if (completion != null) {

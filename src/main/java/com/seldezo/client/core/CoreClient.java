@@ -3586,7 +3586,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
         }
         clearContact(contact);
         post(new ContactListEvent2(true, contact, true, connectionState.isThrottled()));
-        messageEnvironment.get().onContactsChanged();
+        messageEnvironment.get().notifyStatusChanged();
         if (connector.getProtocolVersion() < 2) {
             checkLoginServer();
         }
@@ -11111,7 +11111,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 				}
 				// This is the last handler tried. If it declines, the command is logged and false
 				// is returned.
-				if (messageEnvironment.get().processCommand(commandName, command)) {
+				if (messageEnvironment.get().isCommandBlockedJson(commandName, command)) {
 					return true;
 				}
 				logger.warn("Unknown " + (recursive ? "recursive " : "") + "command from " + parser.getUserName()
@@ -11449,13 +11449,13 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 		MessageInContext message = messageManager.getIncomingContext();
 		if (message != null) {
 			if (message.getContact() instanceof ChannelContact2) {
-				if (message.getRecipient() == null) {
+				if (message.getUser() == null) {
 					if (ImageUtils.isNullOrEmpty(message.getAuthor())) {
-						boolean no_image = isContactManagerReady() || !contactManager2.get().isUserMuted(message.getAuthorId());
+						boolean no_image = isContactManagerReady() || !contactManager2.get().isUserMuted(message.getAuthor().getName());
 						if (no_image) {
-							message.setAuthorMuted(false);
+							message.setPlayed(false);
 						} else {
-							message.setAuthorMuted(true);
+							message.setPlayed(true);
 						}
 					}
 				}

@@ -631,7 +631,7 @@ public class OutgoingMessage extends QueuedMessage implements EncoderListener, O
         int messageType = getTotalSize();
         Contact contact = this.contact;
         if (contact != null) {
-            String channelLabel = contact instanceof Channel ? messageEnvironment.get().getChannelLabel((Channel) this.contact) : null;
+            String channelLabel = contact instanceof Channel ? messageEnvironment.get().getEmergencyCode((Channel) this.contact) : null;
             for (AnalyticsEvent event : MessageAnalyticsEvent.voiceSent(this, !foregroundTracker.get().isForeground(),
                     accounts.getLastAccount().isWork(), channelLabel)) {
                 analytics.get().trackEvent(event);

@@ -266,7 +266,7 @@ public class VoiceMessagePlayback
 				historyItem.getSize(),
 				getUid());
 		if (history != null) {
-			history.removeItem(historyItem);
+			history.addItem(historyItem);
 		}
 	}
 
@@ -316,7 +316,7 @@ public class VoiceMessagePlayback
 			historyItem.setPayload(lastError, payload, chunks, frameSize);
 			if (history != null) {
 				if (!chunks.isEmpty() || (expectedPackets > 0)) {
-					history.removeItem(historyItem);
+					history.commitItem(historyItem);
 				}
 			}
 		}
@@ -899,6 +899,12 @@ public class VoiceMessagePlayback
 	}
 
 	@Override
+	public boolean isTranslating() {
+		TextHistoryItem2 item = historyItem;
+		return item != null && item.isTranslating();
+	}
+
+	@Override
 	public TranslationState getState() {
 		return this.messageType;
 	}
@@ -1010,7 +1016,7 @@ public class VoiceMessagePlayback
 				historyItem.getLastModified());
 		historyItem.setServerId(emergencyId);
 		this.noRetry = this.voiceMessage.isRetrying();
-		this.platformRestricted = SingletonDependencies.Companion.provideBackgroundHelper().isBackgroundRestricted();
+		this.platformRestricted = SingletonDependencies.Companion.provideBackgroundHelper().isActive();
 		isFinal = historyItem.isAllowCache();
 		lastActivityTime = ServerClock.elapsedRealtime();
 		// The jitter buffer history key is the contact id, plus the author's name for channels.

@@ -73,6 +73,7 @@ import com.seldezo.messages.LocationEvents
 import com.seldezo.messages.Message
 import com.seldezo.messages.MessageEnvironment
 import com.seldezo.messages.MessageManager
+import com.seldezo.messages.MessageTracker
 import com.seldezo.messages.NetworkCallAlert
 import com.seldezo.messages.NetworkChannelAlert
 import com.seldezo.messages.NetworkChannelTextMessage
@@ -83,6 +84,7 @@ import com.seldezo.messages.NetworkPinMessageGet
 import com.seldezo.messages.NetworkSendLocation
 import com.seldezo.messages.NetworkUserTextMessage
 import com.seldezo.messages.TextMessageEvents
+import com.seldezo.messages.VoiceMessage
 import com.seldezo.messages.restrictions.IncomingMessageRestriction
 import com.seldezo.messages.restrictions.OutgoingMessageRestriction
 import com.seldezo.messages.restrictions.RestrictionStatus
@@ -1844,4 +1846,8 @@ class ClientMessageEnvironment @Inject constructor(
     }
 
     override fun isInBackground(): Boolean = !foregroundActivityTrackerProvider.get().isForeground
+
+    override val messageTracker = MessageTracker()
+
+    override fun isDuplicate(message: VoiceMessage): Boolean = messageTracker.contains(message)
 }
