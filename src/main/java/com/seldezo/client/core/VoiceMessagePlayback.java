@@ -1470,7 +1470,7 @@ public class VoiceMessagePlayback
 
 	/**
 	 * Wraps a stored history item. Chunks and header are kept here and most reads go to the stored
-	 * original. Status, cache clearing, loaded state and codec name are written to both.
+	 * original. Status, cache clearing, the stored range and codec name are written to both.
 	 */
 	public static class ExistingHistoryItem extends TextHistoryItem2 {
 		private final TextHistoryItem2 delegate;
@@ -1480,16 +1480,16 @@ public class VoiceMessagePlayback
 		public ExistingHistoryItem(TextHistoryItem2 existing) {
 			super(
 				existing.getLastModified(),
-				existing.getRecordId(),
+				existing.isEncrypted(),
 				existing.getText(),
-				existing.getContactName(),
-				existing.getContactType(),
-				existing.getCreatedTime(),
-				existing.getUumid(),
+				existing.getLanguage(),
+				existing.getOffset(),
+				existing.getSize(),
+				existing.getPlayCount(),
 				existing.getFilePath(),
+				existing.getContent(),
 				existing.getChannel(),
-				existing.getItemFlags(),
-				existing.getAuthor());
+				existing.getChannelUser());
 			delegate = (TextHistoryItem2)existing.getOriginal();
 		}
 		
@@ -1586,22 +1586,22 @@ public class VoiceMessagePlayback
 		}
 
 		@Override
-		public boolean load(HistoryFileCache fileCache, HistoryImageCache imageCache) {
-			boolean value = super.load(fileCache, imageCache);
-			delegate.applyLoadedState(loadedDuration, loadedPosition, loadedState);
+		public boolean acceptsCache(HistoryFileCache fileCache, HistoryImageCache imageCache) {
+			boolean value = super.acceptsCache(fileCache, imageCache);
+			delegate.setRange(recipients, type, playCount);
 			return value;
 		}
 
 		@Override
 		public void setPayload(String text, byte[] resolution, List<byte[]> chunks, int packetLength) {
 			super.setPayload(text, resolution, chunks, packetLength);
-			loadedPosition = 0;
-			delegate.setCodecName(text);
+			type = 0;
+			delegate.setLanguage(text);
 		}
 
 		@Override
-		public String getDisplayText() {
-			return delegate.getDisplayText();
+		public String getDisplayName() {
+			return delegate.getDisplayName();
 		}
 	}
 
@@ -1638,7 +1638,6 @@ public class VoiceMessagePlayback
 			return header;
 		}
 
-		@Override
 		public boolean canReplay() {
 			return visible;
 		}
@@ -1663,7 +1662,6 @@ public class VoiceMessagePlayback
 			this.sent = sending;
 		}
 
-		@Override
 		public void setCanReplay(boolean canReplay) {
 			this.visible = canReplay;
 		}
