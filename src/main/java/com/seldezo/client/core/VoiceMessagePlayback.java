@@ -1433,7 +1433,7 @@ public class VoiceMessagePlayback
 			// notice.
 			if (!isReceived()) {
 				notifyBlocked();
-				messageEnvironmentLazy.get().getPlaybackNotifier().onMessagePlayback(getVoiceMessage());
+				messageEnvironmentLazy.get().getPlugInMessages().onVoiceMessage(getVoiceMessage());
 			}
 			callback.run();
 		};
