@@ -266,7 +266,7 @@ public class VoiceMessagePlayback
 				historyItem.getSize(),
 				getUid());
 		if (history != null) {
-			history.removeItem(historyItem);
+			history.addItem(historyItem);
 		}
 	}
 
@@ -316,7 +316,7 @@ public class VoiceMessagePlayback
 			historyItem.setPayload(lastError, payload, chunks, frameSize);
 			if (history != null) {
 				if (!chunks.isEmpty() || (expectedPackets > 0)) {
-					history.removeItem(historyItem);
+					history.commitItem(historyItem);
 				}
 			}
 		}
@@ -899,6 +899,12 @@ public class VoiceMessagePlayback
 	}
 
 	@Override
+	public boolean isTranslating() {
+		TextHistoryItem2 item = historyItem;
+		return item != null && item.isTranslating();
+	}
+
+	@Override
 	public TranslationState getState() {
 		return this.messageType;
 	}
@@ -1010,7 +1016,7 @@ public class VoiceMessagePlayback
 				historyItem.getLastModified());
 		historyItem.setServerId(emergencyId);
 		this.noRetry = this.voiceMessage.isRetrying();
-		this.platformRestricted = SingletonDependencies.Companion.provideBackgroundHelper().isBackgroundRestricted();
+		this.platformRestricted = SingletonDependencies.Companion.provideBackgroundHelper().isActive();
 		isFinal = historyItem.isAllowCache();
 		lastActivityTime = ServerClock.elapsedRealtime();
 		// The jitter buffer history key is the contact id, plus the author's name for channels.
@@ -1427,7 +1433,7 @@ public class VoiceMessagePlayback
 			// notice.
 			if (!isReceived()) {
 				notifyBlocked();
-				messageEnvironmentLazy.get().getPlaybackNotifier().onMessagePlayback(getVoiceMessage());
+				messageEnvironmentLazy.get().getPlugInMessages().onVoiceMessage(getVoiceMessage());
 			}
 			callback.run();
 		};
@@ -1464,7 +1470,7 @@ public class VoiceMessagePlayback
 
 	/**
 	 * Wraps a stored history item. Chunks and header are kept here and most reads go to the stored
-	 * original. Status, cache clearing, loaded state and codec name are written to both.
+	 * original. Status, cache clearing, the stored range and codec name are written to both.
 	 */
 	public static class ExistingHistoryItem extends TextHistoryItem2 {
 		private final TextHistoryItem2 delegate;
@@ -1474,16 +1480,16 @@ public class VoiceMessagePlayback
 		public ExistingHistoryItem(TextHistoryItem2 existing) {
 			super(
 				existing.getLastModified(),
-				existing.getRecordId(),
+				existing.isEncrypted(),
 				existing.getText(),
-				existing.getContactName(),
-				existing.getContactType(),
-				existing.getCreatedTime(),
-				existing.getUumid(),
+				existing.getLanguage(),
+				existing.getOffset(),
+				existing.getSize(),
+				existing.getPlayCount(),
 				existing.getFilePath(),
+				existing.getContent(),
 				existing.getChannel(),
-				existing.getItemFlags(),
-				existing.getAuthor());
+				existing.getChannelUser());
 			delegate = (TextHistoryItem2)existing.getOriginal();
 		}
 		
@@ -1580,22 +1586,22 @@ public class VoiceMessagePlayback
 		}
 
 		@Override
-		public boolean load(HistoryFileCache fileCache, HistoryImageCache imageCache) {
-			boolean value = super.load(fileCache, imageCache);
-			delegate.applyLoadedState(loadedDuration, loadedPosition, loadedState);
+		public boolean acceptsCache(HistoryFileCache fileCache, HistoryImageCache imageCache) {
+			boolean value = super.acceptsCache(fileCache, imageCache);
+			delegate.setRange(recipients, type, playCount);
 			return value;
 		}
 
 		@Override
 		public void setPayload(String text, byte[] resolution, List<byte[]> chunks, int packetLength) {
 			super.setPayload(text, resolution, chunks, packetLength);
-			loadedPosition = 0;
-			delegate.setCodecName(text);
+			type = 0;
+			delegate.setLanguage(text);
 		}
 
 		@Override
-		public String getDisplayText() {
-			return delegate.getDisplayText();
+		public String getDisplayName() {
+			return delegate.getDisplayName();
 		}
 	}
 
@@ -1632,7 +1638,6 @@ public class VoiceMessagePlayback
 			return header;
 		}
 
-		@Override
 		public boolean canReplay() {
 			return visible;
 		}
@@ -1657,7 +1662,6 @@ public class VoiceMessagePlayback
 			this.sent = sending;
 		}
 
-		@Override
 		public void setCanReplay(boolean canReplay) {
 			this.visible = canReplay;
 		}
