@@ -255,7 +255,7 @@ public class Svc
 		if (client == null) {
 			return true;
 		}
-		return ServiceLocator.getAppLifecycle().isActive() || client.isRunning();
+		return ServiceLocator.getAppLifecycle().isActive() || client.isCommandRunning();
 	}
 
 	private boolean isVoiceTrackingStarted() {
@@ -559,7 +559,7 @@ public class Svc
 
 		MessageNotificationManager messageNotificationManager = _messageNotificationManagerProvider.get();
 		// An empty or null task falls back to the current user's name.
-		messageNotificationManager.updateForContact(ImageUtils.isEmpty((CharSequence)task) ? client.getCurrentUser().getName() : task);
+		messageNotificationManager.updateForContact(ImageUtils.isEmpty((CharSequence)task) ? client.getAccount().getName() : task);
 	}
 
 	private void onStatusConfigChanged(ConfigEntry<?> entry) {
@@ -714,7 +714,7 @@ public class Svc
 			saveVoiceTrackingStart();
 		}
 		client.setServiceDestroyed(false);
-		client.onServiceCreated();
+		client.startCommands();
 		if (!client.getNetworkMonitor().isMonitoring()) {
 			client.setNetworkAvailable(false);
 		}
@@ -736,7 +736,7 @@ public class Svc
 		FlowLifecycleExtensionsKt.collectInScope(_contactInvitationNotificationManagerProvider.get().getCountFlow(), this.stateScope, integer -> {
 			updateStatusNotification();
 		});
-		FlowLifecycleExtensionsKt.collectInScope(client.getContacts().getUnreadCount(), this.stateScope, integer -> {
+		FlowLifecycleExtensionsKt.collectInScope(client.getContactsProvider().getUnreadCountFlow(), this.stateScope, integer -> {
 			updateStatusNotification();
 		});
 
@@ -866,7 +866,7 @@ public class Svc
 				SignInManager manager = _signInManagerProvider.get();
 				// && binds tighter than ||. force skips both the "sign-in allowed" and the
 				// "already signing in" checks, but never the crash-report check.
-				if (force || client.isSignInAllowed() && !manager.isSigningIn()) {
+				if (force || !client.isOfflineMode() && !manager.isSigningIn()) {
 					manager.signInWithWorkflow(account,
 							new SignInContext(!account.isAuthorized() ? SignInSource.AUTO : SignInSource.MDM),
 							new WorkflowState(_getActiveAccount.get().invoke(), ServiceLocator.getCustomizations(), _shifts,
@@ -1223,7 +1223,7 @@ public class Svc
 
 		boolean pinned = client.isLocationPinned();
 		// Tracking stops when the client is offline or the battery state does not allow it.
-		if (!client.canTrackLocation(BatteryStatus.readBatteryStatus(this)) || !client.isOnline()) {
+		if (!client.canTrackLocation(BatteryStatus.readBatteryStatus(this)) || !client.canUseContacts()) {
 			stopLocationTracking(pinned);
 			return;
 		}
@@ -1294,8 +1294,8 @@ public class Svc
 
 	private void updatePttButtons() {
 		CoreClient client = ClientHolder.getClient();
-		if ((client != null) && client.isOnline() && client.isSignInAllowed()) {
-			_pttButtonsProvider.get().update(client.getCurrentUser(), client.getContacts());
+		if ((client != null) && client.canUseContacts() && !client.isOfflineMode()) {
+			_pttButtonsProvider.get().update(client.getAccount(), client.getContactsProvider());
 		}
 	}
 
@@ -1547,7 +1547,7 @@ public class Svc
 				break;
 			}
 			case 152:
-				if (!((EmergencySenderModeChangedEvent)e).isEmergencyActive() && client.isOnline()) {
+				if (!((EmergencySenderModeChangedEvent)e).isEmergencyActive() && client.canUseContacts()) {
 					_uiManager.showToast((CharSequence) _languageManager.getString("emergency_dismissed_sender"), (Drawable) null); //$NON-NLS-1$
 				}
 				break;
@@ -1642,7 +1642,7 @@ public class Svc
 		if (client == null) {
 			return;
 		}
-		client.setStayAwake(true);
+		client.setSleepMode(true);
 		synchronized(this.stayAwakeTimerId) {
 			// A new wake timer is started only when none is recorded. A call while one is running
 			// does not restart its wait.
@@ -1665,7 +1665,7 @@ public class Svc
                 }
                 CoreClient client = ClientHolder.getClient();
                 if (client != null) {
-                    client.setStayAwake(false);
+                    client.setSleepMode(false);
                 }
                 cancelStayAwakeTimer();
             };
@@ -1832,7 +1832,7 @@ public class Svc
 				blci.setActive(false);
 			}
 			client.setServiceDestroyed(true);
-			client.onServiceDestroyed();
+			client.shutdown();
 			client.cleanup();
 		}
 

@@ -321,8 +321,8 @@ public class WidgetManager {
             LanguageManager l = ServiceLocator.getLocalizer();
             // Reconnecting counts as connected. busy also needs the client to be enabled, so a
             // disabled client never shows the busy background.
-            connected = client.isOnline() || client.isReconnecting();
-            busy = client.isEnabled() && (client.isSigningIn() || client.isConnecting() || client.isReconnecting());
+            connected = client.canUseContacts() || client.isReconnecting();
+            busy = !client.isOfflineMode() && (client.canUseProfiles() || client.isSignedInToChannels() || client.isReconnecting());
             if (!connected) {
                 statusText = l.getString("status_offline");
                 talkingContact = null;
@@ -643,7 +643,7 @@ public class WidgetManager {
             boolean sendImage;
             // Reconnecting is excluded here, so a reconnect keeps the online layout and its
             // controls instead of the progress view.
-            if (client.isSigningIn() && !sending) {
+            if (client.canUseProfiles() && !sending) {
                 contactName = l.getString("signing_in");
                 openContactList = openSeldezoIntent;
                 toggle = openSeldezoIntent;
@@ -660,7 +660,7 @@ public class WidgetManager {
                 contactIcon = null;
                 first = true;
                 sendImage = false;
-            } else if (client.isOnline() || sending) {
+            } else if (client.canUseContacts() || sending) {
                 first = false;
                 sendImage = widgetState.imageSize > 2
                         && connected

@@ -479,6 +479,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
   private int kickFlags;
   private List<Endpoint> alternateServers;
   private boolean isDestroyed;
+  private boolean switchingAccounts;
   private final SelectedContactState channelPermissions = new SelectedContactState();
   private final ConfigEntry<Boolean> channelsEnabled;
   private final ConfigEntry<Boolean> adhocsEnabled;
@@ -1975,15 +1976,22 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
                 ServerClock.elapsedRealtime() - connectionState.getReconnectDelay());
     }
 
+    /** True from a switch's start until the old account's sign-out is done. */
+    public boolean isSwitchingAccounts() {
+        return switchingAccounts;
+    }
+
     public boolean switchAccount(Account newAccount) {
         // The new account is selected before sign-out. Signing into it happens in the sign-out
         // completion, after the session is cleared. The method always returns true.
         accounts.saveAccount(newAccount);
         selectContact((Contact) null);
         setAlwaysShowContacts(false);
+        switchingAccounts = true;
         signOutAsync(
                 () -> {
                     clearSession();
+                    switchingAccounts = false;
                     signInAsync(
                             newAccount,
                             null,
@@ -2744,8 +2752,8 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
       EventUtils.postEvent(58, this);
     // The dialogue is built before active is cleared so it carries the current connectionId.
     final NetworkCoreEnvironment env = this.networkEnvironment.get();
-    final ReconnectDialogue reconnectDialogue = new ReconnectDialogue(env, getConnectionTimeout(),
-        getNetworkLabel(), this.connectionId);
+    final ReconnectDialogue reconnectDialogue = new ReconnectDialogue(env, env.getAccountId(),
+        env.getAccount().getLoginToken(), this.connectionId);
     this.active = false;
     cancelSleepTimer();
     lastReconnectTime = ServerClock.elapsedRealtime();
@@ -5700,7 +5708,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 	{
 		connectionState.addForegroundReason(AccountOperation.UpdatingZwConfig);
 		post(new BaseEvent(144));
-		customizationProvider.fetch(configUrl, new HttpClientImpl(), new CustomizationFetchCallback()
+		customizationProvider.fetch(configUrl, networkEnvironment.get().getLoginServerConnector(), new CustomizationFetchCallback()
 		{
 			@Override
 			public void onSuccess(String accountToken)
@@ -5781,6 +5789,59 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 		int reconnectLimit = (Integer) config.getIntSetting29().getValue();
 		return battery == null || battery.isCharging()
 			|| !(Boolean) config.getBooleanSetting34().getValue() && (reconnectLimit == 0 || battery.getLevel() >= reconnectLimit);
+	}
+
+	/** Location tracking keeps the power receiver while it requires power (geotrackingRequirePower). */
+	public boolean isLocationPinned()
+	{
+		return (Boolean) config.getBooleanSetting34().getValue();
+	}
+
+	public int getLocationInterval()
+	{
+		return (Integer) config.getIntSetting38().getValue();
+	}
+
+	public boolean isHighAccuracyLocation()
+	{
+		return !(Boolean) config.getBooleanSetting86().getValue();
+	}
+
+	/** With keep-alive-only tracking a single fix is taken. */
+	public boolean isOneShotLocation()
+	{
+		return (Boolean) config.getBooleanSetting123().getValue();
+	}
+
+	/** Foreground events are ignored once the service is destroyed. */
+	public void setServiceDestroyed(boolean destroyed)
+	{
+		exiting = destroyed;
+	}
+
+	public NetworkMonitor getNetworkMonitor()
+	{
+		return NetworkMonitor.getInstance();
+	}
+
+	public void setNetworkAvailable(boolean available)
+	{
+		networkConnected = available;
+	}
+
+	/** Stores the auto sign-in flag with the current account's status, as applyAutoSignIn does. */
+	public void setAutoSignIn(boolean enabled)
+	{
+		Account account = accounts.getLastAccount();
+		account.setStatus(account.getStatus(), enabled);
+	}
+
+	/** Drops the stored password of the current account after a refused sign-in. */
+	public void resetCredentials()
+	{
+		Account account = accounts.getLastAccount();
+		account.clearPasswordHash();
+		accounts.saveAccount(account);
 	}
 
 	@Override
@@ -8451,7 +8512,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
      * The paused time is zero if the connection never paused. For example, pausedAt 4000 and now
      * 9000 give 5000 ms.
      */
-    private void reportConnectionEvent(String network, ServerInfo server) {
+    private void reportConnectionEvent(String network, FailureSource server) {
         long now = ServerClock.elapsedRealtime();
         long pausedAt = connectionState.getPausedAtMillis();
         long paused = pausedAt != 0L ? now - pausedAt : 0L;
@@ -10519,12 +10580,12 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
                                 else {
                                     final String errorMessage = uploadCommand.getError();
                                     sendContactMessage(reviewer, smallFinal ? ("failed to upload small (" + errorMessage + ")") : ("failed to upload large (" + errorMessage + ")"), true, true);
-                                    // "bad id" on the large upload resets the item to status 0 and
-                                    // keeps its existing status time, so the retry below starts
+                                    // "bad id" on the large upload resets the item's upload stage to 0
+                                    // and keeps its existing status, so the retry below starts
                                     // from the stored addresses and id.
                                     if ("bad id".equals(errorMessage) && !smallFinal) {
-                                        recents.addFileMessageWithStatus(entry, picture.getId(), picture.getServerAddresses(), picture.getImageId(), picture.getMimeType(), 0, picture.getStatusTime());
-                                        activeHistory.updateServerAddressesStatus(picture, picture.getServerAddresses(), picture.getImageId(), picture.getMimeType(), 0, picture.getStatusTime());
+                                        recents.addFileMessageWithStatus(entry, picture.getId(), picture.getServerAddresses(), picture.getImageId(), picture.getMimeType(), 0, picture.getStatus());
+                                        activeHistory.updateServerAddressesStatus(picture, picture.getServerAddresses(), picture.getImageId(), picture.getMimeType(), 0, picture.getStatus());
                                     }
                                     recents.retrySend(entry, picture.getId(), isSessionActive(), -1);
                                     activeHistory.tryUpdateItemRetry(picture, isSessionActive(), -1, true);
@@ -10579,9 +10640,9 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
             final AlertHistoryItem callAlert = (AlertHistoryItem) item;
             if (!callAlert.isIncoming()) {
                 final BaseContact2 entry2 = (BaseContact2) (callAlert.resolveContact(contacts));
-                // Call alerts are resent only to channels; a user or a missing contact ends the
-                // item with status 1.
-                if (!(entry2 instanceof ChannelContact2) || !entry2.isInList()) {
+                // Call alerts are resent only to users (channels take channel alerts); anything
+                // else or a missing contact ends the item with status 1.
+                if (!(entry2 instanceof UserContact) || !entry2.isInList()) {
                     this.sendMessage(callAlert.getId(), "failed (contact not found)", true, true);
                     final long dateTime3 = ServerClock.getLocalTime();
                     this.recents.updateStatus(this.recents.findContactByHistoryItem(callAlert), callAlert.getId(), 1, dateTime3);
@@ -10595,7 +10656,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
                     return;
                 }
                 final CallAlertSender handler = new CallAlertSender(messageEnv);
-                handler.resendCallAlert((ChannelContact2) entry2, callAlert, null, null, 0L, null, null);
+                handler.resendCallAlert((UserContact) entry2, callAlert, null, null, 0L, null, null);
                 return;
             }
             else {
