@@ -97,7 +97,6 @@ import com.seldezo.client.history.AudioHistoryItem2;
 import com.seldezo.client.history.BaseHistoryItem;
 import com.seldezo.client.history.ContactHistoryItem2;
 import com.seldezo.client.history.AudioHistoryItem;
-import com.seldezo.client.history.AlertHistoryItem;
 import com.seldezo.client.history.HistoryCleaner;
 import com.seldezo.client.history.HistoryDisplayNameFactory;
 import com.seldezo.client.history.PictureHistoryItem;
@@ -10636,8 +10635,8 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
             }
             this.notifyHistoryItem(picture);
         }
-        else if (item instanceof AlertHistoryItem) {
-            final AlertHistoryItem callAlert = (AlertHistoryItem) item;
+        else if (item instanceof ContactHistoryItem2) {
+            final ContactHistoryItem2 callAlert = (ContactHistoryItem2) item;
             if (!callAlert.isIncoming()) {
                 final BaseContact2 entry2 = (BaseContact2) (callAlert.resolveContact(contacts));
                 // Call alerts are resent only to users (channels take channel alerts); anything
