@@ -154,6 +154,15 @@ public class DeviceUtils {
 	}
 
 	/**
+	 * Returns true if the app may pass the interruption filter: it was granted notification policy
+	 * access.
+	 */
+	public static boolean isInterruptionAllowed(Context context) {
+		NotificationManager notificationManager = (NotificationManager)context.getSystemService(Context.NOTIFICATION_SERVICE);
+		return (notificationManager != null) && notificationManager.isNotificationPolicyAccessGranted();
+	}
+
+	/**
 	 * Returns the call stack of the current thread.
 	 */
 	public static String getCurrentStackTrace() {

@@ -18,6 +18,9 @@ interface PluginRegistry : PlugInHelper, PlugInToolbar, PlugInContactsList, Plug
     fun register(plugin: PlugIn)
     fun whenReady(onComplete: () -> Unit)
 
+    /** The main screen came to the foreground: the plug-ins' active UI items are gathered again. */
+    fun onUiShown()
+
     fun createMenu(menu: Menu)
     /**
      * The return value reports whether the selection was handled.

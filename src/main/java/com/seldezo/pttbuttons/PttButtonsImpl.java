@@ -1356,7 +1356,7 @@ public class PttButtonsImpl implements PttButtons {
                     HeadsetPttButton hb = (HeadsetPttButton)button;
                     // Returns the first headset button whose isUsb equals the argument. Later ones
                     // with the same flag are not reachable here.
-                    if (hb.getUsb() == simulateToggleMode) {
+                    if (hb.isUsb() == simulateToggleMode) {
                         return hb;
                     }
                 }

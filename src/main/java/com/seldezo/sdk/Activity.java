@@ -702,7 +702,6 @@ public class Activity extends com.seldezo.sdk.InjectableSeldezoActivity implemen
         return false;
     }
 
-    @Override
     public boolean supportsScreenOrientation() {
         return false;
     }

@@ -16,6 +16,11 @@ interface VoiceCommands {
 
     val isActive: Boolean
 
+    /** Whether voice commands are turned on for the active account; the menu shows them only then. */
+    val isEnabled: StateFlow<Boolean>
+
+    fun setEnabled(enabled: Boolean)
+
     fun initialize(allowAssetDownload: Boolean)
     fun start()
     fun stop()

@@ -233,7 +233,7 @@ class AddressBookContactItem extends ContactPictureBinder implements ListAdapter
                     // The loader had nothing ready, so show a placeholder built from the name.
                     // Bind the Seldezo user's picture only if the hd request has not already
                     // completed.
-                    loaded = BitmapUtils.profileFor(displayName, 0, isLight);
+                    loaded = ProfileImageLoader.profileFor(displayName, 0, isLight);
                     thumbnail.setImage(loaded, contact.getKey());
                     if (!hd.isSignaledSync() && contactEntry != null) {
                         bindImage(view, thumbnail, imageMode, false, ContactListItem.ListMode.CONTACT_LIST, isLight);
@@ -307,7 +307,7 @@ class AddressBookContactItem extends ContactPictureBinder implements ListAdapter
             TiledImageView thumbnail = findThumbnailView(view);
             // The view may have been recycled for another row; only update it while it still shows
             // this contact's key.
-            if ((thumbnail != null) && thumbnail.isShowing(contact.getKey(), 0)) {
+            if ((thumbnail != null) && thumbnail.isTagAt(contact.getKey(), 0)) {
                 if (pendingImage != null) {
                     cancelTileRequests();
                     thumbnail.setImage(pendingImage, this.contact.getKey());

@@ -42,6 +42,16 @@ public class CheckableContactItem extends ContactRowPresenter
 		this.checkVisible = checkVisible;
 	}
 
+	public void setCheckable(boolean checkable)
+	{
+		this.checkable = checkable;
+	}
+
+	public boolean isCheckable()
+	{
+		return checkable;
+	}
+
 	@Override
 	public View getView2(View v, ViewGroup parentView)
 	{
@@ -82,6 +92,7 @@ public class CheckableContactItem extends ContactRowPresenter
 
 	private boolean checked;
 	private boolean checkVisible = true;
+	private boolean checkable;
 
 	private void applyChecked(boolean value, View root, boolean animate)
 	{

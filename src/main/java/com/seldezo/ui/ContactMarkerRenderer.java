@@ -221,7 +221,7 @@ public class ContactMarkerRenderer {
         } else {
             if (imageMode.showsUI()) {
                 boolean lightTheme = config.getNamedValueSetting().getValue().isLight();
-                AccountProfileImage basic = BitmapUtils.contactProfile(contact, lightTheme);
+                AccountProfileImage basic = ProfileImageLoader.contactProfile(contact, lightTheme);
                 thumbnail.setImage(basic, null);
             } else {
                 ThemedImages.ImageSpec imageSpec = getStatusIcon(isSelf, contact);

@@ -1036,7 +1036,6 @@ public class GalleryActivity
 		showToast(_locale.getString(approve ? "toast_image_approve_failure" : "toast_image_decline_failure"));
 	}
 
-    @Override
 	public void onApproved(GalleryImageView info, String user)
 	{
 		ViewPagerVertical pager = this.pager;

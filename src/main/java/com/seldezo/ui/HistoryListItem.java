@@ -102,12 +102,10 @@ public class HistoryListItem extends BaseListItem implements HistoryItemHost {
 	// The row's details button, as contact rows name it; history layouts may have none.
 	private View getDetailsView(View view) { return view.findViewById(R.id.details); }
 
-	@Override
 	public boolean isSelectable() {
 		return host.isActive();
 	}
 
-	@Override
 	public Contact getProfileContact() {
 		// Read once into a local. The sender resolved by bindDetailsClick takes priority over the
 		// row's contact.
@@ -295,7 +293,6 @@ public class HistoryListItem extends BaseListItem implements HistoryItemHost {
 	/**
 	 * gets a unique identifier for this item
 	 */
-	@Override
 	public String getId() {
 		BaseHistoryItem item = historyItem;
 		return item == null ? "" : item.getId();
@@ -328,7 +325,6 @@ public class HistoryListItem extends BaseListItem implements HistoryItemHost {
 		return 2;
 	}
 
-	@Override
 	public int getGroup() {
 		// Matches the group the comparator gives to String and BaseHistoryItem keys, so list
 		// entries and raw ids collate against each other.
@@ -370,7 +366,6 @@ public class HistoryListItem extends BaseListItem implements HistoryItemHost {
 		return callback;
 	}
 
-	@Override
 	public boolean canOpenProfile(boolean fromButton) {
 		// A button press always qualifies. Other triggers need a contact resolved by
 		// bindDetailsClick that has a profile.
@@ -386,7 +381,6 @@ public class HistoryListItem extends BaseListItem implements HistoryItemHost {
 	// Highlight
 	// -------------------------------------------------------
 
-	@Override
 	public void updateBackground(View favList) {
 		// Precedence: highlight (when the listener enables it and the state allows) wins over
 		// force-dim, which wins over no background. Force-highlight sets the colour at once and
@@ -738,7 +732,8 @@ public class HistoryListItem extends BaseListItem implements HistoryItemHost {
 		// into locals, apply them to views in one pass, then the unread badge, text info and
 		// selection state. Returns null only when no context is available to inflate. historyItem
 		// must be non-null.
-		beginBind();
+		cancelTileRequests();
+		cancelPendingRequest();
 		UiManager ocm = ServiceLocator.getUiManager();
 		ProfileImageHelper.ProfileImageMode profileMode = ocm.getProfileImageHelperState();
 		boolean allowLargeProfilePicture = ocm.isProfileMode();

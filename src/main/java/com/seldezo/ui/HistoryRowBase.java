@@ -127,7 +127,6 @@ abstract class HistoryRowBase extends ContactRowPresenter implements View.OnClic
 		}
 	}
 
-	@Override
 	public CharSequence getTimeText() {
 		PictureHistoryItem i = this.historyItem;
 		if (i != null) {
@@ -229,12 +228,10 @@ abstract class HistoryRowBase extends ContactRowPresenter implements View.OnClic
 		return contact;
 	}
 
-	@Override
 	public Drawable getSecondaryIcon() {
 		return null;
 	}
 
-	@Override
 	public void bindExtras(View view) {
 	}
 
@@ -262,7 +259,6 @@ abstract class HistoryRowBase extends ContactRowPresenter implements View.OnClic
 		clearRequests();
 	}
 
-	@Override
 	public CharSequence getTitle(View view) {
 		// Builds "You" for outgoing entries, or the base title for incoming ones, then " >
 		// recipient, origin". Returns null when there is nothing bound or no base title. Example:
@@ -308,7 +304,7 @@ abstract class HistoryRowBase extends ContactRowPresenter implements View.OnClic
 			origin = "";
 		}
 		if (ssb == null) {
-			CharSequence base_name = super.getTitle(view);
+			CharSequence base_name = title;
 			if (base_name == null) {
 				return null;
 			}
@@ -561,7 +557,6 @@ abstract class HistoryRowBase extends ContactRowPresenter implements View.OnClic
 
 	public abstract boolean shouldShowAdmin(HistoryRowBase base, View view);
 
-	@Override
 	public boolean isSelectable() {
 		return false;
 	}
@@ -652,7 +647,6 @@ abstract class HistoryRowBase extends ContactRowPresenter implements View.OnClic
 		return view;
 	}
 
-	@Override
 	public void bindStatusIcon(ImageView iconView, boolean secondary) {
 		Drawable icon;
 		PictureHistoryItem history = this.historyItem;

@@ -1100,15 +1100,15 @@ public class MainActivity extends MainActivityBase
         if (current == null) {
             return;
         }
-        // Skips accounts without the paywall. The API key is chosen by the account's analytics id,
-        // and this runs on every sign-in.
-        if (!new com.seldezo.iap.domain.IsPaywallEnabledUseCase().invoke(current)) {
+        // Skips accounts whose contact list is not loaded, synced and complete; this runs on every
+        // sign-in.
+        if (!new com.seldezo.iap.domain.AccountContactsPredicate().invoke(current)) {
             return;
         }
 
         this.logger.info("(IAP) Initializing Adapty");
-        String appKey = com.seldezo.analytics.AdaptyKeys.INSTANCE.getApiKey(current.getAnalyticsId());
-        new com.seldezo.analytics.AdaptyInitializer().initialize(getApplicationContext(), appKey, this.logger);
+        String networkName = current.getNetworkName();
+        new com.seldezo.analytics.AdaptyManager().activate(getApplicationContext(), networkName != null ? networkName : "", this.logger);
     }
 
     private boolean isTalkScreenShown() {
@@ -2616,7 +2616,7 @@ public class MainActivity extends MainActivityBase
             // Checks both contact slots (0 and 1) of the button for the current network; matching
             // either counts as the button's own contact.
             if (contact != null && (contact.matchesName(list.findContact(button.resolveName(0, network))) || contact.matchesName(list.findContact(button.resolveName(1, network))))) {
-                if (leaving && !this.menuShown && !button.worksWhileLocked() && !button.isHardware()) {
+                if (leaving && !this.menuShown && !button.isVisible() && button.getType() != com.seldezo.pttbuttons.ActivationSource.Hardware) {
                     this._messageManagerProvider.get().onDisconnect();
                 }
             }
@@ -2625,7 +2625,7 @@ public class MainActivity extends MainActivityBase
                     this._messageManagerProvider.get().onDisconnect();
                     return;
                 }
-                if (!this.menuShown && !button.worksWhileLocked() && !button.isHardware()) {
+                if (!this.menuShown && !button.isVisible() && button.getType() != com.seldezo.pttbuttons.ActivationSource.Hardware) {
                     this._messageManagerProvider.get().onDisconnect();
                 }
             }

@@ -2,6 +2,7 @@ package com.seldezo.ui
 
 import androidx.compose.runtime.mutableStateOf
 import androidx.lifecycle.ViewModel
+import com.seldezo.ui.iap.domain.Paywall
 import com.seldezo.ui.iap.viewmodel.UpgradeTabViewModel
 import com.seldezo.ui.viewmodel.ViewModelLifecycleOwner
 import javax.inject.Inject
@@ -14,6 +15,8 @@ class MainActivityViewModel @Inject constructor(
     private val resourceHelper = ViewModelLifecycleOwner()
 
     val state = mutableStateOf(ContactsTab.NONE)
+
+    val paywall = Paywall()
 
     var signedIn = false
     var networkReady = false

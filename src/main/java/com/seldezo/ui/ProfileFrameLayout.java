@@ -64,6 +64,13 @@ public class ProfileFrameLayout extends ConstrainedFrameLayout implements View.O
         applyState(this.clickToToggle, autoHide);
     }
 
+    /**
+     * While the profile loads, the toggle buttons are hidden; they show again once it has loaded.
+     */
+    public void setLoading(boolean loading) {
+        animateToolbar(!loading, 0);
+    }
+
     @Override
     public void onAttachedToWindow() {
         super.onAttachedToWindow();

@@ -142,6 +142,7 @@ public class SeldezoActivityBase extends SeldezoActivityBaseHolder {
     private boolean accessibilityEnabled;
     private boolean hasSoftNavigation = true;
     private boolean finishing;
+    private boolean pttKeysEnabled = true;
     /**
      * Elapsed realtime of the last issued permission request. Zero means no request has been made
      * yet, which disables the one-hour check.
@@ -1015,9 +1016,19 @@ public class SeldezoActivityBase extends SeldezoActivityBaseHolder {
         }
     }
 
+    /**
+     * While false, this activity's key events are not handed to the PTT key processor.
+     */
+    public void setPttKeysEnabled(boolean enabled) {
+        pttKeysEnabled = enabled;
+    }
+
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         logKeyEvent(keyCode, event);
+        if (!pttKeysEnabled) {
+            return super.onKeyDown(keyCode, event);
+        }
 
         // Let PTT key processor to handle the event.
         PttKeyProcessor kp = _keyProcessorProvider.get();
@@ -1050,6 +1061,9 @@ public class SeldezoActivityBase extends SeldezoActivityBaseHolder {
     @Override
     public boolean onKeyUp(int keyCode, KeyEvent event) {
         logKeyEvent(keyCode, event);
+        if (!pttKeysEnabled) {
+            return super.onKeyUp(keyCode, event);
+        }
 
         // Let PTT key processor to handle the event.
         PttKeyProcessor kp = _keyProcessorProvider.get();

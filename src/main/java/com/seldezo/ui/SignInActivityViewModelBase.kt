@@ -18,6 +18,7 @@ import com.seldezo.util.Runner
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
+import java.util.concurrent.atomic.AtomicReference
 import kotlinx.coroutines.launch
 
 /**
@@ -44,7 +45,11 @@ public open class SignInActivityViewModelBase(
 
     public val currentAccount: Account? = accounts.primaryAccount
 
-    private val pendingAccount: Account? = accounts.primaryAccount
+    /** The account being signed in; a sign-in screen sets it once it has created the account. */
+    public val accountHolder = AtomicReference<Account?>(accounts.primaryAccount)
+
+    private val pendingAccount: Account?
+        get() = accountHolder.get()
 
     /**
      * State flows exposed as shared flows: a new collector gets the latest value at once, and an

@@ -719,7 +719,7 @@ public class Svc
 			client.setNetworkAvailable(false);
 		}
 		if (audioManager != null) {
-			audioManager.start();
+			audioManager.connectSppButtons();
 		}
 		BluetoothLeClientInterface blci = _bleClient.get();
 		if (blci != null) {
@@ -768,7 +768,7 @@ public class Svc
 		}
 		switch (button.getType()) {
 			case Screen:
-				if (button.isDetached()) {
+				if (!button.isConnected()) {
 					manager.cancelOutgoingMessage();
 				}
 				break;
@@ -862,7 +862,7 @@ public class Svc
 	private void signIn(boolean force, Account account) {
 		CoreClient client = ClientHolder.getClient();
 		if ((client != null) && (account != null)) {
-			if (_diagnostics.getCrashReport() == null) {
+			if (_diagnostics.getUsername() == null) {
 				SignInManager manager = _signInManagerProvider.get();
 				// && binds tighter than ||. force skips both the "sign-in allowed" and the
 				// "already signing in" checks, but never the crash-report check.
@@ -1046,6 +1046,16 @@ public class Svc
 		if (close && (ClientHolder.getClient() != null)) {
 			_config.setBooleanValue("batteryOptimizationShown", true); //$NON-NLS-1$
 		}
+	}
+
+	/**
+	 * Leaves the foreground and stops the service at once, needed or not.
+	 */
+	public void shutdown() {
+		_logger.info("(SVC) Shutting down"); //$NON-NLS-1$
+		this.started = false;
+		setForegroundEnabled(false);
+		stopSelf();
 	}
 
 	/**
@@ -1357,12 +1367,11 @@ public class Svc
 				refreshWidgets();
 				if (!client.isReconnecting() && !client.isSwitchingAccounts())
 					_widgetsManager.onContactListChanged(changed);
-				String currentChannelName = ServiceLocator.getAppState().getSelectedContact().getName();
-				if (changed.contains(currentChannelName))
+				if (changed.containsContact(ServiceLocator.getContactSelector().getSelectedContact().getContact()))
 					refreshWidgetsAndHelper();
 				else
 					updateStatusNotification();
-				if (changed.hasButtonChanges())
+				if (changed.hasProfileChanges())
 					updatePttButtons();
 				break;
 			}
@@ -1394,7 +1403,7 @@ public class Svc
 			}
 			case 142:
 				if (this.statusNotification != null) {
-					statusNotification.onClick();
+					statusNotification.update();
 				}
 				break;
 			case 143:
@@ -1586,6 +1595,7 @@ public class Svc
 	}
 
     private Unit onVoiceCommandsEnabledChanged(boolean enabled) {
+		_voiceCommands.get().setEnabled(enabled);
 		if (enabled) {
 			_voiceCommands.get().start();
 		} else {
@@ -1827,7 +1837,7 @@ public class Svc
 			BluetoothLeClientInterface blci = _bleClient.get();
 			if (blci != null) {
 				blci.stopScan();
-				blci.disconnect();
+				blci.stopScan();
 				blci.close();
 				blci.setActive(false);
 			}
@@ -1942,7 +1952,7 @@ public class Svc
 	private boolean startActivityInternal(Intent intent, Bundle options) {
 		try {
 			super.startActivity(intent, options);
-			AnalyticsDirect.getInstance().onActivityStarted();
+			BackgroundTracker.getInstance().start();
 			return true;
 		}
 		catch (Throwable t) {

@@ -167,6 +167,10 @@ class PlugInRegistry @Inject constructor(
         }
     }
 
+    override fun onUiShown() {
+        refreshUiButtons()
+    }
+
     override fun reset() {
         plugins.forEach { it.release() }
     }
