@@ -723,8 +723,8 @@ public class SigninActivity extends SigninActivityBase {
 			pendingContacts = value;
 			updateNavigation(true);
 		});
-		// Progress values are handled as intents, through the same path as onNewIntent.
-		collectFlow(viewModel.getProgressFlow(), this::handleIntent);
+		// Progress values drive the sign-in progress dialog.
+		collectFlow(viewModel.getProgressFlow(), this::handleSignInState);
 	}
 
 	public void refreshLabels() {

@@ -175,6 +175,17 @@ public class StringHelper {
 		return compareIgnoreCaseNullSafe(host1, host2) == 0;
 	}
 	
+	/**
+	 * Newlines become spaces and carriage returns are dropped, so "a\r\nb" becomes "a b". Null
+	 * stays null.
+	 */
+	public static String sanitize(String s) {
+		if (s == null) {
+			return null;
+		}
+		return replaceAll(replaceAll(s, "\n", " "), "\r", "");
+	}
+
 	public static String stripBrackets(String s) {
 		if (s == null) {
 			return null;
