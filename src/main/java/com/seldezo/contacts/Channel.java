@@ -414,4 +414,12 @@ public interface Channel extends Contact {
 	void setAllowAlerts(boolean value);
 
 	void setImagesAllowed(boolean value);
+
+	/**
+	 * The image and text settings of the channel's settings profile (ImageCodec and
+	 * TextPermissionCodec values); NONE without one.
+	 */
+	int getChannelImages();
+
+	int getChannelTexts();
 }

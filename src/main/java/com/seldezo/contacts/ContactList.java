@@ -221,6 +221,8 @@ public interface ContactList {
 	 */
 	boolean isOnlineStatusAllowed();
 
+	boolean isDispatch();
+
 	/**
 	 * Alerts to channels follow the user's alert permission in each channel rather than the
 	 * channel's alert flag.
@@ -255,6 +257,27 @@ public interface ContactList {
 	 * The unexpired invitation sent to the user with an add request, or null.
 	 */
 	ContactInviteCode findInviteForUser(String username);
+
+	/**
+	 * The unexpired invitation with that code, or null. A group code gives up one use; an invitation
+	 * sent to a user is used up and goes to outOfGroup.
+	 */
+	ContactInviteCode findInviteByCode(String code, List<ContactInviteCode> outOfGroup);
+
+	/**
+	 * Whether a contact request from the user was declined and the decline is not confirmed yet.
+	 */
+	boolean isDeclined(String name);
+
+	/**
+	 * Whether the listed channel is closed, that is disabled.
+	 */
+	boolean isChannelClosed(String name);
+
+	/**
+	 * Whether the contact's recents are left out: the listed contact is hidden.
+	 */
+	boolean isExcluded(Contact contact);
 
 	/**
 	 * The channel invitations queued for the user; null when there are none.

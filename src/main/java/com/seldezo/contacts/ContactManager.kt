@@ -13,6 +13,11 @@ interface ContactManager {
     val contactIdUseCase: ContactIdUseCase
     val isConnected: Boolean
 
+    /**
+     * The active account's contact list has loaded.
+     */
+    val isReady: Boolean
+
     fun acceptInvitation(channel: String, user: String)
     fun acceptInvitations(invitations: List<ChannelInvitationEvent>)
     /**
@@ -80,6 +85,14 @@ interface ContactManager {
     fun openChannel(channel: Channel)
     fun openContact(contact: Contact)
     fun refreshChannels()
+    fun refreshChannel(channel: Channel)
+
+    /**
+     * A channel's status changed in a way its screens show: two users are now online in it, or the
+     * user was first granted moderator, admin or owner.
+     */
+    fun onTwoUsersOnline(channel: Channel)
+    fun onRoleGranted(channel: Channel)
     fun requestProfile(contact: Contact)
     fun onContactListChanged()
     fun reload()

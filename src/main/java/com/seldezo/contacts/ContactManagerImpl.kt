@@ -5,6 +5,7 @@ import com.seldezo.accounts.GetActiveAccountUseCase
 import com.seldezo.analytics.AnalyticsEventWrapper
 import com.seldezo.client.core.InvitationBatch
 import com.seldezo.client.core.PttEventSender
+import com.seldezo.client.core.events.ChannelEvent
 import com.seldezo.client.core.notifications.PendingNotificationManager
 import com.seldezo.config.Config
 import com.seldezo.core.Customizations
@@ -34,6 +35,8 @@ class ContactManagerImpl @Inject constructor(
      * This is read from config on every access, not cached.
      */
     override val isConnected get() = config.booleanSetting4.value
+
+    override val isReady get() = activeAccount()?.contactList?.isLoaded == true
 
     /**
      * Guarded by its own monitor; every read iterates under that lock and calls interceptors while
@@ -293,6 +296,18 @@ class ContactManagerImpl @Inject constructor(
 
     override fun updateChannelPasswords(channelNames: List<String>, passwordHashes: List<String>) {
         ClientHolder.client?.refreshUsers(channelNames)
+    }
+
+    override fun refreshChannel(channel: Channel) {
+        ClientHolder.client?.postRefreshChannel(channel)
+    }
+
+    override fun onTwoUsersOnline(channel: Channel) {
+        pttBusProvider.get().post(ChannelEvent(channel))
+    }
+
+    override fun onRoleGranted(channel: Channel) {
+        pttBusProvider.get().post(ChannelEvent(channel))
     }
 
     override fun refreshChannels() {

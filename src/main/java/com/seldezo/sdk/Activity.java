@@ -529,7 +529,7 @@ public class Activity extends com.seldezo.sdk.InjectableSeldezoActivity implemen
                         this.recentsPresenter.stop();
                     }
                     this.recentsPresenter = new DefaultContactsDispatcher(ServiceLocator.getUiRunner(), ServiceLocator.getPowerManager().getRunner());
-                    ContactListPopulator.populateContacts(this.recentsPresenter, tabInfo.getListView(), isDarkTheme(), this._contactManager.getContacts(), this._transcriptionStateUseCase, this._activeAccount.get(), this.recentsProvider.get(), this._firebaseConfigProvider.get(), this._displayNamesProvider.get(), this._signInManager.get(), this._diagnosticsProvider.get());
+                    ContactListPopulator.populateRecentItems(this.recentsPresenter, tabInfo.getListView(), isDarkTheme(), this._contactManager.hasChannels(), this._transcriptionStateUseCase, this._activeAccount.get(), this.recentsProvider.get(), this._firebaseConfigProvider.get(), this._displayNamesProvider.get(), this._signInManager.get(), this._diagnosticsProvider.get());
                     break;
             }
             tabInfo.setUpdated(true);

@@ -275,8 +275,8 @@ class ContactComparator implements Compare {
 				// Only the left type is tested here, so the right item may be of any type or have
 				// no contact. Items that are not both active and non-zero in status sort last.
 				// Among the rest, status 1 sorts after the others.
-				boolean leftDisconnectedAndNotIdle = (leftContact.isActive() && (leftCompareStatus != 0));
-				boolean rightDisconnectedAndNotIdle = ((rightContact != null) && rightContact.isActive() && (rightCompareStatus != 0));
+				boolean leftDisconnectedAndNotIdle = (leftContact.isInActiveAccount() && (leftCompareStatus != 0));
+				boolean rightDisconnectedAndNotIdle = ((rightContact != null) && rightContact.isInActiveAccount() && (rightCompareStatus != 0));
 				leftDisconnectedAndNotIdle = !leftDisconnectedAndNotIdle;
 				rightDisconnectedAndNotIdle = !rightDisconnectedAndNotIdle;
 

@@ -322,7 +322,7 @@ public abstract class ContactListItem extends ContactPictureBinder implements Li
 		// The muted icon appears only in the talk screen and contact list, for a muted contact,
 		// and only while the contact manager is not suppressed.
 		if ((mode == ListMode.TALK_SCREEN || mode == ListMode.CONTACT_LIST) && (contact != null) && contact.isMuted()) {
-			if (!ServiceLocator.getContactManager().isSuppressed()) {
+			if (ServiceLocator.getContactManager().isConnected()) {
 				return ThemedImages.loadFilledIconTyped("ic_muted_users", ImageColorScheme.RED);
 			}
 		}

@@ -168,7 +168,7 @@ public class ContactMarkerRenderer {
     @NonNull
     private String getLocationText(Recent recent, @Nullable LocationHistoryItem historyItem) {
         // A null or empty description falls back to the localized default text.
-        String text = recent != null ? recent.getLocationDescription() : historyItem != null ? historyItem.getLocationDescription() : "";
+        String text = recent != null ? recent.getAddress() : historyItem != null ? historyItem.getLocationDescription() : "";
         if (ImageUtils.isNullOrEmpty(text)) {
             text = languageManager.getString("send_location_default");
         }

@@ -169,7 +169,7 @@ public class ContactRowPresenter extends ContactListItem {
                             List<ChannelUser> users = channelContact.getUserList().getUsers();
                         // Connected users minus excluded users below 2 shows the "only you" text.
                         // For example, 3 connected with 2 excluded gives 1.
-                        if ((channelContact.getConnectedUserCount() - channelContact.getExcludedUserCount()) < 2) {
+                        if ((channelContact.getOnlineCount() - channelContact.getAnonymousUserCount()) < 2) {
                             showStatusIcon = false;
                             status = localizer.getString("status_only_you_connected");
                         } else if ((users != null) && (users.size() == 2)) {

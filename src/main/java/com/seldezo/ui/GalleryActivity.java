@@ -1721,7 +1721,7 @@ public class GalleryActivity
 			return;
 
 		// In a channel that is not joined, the image is also declined before it is reported.
-		if ((contact instanceof Channel) && !((Channel)contact).isJoined())
+		if ((contact instanceof Channel) && !contact.isConnected())
 			sendApproval(false);
 
 		Account account = _activeAccount.get().invoke();

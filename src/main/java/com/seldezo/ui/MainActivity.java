@@ -2694,7 +2694,7 @@ public class MainActivity extends MainActivityBase
             if (this._signInManager.get().isConnected()) {
                 if (type == 1 && client.getContactsProvider().findChannel(contact.getName()) != null) {
                     // The channel is removed locally only after server deletion succeeds.
-                    this._contactManager.deleteChannel((Channel) contact, () -> runOnUiThread(() -> client.removeContact(contact.getName())),
+                    this._contactManager.joinChannel((Channel) contact, () -> runOnUiThread(() -> client.removeContact(contact.getName())),
                             () -> runOnUiThread(() -> showToast(this._locale.getString("delete_channel_error"))));
                     return;
                 }

@@ -753,7 +753,7 @@ public class ProfileActivity extends ProfileBaseActivity implements PictureCache
 
         Channel channel = account.getContactList().findChannel(channelName);
         // A retry is made only for a channel that exists and is currently disconnected.
-        if (channel == null || !channel.getConnectionState().isDisconnected()) {
+        if (channel == null || channel.getStatus() != 0) {
             return;
         }
 
@@ -1836,7 +1836,7 @@ public class ProfileActivity extends ProfileBaseActivity implements PictureCache
 		if (this.contact == null) {
 			finish();
 			return;
-		} else if (!this.contact.isProfileSupported()) {
+		} else if (!this.contact.isRequestable()) {
 			// Contacts without profile support are flagged the same way as an intent-supplied
 			// profile, so no profile request is made for them.
 			isAdminChanged = true;
@@ -1868,10 +1868,10 @@ public class ProfileActivity extends ProfileBaseActivity implements PictureCache
 
 				// Both branches mark the channel for saving and request fresh channel info.
 				channelNeedsSave = true;
-				_contactManager.requestChannelInfo((Channel)this.contact);
+				_contactManager.openChannel((Channel)this.contact);
 			} else if (mode == ProfileMode.CONTACT || mode == ProfileMode.ADD || mode == ProfileMode.INVITE) {
 				channelNeedsSave = true;
-				_contactManager.requestChannelInfo((Channel)this.contact);
+				_contactManager.openChannel((Channel)this.contact);
 			}
 
 			// Only a channel opened as a contact that is already in the list is refreshed and
@@ -3051,7 +3051,7 @@ public class ProfileActivity extends ProfileBaseActivity implements PictureCache
 							ProfileViews.setSpinnerValue(isAdmin, true, adminInterruptTime, INTERRUPT_TIME_OPTIONS, adminInterruptSpinner, true);
 							ProfileViews.setSpinnerValue((channel != null) && channel.hasAdminRights(), true, userInterruptTime, INTERRUPT_TIME_OPTIONS, userInterruptSpinner, true);
 							AccountVerifier verifier = _accountVerifierProvider.get();
-							ProfileViews.setSpinnerValue((channel != null) && channel.hasAdminRights() && (verifier != null) && verifier.isSupported(account), true, phoneVerification, PHONE_VERIFICATION_OPTIONS, phoneVerificationSpinner,
+							ProfileViews.setSpinnerValue((channel != null) && channel.hasAdminRights() && (verifier != null) && verifier.isVerified(account), true, phoneVerification, PHONE_VERIFICATION_OPTIONS, phoneVerificationSpinner,
 									true);
 							// Details are expanded only when editing a channel profile that was
 							// expanded when saved.
@@ -4474,7 +4474,7 @@ public class ProfileActivity extends ProfileBaseActivity implements PictureCache
         // Channel creation goes ahead directly when the phone is already verified, no verifier
         // exists, or verification is not required. Otherwise it waits for verification, whose
         // callbacks re-enter beginSave or confirmSaveChanges on the UI thread.
-        if (phoneVerified || verifier == null || !verifier.isVerificationRequired(account)) {
+        if (phoneVerified || verifier == null || !verifier.isVerified(account)) {
             _contactManager.createChannel(about, website, type, path, events);
             return;
         }
@@ -4937,7 +4937,7 @@ public class ProfileActivity extends ProfileBaseActivity implements PictureCache
                             // onChannelUpdated.
                             passwordUpdateRunnable = () -> {
                                 c.setPasswordHash(safePassword);
-                                c.setPasswordPending(false);
+                                c.setPasswordRejected(false);
                             };
                         }
 

@@ -242,7 +242,7 @@ public class ProfileImageLoader implements ProfileCacheLoadEvents, PictureCacheM
 					// replaced until after this loop.
 					if (u.hasName(acc == null ? null : acc.getUsername())) {
 						u.setCurrentUser(true);
-						u.setActive(true);
+						u.setInList(true);
 						u.updateProfile(acc != null ? acc.getProfile() : null);
 					} else {
 						Profile p = findContactProfile(u);
@@ -251,7 +251,7 @@ public class ProfileImageLoader implements ProfileCacheLoadEvents, PictureCacheM
 					contacts[i] = u;
 
 					AccountProfileImage img = null;
-					if (u.hasProfileImage() || placeholderEnabled) {
+					if (u.hasProfile() || placeholderEnabled) {
 						BooleanHolder progress = new BooleanHolder();
 						if (waitingForDraw)
 							img = ContactPictureBinder.loadContactImage(account, u, ws[i], returnOnWait ? this : null, new ProfileImageOptions(circular, isPlaceholder, circularBorder, borderMargins), this, false, progress, circular);

@@ -258,7 +258,7 @@ public abstract class SeldezoActivity extends SeldezoActivityBase2 {
             }
             // The returned flag for users depends only on import, approval and network membership,
             // not on the allowed flag computed above.
-            if(!user.isImportable() && user.isApproved() && !user.belongsTo(client.getNetworkUrl())) {
+            if(!user.isEcho() && user.isApproved() && !user.hasName(client.getNetworkUrl())) {
                 z = true;
             }
         }

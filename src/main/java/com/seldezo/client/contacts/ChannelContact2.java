@@ -2372,4 +2372,41 @@ public class ChannelContact2 extends BaseContact2 implements DispatchChannel, Ch
     public void setUpdateTime(long value) {
         lastUpdated = value;
     }
+
+    public int getAnonymousUserCount() {
+        return anonymousUserCount;
+    }
+
+    public void setCreatedTime(long value) {
+        BaseProfile current = profile;
+        if (current != null) {
+            current.setVersion(value);
+        }
+    }
+
+    @Override
+    public int getChannelImages() {
+        BaseProfile current = profile;
+        return (current instanceof ChannelSettingsProfile) ? ((ChannelSettingsProfile) current).getImg() : ChannelSettingsProfile.ImageCodec.NONE;
+    }
+
+    public void setChannelImages(int value) {
+        BaseProfile current = profile;
+        if (current instanceof ChannelSettingsProfile) {
+            ((ChannelSettingsProfile) current).setImg(value);
+        }
+    }
+
+    @Override
+    public int getChannelTexts() {
+        BaseProfile current = profile;
+        return (current instanceof ChannelSettingsProfile) ? ((ChannelSettingsProfile) current).getAllowTextMessages() : ChannelSettingsProfile.TextPermissionCodec.NONE;
+    }
+
+    public void setChannelTexts(int value) {
+        BaseProfile current = profile;
+        if (current instanceof ChannelSettingsProfile) {
+            ((ChannelSettingsProfile) current).setAllowTextMessages(value);
+        }
+    }
 }

@@ -87,6 +87,7 @@ public class ContactListImpl implements ContactList {
 	private static final String KEY_ALERT_PERMISSIONS = "alert_permissions";
 	private static final String KEY_COWORKER_JOIN_NOTIFICATION = "coworker_join_notification";
 	private static final String KEY_ONLINE_STATUS_ALLOWED = "online_status_allowed";
+	private static final String KEY_DISPATCH = "dispatch";
 	private static final String[] FLAG_KEYS = {
 			KEY_TRIAL, KEY_ACTIVE, KEY_ELIGIBLE, KEY_PAID,
 			KEY_ALLOWS_PURCHASE, KEY_SUBSCRIBED, KEY_ADMIN, KEY_TEAM_ADMIN,
@@ -98,7 +99,7 @@ public class ContactListImpl implements ContactList {
 			KEY_OWNER, KEY_WRITABLE, KEY_RESTRICTED, KEY_SERVER_LIST,
 			KEY_PARTICIPANT_RESTRICTIONS, KEY_REMOTE, KEY_PRIVACY, KEY_SHOW_FULL_NAMES,
 			KEY_CREATE_CHANNELS, KEY_SEND_LOCATION, KEY_PTT_BUTTON_AUTO_MAP, KEY_ALERT_PERMISSIONS,
-			KEY_COWORKER_JOIN_NOTIFICATION, KEY_ONLINE_STATUS_ALLOWED
+			KEY_COWORKER_JOIN_NOTIFICATION, KEY_ONLINE_STATUS_ALLOWED, KEY_DISPATCH
 	};
 	private static final String KEY_BILLING_PLATFORM = "billing_platform";
 	private static final String KEY_BILLING_TOKEN = "billing_token";
@@ -837,6 +838,11 @@ public class ContactListImpl implements ContactList {
 	}
 
 	@Override
+	public boolean isDispatch() {
+		return flag(KEY_DISPATCH);
+	}
+
+	@Override
 	public boolean usesAlertPermissions() {
 		return flag(KEY_ALERT_PERMISSIONS);
 	}
@@ -960,6 +966,29 @@ public class ContactListImpl implements ContactList {
 			}
 		}
 		return result;
+	}
+
+	@Override
+	public boolean isDeclined(String name) {
+		if ((name == null) || name.isEmpty()) {
+			return false;
+		}
+		synchronized (ignored) {
+			Integer state = ignored.get(name);
+			return (state != null) && (state == BLOCKING);
+		}
+	}
+
+	@Override
+	public boolean isChannelClosed(String name) {
+		Channel channel = findChannel(name);
+		return (channel != null) && !channel.isEnabled();
+	}
+
+	@Override
+	public boolean isExcluded(Contact contact) {
+		Contact listed = findContact(contact);
+		return (listed != null) && listed.isHidden();
 	}
 
 	@Override
@@ -1667,6 +1696,56 @@ public class ContactListImpl implements ContactList {
 			CollectionUtils.addSorted(c, userInvites, invite);
 		}
 		return invite;
+	}
+
+	/**
+	 * The invitation codes handed out for a number of uses, sorted by code.
+	 */
+	private final List<com.seldezo.contacts.ContactInviteCode> codeInvites = new ArrayList<>();
+
+	/**
+	 * Records an invitation code good for that many uses; an earlier one with the same code is
+	 * replaced and goes to replaced when that is given. Null when the code is empty or has no use.
+	 */
+	public com.seldezo.contacts.ContactInviteCode addOutgoingInvite(String code, int remaining, List<com.seldezo.contacts.ContactInviteCode> replaced) {
+		com.seldezo.contacts.ContactInviteCode invite = new com.seldezo.contacts.ContactInviteCode(code, remaining, com.seldezo.util.ServerClock.systemTimeMillis());
+		if (!invite.isValid()) {
+			return null;
+		}
+		Compare c = com.seldezo.contacts.ContactInviteCode.codeComparator();
+		synchronized (codeInvites) {
+			com.seldezo.contacts.ContactInviteCode old = CollectionUtils.removeSorted(c, codeInvites, code);
+			if ((old != null) && (replaced != null)) {
+				replaced.add(old);
+			}
+			CollectionUtils.addSorted(c, codeInvites, invite);
+		}
+		return invite;
+	}
+
+	@Override
+	public com.seldezo.contacts.ContactInviteCode findInviteByCode(String code, List<com.seldezo.contacts.ContactInviteCode> outOfGroup) {
+		synchronized (codeInvites) {
+			com.seldezo.contacts.ContactInviteCode invite = CollectionUtils.findSorted(com.seldezo.contacts.ContactInviteCode.codeComparator(), codeInvites, code);
+			if ((invite != null) && !invite.isExpired() && invite.consumeRemaining()) {
+				return invite;
+			}
+		}
+		synchronized (userInvites) {
+			for (com.seldezo.contacts.ContactInviteCode invite : userInvites) {
+				if (StringHelper.compareIgnoreCaseNullSafe(invite.getCode(), code) == 0) {
+					if (invite.isExpired()) {
+						return null;
+					}
+					userInvites.remove(invite);
+					if (outOfGroup != null) {
+						outOfGroup.add(invite);
+					}
+					return invite;
+				}
+			}
+		}
+		return null;
 	}
 
 	/**

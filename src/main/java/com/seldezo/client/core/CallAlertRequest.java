@@ -66,7 +66,7 @@ public class CallAlertRequest extends NetworkDialogueBase implements NetworkCall
 				}
 
 				// Relayed alerts are always encrypted, direct ones only with an established session
-				encrypted = relayed || user.getSessionCount() > 0;
+				encrypted = relayed || user.getClientVersion() > 0;
 				if (alternate != null) {
 					Attempt attempt = BuilderFactory.create(alternate);
 					attempts.add(attempt);

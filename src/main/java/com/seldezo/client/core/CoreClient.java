@@ -1190,7 +1190,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 		// Pending operations are cancelled before the contact manager and the client shut down.
 		// Selection and the contact list are cleared last.
 		cancelAllOperations();
-		this.contactManager.get().shutdown();
+		this.upsellTagDebouncer.cancel();
 		shutdown();
 		selectContact((Contact) null);
 		getContactsProvider().reset();
@@ -10909,7 +10909,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
                     AnalyticsController controller = analyticsController.get();
                     controller.trackUserProperties(new ExperimentsPropertySupplier(getNetworkUrl(), getAccount().getProfile(), contacts).getUserProperties());
                     // Upsell tag analytics are set through the debouncer with a zero delay.
-                    contactManager.collectDebounced(0L, set -> {
+                    upsellTagDebouncer.collectDebounced(0L, set -> {
                         controller.trackUserProperties(new UpsellTagsUserPropertiesSupplier(upsellTagManager.get()).getUserProperties());
                         return Unit.INSTANCE;
                     });
@@ -11663,7 +11663,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 					continue;
 				}
 				int isChannel = accountProfile.isChannel() ? 1 : 0;
-				accountProfile.prepare();
+				accountProfile.refresh();
 				if (isChannel == 0 && BaseContact2.namesEqual(getNetworkUrl(), name)) {
 					if (accounts.containsProfile(accountProfile)) {
 						logger.info("Newer account profile detected, updating account picture");

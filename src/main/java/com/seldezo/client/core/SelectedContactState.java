@@ -56,7 +56,7 @@ public class SelectedContactState implements SelectedContact {
 		Contact c = contact;
 		// An inactive contact reads as no selection here, while getPreviousContact still returns
 		// it.
-		return (c != null) && c.isActive() ? c : null;
+		return (c != null) && c.isInActiveAccount() ? c : null;
 	}
 
 	@Override

@@ -103,7 +103,7 @@ public class SendTextMessageRequest extends NetworkDialogueBase implements Netwo
 					for (Endpoint e : user.getEndpoints()) {
 						// With forAudioHistory, only endpoints of weight 30 are used, unless the
 						// user allows all endpoints or the status is 1.
-						if (user.allowsAllEndpoints() || !forAudioHistory || status == 1 || e.getWeight() == 30) {
+						if (user.isTrusted() || !forAudioHistory || status == 1 || e.getWeight() == 30) {
 							Attempt task = BuilderFactory.create(e);
 							this.attempts.add(task);
 							// The post-increment adds a separator before every entry except the

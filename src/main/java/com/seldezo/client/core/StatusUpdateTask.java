@@ -331,7 +331,7 @@ class StatusUpdateTask implements Runnable {
                     ChannelInvitationEvent invite = invites.get(i);
                     new ChannelInviteRequest(environment, contact, invite.getChannelName(), invite.getPasswordHash()).start(null);
                 }
-                environment.getContactManager().removeChannelInvitations(invites);
+                environment.getContactManager().acceptInvitations(invites);
             }
         }
     }
@@ -374,7 +374,7 @@ class StatusUpdateTask implements Runnable {
         // Create contact if missing
         if (cl.findUser(from) == null) {
             environment.getLogger().logInfo("(SMART) Adding authorized user " + from);
-            environment.getContactManager().addUser(from, true, null);
+            environment.getContactManager().setUserAuthorized(from, true, null);
         }
         // Confirm the invite with the server
         final InvitationBatch task = InvitationBatch.outgoingContactInvites(environment,
@@ -670,7 +670,7 @@ class StatusUpdateTask implements Runnable {
         if ((isAdhoc || (getLoginServerConnector().getProtocolVersion() > 1)) && channel.isEnabled() != nowEnabled) {
             channel.setEnabled(!channel.isEnabled());
             if (isAdhoc) {
-                cl.notifyAdhocsChanged();
+                cl.notifyChanged();
             } else {
                 cl.notifyChanged();
             }

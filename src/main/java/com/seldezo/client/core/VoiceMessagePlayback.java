@@ -415,7 +415,7 @@ public class VoiceMessagePlayback
 
 	public int getContactLevel() {
 		ChannelUserImpl author = contactUser;
-		return author != null ? author.getLevel() : 0;
+		return author != null ? author.getRoles() : 0;
 	}
 
 	public int getBitrate() {
