@@ -638,6 +638,11 @@ public interface Contact extends BaseContact {
 
 	int getUnreadCount();
 
+	/**
+	 * The missed messages the contact keeps (its recent messages).
+	 */
+	int getLegacyMessageCount();
+
 	List<HistoryItem> copyHistory();
 
 	List<HistoryItem> filterHistoryItems(List<? extends HistoryItem> items);

@@ -85,14 +85,16 @@ interface ContactManager {
     fun openChannel(channel: Channel)
     fun openContact(contact: Contact)
     fun refreshChannels()
+    /**
+     * Reloads the channel's owner, moderators and administrators.
+     */
     fun refreshChannel(channel: Channel)
 
     /**
-     * A channel's status changed in a way its screens show: two users are now online in it, or the
-     * user was first granted moderator, admin or owner.
+     * Two users other than anonymous listeners are now online in the channel: its status is
+     * reported at once.
      */
     fun onTwoUsersOnline(channel: Channel)
-    fun onRoleGranted(channel: Channel)
     fun requestProfile(contact: Contact)
     fun onContactListChanged()
     fun reload()

@@ -5,7 +5,6 @@ import com.seldezo.accounts.GetActiveAccountUseCase
 import com.seldezo.analytics.AnalyticsEventWrapper
 import com.seldezo.client.core.InvitationBatch
 import com.seldezo.client.core.PttEventSender
-import com.seldezo.client.core.events.ChannelEvent
 import com.seldezo.client.core.notifications.PendingNotificationManager
 import com.seldezo.config.Config
 import com.seldezo.core.Customizations
@@ -303,11 +302,7 @@ class ContactManagerImpl @Inject constructor(
     }
 
     override fun onTwoUsersOnline(channel: Channel) {
-        pttBusProvider.get().post(ChannelEvent(channel))
-    }
-
-    override fun onRoleGranted(channel: Channel) {
-        pttBusProvider.get().post(ChannelEvent(channel))
+        networkCoreEnvironmentProvider.get().onContactStatus(true, channel)
     }
 
     override fun refreshChannels() {

@@ -10,4 +10,9 @@ interface User : Contact {
 
     fun setNickname(nNickname: String?)
     fun setTitle(title: String?)
+
+    /**
+     * Marks the user built from the account's own profile.
+     */
+    fun setManaged(value: Boolean)
 }

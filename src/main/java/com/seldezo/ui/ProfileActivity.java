@@ -44,6 +44,7 @@ import com.seldezo.analytics.PhotoSource;
 import com.seldezo.client.contacts.AdhocContact;
 import com.seldezo.client.contacts.BaseContact2;
 import com.seldezo.client.contacts.ChannelContact2;
+import com.seldezo.client.contacts.ChannelUserImpl;
 import com.seldezo.client.contacts.ContactGroup;
 import com.seldezo.client.contacts.UserContact;
 import com.seldezo.client.core.ChannelCheckRequest;
@@ -551,7 +552,7 @@ public class ProfileActivity extends ProfileBaseActivity implements PictureCache
 
         dismissCurrentDialogIfOwned();
         KeyboardHelper.hideActivityKeyboard(this);
-        cancelPendingTasks();
+        cancelEventScope();
         finish();
     }
 
@@ -768,6 +769,45 @@ public class ProfileActivity extends ProfileBaseActivity implements PictureCache
         // It is too early to retry, so the attempt is deferred. This loop ends once the activity
         // leaves the foreground or the channel is no longer disconnected.
         scheduleChannelConnectRetry();
+    }
+
+    /**
+     * Opens the channel with the user selected, where the actions on that user are offered.
+     */
+    private void showChannelUserActions(Channel channel, String userName, String fullName, String subchannel) {
+        if (channel != null) {
+            _uiManager.openChannelUser(channel, subchannel, ChannelUserImpl.createWithFullName(userName, fullName), AppSection.Profile);
+        }
+    }
+
+    /**
+     * Opens the profile of the user as a member of the channel.
+     */
+    private void showUserProfile(Channel channel, String userName, String fullName, String subchannel) {
+        if (channel != null) {
+            MainActivity.openChannelUserProfile(this, userName, channel.getName());
+        }
+    }
+
+    /**
+     * Asks the server again for the user list of the channel on screen while it is incomplete.
+     */
+    private void loadChannelUsers() {
+        Account account = _activeAccount.get().invoke();
+        Channel channel = ((account != null) && !StringUtils.isNullOrEmpty(channelName)) ? account.getContactList().findChannel(channelName) : null;
+        if ((channel != null) && !channel.isUserListComplete()) {
+            _networkEnvironment.onChannelUsersChanged(channel);
+        }
+    }
+
+    /**
+     * Shows the state of the channel on screen again; other channels are ignored.
+     */
+    private void showChannelStatus(Channel channel) {
+        if ((channel != null) && channel.matchesName(contact)) {
+            updateInfoBanner();
+            supportInvalidateOptionsMenu();
+        }
     }
 
     private void openChannelUserActions() {
@@ -2539,7 +2579,7 @@ public class ProfileActivity extends ProfileBaseActivity implements PictureCache
 		// modes never fetch.
 		if (mode != ProfileMode.CREATE_ACCOUNT && mode != ProfileMode.CREATE_CHANNEL
 				 && !StringUtils.isNullOrEmpty(this.contact.getName()) && !this.isAdminChanged
-				 && (!this.contact.isProfileLoaded() || (channel && this.contact.getStatus() != 2) || (userInvite && !this.contact.hasUserDetails()))) {
+				 && (!this.contact.isProfileLoaded() || (channel && this.contact.getStatus() != 2) || (userInvite && !this.contact.hasProfile()))) {
 
 			this.contactCheckPending = true;
 			new ProfilesRequest(_networkEnvironment, this.contact.getName(), this.contact.getType(), false).start(runner, () -> {
@@ -3788,7 +3828,7 @@ public class ProfileActivity extends ProfileBaseActivity implements PictureCache
 		} else if (id == R.id.menu_send_message) {
 			// The dialogs are closed and the activity finishes before the contact is opened. The
 			// local copy keeps the contact for the call that follows.
-			prepareFinish();
+			cancelEventScope();
 			dismissAllDialogs();
 			finish();
 
@@ -3813,7 +3853,7 @@ public class ProfileActivity extends ProfileBaseActivity implements PictureCache
 			// live activity.
 			navigator.get().navigateTo(
 				new NavigationTarget.HistoryTarget(contact.getName(), false), null);
-			prepareFinish();
+			cancelEventScope();
 			dismissAllDialogs();
 			finish();
 			return true;

@@ -241,7 +241,7 @@ public class ProfileImageLoader implements ProfileCacheLoadEvents, PictureCacheM
 					// profile from the previous pass, which works only because tileContacts is not
 					// replaced until after this loop.
 					if (u.hasName(acc == null ? null : acc.getUsername())) {
-						u.setCurrentUser(true);
+						u.setManaged(true);
 						u.setInList(true);
 						u.updateProfile(acc != null ? acc.getProfile() : null);
 					} else {

@@ -467,7 +467,7 @@ class ScreenFragment extends ContactRowPresenter implements Runnable {
 		{
 			UserContact user = (UserContact)c;
 			ChannelUserImpl u = user.getChannelUser();
-			if ((u != null) && (u.getAuthorizationRequest() != null))
+			if ((u != null) && !user.isApproved())
 			{
 				return ThemedImages.loadOptimizedIcon("ic_status_user_awaiting_authorization", ImageColorScheme.GREY, detailsView ? ServiceLocator.getUiManager().getDetailsIconSize() : ContactPictureBinder.getStatusIconSize(false));
 			}

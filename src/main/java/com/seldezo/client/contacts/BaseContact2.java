@@ -923,6 +923,11 @@ public abstract class BaseContact2 implements Contact {
 		return (history != null) ? new ArrayList<HistoryItem>(history) : null;
 	}
 
+	@Override
+	public synchronized int getLegacyMessageCount() {
+		return (recentMessages != null) ? recentMessages.size() : 0;
+	}
+
 	private synchronized List<HistoryItem> copyRecentMessages() {
 		return (recentMessages != null) ? new ArrayList<HistoryItem>(recentMessages) : null;
 	}

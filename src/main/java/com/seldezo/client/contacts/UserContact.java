@@ -142,6 +142,7 @@ public class UserContact extends BaseContact2 implements User {
 		return managed;
 	}
 
+	@Override
 	public void setManaged(boolean value) {
 		managed = value;
 	}

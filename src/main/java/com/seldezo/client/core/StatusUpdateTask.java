@@ -566,7 +566,7 @@ class StatusUpdateTask implements Runnable {
                 (status == prevStatus) &&
                 ((oldRemoteOptions & (ContactRole.ROLE_MODER.getFlag() | ContactRole.ROLE_ADMIN.getFlag() | ContactRole.ROLE_OWNER.getFlag())) == 0) && 
                 ((admin & (ContactRole.ROLE_MODER.getFlag() | ContactRole.ROLE_ADMIN.getFlag() | ContactRole.ROLE_OWNER.getFlag())) != 0)) {
-                environment.getContactManager().onRoleGranted(channel);
+                environment.getContactManager().refreshChannel(channel);
             }
         }
         if (canSetTimestamp) {

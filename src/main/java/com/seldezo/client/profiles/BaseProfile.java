@@ -400,6 +400,15 @@ public abstract class BaseProfile implements Profile {
 		return languages;
 	}
 
+	/**
+	 * The account the profile was received for.
+	 */
+	private String accountId;
+
+	public void setAccountId(String value) {
+		accountId = value;
+	}
+
 	@Override
 	public void setKey(String key) {
 		this.key = key;
