@@ -13,6 +13,11 @@ interface ContactManager {
     val contactIdUseCase: ContactIdUseCase
     val isConnected: Boolean
 
+    /**
+     * The active account's contact list has loaded.
+     */
+    val isReady: Boolean
+
     fun acceptInvitation(channel: String, user: String)
     fun acceptInvitations(invitations: List<ChannelInvitationEvent>)
     /**
@@ -80,6 +85,16 @@ interface ContactManager {
     fun openChannel(channel: Channel)
     fun openContact(contact: Contact)
     fun refreshChannels()
+    /**
+     * Reloads the channel's owner, moderators and administrators.
+     */
+    fun refreshChannel(channel: Channel)
+
+    /**
+     * Two users other than anonymous listeners are now online in the channel: its status is
+     * reported at once.
+     */
+    fun onTwoUsersOnline(channel: Channel)
     fun requestProfile(contact: Contact)
     fun onContactListChanged()
     fun reload()

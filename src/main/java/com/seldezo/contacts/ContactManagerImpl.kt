@@ -35,6 +35,8 @@ class ContactManagerImpl @Inject constructor(
      */
     override val isConnected get() = config.booleanSetting4.value
 
+    override val isReady get() = activeAccount()?.contactList?.isLoaded == true
+
     /**
      * Guarded by its own monitor; every read iterates under that lock and calls interceptors while
      * holding it. mutableSetOf keeps insertion order, so interceptors are asked in the order
@@ -293,6 +295,14 @@ class ContactManagerImpl @Inject constructor(
 
     override fun updateChannelPasswords(channelNames: List<String>, passwordHashes: List<String>) {
         ClientHolder.client?.refreshUsers(channelNames)
+    }
+
+    override fun refreshChannel(channel: Channel) {
+        ClientHolder.client?.postRefreshChannel(channel)
+    }
+
+    override fun onTwoUsersOnline(channel: Channel) {
+        networkCoreEnvironmentProvider.get().onContactStatus(true, channel)
     }
 
     override fun refreshChannels() {

@@ -44,6 +44,7 @@ import com.seldezo.analytics.PhotoSource;
 import com.seldezo.client.contacts.AdhocContact;
 import com.seldezo.client.contacts.BaseContact2;
 import com.seldezo.client.contacts.ChannelContact2;
+import com.seldezo.client.contacts.ChannelUserImpl;
 import com.seldezo.client.contacts.ContactGroup;
 import com.seldezo.client.contacts.UserContact;
 import com.seldezo.client.core.ChannelCheckRequest;
@@ -551,7 +552,7 @@ public class ProfileActivity extends ProfileBaseActivity implements PictureCache
 
         dismissCurrentDialogIfOwned();
         KeyboardHelper.hideActivityKeyboard(this);
-        cancelPendingTasks();
+        cancelEventScope();
         finish();
     }
 
@@ -753,7 +754,7 @@ public class ProfileActivity extends ProfileBaseActivity implements PictureCache
 
         Channel channel = account.getContactList().findChannel(channelName);
         // A retry is made only for a channel that exists and is currently disconnected.
-        if (channel == null || !channel.getConnectionState().isDisconnected()) {
+        if (channel == null || channel.getStatus() != 0) {
             return;
         }
 
@@ -768,6 +769,45 @@ public class ProfileActivity extends ProfileBaseActivity implements PictureCache
         // It is too early to retry, so the attempt is deferred. This loop ends once the activity
         // leaves the foreground or the channel is no longer disconnected.
         scheduleChannelConnectRetry();
+    }
+
+    /**
+     * Opens the channel with the user selected, where the actions on that user are offered.
+     */
+    private void showChannelUserActions(Channel channel, String userName, String fullName, String subchannel) {
+        if (channel != null) {
+            _uiManager.openChannelUser(channel, subchannel, ChannelUserImpl.createWithFullName(userName, fullName), AppSection.Profile);
+        }
+    }
+
+    /**
+     * Opens the profile of the user as a member of the channel.
+     */
+    private void showUserProfile(Channel channel, String userName, String fullName, String subchannel) {
+        if (channel != null) {
+            MainActivity.openChannelUserProfile(this, userName, channel.getName());
+        }
+    }
+
+    /**
+     * Asks the server again for the user list of the channel on screen while it is incomplete.
+     */
+    private void loadChannelUsers() {
+        Account account = _activeAccount.get().invoke();
+        Channel channel = ((account != null) && !StringUtils.isNullOrEmpty(channelName)) ? account.getContactList().findChannel(channelName) : null;
+        if ((channel != null) && !channel.isUserListComplete()) {
+            _networkEnvironment.onChannelUsersChanged(channel);
+        }
+    }
+
+    /**
+     * Shows the state of the channel on screen again; other channels are ignored.
+     */
+    private void showChannelStatus(Channel channel) {
+        if ((channel != null) && channel.matchesName(contact)) {
+            updateInfoBanner();
+            supportInvalidateOptionsMenu();
+        }
     }
 
     private void openChannelUserActions() {
@@ -1836,7 +1876,7 @@ public class ProfileActivity extends ProfileBaseActivity implements PictureCache
 		if (this.contact == null) {
 			finish();
 			return;
-		} else if (!this.contact.isProfileSupported()) {
+		} else if (!this.contact.isRequestable()) {
 			// Contacts without profile support are flagged the same way as an intent-supplied
 			// profile, so no profile request is made for them.
 			isAdminChanged = true;
@@ -1868,10 +1908,10 @@ public class ProfileActivity extends ProfileBaseActivity implements PictureCache
 
 				// Both branches mark the channel for saving and request fresh channel info.
 				channelNeedsSave = true;
-				_contactManager.requestChannelInfo((Channel)this.contact);
+				_contactManager.openChannel((Channel)this.contact);
 			} else if (mode == ProfileMode.CONTACT || mode == ProfileMode.ADD || mode == ProfileMode.INVITE) {
 				channelNeedsSave = true;
-				_contactManager.requestChannelInfo((Channel)this.contact);
+				_contactManager.openChannel((Channel)this.contact);
 			}
 
 			// Only a channel opened as a contact that is already in the list is refreshed and
@@ -2539,7 +2579,7 @@ public class ProfileActivity extends ProfileBaseActivity implements PictureCache
 		// modes never fetch.
 		if (mode != ProfileMode.CREATE_ACCOUNT && mode != ProfileMode.CREATE_CHANNEL
 				 && !StringUtils.isNullOrEmpty(this.contact.getName()) && !this.isAdminChanged
-				 && (!this.contact.isProfileLoaded() || (channel && this.contact.getStatus() != 2) || (userInvite && !this.contact.hasUserDetails()))) {
+				 && (!this.contact.isProfileLoaded() || (channel && this.contact.getStatus() != 2) || (userInvite && !this.contact.hasProfile()))) {
 
 			this.contactCheckPending = true;
 			new ProfilesRequest(_networkEnvironment, this.contact.getName(), this.contact.getType(), false).start(runner, () -> {
@@ -3051,7 +3091,7 @@ public class ProfileActivity extends ProfileBaseActivity implements PictureCache
 							ProfileViews.setSpinnerValue(isAdmin, true, adminInterruptTime, INTERRUPT_TIME_OPTIONS, adminInterruptSpinner, true);
 							ProfileViews.setSpinnerValue((channel != null) && channel.hasAdminRights(), true, userInterruptTime, INTERRUPT_TIME_OPTIONS, userInterruptSpinner, true);
 							AccountVerifier verifier = _accountVerifierProvider.get();
-							ProfileViews.setSpinnerValue((channel != null) && channel.hasAdminRights() && (verifier != null) && verifier.isSupported(account), true, phoneVerification, PHONE_VERIFICATION_OPTIONS, phoneVerificationSpinner,
+							ProfileViews.setSpinnerValue((channel != null) && channel.hasAdminRights() && (verifier != null) && verifier.isVerified(account), true, phoneVerification, PHONE_VERIFICATION_OPTIONS, phoneVerificationSpinner,
 									true);
 							// Details are expanded only when editing a channel profile that was
 							// expanded when saved.
@@ -3788,7 +3828,7 @@ public class ProfileActivity extends ProfileBaseActivity implements PictureCache
 		} else if (id == R.id.menu_send_message) {
 			// The dialogs are closed and the activity finishes before the contact is opened. The
 			// local copy keeps the contact for the call that follows.
-			prepareFinish();
+			cancelEventScope();
 			dismissAllDialogs();
 			finish();
 
@@ -3813,7 +3853,7 @@ public class ProfileActivity extends ProfileBaseActivity implements PictureCache
 			// live activity.
 			navigator.get().navigateTo(
 				new NavigationTarget.HistoryTarget(contact.getName(), false), null);
-			prepareFinish();
+			cancelEventScope();
 			dismissAllDialogs();
 			finish();
 			return true;
@@ -4474,7 +4514,7 @@ public class ProfileActivity extends ProfileBaseActivity implements PictureCache
         // Channel creation goes ahead directly when the phone is already verified, no verifier
         // exists, or verification is not required. Otherwise it waits for verification, whose
         // callbacks re-enter beginSave or confirmSaveChanges on the UI thread.
-        if (phoneVerified || verifier == null || !verifier.isVerificationRequired(account)) {
+        if (phoneVerified || verifier == null || !verifier.isVerified(account)) {
             _contactManager.createChannel(about, website, type, path, events);
             return;
         }
@@ -4937,7 +4977,7 @@ public class ProfileActivity extends ProfileBaseActivity implements PictureCache
                             // onChannelUpdated.
                             passwordUpdateRunnable = () -> {
                                 c.setPasswordHash(safePassword);
-                                c.setPasswordPending(false);
+                                c.setPasswordRejected(false);
                             };
                         }
 
