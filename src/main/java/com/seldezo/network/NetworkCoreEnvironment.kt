@@ -62,6 +62,8 @@ interface NetworkCoreEnvironment {
      */
     fun getOfflineMessageDuration(): Int
 
+    fun setOfflineMessageDuration(value: Int)
+
     fun isOffline(): Boolean
 
     fun getNotificationEvents(): NotificationEventManager
@@ -146,6 +148,11 @@ interface NetworkCoreEnvironment {
     fun getSessionKey(): String
 
     fun refreshSessionKey()
+
+    /**
+     * Hands a lost connection to the doReconnect callback registered in setCallbacks.
+     */
+    fun requestReconnect()
 
     /**
      * All seven callbacks are registered together in this one call.

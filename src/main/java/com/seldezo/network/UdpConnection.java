@@ -37,6 +37,7 @@ public class UdpConnection extends BaseConnection implements Subscription {
     private List<Object> pendingItems;
 
     private boolean connected;
+    private int attempts;
 
     /**
      * Reset all connection values.
@@ -113,6 +114,15 @@ public class UdpConnection extends BaseConnection implements Subscription {
         return ((supernodes.length < 1) ? null : supernodes[0]);
     }
 
+    /**
+     * The sends this connection has started.
+     */
+    public int getAttemptCount() {
+        synchronized (this) {
+            return attempts;
+        }
+    }
+
     public int getSupernodeCount() {
         if (supernodes == null) {
             return 0;
@@ -165,6 +175,7 @@ public class UdpConnection extends BaseConnection implements Subscription {
 
             sendState = ConnectionState.STATE_ACTIVE;
             sending = true;
+            attempts++;
             if (!server.send(address, localHost, supernodes, data, this, timeout, port)) {
                 sendState = ConnectionState.STATE_ERROR;
                 sending = false;

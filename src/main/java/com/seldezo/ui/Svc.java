@@ -370,7 +370,7 @@ public class Svc
 		boolean canSignIn =
 				status == 4
 				|| status == 3
-				|| _networkEnvironmentProvider.get().getSession().getConnection().isConnected();
+				|| _networkEnvironmentProvider.get().getLoginServerConnector().isConnected();
 		if (!canSignIn) {
 			return;
 		}
@@ -593,8 +593,7 @@ public class Svc
 	}
 
 	private void showIncomingMessageNotification(Message message, String from) {
-		IncomingMessageRestriction messageRestriction = _networkEnvironmentProvider.get().getSession().getRestriction(message);
-		if (messageRestriction.check(message).isAtLeast(IncomingMessageRestriction.IncomingRestrictionLevel.SKIP_NOTIFICATION)) {
+		if (_networkEnvironmentProvider.get().getMessageEnvironment().checkIncomingRestriction(message).isAtLeast(IncomingMessageRestriction.IncomingRestrictionLevel.SKIP_NOTIFICATION)) {
 			return;
 		}
 

@@ -2772,7 +2772,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
         this.connectionState.removeForegroundReason(AccountOperation.Reconnecting);
         return;
       }
-      env.getServer().delayReconnect(quickRestart - 5000L);
+      env.getServer().setTimeout(quickRestart - 5000L);
     } else {
       // A normal-interval reconnect resets the streak, so only consecutive quick reconnects add up
       // to the limit of 3.
@@ -2853,7 +2853,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
                         // server info are applied before the client locations are pushed to the
                         // server and the session is restarted.
                         sendLocations.apply();
-                        server.setClientLocations(env.getSupernodeAddresses());
+                        server.setRelayAddress(env.getCurrentSupernode());
                         CoreClient.this.logger.info("Client locations " + env.getSupernodeAddresses());
                         CoreClient.this.messageManager.flushQueue();
                         CoreClient.this.startSession(false);
@@ -2869,7 +2869,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
             } else {
               CoreClient.this.isDestroyed = false;
               CoreClient.this.logger.info("Locations haven't change");
-              server.setClientLocations(env.getSupernodeAddresses());
+              server.setRelayAddress(env.getCurrentSupernode());
               CoreClient.this.updateConnection();
               // When locations are unchanged, the session is restarted only when busy is set.
               if (CoreClient.this.busy)
@@ -3869,7 +3869,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
                 else {
                     // Addresses are reloaded before UDP is enabled again, since UDP was turned off
                     // while TCP-only was on.
-                    server.setAddresses(networkEnvironment.get().getServer().getAddresses());
+                    server.setRelayAddress(env.getCurrentSupernode());
 
                     (new EnableUdpSetting(env)).start(null);
                 }
@@ -7773,15 +7773,15 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
                 LoginServerConnector connector = environment.getLoginServerConnector();
                 messageManager.onReset();
                 Server server = environment.getServer();
-                server.configure(environment.getDispatcher(), environment.getTimer(), serverEvents, environment.getDns(),
-                        connectTimeout, encryption, environment.getProxy(), getSessionKey(), keepAlive);
+                server.start(account.getName(), account.getNetworkName(), serverEvents, environment.getQualityOfService(),
+                        connectTimeout, encryption, getSessionKey(), ServiceLocator.getConfigProvider().getConfig().getHost(), keepAlive);
                 // Traffic stays disabled and the session key is cleared until the new session is
                 // established.
                 environment.getIncoming().setEnabled(false);
                 environment.getOutgoing().setEnabled(false);
                 // The field and the environment receive the same address list.
                 environment.setSupernodeAddresses(serverAddresses = server.getAddresses());
-                environment.getKeys().setSessionKey((AesKey) null);
+                environment.getMessageEnvironment().setMessageKey((AesKey) null);
                 errorCode = -1;
                 errorText = null;
                 loggedIn = false;
@@ -8006,7 +8006,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
                             loginTracker.setSupernodeHost(supernodeHost);
                             logger.info("Signed in supernode successfully");
                             if (!cancellation.isTriggered()) {
-                                environment.getServer().setLocations(environment.getSupernodeAddresses());
+                                environment.getServer().setRelayAddress(environment.getCurrentSupernode());
                                 logger.info("Client locations " + environment.getSupernodeAddresses());
                                 supernodeConnected = true;
                                 logger.info("Sending status");
@@ -13045,7 +13045,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 			// The UDP message format is used only for a fresh UdpConnection (no attempts yet) on a
 			// secure login; every other case uses the plain message format.
 			c.send((c instanceof UdpConnection) && (((UdpConnection) c).getAttemptCount() == 0) && environment.getSupernodes().isTlsEnabled()
-					? ProtocolMessages.buildUdpMessage(
+					? ProtocolMessages.buildPacket(
 							false, 
 							StringUtils.toUtf8Bytes(s), getUserName(), 
 							c.getAddress(), 

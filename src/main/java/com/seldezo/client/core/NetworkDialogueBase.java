@@ -303,7 +303,7 @@ public abstract class NetworkDialogueBase implements NetworkDialogue {
 									task.failed = true;
 									task.errorReason = error.getClass().getName();
 									environment.getLogger().logError("Unexpected read error", error);
-									environment.reportUnexpectedError();
+									environment.requestReconnect();
 								} else {
 									task.readAttempted = true;
 									timedOut = task.deadline < ServerClock.elapsedRealtime();
@@ -509,13 +509,13 @@ public abstract class NetworkDialogueBase implements NetworkDialogue {
 	public void onReadError(NetworkDialogueBase.Attempt task) {
 		// Only list-based tasks, which have no single contact, count against the UDP server.
 		if (task.getContact() == null) {
-			environment.getServer().reportReadFailure();
+			environment.getServer().retryRelayIfStale();
 		}
 	}
 
 	public void onSendFailed(NetworkDialogueBase.Attempt task) {
 		if (task.getContact() == null) {
-			environment.getServer().reportSendFailure();
+			environment.getServer().retryRelayIfStale();
 		}
 	}
 

@@ -737,11 +737,11 @@ public class SupernodeManager implements Supernodes{
         this.publicKey = publicKey;
         this.flags = request.getSessionFlags();
 
-        ClientHolder.getClient().getServerKick().update(request.getServerKick());
+        environment.getAccount().getSettings().setLimit(request.getMaxPacketSize());
         environment.setSupernodeAddresses(nearestServers);
 
-        environment.getSession().update(request.getSessionInfo());
-        environment.setConnectionInfo(request.getConnectionInfo());
+        environment.getMessageEnvironment().setMessageKey(request.getKeyValue());
+        environment.setOfflineMessageDuration(request.getMaxDelay());
 
         // Called only after the manager and environment hold the new connection state.
         request.reportStats();

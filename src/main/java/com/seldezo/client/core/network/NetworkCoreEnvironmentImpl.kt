@@ -140,7 +140,7 @@ class NetworkCoreEnvironmentImpl @Inject constructor(
         get() = accountsProvider.get().lastAccount
 
     // Does nothing until setCallbacks has run.
-    fun requestReconnect() {
+    override fun requestReconnect() {
         reconnectCallback?.invoke()
     }
 
@@ -234,7 +234,7 @@ class NetworkCoreEnvironmentImpl @Inject constructor(
 
     fun isFeatureFlagSet(): Boolean = AppFlags.useAuthTokens.get()
 
-    fun setOfflineMessageDuration(value: Int) {
+    override fun setOfflineMessageDuration(value: Int) {
         // Zero and negative values revert to the default. For example, 0 stores 60000, while 30000
         // is kept as is.
         _offlineMessageDuration = if (value < 1) 60000 else value
