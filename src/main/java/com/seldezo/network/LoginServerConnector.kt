@@ -83,4 +83,11 @@ interface LoginServerConnector {
 
     @Throws(NetworkException::class)
     fun verifyPassword(password: String?, account: Account)
+
+    /**
+     * Changes the signed-in user's password from oldPassword to password and returns the current
+     * account carrying the new one.
+     */
+    @Throws(NetworkException::class)
+    fun fetchAccount(password: String?, oldPassword: String?, username: String?, appVersion: String?): Account
 }

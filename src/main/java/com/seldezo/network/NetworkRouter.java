@@ -354,6 +354,23 @@ public class NetworkRouter implements LoginServerConnector {
 		}
 	}
 
+	@Override
+	public Account fetchAccount(String password, String oldPassword, String username, String appVersion) throws NetworkException {
+		JSONObject cmd = new JSONObject();
+		put(cmd, "old_password", oldPassword);
+		put(cmd, "password", password);
+		put(cmd, "version", appVersion);
+		JSONObject reply = command(cmd, ProtocolMessages.SET_PASSWORD, ProtocolMessages.USERNAME, username);
+		if (reply == null) {
+			throw new NetworkException(1, "no response", false, null);
+		}
+		String error = reply.optString(ProtocolMessages.ERROR, "");
+		if (error.length() > 0) {
+			throw new NetworkException(errorCode(error), error, true, error);
+		}
+		return accounts.get().getLastAccount().withPassword(password);
+	}
+
 	private List<User> findUsers(String command, String key, String query) {
 		List<User> users = new ArrayList<>();
 		if (StringUtils.isNullOrEmpty(query)) {
