@@ -100,6 +100,11 @@ interface NetworkCoreEnvironment {
     fun getQualityOfService(): QualityOfService
 
     /**
+     * The network settings last sent by the server.
+     */
+    fun getNetworkSettings(): NetworkSettings
+
+    /**
      * The fallback supernode: the primary one when there is one, else the last address.
      */
     fun getCurrentSupernode(): Endpoint?

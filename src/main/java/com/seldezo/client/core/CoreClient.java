@@ -2843,11 +2843,11 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
                         CoreClient.this.logger.warn("Failed to send new locations (" + sendLocations.getError() + ")");
                         CoreClient.this.runInBackground(CoreClient.this::tryRelogin);
                       } else {
-                        env.getSession().getNetworkConfig().update(sendLocations.getNetworkSettings());
+                        env.getNetworkSettings().update(sendLocations.getNetworkSettings());
                         List<Endpoint> locations = sendLocations.getLocations();
                         CoreClient.this.logger.info("Successfully sent new locations");
                         env.setSupernodeAddresses(locations);
-                        env.getFeatures().update(sendLocations.getFeatures());
+                        env.getAccount().getSettings().setFeatures(sendLocations.getFeatures());
                         env.setServerInfo(sendLocations.getServerInfo());
                         // The ordering here matters: network config, locations, features and
                         // server info are applied before the client locations are pushed to the
@@ -7628,7 +7628,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
         // that had credentials.
         if (!sameAccount) {
             resetProfileCache();
-            networkEnvironment.get().getKeys().setServerKey(null);
+            networkEnvironment.get().getSupernodes().stop();
             contactManager2.get().clearContacts();
             notifications.setEnabled(false);
             if (connectionState.isExplicitForeground()) {

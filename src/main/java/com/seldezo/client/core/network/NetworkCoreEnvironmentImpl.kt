@@ -27,6 +27,7 @@ import com.seldezo.messages.MessageManager
 import com.seldezo.network.LoginServerConnector
 import com.seldezo.network.NetworkCoreEnvironment
 import com.seldezo.network.NetworkDialogueCore
+import com.seldezo.network.NetworkSettings
 import com.seldezo.network.ProtocolParser
 import com.seldezo.network.QualityOfService
 import com.seldezo.network.Server
@@ -106,6 +107,10 @@ class NetworkCoreEnvironmentImpl @Inject constructor(
     override fun getMaxRetries(): Int = pingInterval
 
     override fun getQualityOfService(): QualityOfService = qosProvider.get()
+
+    private val networkSettings = NetworkSettings()
+
+    override fun getNetworkSettings(): NetworkSettings = networkSettings
 
     override fun getPushNotifications(): PushNotifications = pushNotifications
 
