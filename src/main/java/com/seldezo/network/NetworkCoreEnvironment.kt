@@ -2,6 +2,7 @@ package com.seldezo.network
 
 import com.seldezo.accounts.Account
 import com.seldezo.accounts.Accounts
+import com.seldezo.config.Config
 import com.seldezo.contacts.Adhocs
 import com.seldezo.contacts.Channel
 import com.seldezo.contacts.Contact
@@ -69,6 +70,8 @@ interface NetworkCoreEnvironment {
     fun getNotificationEvents(): NotificationEventManager
 
     fun getSignInManager(): SignInManager
+
+    fun getConfig(): Config
 
     fun getMessageManager(): MessageManager
 

@@ -211,6 +211,8 @@ class NetworkCoreEnvironmentImpl @Inject constructor(
 
     override fun getSignInManager(): SignInManager = signInManagerProvider.get()
 
+    override fun getConfig(): Config = configProvider.get()
+
     override val crypto: Crypto
         get() = cryptoProvider.get()
 
