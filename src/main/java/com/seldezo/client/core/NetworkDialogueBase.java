@@ -507,7 +507,7 @@ public abstract class NetworkDialogueBase implements NetworkDialogue {
 	}
 
 	public void onReadError(NetworkDialogueBase.Attempt task) {
-		// Only list-based tasks, which have no single contact, count against the UDP server.
+		// Only list-based tasks, which have no single contact, make the UDP server check its relay.
 		if (task.getContact() == null) {
 			environment.getServer().retryRelayIfStale();
 		}
