@@ -1,6 +1,7 @@
 package com.seldezo.network
 
 import com.seldezo.accounts.Account
+import com.seldezo.client.contacts.ContactListImpl
 import com.seldezo.config.LoginServersConfig
 import com.seldezo.contacts.Channel
 import com.seldezo.contacts.ChannelType
@@ -88,6 +89,12 @@ interface LoginServerConnector {
      * Changes the signed-in user's password from oldPassword to password and returns the current
      * account carrying the new one.
      */
+    /**
+     * Sends the ignore list (blocked names and those being blocked) to the login server; once it
+     * is taken, the pending blocks end as blocked.
+     */
+    fun syncBlockedContacts(account: Account?, contacts: ContactListImpl)
+
     @Throws(NetworkException::class)
     fun fetchAccount(password: String?, oldPassword: String?, username: String?, appVersion: String?): Account
 }

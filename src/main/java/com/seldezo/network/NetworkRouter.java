@@ -2,6 +2,7 @@ package com.seldezo.network;
 
 import com.seldezo.accounts.Account;
 import com.seldezo.accounts.Accounts;
+import com.seldezo.client.contacts.ContactListImpl;
 import com.seldezo.client.contacts.UserContact;
 import com.seldezo.client.core.events.ContactsSnapshotEvent;
 import com.seldezo.client.core.events.NetworksException;
@@ -351,6 +352,20 @@ public class NetworkRouter implements LoginServerConnector {
 		String error = reply.optString(ProtocolMessages.ERROR, "");
 		if (error.length() > 0) {
 			throw new NetworkException(errorCode(error), error, true, error);
+		}
+	}
+
+	@Override
+	public void syncBlockedContacts(Account account, ContactListImpl contacts) {
+		List<String> names = contacts.getIgnoreList();
+		JSONObject cmd = new JSONObject();
+		try {
+			cmd.put(ProtocolMessages.IGNORE_LIST, new JSONArray(names));
+		} catch (Exception ignored) {
+		}
+		JSONObject reply = command(cmd, ProtocolMessages.SUBSCRIBE, null, null);
+		if (reply != null && reply.optString(ProtocolMessages.ERROR, "").length() == 0) {
+			contacts.finishBlocking(names, true, new ArrayList<>());
 		}
 	}
 
