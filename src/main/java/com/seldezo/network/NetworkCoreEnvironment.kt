@@ -2,6 +2,7 @@ package com.seldezo.network
 
 import com.seldezo.accounts.Account
 import com.seldezo.accounts.Accounts
+import com.seldezo.config.Config
 import com.seldezo.contacts.Adhocs
 import com.seldezo.contacts.Channel
 import com.seldezo.contacts.Contact
@@ -62,11 +63,15 @@ interface NetworkCoreEnvironment {
      */
     fun getOfflineMessageDuration(): Int
 
+    fun setOfflineMessageDuration(value: Int)
+
     fun isOffline(): Boolean
 
     fun getNotificationEvents(): NotificationEventManager
 
     fun getSignInManager(): SignInManager
+
+    fun getConfig(): Config
 
     fun getMessageManager(): MessageManager
 
@@ -96,6 +101,11 @@ interface NetworkCoreEnvironment {
     fun getDialogueCore(): NetworkDialogueCore
 
     fun getQualityOfService(): QualityOfService
+
+    /**
+     * The network settings last sent by the server.
+     */
+    fun getNetworkSettings(): NetworkSettings
 
     /**
      * The fallback supernode: the primary one when there is one, else the last address.
@@ -146,6 +156,11 @@ interface NetworkCoreEnvironment {
     fun getSessionKey(): String
 
     fun refreshSessionKey()
+
+    /**
+     * Hands a lost connection to the doReconnect callback registered in setCallbacks.
+     */
+    fun requestReconnect()
 
     /**
      * All seven callbacks are registered together in this one call.

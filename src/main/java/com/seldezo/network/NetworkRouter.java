@@ -2,6 +2,7 @@ package com.seldezo.network;
 
 import com.seldezo.accounts.Account;
 import com.seldezo.accounts.Accounts;
+import com.seldezo.client.contacts.ContactListImpl;
 import com.seldezo.client.contacts.UserContact;
 import com.seldezo.client.core.events.ContactsSnapshotEvent;
 import com.seldezo.client.core.events.NetworksException;
@@ -352,6 +353,37 @@ public class NetworkRouter implements LoginServerConnector {
 		if (error.length() > 0) {
 			throw new NetworkException(errorCode(error), error, true, error);
 		}
+	}
+
+	@Override
+	public void syncBlockedContacts(Account account, ContactListImpl contacts) {
+		List<String> names = contacts.getIgnoreList();
+		JSONObject cmd = new JSONObject();
+		try {
+			cmd.put(ProtocolMessages.IGNORE_LIST, new JSONArray(names));
+		} catch (Exception ignored) {
+		}
+		JSONObject reply = command(cmd, ProtocolMessages.SUBSCRIBE, null, null);
+		if (reply != null && reply.optString(ProtocolMessages.ERROR, "").length() == 0) {
+			contacts.finishBlocking(names, true, new ArrayList<>());
+		}
+	}
+
+	@Override
+	public Account fetchAccount(String password, String oldPassword, String username, String appVersion) throws NetworkException {
+		JSONObject cmd = new JSONObject();
+		put(cmd, "old_password", oldPassword);
+		put(cmd, "password", password);
+		put(cmd, "version", appVersion);
+		JSONObject reply = command(cmd, ProtocolMessages.SET_PASSWORD, ProtocolMessages.USERNAME, username);
+		if (reply == null) {
+			throw new NetworkException(1, "no response", false, null);
+		}
+		String error = reply.optString(ProtocolMessages.ERROR, "");
+		if (error.length() > 0) {
+			throw new NetworkException(errorCode(error), error, true, error);
+		}
+		return accounts.get().getLastAccount().withPassword(password);
 	}
 
 	private List<User> findUsers(String command, String key, String query) {

@@ -2779,7 +2779,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
         this.connectionState.removeForegroundReason(AccountOperation.Reconnecting);
         return;
       }
-      env.getServer().delayReconnect(quickRestart - 5000L);
+      env.getServer().setTimeout(quickRestart - 5000L);
     } else {
       // A normal-interval reconnect resets the streak, so only consecutive quick reconnects add up
       // to the limit of 3.
@@ -2850,17 +2850,17 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
                         CoreClient.this.logger.warn("Failed to send new locations (" + sendLocations.getError() + ")");
                         CoreClient.this.runInBackground(CoreClient.this::tryRelogin);
                       } else {
-                        env.getSession().getNetworkConfig().update(sendLocations.getNetworkSettings());
+                        env.getNetworkSettings().update(sendLocations.getNetworkSettings());
                         List<Endpoint> locations = sendLocations.getLocations();
                         CoreClient.this.logger.info("Successfully sent new locations");
                         env.setSupernodeAddresses(locations);
-                        env.getFeatures().update(sendLocations.getFeatures());
+                        env.getAccount().getSettings().setFeatures(sendLocations.getFeatures());
                         env.setServerInfo(sendLocations.getServerInfo());
                         // The ordering here matters: network config, locations, features and
                         // server info are applied before the client locations are pushed to the
                         // server and the session is restarted.
                         sendLocations.apply();
-                        server.setClientLocations(env.getSupernodeAddresses());
+                        server.setRelayAddress(env.getCurrentSupernode());
                         CoreClient.this.logger.info("Client locations " + env.getSupernodeAddresses());
                         CoreClient.this.messageManager.flushQueue();
                         CoreClient.this.startSession(false);
@@ -2876,7 +2876,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
             } else {
               CoreClient.this.isDestroyed = false;
               CoreClient.this.logger.info("Locations haven't change");
-              server.setClientLocations(env.getSupernodeAddresses());
+              server.setRelayAddress(env.getCurrentSupernode());
               CoreClient.this.updateConnection();
               // When locations are unchanged, the session is restarted only when busy is set.
               if (CoreClient.this.busy)
@@ -3876,7 +3876,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
                 else {
                     // Addresses are reloaded before UDP is enabled again, since UDP was turned off
                     // while TCP-only was on.
-                    server.setAddresses(networkEnvironment.get().getServer().getAddresses());
+                    server.setRelayAddress(env.getCurrentSupernode());
 
                     (new EnableUdpSetting(env)).start(null);
                 }
@@ -7688,7 +7688,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
         // that had credentials.
         if (!sameAccount) {
             resetProfileCache();
-            networkEnvironment.get().getKeys().setServerKey(null);
+            networkEnvironment.get().getSupernodes().stop();
             contactManager2.get().clearContacts();
             notifications.setEnabled(false);
             if (connectionState.isExplicitForeground()) {
@@ -7833,15 +7833,15 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
                 LoginServerConnector connector = environment.getLoginServerConnector();
                 messageManager.onReset();
                 Server server = environment.getServer();
-                server.configure(environment.getDispatcher(), environment.getTimer(), serverEvents, environment.getDns(),
-                        connectTimeout, encryption, environment.getProxy(), getSessionKey(), keepAlive);
+                server.start(account.getName(), account.getNetworkName(), serverEvents, environment.getQualityOfService(),
+                        connectTimeout, encryption, getSessionKey(), ServiceLocator.getConfigProvider().getConfig().getHost(), keepAlive);
                 // Traffic stays disabled and the session key is cleared until the new session is
                 // established.
                 environment.getIncoming().setEnabled(false);
                 environment.getOutgoing().setEnabled(false);
                 // The field and the environment receive the same address list.
                 environment.setSupernodeAddresses(serverAddresses = server.getAddresses());
-                environment.getKeys().setSessionKey((AesKey) null);
+                environment.getMessageEnvironment().setMessageKey((AesKey) null);
                 errorCode = -1;
                 errorText = null;
                 loggedIn = false;
@@ -8066,7 +8066,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
                             loginTracker.setSupernodeHost(supernodeHost);
                             logger.info("Signed in supernode successfully");
                             if (!cancellation.isTriggered()) {
-                                environment.getServer().setLocations(environment.getSupernodeAddresses());
+                                environment.getServer().setRelayAddress(environment.getCurrentSupernode());
                                 logger.info("Client locations " + environment.getSupernodeAddresses());
                                 supernodeConnected = true;
                                 logger.info("Sending status");
@@ -13105,7 +13105,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 			// The UDP message format is used only for a fresh UdpConnection (no attempts yet) on a
 			// secure login; every other case uses the plain message format.
 			c.send((c instanceof UdpConnection) && (((UdpConnection) c).getAttemptCount() == 0) && environment.getSupernodes().isTlsEnabled()
-					? ProtocolMessages.buildUdpMessage(
+					? ProtocolMessages.buildPacket(
 							false, 
 							StringUtils.toUtf8Bytes(s), getUserName(), 
 							c.getAddress(), 
