@@ -2,8 +2,10 @@ package com.seldezo.accounts
 
 import com.seldezo.analytics.AnalyticsIdentity
 import com.seldezo.config.ConfigEntry
+import com.seldezo.contacts.Adhoc
 import com.seldezo.contacts.Contact
 import com.seldezo.contacts.ContactList
+import com.seldezo.contacts.User
 import com.seldezo.contacts.profiles.Profile
 import com.seldezo.core.Customization
 import com.seldezo.core.Endpoint
@@ -169,6 +171,9 @@ interface Account {
 
     /** A signed-in user name has a profile on the server. */
     fun hasProfile(): Boolean = isReady
+
+    /** The adhoc's participants that this account's contact list holds as users, in participant order. */
+    fun getAdhocUsers(adhoc: Adhoc): List<User> = adhoc.participants.userNames.mapNotNull { contactList.findUser(it) }
 
     val analyticsId: String
         get() = AnalyticsIdentity.hashUsername(username.orEmpty(), customization, ServiceLocator.crypto)

@@ -48,6 +48,13 @@ interface AnalyticsController : AnalyticsApiConnection {
             .withProperty("network", network)
             .withProperty("port", port))
 
+    /** A connection to the network through the named server; paused is how long it had been paused, in ms. */
+    fun reportConnection(network: String?, server: String?, paused: Long) =
+        trackEvent(InternalAnalyticsEvent("connection")
+            .withProperty("network", network)
+            .withProperty("server", server)
+            .withProperty("paused", paused))
+
     class NoOp : AnalyticsController {
         override val currentScreenName: String? get() = null
 

@@ -84,6 +84,11 @@ public interface AudioManager extends AudioProvider {
 
     void getWearableDevices(List<WearableItem> list);
 
+    /**
+     * PTT, activity or device locks are held, so audio is in use.
+     */
+    boolean hasActiveAudioRequests();
+
     boolean isHeadsetPlugged();
 
     boolean isRouteActive();

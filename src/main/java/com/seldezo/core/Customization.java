@@ -184,6 +184,21 @@ public interface Customization {
         return false;
     }
 
+    /**
+     * Whether connections made under this customization are encrypted.
+     */
+    default boolean isEncrypted() {
+        return false;
+    }
+
+    /**
+     * The setting defaults that come with this customization: the app's own, unless a
+     * customization brings its own.
+     */
+    default com.seldezo.config.DefaultValues getDefaults() {
+        return ServiceLocator.getConfiguration().getDefaultValues();
+    }
+
     default boolean hasNetwork() {
         return false;
     }

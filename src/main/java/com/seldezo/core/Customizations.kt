@@ -22,4 +22,12 @@ interface Customizations {
     val defaultCustomization: Customization
 
     fun setServerConfig(config: String?)
+
+    /**
+     * Drops the resolved brand customization so the next read resolves it again; a non-null
+     * config is stored first, as setServerConfig does.
+     */
+    fun reload(serverConfig: String?)
+
+    val eula: Eula
 }

@@ -344,6 +344,13 @@ class OnlineStatusController @Inject constructor(
     var reconnectedTime: Long = 0L
 
     /**
+     * The target and options of the last connect, so a reconnect goes to the same place the same
+     * way; null until a connect has run.
+     */
+    var lastTarget: String? = null
+    var lastOptions: String? = null
+
+    /**
      * Re-enters the monitor through getSessionToken; an empty token still counts as present.
      */
     fun hasSessionToken(): Boolean = synchronized(this) { getSessionToken() != null }

@@ -69,6 +69,17 @@ class ServerCustomizations @Inject constructor(
     override val overrideCustomization: Customization
         get() = DefaultCustomization
 
+    override fun reload(serverConfig: String?) {
+        if (serverConfig != null) {
+            setServerConfig(serverConfig)
+        } else {
+            cachedCustomization = null
+        }
+    }
+
+    override val eula: Eula
+        get() = Eula(ServiceLocator.persistingStorage)
+
     /**
      * Checks only that the key exists, not whether its value is empty.
      */

@@ -8,6 +8,7 @@ import com.seldezo.analytics.AppClosedAnalytics
 import com.seldezo.audio.AudioManager
 import com.seldezo.audio.CodecFactory
 import com.seldezo.client.core.CoreClient
+import com.seldezo.client.core.notifications.BadgeNotificationManager
 import com.seldezo.config.Config
 import com.seldezo.contacts.ContactManager
 import com.seldezo.contacts.ContactSelector
@@ -86,7 +87,8 @@ class ServiceLocator @Inject constructor(
     _messageManagerProvider: Lazy<MessageManager>,
     _overlaysProvider: Lazy<Overlays>,
     _clientProvider: Lazy<CoreClient>,
-    _notificationIntentsProvider: Lazy<NotificationIntents>
+    _notificationIntentsProvider: Lazy<NotificationIntents>,
+    _notificationUpdaterProvider: Lazy<BadgeNotificationManager>
 ) {
     // Copies every injected dependency into the companion so static callers can reach it. Any
     // companion getter used before the injector builds this singleton throws
@@ -135,6 +137,7 @@ class ServiceLocator @Inject constructor(
         overlaysProvider = _overlaysProvider
         clientProvider = _clientProvider
         notificationIntentsProvider = _notificationIntentsProvider
+        notificationUpdaterProvider = _notificationUpdaterProvider
     }
 
     // This can only run on an instance, so the logger has already been assigned in init when this
@@ -242,6 +245,16 @@ class ServiceLocator @Inject constructor(
         val client get(): CoreClient = clientProvider.get()
         @JvmStatic
         val notificationIntents get(): NotificationIntents = notificationIntentsProvider.get()
+        /**
+         * Brings the badge counters over to the client's current contact list.
+         */
+        @JvmStatic
+        val notificationUpdater get(): BadgeNotificationManager = notificationUpdaterProvider.get()
+        /**
+         * Built on each access from the network environment's device id.
+         */
+        @JvmStatic
+        val device get(): Device = Device(networkCoreEnvironmentProvider.get().getDeviceId())
 
         /**
          * The names below are the ones most callers use for the services above.
@@ -328,5 +341,6 @@ class ServiceLocator @Inject constructor(
         private lateinit var overlaysProvider: Lazy<Overlays>
         private lateinit var clientProvider: Lazy<CoreClient>
         private lateinit var notificationIntentsProvider: Lazy<NotificationIntents>
+        private lateinit var notificationUpdaterProvider: Lazy<BadgeNotificationManager>
     }
 }

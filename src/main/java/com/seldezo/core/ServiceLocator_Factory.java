@@ -27,6 +27,7 @@ import com.seldezo.overlay.Overlays;
 import com.seldezo.pttbus.PttBus;
 import com.seldezo.pttbuttons.PttButtons;
 import com.seldezo.recents.Recents;
+import com.seldezo.client.core.notifications.BadgeNotificationManager;
 import com.seldezo.ui.notifications.NotificationIntents;
 import com.seldezo.util.Runner;
 import com.seldezo.util.Time;
@@ -126,6 +127,8 @@ public final class ServiceLocator_Factory implements Factory<ServiceLocator> {
 
   private final Provider<NotificationIntents> notificationIntentsProvider;
 
+  private final Provider<BadgeNotificationManager> notificationUpdaterProvider;
+
   /**
    * Only stores the providers. Nothing is resolved here, so creating the factory touches no other
    * binding.
@@ -154,7 +157,8 @@ public final class ServiceLocator_Factory implements Factory<ServiceLocator> {
       Provider<AnalyticsController> analyticsProvider,
       Provider<MessageEnvironment> messageEnvironmentProvider,
       Provider<MessageManager> messageManagerProvider, Provider<Overlays> overlaysProvider,
-      Provider<CoreClient> clientProvider, Provider<NotificationIntents> notificationIntentsProvider) {
+      Provider<CoreClient> clientProvider, Provider<NotificationIntents> notificationIntentsProvider,
+      Provider<BadgeNotificationManager> notificationUpdaterProvider) {
     this.appContextProvider = appContextProvider;
     this.loggerProvider = loggerProvider;
     this.configProvider = configProvider;
@@ -194,6 +198,7 @@ public final class ServiceLocator_Factory implements Factory<ServiceLocator> {
     this.overlaysProvider = overlaysProvider;
     this.clientProvider = clientProvider;
     this.notificationIntentsProvider = notificationIntentsProvider;
+    this.notificationUpdaterProvider = notificationUpdaterProvider;
   }
 
   /**
@@ -248,11 +253,11 @@ public final class ServiceLocator_Factory implements Factory<ServiceLocator> {
         analyticsProvider,
         DoubleCheck.lazy(messageEnvironmentProvider),
         DoubleCheck.lazy(messageManagerProvider), DoubleCheck.lazy(overlaysProvider),
-        DoubleCheck.lazy(clientProvider), DoubleCheck.lazy(notificationIntentsProvider));
+        DoubleCheck.lazy(clientProvider), DoubleCheck.lazy(notificationIntentsProvider), DoubleCheck.lazy(notificationUpdaterProvider));
   }
 
   /**
-   * All 38 providers are required, and their order matches the constructor. None is called here,
+   * All 39 providers are required, and their order matches the constructor. None is called here,
    * so a provider whose binding cannot yet be satisfied still works until get() runs.
    */
   public static ServiceLocator_Factory create(
@@ -292,7 +297,8 @@ public final class ServiceLocator_Factory implements Factory<ServiceLocator> {
       Provider<AnalyticsController> analyticsProvider,
       Provider<MessageEnvironment> messageEnvironmentProvider,
       Provider<MessageManager> messageManagerProvider, Provider<Overlays> overlaysProvider,
-      Provider<CoreClient> clientProvider, Provider<NotificationIntents> notificationIntentsProvider) {
+      Provider<CoreClient> clientProvider, Provider<NotificationIntents> notificationIntentsProvider,
+      Provider<BadgeNotificationManager> notificationUpdaterProvider) {
     // Passes the providers through unchanged and in the same order.
     return new ServiceLocator_Factory(
         appContextProvider,
@@ -333,7 +339,7 @@ public final class ServiceLocator_Factory implements Factory<ServiceLocator> {
         messageManagerProvider,
         overlaysProvider,
         clientProvider,
-        notificationIntentsProvider);
+        notificationIntentsProvider, notificationUpdaterProvider);
   }
 
   /**
@@ -380,7 +386,8 @@ public final class ServiceLocator_Factory implements Factory<ServiceLocator> {
       Provider<AnalyticsController> analyticsProvider,
       Lazy<MessageEnvironment> messageEnvironmentProvider,
       Lazy<MessageManager> messageManagerProvider, Lazy<Overlays> overlaysProvider,
-      Lazy<CoreClient> clientProvider, Lazy<NotificationIntents> notificationIntentsProvider) {
+      Lazy<CoreClient> clientProvider, Lazy<NotificationIntents> notificationIntentsProvider,
+      Lazy<BadgeNotificationManager> notificationUpdaterProvider) {
     // Arguments go to the constructor exactly as received. This method adds no wrapping, so Lazy
     // values passed in keep their own memoization.
     return new ServiceLocator(
@@ -422,6 +429,6 @@ public final class ServiceLocator_Factory implements Factory<ServiceLocator> {
         messageManagerProvider,
         overlaysProvider,
         clientProvider,
-        notificationIntentsProvider);
+        notificationIntentsProvider, notificationUpdaterProvider);
   }
 }

@@ -226,7 +226,7 @@ public class ProfileImageLoader implements ProfileCacheLoadEvents, PictureCacheM
 			List<User> users = null;
 			Account acc = activeAccountUseCase.invoke();
 			if (acc != null)
-				users = acc.getAdhocs().getAdhocUsers(adhoc);
+				users = acc.getAdhocUsers(adhoc);
 
 			if ((users != null) && (!users.isEmpty())) {
 				ws = new WaitSignal[users.size()];

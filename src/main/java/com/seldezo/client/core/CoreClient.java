@@ -689,7 +689,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 				account.setStatus(account.getStatus(), true);
 				String authToken = account.getLoginToken();
 				if (!StringUtils.isNullOrEmpty((CharSequence) authToken)) {
-					ServiceLocator.getCustomizations().load(authToken);
+					ServiceLocator.getCustomizations().setServerConfig(authToken);
 				}
 			}
 		});
@@ -813,7 +813,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 	}
 
 	private boolean isAudioSessionActive() {
-		return ServiceLocator.getAudioSession().isActive();
+		return ServiceLocator.getAudioManager().hasActiveAudioRequests();
 	}
 
 	private void onCommandRunnerStarted() {
@@ -1010,7 +1010,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 		// Credentials are refreshed only for gateway accounts whose inspection says a refresh is
 		// needed.
 		if (account.isGatewayAccount() && account.getGatewayInspection().needsRefresh()) {
-			ServiceLocator.getGatewayRefresher().refresh();
+			postReconnect(true, false);
 		}
 	}
 
@@ -3916,7 +3916,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
    
    public void postReconnect(final boolean checkLoginServer, final boolean doNotConnectIfSuspended) {
       // The account is read when the task runs, not when it is posted.
-      runInBackground(() -> updateAccountStatus(connectionState.getAccount(), checkLoginServer, doNotConnectIfSuspended, false));
+      runInBackground(() -> updateAccountStatus(getAccount(), checkLoginServer, doNotConnectIfSuspended, false));
    }
    
    private void restartSession() {
@@ -8806,7 +8806,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
         messageManager.stopAll();
 
         if (sessionActive && !reset) {
-            networkEnvironment.get().getBlueParrott().setEnabled(account.getName(), account.getSettingsJson().getIdentifier());
+            networkEnvironment.get().getBlueParrott().setEnabled(account.getName(), account.getAccountId());
         }
 
         connectionState.setExplicitForeground(false);

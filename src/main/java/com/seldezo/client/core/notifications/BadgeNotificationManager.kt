@@ -122,6 +122,10 @@ class BadgeNotificationManager @Inject constructor() : NotificationManager, Plug
         contactScope = scope
     }
 
+    fun update() {
+        updateContactList()
+    }
+
     private fun onContactsChanged(it: Event) {
         updateContactList()
     }
