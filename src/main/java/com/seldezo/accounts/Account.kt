@@ -2,6 +2,7 @@ package com.seldezo.accounts
 
 import com.seldezo.analytics.AnalyticsIdentity
 import com.seldezo.config.ConfigEntry
+import com.seldezo.config.DefaultValues
 import com.seldezo.contacts.Adhoc
 import com.seldezo.contacts.Contact
 import com.seldezo.contacts.ContactList
@@ -121,6 +122,8 @@ interface Account {
     )
 
     fun applyCustomization(customization: Customization, serverConfig: String?)
+    /** The setting defaults that came with the customization; the account keeps them. */
+    fun applyDefaults(defaults: DefaultValues)
     fun resetState()
     fun loadFromJson(json: JSONObject?)
     fun updateFromJson(json: JSONObject?)

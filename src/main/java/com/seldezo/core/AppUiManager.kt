@@ -596,6 +596,8 @@ class AppUiManager @Inject constructor(
         get() = config.getEntryBoolean(ConfigKeys.allowUsersToInviteCoworkers) && !config.getEntryBoolean(ConfigKeys.disableInviteCoworkers)
     override val isSlaveMode: Boolean get() = !config.getEntryString(ConfigKeys.masterPackage).isNullOrEmpty()
     override val lastInteractionTime: Long get() = lastInteraction
+    override val recents = RecentContactNames()
+    override val historyRecents = RecentContactNames()
 
     // Names the app shows or registers under
 

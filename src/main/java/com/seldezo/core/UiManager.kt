@@ -174,4 +174,7 @@ interface UiManager {
     val highlightColor: Int
     val statusColor: Int
     val lastInteractionTime: Long
+    /** Contacts recently added, for the contact list's recents and for the history's. */
+    val recents: RecentContactNames
+    val historyRecents: RecentContactNames
 }

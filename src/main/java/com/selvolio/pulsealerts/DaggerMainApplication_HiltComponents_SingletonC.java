@@ -3154,7 +3154,8 @@ public final class DaggerMainApplication_HiltComponents_SingletonC {
                                 DoubleCheck.lazy(singletonCImpl.messageManagerProvider),
                                 DoubleCheck.lazy(singletonCImpl.overlaysProvider),
                                 DoubleCheck.lazy(singletonCImpl.coreClientProvider),
-                                DoubleCheck.lazy(singletonCImpl.notificationIntentsProvider));
+                                DoubleCheck.lazy(singletonCImpl.notificationIntentsProvider),
+                                DoubleCheck.lazy(singletonCImpl.badgeNotificationManagerProvider));
                     case 6:
                         // No dependencies. Most constructors resolve the logger eagerly, so it
                         // must stay free of graph lookups.

@@ -122,6 +122,7 @@ public class ClientAccount implements com.seldezo.accounts.Account {
     private boolean sdkAccount;
     private boolean gatewayAccount;
     private final GatewayInspection gatewayInspection = new GatewayInspection();
+    private com.seldezo.config.DefaultValues defaults;
     private int savedCount;
     private long savedTime;
     private boolean signedIn;
@@ -867,6 +868,11 @@ public class ClientAccount implements com.seldezo.accounts.Account {
     @Override
     public int getStatus() {
         return this.status;
+    }
+
+    @Override
+    public void applyDefaults(com.seldezo.config.DefaultValues defaults) {
+        this.defaults = defaults;
     }
 
     @Override

@@ -152,6 +152,7 @@ object EmptyAccount : Account {
     override fun setDisplayName(value: String?) {}
     override fun addMessageRecord(contactName: String, contactChannel: Boolean, messageTs: Long, messageType: Int) {}
     override fun applyCustomization(customization: Customization, serverConfig: String?) {}
+    override fun applyDefaults(defaults: com.seldezo.config.DefaultValues) {}
     /**
      * Returns false even when other is this object. isSameNetwork compares by equality, so it
      * returns true for EmptyAccount itself.
