@@ -185,10 +185,11 @@ public interface Customization {
     }
 
     /**
-     * Whether connections made under this customization are encrypted.
+     * Connections made under this customization are encrypted when it names the (TLS) server they
+     * go to.
      */
     default boolean isEncrypted() {
-        return false;
+        return hasServerName();
     }
 
     /**
