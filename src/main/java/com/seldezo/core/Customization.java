@@ -184,6 +184,22 @@ public interface Customization {
         return false;
     }
 
+    /**
+     * Connections made under this customization are encrypted when it names the (TLS) server they
+     * go to.
+     */
+    default boolean isEncrypted() {
+        return hasServerName();
+    }
+
+    /**
+     * The setting defaults that come with this customization: the app's own, unless a
+     * customization brings its own.
+     */
+    default com.seldezo.config.DefaultValues getDefaults() {
+        return ServiceLocator.getConfiguration().getDefaultValues();
+    }
+
     default boolean hasNetwork() {
         return false;
     }
