@@ -64,6 +64,11 @@ public interface ChannelUser {
 
 	boolean isListener();
 
+	/**
+	 * True for a user without a name, which can't be shown or opened.
+	 */
+	boolean isHidden();
+
 	void setListener(boolean on);
 
 	/**

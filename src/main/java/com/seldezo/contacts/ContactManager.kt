@@ -75,6 +75,7 @@ interface ContactManager {
     fun gagUser(channel: String, user: String)
     fun isMissedMessage(contact: Contact, message: HistoryItem): Boolean
     fun isUserBlocked(username: String): Boolean
+    fun isUserMuted(username: String): Boolean
     /**
      * The outcome is reported through the two Runnable callbacks, not through a return value.
      */

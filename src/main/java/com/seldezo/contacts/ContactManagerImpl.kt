@@ -520,6 +520,9 @@ class ContactManagerImpl @Inject constructor(
         }
     }
 
+    override fun isUserMuted(username: String): Boolean =
+        ClientHolder.client?.contactsProvider?.isUserMuted(username) ?: false
+
     override fun setUserMuted(channel: String, user: String, mute: Boolean) {
         ClientHolder.client?.setChannelFlag(channel, user, mute)
     }

@@ -697,7 +697,7 @@ public abstract class ContactListItem extends ContactPictureBinder implements Li
 				AccountProfileImage image = null;
 				String contactId = link.getName();
 				if (contactId != null) {
-					image = ServiceLocator.getUiManager().getCrosslinkPictureCache().requestImage(
+					image = ServiceLocator.getUiManager().getCrosslinkPictureCache().fetchImage(
 							contactId,
 							client.getAccount().getPhone(),
 							1,

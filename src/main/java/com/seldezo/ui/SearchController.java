@@ -224,6 +224,7 @@ public class SearchController implements SafeHandlerEvents, TextWatcher, ClearBu
 	private SeldezoActivity activity;
 	private final long threadId;
 	private SearchCallbacks searchCallbacks;
+	private ToolbarListener listener;
 	private boolean showingIncoming;
 	private Drawable mutedIcon;
 	private boolean timerScheduled;
@@ -548,8 +549,13 @@ public class SearchController implements SafeHandlerEvents, TextWatcher, ClearBu
 		}
 		activity = null;
 		searchCallbacks = null;
+		listener = null;
 		mutedIcon = null;
 		incomingView = null;
+	}
+
+	public void setListener(ToolbarListener listener) {
+		this.listener = listener;
 	}
 
 	// Shows or hides the search progress circle.

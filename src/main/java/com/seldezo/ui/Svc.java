@@ -112,6 +112,7 @@ import com.seldezo.speech.VoiceCommands;
 import com.seldezo.speech.VoiceCommandsEnabledUseCase;
 import com.seldezo.ui.extensions.FlowLifecycleExtensionsKt;
 import com.seldezo.ui.introflow.UserCategorizationFlow;
+import com.seldezo.ui.notifications.NotificationIds;
 import com.seldezo.ui.notifications.NotificationHelper;
 import com.seldezo.ui.notifications.NotificationItemImpl;
 import com.seldezo.ui.notifications.StatusNotification;
@@ -715,7 +716,7 @@ public class Svc
 		}
 		client.setServiceDestroyed(false);
 		client.startCommands();
-		if (!client.getNetworkMonitor().isMonitoring()) {
+		if (!client.getNetworkMonitor().isConnected()) {
 			client.setNetworkAvailable(false);
 		}
 		if (audioManager != null) {
@@ -916,7 +917,7 @@ public class Svc
 			i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			i.putExtra("com.seldezo.fromBatteryOptimizations", true); //$NON-NLS-1$
 			i.putExtra(ServiceLocator.getNotificationIntents().getExtraKey(), true);
-			PendingIntent pi = PendingIntent.getActivity(this, ServiceLocator.getNotificationIntents().nextRequestCode(), i, PendingIntent.FLAG_IMMUTABLE);
+			PendingIntent pi = PendingIntent.getActivity(this, NotificationIds.INSTANCE.nextId(), i, PendingIntent.FLAG_IMMUTABLE);
 			batteryNotification.setContentIntent2(pi);
 		}
 
@@ -995,7 +996,7 @@ public class Svc
 			i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			i.putExtra("com.seldezo.fromDrawOverlays", true); //$NON-NLS-1$
 			i.putExtra(ServiceLocator.getNotificationIntents().getExtraKey(), true);
-			PendingIntent pi = PendingIntent.getActivity(this, ServiceLocator.getNotificationIntents().nextRequestCode(), i, PendingIntent.FLAG_IMMUTABLE);
+			PendingIntent pi = PendingIntent.getActivity(this, NotificationIds.INSTANCE.nextId(), i, PendingIntent.FLAG_IMMUTABLE);
 			overlaysNotification.setContentIntent2(pi);
 		}
 
@@ -1305,7 +1306,7 @@ public class Svc
 	private void updatePttButtons() {
 		CoreClient client = ClientHolder.getClient();
 		if ((client != null) && client.canUseContacts() && !client.isOfflineMode()) {
-			_pttButtonsProvider.get().update(client.getAccount(), client.getContactsProvider());
+			_pttButtonsProvider.get().load(client.getAccount(), client.getContactsProvider());
 		}
 	}
 

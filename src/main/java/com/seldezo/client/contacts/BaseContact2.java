@@ -1,6 +1,7 @@
 package com.seldezo.client.contacts;
 
 import com.seldezo.accounts.Account;
+import com.seldezo.analytics.AnalyticsIdentity;
 import com.seldezo.client.core.CoreClient;
 import com.seldezo.client.history.BaseHistoryItem;
 import com.seldezo.client.profiles.BaseProfile;
@@ -127,6 +128,7 @@ public abstract class BaseContact2 implements Contact {
 	protected int type;
 
 	protected String cachedId;
+	private String analyticsId;
 	protected String name;
 	protected String conversationName;
 	protected boolean visible = true;
@@ -1570,7 +1572,24 @@ public abstract class BaseContact2 implements Contact {
 
 	@Override
 	public String getAnalyticsId() {
-		return getAnalyticsIdUseCase().invoke(this);
+		String id = analyticsId;
+		return (id != null) ? id : getAnalyticsIdUseCase().invoke(this);
+	}
+
+	/**
+	 * Sets the id this contact is reported under in analytics; null goes back to the analytics id
+	 * use case.
+	 */
+	public void setAnalyticsId(String analyticsId) {
+		this.analyticsId = analyticsId;
+	}
+
+	/**
+	 * The analytics id of a contact on the given network: the id hashed together with the network,
+	 * the way AnalyticsIdentity hashes a username together with its account label.
+	 */
+	public static String buildAnalyticsId(String networkUrl, String id) {
+		return ServiceLocator.getCrypto().hashString(AnalyticsIdentity.hashPrefix + id + "@" + networkUrl);
 	}
 
 	@Override

@@ -363,6 +363,8 @@ open class ChannelUserImpl : ChannelUser, Comparable<ChannelUserImpl> {
 
 	override fun isListener(): Boolean = listener
 
+	override fun isHidden(): Boolean = name.isNullOrEmpty()
+
 	override fun setListener(on: Boolean) {
 		listener = on
 	}

@@ -1238,6 +1238,13 @@ public class ContactListImpl implements ContactList {
 	}
 
 	/**
+	 * True while the user is muted or being muted.
+	 */
+	public boolean isUserMuted(String name) {
+		return mutedUsers.isSet(name);
+	}
+
+	/**
 	 * Unmutes the user at once.
 	 */
 	public boolean unmuteUser(String name) {
@@ -1369,6 +1376,11 @@ public class ContactListImpl implements ContactList {
 				return true;
 			}
 			return false;
+		}
+
+		synchronized boolean isSet(String name) {
+			Integer state = (name == null) ? null : states.get(name);
+			return (state != null) && (state != UNBLOCKING);
 		}
 
 		synchronized void clear() {

@@ -1446,6 +1446,33 @@ public class CameraCaptureActivity extends Hilt_CameraCaptureActivity implements
 		}
 	}
 
+	/**
+	 * Covers the preview with the black overlay before another screen takes over.
+	 */
+	private void prepareToLeave()
+	{
+		if (blackOverlay != null)
+		{
+			blackOverlay.setVisibility(View.VISIBLE);
+		}
+	}
+
+	/**
+	 * The image picker reports true while it is shown over this screen: the preview, which keeps
+	 * running behind it, stays covered until the picker goes away and this screen isn't closing.
+	 */
+	private void setRefreshing(boolean refreshing)
+	{
+		if (refreshing)
+		{
+			prepareToLeave();
+		}
+		else if (previewReady && !closing && (blackOverlay != null))
+		{
+			blackOverlay.setVisibility(View.INVISIBLE);
+		}
+	}
+
 	private void finishWithResult(int result)
 	{
 		// The closing guard makes this run once; later calls do nothing.

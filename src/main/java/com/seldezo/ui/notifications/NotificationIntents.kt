@@ -24,6 +24,11 @@ class NotificationIntents @Inject constructor(
     private val uiManagerProvider: Lazy<UiManager>,
     private val pttBusProvider: Lazy<PttBus>,
 ) {
+    /**
+     * Boolean extra set to true on intents that the app's own notifications start.
+     */
+    val extraKey: String get() = EXTRA_FROM_NOTIFICATION
+
     fun createActivateIntent(
         username: String,
         channel: Boolean,
@@ -128,5 +133,6 @@ class NotificationIntents @Inject constructor(
         private const val ACTION_DELETE = "com.seldezo.deleteNotification"
         private const val EXTRA_CONTACT_NAME = "contact_name"
         private const val EXTRA_IS_CHANNEL = "is_channel"
+        private const val EXTRA_FROM_NOTIFICATION = "com.seldezo.fromNotification"
     }
 }
