@@ -102,6 +102,7 @@ interface ContactManager {
     fun removeChannel(name: String)
     fun removeChannels(channels: List<String>)
     fun removeContact(contact: Contact)
+    fun remove(user: User?)
     fun removeMissedMessageInterceptor(interceptor: MissedMessageInterceptor)
     fun removeUserByName(name: String)
     fun removeUsers(usernames: List<String>)

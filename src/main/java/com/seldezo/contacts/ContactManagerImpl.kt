@@ -219,6 +219,13 @@ class ContactManagerImpl @Inject constructor(
         ClientHolder.client?.removeContactAsync(contact.name)
     }
 
+    /**
+     * Marks the user as being deleted until the server confirms the removal; null does nothing.
+     */
+    override fun remove(user: User?) {
+        user?.isDeleting = true
+    }
+
     override fun openContact(contact: Contact) {
         // Contacts are saved only when clearing the history reports a change.
         if (contact.clearHistory { c, mm -> notifyMissedMessageForContact(this, contact, c, mm) })
