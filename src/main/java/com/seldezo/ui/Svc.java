@@ -112,7 +112,6 @@ import com.seldezo.speech.VoiceCommands;
 import com.seldezo.speech.VoiceCommandsEnabledUseCase;
 import com.seldezo.ui.extensions.FlowLifecycleExtensionsKt;
 import com.seldezo.ui.introflow.UserCategorizationFlow;
-import com.seldezo.ui.notifications.NotificationIds;
 import com.seldezo.ui.notifications.NotificationHelper;
 import com.seldezo.ui.notifications.NotificationItemImpl;
 import com.seldezo.ui.notifications.StatusNotification;
@@ -917,7 +916,7 @@ public class Svc
 			i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			i.putExtra("com.seldezo.fromBatteryOptimizations", true); //$NON-NLS-1$
 			i.putExtra(ServiceLocator.getNotificationIntents().getExtraKey(), true);
-			PendingIntent pi = PendingIntent.getActivity(this, NotificationIds.INSTANCE.nextId(), i, PendingIntent.FLAG_IMMUTABLE);
+			PendingIntent pi = PendingIntent.getActivity(this, com.seldezo.ui.notifications.NotificationIds.INSTANCE.nextId(), i, PendingIntent.FLAG_IMMUTABLE);
 			batteryNotification.setContentIntent2(pi);
 		}
 
@@ -996,7 +995,7 @@ public class Svc
 			i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			i.putExtra("com.seldezo.fromDrawOverlays", true); //$NON-NLS-1$
 			i.putExtra(ServiceLocator.getNotificationIntents().getExtraKey(), true);
-			PendingIntent pi = PendingIntent.getActivity(this, NotificationIds.INSTANCE.nextId(), i, PendingIntent.FLAG_IMMUTABLE);
+			PendingIntent pi = PendingIntent.getActivity(this, com.seldezo.ui.notifications.NotificationIds.INSTANCE.nextId(), i, PendingIntent.FLAG_IMMUTABLE);
 			overlaysNotification.setContentIntent2(pi);
 		}
 
