@@ -714,7 +714,7 @@ public class Svc
 		}
 		client.setServiceDestroyed(false);
 		client.startCommands();
-		if (!client.getNetworkMonitor().isMonitoring()) {
+		if (!client.getNetworkMonitor().isConnected()) {
 			client.setNetworkAvailable(false);
 		}
 		if (audioManager != null) {
@@ -915,7 +915,7 @@ public class Svc
 			i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			i.putExtra("com.seldezo.fromBatteryOptimizations", true); //$NON-NLS-1$
 			i.putExtra(ServiceLocator.getNotificationIntents().getExtraKey(), true);
-			PendingIntent pi = PendingIntent.getActivity(this, ServiceLocator.getNotificationIntents().nextRequestCode(), i, PendingIntent.FLAG_IMMUTABLE);
+			PendingIntent pi = PendingIntent.getActivity(this, com.seldezo.ui.notifications.NotificationIds.INSTANCE.nextId(), i, PendingIntent.FLAG_IMMUTABLE);
 			batteryNotification.setContentIntent2(pi);
 		}
 
@@ -994,7 +994,7 @@ public class Svc
 			i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			i.putExtra("com.seldezo.fromDrawOverlays", true); //$NON-NLS-1$
 			i.putExtra(ServiceLocator.getNotificationIntents().getExtraKey(), true);
-			PendingIntent pi = PendingIntent.getActivity(this, ServiceLocator.getNotificationIntents().nextRequestCode(), i, PendingIntent.FLAG_IMMUTABLE);
+			PendingIntent pi = PendingIntent.getActivity(this, com.seldezo.ui.notifications.NotificationIds.INSTANCE.nextId(), i, PendingIntent.FLAG_IMMUTABLE);
 			overlaysNotification.setContentIntent2(pi);
 		}
 
@@ -1304,7 +1304,7 @@ public class Svc
 	private void updatePttButtons() {
 		CoreClient client = ClientHolder.getClient();
 		if ((client != null) && client.canUseContacts() && !client.isOfflineMode()) {
-			_pttButtonsProvider.get().update(client.getAccount(), client.getContactsProvider());
+			_pttButtonsProvider.get().load(client.getAccount(), client.getContactsProvider());
 		}
 	}
 
