@@ -18,6 +18,14 @@ interface History {
 
     fun setEnabled(enabled: Boolean)
 
+    fun isEnabled(): Boolean
+
+    // Outgoing items of the contact that stopped retrying start counting again.
+    fun resetRetries(contact: Contact)
+
+    // Sends the items again.
+    fun retry(items: List<HistoryItem>)
+
     fun setAutoDelete(enabled: Boolean)
 
     /**

@@ -18,4 +18,10 @@ interface AlertMessage : TextMessage {
      * The alert text
      */
     val alertText: String
+
+    /**
+     * The text shown with the alert in history
+     */
+    val caption: String
+        get() = text
 }

@@ -27,6 +27,7 @@ import com.seldezo.plugins.PlugInMessages
 import com.seldezo.pttbuttons.ActivationSource
 import com.seldezo.recents.Recents
 import com.seldezo.ui.SendImageParams
+import com.seldezo.ui.SoundRegistry
 import com.seldezo.util.BooleanHolder
 import com.seldezo.util.Time
 import org.json.JSONObject
@@ -71,6 +72,7 @@ interface MessageEnvironment : SessionEnvironment
 	val gainLevel: Int
 	// Incoming messages already received; isDuplicate asks it about a repeated delivery.
 	val messageTracker: MessageTracker
+	val sounds: SoundRegistry
 
 	// Incoming and outgoing restrictions are registered through separate methods.
 	fun addIncomingRestriction(restriction: IncomingMessageRestriction)
@@ -139,5 +141,8 @@ interface MessageEnvironment : SessionEnvironment
 	fun notifyStatusChanged()
 	fun flushHistory()
 	fun isInBackground(): Boolean
+	fun isHistoryEnabled(): Boolean
+	// The contact menu's channel options (mute, alerts, images, texts).
+	fun isChannelOptionsEnabled(): Boolean
 	fun isDuplicate(message: VoiceMessage): Boolean
 }

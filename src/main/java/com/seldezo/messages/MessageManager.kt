@@ -120,6 +120,14 @@ interface MessageManager
 	fun getSelectedContact(): Contact?
 	fun onLogout()
 	fun onAudioRouteChanged()
+	// The contact the manager works for; null when signed out.
+	fun setContact(contact: Contact?)
+	fun updateNotifications()
+	fun onNetworkChanged()
+	// Checks the queued messages against the contact list last set.
+	fun refresh()
+	fun onContactsRequested()
+	fun onUiPaused()
 	// The implementation's getIncomingMessage() answers null when nothing is queued.
 	fun getIncomingContact(): Contact? = (getIncomingMessage() as IncomingVoiceMessage?)?.contact
 	fun getOutgoingContact(): Contact? = getOutgoingMessage()?.contact

@@ -14,4 +14,8 @@ interface MessageNotificationManager : NotificationManager
 	fun notifyChannel(contactName: String, channel: Boolean, accountId: String)
 	fun updateNotification(item: NotificationItem, contactName: String, accountId: String)
 	fun clearAll()
+	// Rebuilds the notifications of the contact or account with this name.
+	fun updateForContact(name: String)
+	// Rebuilds every notification.
+	fun retry()
 }

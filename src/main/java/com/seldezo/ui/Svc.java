@@ -780,6 +780,15 @@ public class Svc
 		}
 	}
 
+	/**
+	 * Plays a sound through the alerter, which plays its entry's sound as it stands.
+	 */
+	public static void playSound(Sounds.SoundInfo sound, String contactName) {
+		if (sound != null) {
+			ServiceLocator.getAlerter().onConfigChanged(sound.getFile());
+		}
+	}
+
 	private void retryMessageNotifications() {
 		MessageNotificationManager messageNotificationManager = _messageNotificationManagerProvider.get();
 		messageNotificationManager.retry();

@@ -7283,7 +7283,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
                                                     // channel path. All other types get an item
                                                     // notification.
                                                     if (c.getType() == 0) {
-                                                        manager.notifyChannel(text, c.getName(), username);
+                                                        manager.notifyChannel(text, c.isChannel(), username);
                                                     } else {
                                                         manager.notifyItemForAccount(new NotificationItemImpl(item.getId(), item.getContactName(), item.isChannelItem(), item.getAuthor(), ServiceLocator.getLocalizer(), item.getAuthorCustomName()), text, username);
                                                     }

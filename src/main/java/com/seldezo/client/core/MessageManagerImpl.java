@@ -690,9 +690,18 @@ public class MessageManagerImpl implements MessageManager {
 	@Override
 	public synchronized void setSelectedContact(SelectedContact contact) {
 		selectedContact = contact;
-		currentContact = contact.getContact();
-		currentSubchannel = contact.getSubchannel();
-		currentChannelUser = contact.getChannelUser();
+		currentContact = contact != null ? contact.getContact() : null;
+		currentSubchannel = contact != null ? contact.getSubchannel() : null;
+		currentChannelUser = contact != null ? contact.getChannelUser() : null;
+	}
+
+	@Override
+	public synchronized void setContact(Contact contact) {
+		currentContact = contact;
+		if (contact == null) {
+			currentSubchannel = null;
+			currentChannelUser = null;
+		}
 	}
 
 	@Override
@@ -990,6 +999,67 @@ public class MessageManagerImpl implements MessageManager {
 			p.close();
 		}
 		startPlayback();
+	}
+
+	/**
+	 * Drops the queued messages of senders that the contact list no longer holds.
+	 */
+	@Override
+	public void refresh() {
+		List<VoiceMessagePlayback> gone = new ArrayList<>();
+		synchronized (this) {
+			if (contactList == null) {
+				return;
+			}
+			for (VoiceMessagePlayback p : incoming) {
+				if (contactList.findContact(p.getVoiceMessage().getSender()) == null) {
+					gone.add(p);
+				}
+			}
+		}
+		for (VoiceMessagePlayback p : gone) {
+			cancelContact(p.getVoiceMessage().getSender());
+		}
+		startPlayback();
+	}
+
+	/**
+	 * The status notification shows the message state; the environment's status event updates it.
+	 */
+	@Override
+	public void updateNotifications() {
+		messageEnvironment.get().notifyStatusChanged();
+	}
+
+	/**
+	 * Tunnels were set up over the previous network and are dropped.
+	 */
+	@Override
+	public void onNetworkChanged() {
+		tunnels.clearAll();
+	}
+
+	/**
+	 * The tunnels take the contact instances of the list being loaded.
+	 */
+	@Override
+	public void onContactsRequested() {
+		tunnels.refreshContacts();
+	}
+
+	/**
+	 * A message recorded from the on-screen button ends when the screen goes away, since its
+	 * release can't arrive any more.
+	 */
+	@Override
+	public void onUiPaused() {
+		OutgoingMessage m;
+		synchronized (this) {
+			m = outgoing;
+		}
+		if (m != null && m.getButtonType() == ActivationSource.Screen) {
+			m.close();
+		}
 	}
 
 	@Override

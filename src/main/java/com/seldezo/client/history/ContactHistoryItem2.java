@@ -80,6 +80,19 @@ public class ContactHistoryItem2 extends BaseHistoryItem
 		return channel;
 	}
 
+	// property caption: String, the alert's text
+	private String caption;
+
+	public String getCaption()
+	{
+		return caption;
+	}
+
+	public void setCaption(String value)
+	{
+		caption = value;
+	}
+
 	// property channelUser: ChannelUser
 	private ChannelUser channelUser;
 
@@ -240,7 +253,6 @@ public class ContactHistoryItem2 extends BaseHistoryItem
 		setText(message.getHistoryId());
 		setRecipients(message.getLength());
 		setRecording(message.getSender(), message.getRecordingId());
-		setServerData(message.getServerData());
 		setCaption(message.getCaption());
 		setServerId(message.getServerId());
 	}

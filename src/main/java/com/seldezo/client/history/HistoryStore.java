@@ -22,9 +22,11 @@ import com.seldezo.platform.history.SqliteHistoryIndex;
 import com.seldezo.util.AppFolders;
 import com.seldezo.util.ServerClock;
 import com.seldezo.utils.CollectionUtils;
+import com.seldezo.config.ConfigEntry;
 import com.seldezo.utils.Counter;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
@@ -75,7 +77,7 @@ public abstract class HistoryStore implements History {
 	private boolean active;
 	private boolean adhocsEnabled;
 	private boolean channelsEnabled;
-	private Counter[] counters;
+	private List<ConfigEntry<Integer>> counters;
 
 	public HistoryStore(Logger logger, Crypto crypto, HistoryDisplayNameFactory displayNames, String username, String server, boolean autoDelete, boolean enabled, boolean silent) {
 		this.logger = logger;
@@ -181,11 +183,11 @@ public abstract class HistoryStore implements History {
 	// Loading and closing
 
 	/**
-	 * Loads the stored items in the background, counting them by kind into the given counters,
-	 * and runs done once they are ready.
+	 * Loads the stored items in the background, storing their counts by kind in the given
+	 * account entries, and runs done once they are ready.
 	 */
-	public void open(Counter read, Counter sent, Counter missed, Counter in, Counter out, Counter audio, Counter emergency, Runnable done) {
-		counters = new Counter[] { read, sent, missed, in, out, audio, emergency };
+	public void open(ConfigEntry<Integer> read, ConfigEntry<Integer> sent, ConfigEntry<Integer> missed, ConfigEntry<Integer> in, ConfigEntry<Integer> out, ConfigEntry<Integer> audio, ConfigEntry<Integer> emergency, Runnable done) {
+		counters = Arrays.asList(read, sent, missed, in, out, audio, emergency);
 		loading = true;
 		onReset(this);
 		runInBackground(() -> {
@@ -200,8 +202,14 @@ public abstract class HistoryStore implements History {
 		String path = getPath();
 		SafeFile.makeDirs(path);
 		index.setBasePath(path);
-		Counter[] c = counters;
+		Counter[] c = new Counter[counters.size()];
+		for (int i = 0; i < c.length; i++) {
+			c[i] = new Counter();
+		}
 		List<BaseHistoryItem> loaded = index.load(crypto, c[0], c[1], c[2], c[3], c[4], c[5], c[6]);
+		for (int i = 0; i < c.length; i++) {
+			counters.get(i).setValue(c[i].getValue());
+		}
 		HistoryFileCache files = new HistoryFileCache(path + AUDIO_FOLDER, AUDIO_CACHE_CAPACITY);
 		HistoryImageCache images = new HistoryImageCache(path, 0);
 		images.open();
@@ -323,6 +331,30 @@ public abstract class HistoryStore implements History {
 	@Override
 	public void setEnabled(boolean enabled) {
 		this.enabled = enabled;
+	}
+
+	@Override
+	public boolean isEnabled() {
+		return enabled;
+	}
+
+	@Override
+	public void resetRetries(Contact contact) {
+		for (BaseHistoryItem item : select(item -> !item.isIncoming() && item.isFromContact(contact) && item.getRetryCount() > 0)) {
+			item.setRetryCount(0);
+			item.setSending(true);
+			changed(item);
+		}
+	}
+
+	/**
+	 * The owner sends each item through its onItemRemoved callback.
+	 */
+	@Override
+	public void retry(List<? extends HistoryItem> items) {
+		for (HistoryItem item : items) {
+			onItemRemoved(this, item);
+		}
 	}
 
 	@Override

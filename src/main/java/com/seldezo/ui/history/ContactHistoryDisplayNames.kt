@@ -162,6 +162,12 @@ class ContactHistoryDisplayNames(
         return false
     }
 
+    // Incoming items show their author (or the contact), outgoing ones this account.
+    override fun getCacheEntry(item: HistoryItem, contact: Contact?): Map.Entry<String, DisplayTextSupplier?> {
+        val key = if (item.isIncoming()) item.getAuthorName() ?: contact?.name ?: item.getChannel() else account.name
+        return java.util.AbstractMap.SimpleImmutableEntry(key ?: "", createItemDisplayNameSupplier(item, contact))
+    }
+
     override fun getDisplayName(item: HistoryItem): DisplayTextSupplier? {
         // A null author name gives an empty text, while an empty one is still looked up.
         val callerName = item.getAuthorName() ?: return EmptyDisplayText()

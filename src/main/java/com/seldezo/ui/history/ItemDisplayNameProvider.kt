@@ -31,4 +31,10 @@ interface ItemDisplayNameProvider : HistoryDisplayNameSupplierFactory {
      */
     fun getContactDisplayName(item: HistoryItem, contact: Contact?): DisplayTextSupplier?
 
+    /**
+     * The item's display name under the name of the user it shows (the key of the user's profile
+     * picture).
+     */
+    fun getCacheEntry(item: HistoryItem, contact: Contact?): Map.Entry<String, DisplayTextSupplier?>
+
 }

@@ -323,6 +323,18 @@ class MessageNotifier @Inject constructor(
 
     override fun clear() = clearAll()
 
+    override fun updateForContact(name: String) {
+        for (group in notificationGroups.values) {
+            val accountName = accounts.get().findByDeviceId(group.accountId)?.name
+            if (StringHelper.compareIgnoreCaseNullSafe(group.username, name) == 0 ||
+                StringHelper.compareIgnoreCaseNullSafe(accountName, name) == 0) {
+                group.update()
+            }
+        }
+    }
+
+    override fun retry() = refreshAll()
+
     // Opens the contact once sign-in completes after an account switch to the given account
     private fun handleSignInCompleted(event: Event, accountId: String, contactName: String) {
         // Sign-ins from other sources are ignored.

@@ -101,6 +101,7 @@ import com.seldezo.pttbuttons.ActivationSource
 import com.seldezo.pttbuttons.PttButtons
 import com.seldezo.recents.Recents
 import com.seldezo.transcriptions.Transcription
+import com.seldezo.ui.SoundRegistry
 import com.seldezo.ui.SendImageParams
 import com.seldezo.util.BooleanHolder
 import com.seldezo.util.Runner
@@ -1846,6 +1847,13 @@ class ClientMessageEnvironment @Inject constructor(
     }
 
     override fun isInBackground(): Boolean = !foregroundActivityTrackerProvider.get().isForeground
+
+    override fun isHistoryEnabled(): Boolean = history?.isEnabled() == true
+
+    // Channel management on the device (enableMobileChannelManagement).
+    override fun isChannelOptionsEnabled(): Boolean = config.booleanSetting15.value == true
+
+    override val sounds: SoundRegistry by lazy { SoundRegistry(config) }
 
     override val messageTracker = MessageTracker()
 
