@@ -1210,9 +1210,6 @@ public abstract class HistoryStore implements History {
 			list.add((BaseHistoryItem) message);
 		}
 		remove(list, onComplete);
-		if (messages.size() == 1) {
-			onItemRemoved(this, messages.get(0));
-		}
 	}
 
 	@Override
