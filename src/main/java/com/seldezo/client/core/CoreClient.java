@@ -11510,7 +11510,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 		if (message != null) {
 			if (message.getContact() instanceof ChannelContact2) {
 				if (message.getUser() == null) {
-					if (ImageUtils.isNullOrEmpty(message.getAuthor())) {
+					if (message.getAuthor() != null && !ImageUtils.isNullOrEmpty(message.getAuthor().getName())) {
 						boolean no_image = isContactManagerReady() || !contactManager2.get().isUserMuted(message.getAuthor().getName());
 						if (no_image) {
 							message.setPlayed(false);
