@@ -178,6 +178,15 @@ interface Account {
         get() = contactList.serverConfig?.optJSONArray("search_groups")?.let { a -> Array(a.length()) { a.optString(it) } }
 
     /**
+     * Keeps the login's admin, permission and restriction flags in the account settings.
+     */
+    fun setPermissions(admin: Boolean, permissions: Boolean, restrictions: Boolean) {
+        settings.setBoolValue("admin", admin)
+        settings.setBoolValue("permissions", permissions)
+        settings.setBoolValue("restrictions", restrictions)
+    }
+
+    /**
      * Constants sit in a nested class, so they are reached as
      * Account.AccountDefaults.DEFAULT_MODE.
      */

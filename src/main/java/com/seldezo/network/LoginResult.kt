@@ -14,4 +14,11 @@ data class LoginResult(val account: Account, val address: Endpoint, val loginRes
     val isAdmin: Boolean get() = account.contactList.isAdmin
 
     val isFirstLogin: Boolean get() = loginResponse?.firstSignIn == true
+
+    /**
+     * The permission and restriction flags are held on the account's contact list too.
+     */
+    val permissions: Boolean get() = account.contactList.requiresPermission()
+
+    val restrictions: Boolean get() = account.contactList.isRestricted
 }

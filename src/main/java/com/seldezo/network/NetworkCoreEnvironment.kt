@@ -108,6 +108,27 @@ interface NetworkCoreEnvironment {
     fun getNetworkSettings(): NetworkSettings
 
     /**
+     * The incoming and outgoing traffic switches; a sign-in turns both off while it starts the
+     * new session.
+     */
+    fun getIncoming(): NetworkSwitch
+
+    fun getOutgoing(): NetworkSwitch
+
+    /**
+     * The location tracking switch; a sign-out or sign-in error turns it off.
+     */
+    fun getLocationTracker(): NetworkSwitch
+
+    fun getAppState(): AppState
+
+    /**
+     * Drops what the last session left: the supernode addresses, the session key, the settings
+     * the server sent and the offline message duration.
+     */
+    fun reset()
+
+    /**
      * The fallback supernode: the primary one when there is one, else the last address.
      */
     fun getCurrentSupernode(): Endpoint?

@@ -12,11 +12,10 @@ class NetworkSettings {
     var isTimeoutScalingEnabled: Boolean = false
 
     /**
-     * Takes the values of the settings the server sent last; null leaves them as they are.
+     * Takes the values of the settings the server sent last; null (no settings, as after an
+     * account switch) brings back the defaults.
      */
     fun update(settings: NetworkSettings?) {
-        if (settings != null) {
-            isTimeoutScalingEnabled = settings.isTimeoutScalingEnabled
-        }
+        isTimeoutScalingEnabled = settings?.isTimeoutScalingEnabled ?: false
     }
 }

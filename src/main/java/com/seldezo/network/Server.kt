@@ -6,7 +6,7 @@ import com.seldezo.core.Endpoint
  * The supernode connection: a TCP pipe for pushed commands plus UDP (or a relay) for requests and
  * voice streams.
  */
-interface Server {
+interface Server : ProtocolParserReadEvents {
     /**
      * Repeated calls are ignored until stop. Several arguments are nullable, including events,
      * qos, cookie and host.
@@ -49,6 +49,11 @@ interface Server {
     fun breakTcpPipe(): Boolean
 
     fun setRelayAddress(address: Endpoint?)
+
+    /**
+     * The session's UDP endpoint: the relay address last set, or null.
+     */
+    fun getUdpEndpoint(): Endpoint?
 
     fun retryRelayIfStale()
 

@@ -427,6 +427,11 @@ public class ServerConnection implements Server, ProtocolParserReadEvents {
         return hostName;
     }
 
+    @Override
+    public synchronized Endpoint getUdpEndpoint() {
+        return relayAddress;
+    }
+
     /**
      * The last keep-alive round trip, in ms (0 until a keep-alive reply has come back).
      */

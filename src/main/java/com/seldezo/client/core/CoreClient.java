@@ -4771,7 +4771,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
                     // This runs for every result of addIncoming, but never for the user's own
                     // messages.
                     if (!isMine) {
-                        e.getTransport().onMessageAccepted();
+                        e.getServer().onRead();
                     }
                 }
             }
@@ -5659,7 +5659,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 
 		if (!switchSilent)
 		{
-			networkEnvironment.get().getServerCommands().updateState(null);
+			networkEnvironment.get().getNetworkSettings().update(null);
 			oldSettings.reset();
 		}
 
@@ -5816,6 +5816,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 	public void setServiceDestroyed(boolean destroyed)
 	{
 		exiting = destroyed;
+		networkEnvironment.get().getAppState().setShuttingDown(destroyed);
 	}
 
 	public NetworkMonitor getNetworkMonitor()

@@ -252,7 +252,7 @@ public class ProfilesRequest extends NetworkDialogueBase {
 		Endpoint serverTcp = environment.getCurrentSupernode();
 		// The batch is sent to the session UDP endpoint, using the TCP endpoint's temporary flag
 		// and flags. Without a TCP endpoint the result is null.
-		Endpoint serverUdp = ServiceLocator.getNetworkCoreEnvironment().getSession().getUdpEndpoint();
+		Endpoint serverUdp = ServiceLocator.getNetworkCoreEnvironment().getServer().getUdpEndpoint();
 		if (serverTcp != null) {
 			result = new ArrayList<ProfileBatch>();
 			int i = 0;

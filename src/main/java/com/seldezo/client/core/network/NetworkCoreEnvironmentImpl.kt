@@ -24,10 +24,12 @@ import com.seldezo.crypto.RsaKeyPair
 import com.seldezo.history.History
 import com.seldezo.messages.MessageEnvironment
 import com.seldezo.messages.MessageManager
+import com.seldezo.network.AppState
 import com.seldezo.network.LoginServerConnector
 import com.seldezo.network.NetworkCoreEnvironment
 import com.seldezo.network.NetworkDialogueCore
 import com.seldezo.network.NetworkSettings
+import com.seldezo.network.NetworkSwitch
 import com.seldezo.network.ProtocolParser
 import com.seldezo.network.QualityOfService
 import com.seldezo.network.Server
@@ -111,6 +113,26 @@ class NetworkCoreEnvironmentImpl @Inject constructor(
     private val networkSettings = NetworkSettings()
 
     override fun getNetworkSettings(): NetworkSettings = networkSettings
+
+    private val incoming = NetworkSwitch()
+    private val outgoing = NetworkSwitch()
+    private val locationTracker = NetworkSwitch()
+    private val appState = AppState()
+
+    override fun getIncoming(): NetworkSwitch = incoming
+
+    override fun getOutgoing(): NetworkSwitch = outgoing
+
+    override fun getLocationTracker(): NetworkSwitch = locationTracker
+
+    override fun getAppState(): AppState = appState
+
+    override fun reset() {
+        supernodeAddresses = listOf()
+        _sessionKey = ""
+        networkSettings.update(null)
+        _offlineMessageDuration = 60000
+    }
 
     override fun getPushNotifications(): PushNotifications = pushNotifications
 
