@@ -86,15 +86,21 @@ interface LoginServerConnector {
     fun verifyPassword(password: String?, account: Account)
 
     /**
-     * Changes the signed-in user's password from oldPassword to password and returns the current
-     * account carrying the new one.
-     */
-    /**
      * Sends the ignore list (blocked names and those being blocked) to the login server; once it
      * is taken, the pending blocks end as blocked.
      */
     fun syncBlockedContacts(account: Account?, contacts: ContactListImpl)
 
+    /**
+     * Sends the contacts' pending edits (name, channel images, texts, untrusted) to the login
+     * server as edit_buddy_list commands; each one taken is kept, each one refused is rolled back.
+     */
+    fun syncContacts(account: Account?, contacts: ContactListImpl)
+
+    /**
+     * Changes the signed-in user's password from oldPassword to password and returns the current
+     * account carrying the new one.
+     */
     @Throws(NetworkException::class)
     fun fetchAccount(password: String?, oldPassword: String?, username: String?, appVersion: String?): Account
 }

@@ -2,6 +2,8 @@ package com.seldezo.network;
 
 import com.seldezo.accounts.Account;
 import com.seldezo.accounts.Accounts;
+import com.seldezo.client.contacts.BaseContact2;
+import com.seldezo.client.contacts.ChannelContact2;
 import com.seldezo.client.contacts.ContactListImpl;
 import com.seldezo.client.contacts.UserContact;
 import com.seldezo.client.core.events.ContactsSnapshotEvent;
@@ -367,6 +369,57 @@ public class NetworkRouter implements LoginServerConnector {
 		if (reply != null && reply.optString(ProtocolMessages.ERROR, "").length() == 0) {
 			contacts.finishBlocking(names, true, new ArrayList<>());
 		}
+	}
+
+	@Override
+	public void syncContacts(Account account, ContactListImpl contacts) {
+		for (Contact c : contacts.getContacts()) {
+			if (!(c instanceof BaseContact2) || !c.hasPendingAction()) {
+				continue;
+			}
+			BaseContact2 contact = (BaseContact2) c;
+			ChannelContact2 channel = (contact instanceof ChannelContact2) ? (ChannelContact2) contact : null;
+			String property;
+			Object value;
+			if (contact.isPendingStateThree()) {
+				property = "full_name";
+				value = contact.getConversationName();
+			} else if ((channel != null) && channel.isPendingStateFour()) {
+				property = "images";
+				value = channel.isImagesAllowed();
+			} else if ((channel != null) && channel.isPendingStateFive()) {
+				property = "allow_text_messages";
+				value = channel.getAllowTextMessages();
+			} else if ((channel != null) && channel.isPendingStateSix()) {
+				property = "ignore_untrusted";
+				value = channel.isIgnoreUntrusted();
+			} else {
+				continue;
+			}
+			JSONObject cmd = new JSONObject();
+			try {
+				cmd.put("name", contact.getName());
+				cmd.put("item", (channel != null) ? "channel" : "user");
+				cmd.put("value", new JSONObject().put(property, (value == null) ? JSONObject.NULL : value));
+			} catch (Exception ignored) {
+			}
+			JSONObject reply = command(cmd, "edit_buddy_list", null, null);
+			if (reply == null) {
+				// Not sent: the edit stays pending for the next sync.
+				return;
+			}
+			boolean taken = reply.optString(ProtocolMessages.ERROR, "").length() == 0;
+			if (contact.isPendingStateThree()) {
+				contact.applyThreeAction(taken);
+			} else if (contact.isPendingStateFour()) {
+				contact.applyFourAction(taken);
+			} else if (contact.isPendingStateFive()) {
+				contact.applyFiveAction(taken);
+			} else {
+				contact.applySixAction(taken);
+			}
+		}
+		contacts.save();
 	}
 
 	@Override
