@@ -405,8 +405,8 @@ public class NetworkRouter implements LoginServerConnector {
 			}
 			JSONObject reply = command(cmd, "edit_buddy_list", null, null);
 			if (reply == null) {
-				// Not sent: the edit stays pending for the next sync.
-				return;
+				// Not sent: this and the later edits stay pending for the next sync.
+				break;
 			}
 			boolean taken = reply.optString(ProtocolMessages.ERROR, "").length() == 0;
 			if (contact.isPendingStateThree()) {
