@@ -380,6 +380,8 @@ interface Config : LoginServersConfig {
     val imagePreviewsEnabled: ConfigEntry<Boolean>
     /** Image messages can be viewed and sent from the gallery (pending accounts always can). */
     val imageMessagesEnabled: ConfigEntry<Boolean>
+    /** Profile requests go out as RSA-signed packets rather than plain messages. */
+    fun useRsaForMetadata(): Boolean
     val sleepMode: ConfigEntry<Boolean>
     val headsetTypeSetting: ConfigEntry<String?>
     val widgetsStatusSetting: ConfigEntry<Boolean>

@@ -1155,6 +1155,8 @@ class ConfigStore @Inject constructor(
     override val imageMessagesEnabled: ConfigEntry<Boolean> get() =
         BooleanConfigEntry(this, "imageMessagesEnabled", defaultValues)
 
+    override fun useRsaForMetadata(): Boolean = BooleanConfigEntry(this, "useRsaForMetadata", defaultValues).value
+
     override val sleepMode: ConfigEntry<Boolean> get() =
         BooleanConfigEntry(this, "sleepMode", defaultValues)
 

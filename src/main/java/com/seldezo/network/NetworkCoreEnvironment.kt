@@ -122,6 +122,12 @@ interface NetworkCoreEnvironment {
 
     fun getAppState(): AppState
 
+    fun getBlueParrott(): com.seldezo.core.bluetooth.BlueParrottSdkConnection =
+        com.seldezo.core.ServiceLocator.blueParrottSdkConnection
+
+    /** The last digits of the device's numeric id, set once when the client starts. */
+    var deviceSuffix: String?
+
     /**
      * Drops what the last session left: the supernode addresses, the session key, the settings
      * the server sent and the offline message duration.

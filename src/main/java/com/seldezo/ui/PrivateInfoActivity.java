@@ -288,7 +288,7 @@ public class PrivateInfoActivity extends PrivateInfoBaseActivity {
             }
         });
         onPttStop();
-        onContentReady();
+        onContentChanged();
         loadPrivateInfo();
     }
 

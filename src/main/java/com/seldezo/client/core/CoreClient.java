@@ -7835,7 +7835,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
                 messageManager.onReset();
                 Server server = environment.getServer();
                 server.start(account.getName(), account.getNetworkName(), serverEvents, environment.getQualityOfService(),
-                        connectTimeout, encryption, getSessionKey(), ServiceLocator.getConfigProvider().getConfig().getHost(), keepAlive);
+                        connectTimeout, encryption, getSessionKey(), getCustomization().getServerName(), keepAlive);
                 // Traffic stays disabled and the session key is cleared until the new session is
                 // established.
                 environment.getIncoming().setEnabled(false);

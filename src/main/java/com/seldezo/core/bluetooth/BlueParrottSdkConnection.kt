@@ -27,6 +27,12 @@ interface BlueParrottSdkConnection : PttConnectionMonitor {
     fun disconnect2()
 
     /**
+     * Keeps the headset enabled for the account (user name and account id) that signs out while
+     * its session is still active.
+     */
+    fun setEnabled(user: String?, accountId: String?)
+
+    /**
      * Gets a value indicating whether the device matches
      * the expected params specific to the current ptt parrott device
      *

@@ -82,6 +82,12 @@ class BlueParrottSdkManager @Inject constructor(
             buttons.get().getButtonById(b.address)
         }
 
+    private var enabledAccount: Pair<String?, String?>? = null
+
+    override fun setEnabled(user: String?, accountId: String?) {
+        enabledAccount = user to accountId
+    }
+
     override fun disconnect2() {
         runner.post {
             if (!started) return@post

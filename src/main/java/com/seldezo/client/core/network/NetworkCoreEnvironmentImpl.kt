@@ -127,6 +127,8 @@ class NetworkCoreEnvironmentImpl @Inject constructor(
 
     override fun getAppState(): AppState = appState
 
+    override var deviceSuffix: String? = null
+
     override fun reset() {
         supernodeAddresses = listOf()
         _sessionKey = ""
