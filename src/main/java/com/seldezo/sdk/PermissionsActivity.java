@@ -98,7 +98,7 @@ public class PermissionsActivity extends SeldezoActivityBase implements PopupDia
 
         // Leaves the flag set, so the event retry or the next onResume can run the check once the
         // client is ready.
-        if (!ServiceLocator.getClient().isReady()) {
+        if (!ServiceLocator.getClient().isCommandRunning()) {
             return;
         }
 

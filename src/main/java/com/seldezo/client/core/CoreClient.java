@@ -480,6 +480,8 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
   private boolean isDestroyed;
   private boolean switchingAccounts;
   private final SelectedContactState channelPermissions = new SelectedContactState();
+  private final ServerKick serverKick = new ServerKick();
+  private final ShareManager shareManager = new ShareManager(this);
   private final ConfigEntry<Boolean> channelsEnabled;
   private final ConfigEntry<Boolean> adhocsEnabled;
 
@@ -5451,7 +5453,8 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 				stopDefaultContactTimer();
 			messageManager.setSelectedContact(channelPermissions);
 			refreshPinnedMessages();
-			post(new ChannelSwitchEvent(contact));
+			if (contact instanceof Channel)
+				post(new ChannelSwitchEvent((Channel) contact));
 		}
 		// The texting event's flag is true for the texting screen; from the history screen it
 		// carries the local texting value.
@@ -5812,10 +5815,77 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 		return (Boolean) config.getBooleanSetting123().getValue();
 	}
 
+	/** The history store counts into its own holders, starting from the account's per-kind history values. */
+	private static Counter counterOf(ConfigEntry<Integer> entry)
+	{
+		return new Counter(entry.getValue());
+	}
+
 	/** Foreground events are ignored once the service is destroyed. */
 	public void setServiceDestroyed(boolean destroyed)
 	{
 		exiting = destroyed;
+	}
+
+	/** After shutdown, when the service is destroyed: the picture caches are flushed, as on sleep. */
+	public void cleanup()
+	{
+		releaseResources();
+	}
+
+	/** The SD card was mounted or removed: disk caches that are not running start again. */
+	public void onStorageChanged()
+	{
+		runInBackground(() -> refreshCacheState(true));
+	}
+
+	/**
+	 * Ringer / Do Not Disturb change. off is false when interruptions are blocked, which makes the
+	 * client auto-busy (the silent-state busy that autoBusy governs); a ringer-mode change reports it.
+	 */
+	public void setRingerState(boolean off, boolean once)
+	{
+		runInBackground(() -> setBusy(connectionState.isBusyOnBackground(), !off, once, connectionState.isBusyOnLock()));
+	}
+
+	/** The microphone permission is granted: the session status is sent again. */
+	public void onPermissionsGranted()
+	{
+		runInBackground(() -> startSession(false));
+	}
+
+	/** The connection quality popup asks for a fresh latency sample (a ping the QoS monitor measures). */
+	public void startQualityChecks()
+	{
+		runInBackground(() -> startPing(false));
+	}
+
+	/** Renames a user (type 0) or a channel (type 1); the display name goes to the server's buddy list. */
+	public void rename(String name, String newName, int type)
+	{
+		runInBackground(() -> {
+			if (type == 0) {
+				updateContactField(name, newName);
+			} else {
+				updateChannelKey(name, newName);
+			}
+		});
+	}
+
+	public ShareManager getShareManager()
+	{
+		return shareManager;
+	}
+
+	public void setShareActive(boolean active)
+	{
+		shareManager.setActive(active);
+	}
+
+	/** Whether the supernode does the kick on sign-in (SupernodeManager passes the kick on instead). */
+	public ServerKick getServerKick()
+	{
+		return serverKick;
 	}
 
 	public NetworkMonitor getNetworkMonitor()
@@ -6611,12 +6681,13 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 				}
 				// onSuccess runs only after the analytics events are tracked. Failures other than
 				// NetworkException are not caught here.
-				Account account = environment.getLoginServerConnector().signIn(trimmedUserName, trimmedPassword, trimmedNetwork,
-					method, DeviceInfo.getDeviceDescription(), DeviceInfo.getUserAgent(), customization);
+				Account newAccount = accounts.createAccount(trimmedUserName, trimmedPassword, trimmedNetwork, customization);
+				Account account = environment.getLoginServerConnector().signIn(newAccount, DeviceInfo.getDeviceDescription(), null,
+					environment.getDeviceId(), null, ConnectMode.NEW_ACCOUNT, customization, getLoginServersConfig(newAccount)).getAccount();
 				Map<String, String> properties = FirebaseConfigImpl.getInstance().assignIapExperimentGroup(account);
 				AnalyticsController controller = analyticsController.get();
 				controller.trackUserProperties(properties);
-				controller.trackEvent(new SignInEvent(trimmedUserName, customization).build());
+				controller.trackEvent(new CustomizationReport(account.getAccountId(), customization).build());
 				controller.trackEvent(AnalyticsEventImpl.signUp(method, permissionReady, hasRecord, hasLocation));
 				new SetAccountCreationTimeUseCase().invoke(account, ServerClock.getLocalTime());
 				onSuccess.invoke(account);
@@ -6664,6 +6735,25 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 	private ChannelContact2 addChannelSync(String name, boolean isChannel, String password, boolean subscribe, boolean select)
 	{
 		return addChannelImpl(name, isChannel, password, subscribe, select, null);
+	}
+
+	/**
+	 * postReconnect's task, for the account current when it runs (none: nothing to do): the login
+	 * server gets the pending list changes when asked, then the session status is sent again (its
+	 * reply wakes the connection through onForeground; without a session startSession does
+	 * nothing). A paused session is left alone when doNotConnectIfSuspended is set.
+	 */
+	private void updateAccountStatus(Account account, boolean checkLoginServer, boolean doNotConnectIfSuspended, boolean checkCallState) {
+		if (account == null) {
+			return;
+		}
+		if (checkLoginServer) {
+			checkLoginServer();
+		}
+		if (doNotConnectIfSuspended && isSessionPaused()) {
+			return;
+		}
+		startSession(checkCallState);
 	}
 
 	// Computes the session account status and reports whether it differs from the compared one.
@@ -7283,9 +7373,9 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
                                                     // channel path. All other types get an item
                                                     // notification.
                                                     if (c.getType() == 0) {
-                                                        manager.notifyChannel(text, c.getName(), username);
+                                                        manager.notifyChannel(c.getName(), c.isChannel(), username);
                                                     } else {
-                                                        manager.notifyItemForAccount(new NotificationItemImpl(item.getId(), item.getContactName(), item.isChannelItem(), item.getAuthor(), ServiceLocator.getLocalizer(), item.getAuthorCustomName()), text, username);
+                                                        manager.notifyItemForAccount(new NotificationItemImpl(item.getType(), item.getAuthor(), item.getTime(), text, ServiceLocator.getLocalizer(), item.getId()), c.getName(), username);
                                                     }
                                                 }
                                             }
@@ -7514,7 +7604,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
                     };
                     // open receives done, which is why resumed is set below: done is then not run
                     // again at the end of the method.
-                    newHistory.open(this.accounts.getCounterEntry(), this.accounts.getRetryEntry(), this.accounts.getPriorityEntry(), this.accounts.getSizeEntry(), this.accounts.getMaxEntry(), this.accounts.getLimitEntry(), this.accounts.getTimeoutEntry(), done);
+                    newHistory.open(counterOf(this.accounts.getCounterEntry()), counterOf(this.accounts.getRetryEntry()), counterOf(this.accounts.getPriorityEntry()), counterOf(this.accounts.getSizeEntry()), counterOf(this.accounts.getMaxEntry()), counterOf(this.accounts.getLimitEntry()), counterOf(this.accounts.getTimeoutEntry()), done);
                     this.setHistory(newHistory);
                     resumed = true;
                 } else {
@@ -8150,8 +8240,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
                             post(new com.seldezo.core.twofa.SignInTwoFactorEvent(twoFactorToken, signInAnalytics, signInReason,
                                     account));
                         } else {
-                            String details = e.getErrorInfo();
-                            post(new AccountSignInErrorEvent(errorCode, errorText, details));
+                            post(new AccountSignInErrorEvent(errorCode, errorText, account));
                         }
                         // Points the attempt counter at the last table index, 8, whose entry is
                         // 300.
@@ -8186,8 +8275,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
                         if (9 == e.getCode()) {
                             logger.warn("Force full relogin");
                         }
-                        String message = e.getMessage();
-                        post(new AccountSignInErrorEvent(errorCode, null, message));
+                        post(new AccountSignInErrorEvent(errorCode, null, account));
                     }
                 } finally {
                     // Runs on every exit from the try, including the returns for onSignedIn, a
@@ -11510,7 +11598,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 		if (message != null) {
 			if (message.getContact() instanceof ChannelContact2) {
 				if (message.getUser() == null) {
-					if (ImageUtils.isNullOrEmpty(message.getAuthor())) {
+					if (message.getAuthor() != null) {
 						boolean no_image = isContactManagerReady() || !contactManager2.get().isUserMuted(message.getAuthor().getName());
 						if (no_image) {
 							message.setPlayed(false);

@@ -131,6 +131,11 @@ public class SnConnectionRequest extends NetworkDialogueBase
 		return maxPacketSize;
 	}
 
+	public boolean getServerKick()
+	{
+		return serverKick;
+	}
+
 	@Override
 	public Connection openConnection(Attempt task)
 	{
@@ -312,6 +317,8 @@ public class SnConnectionRequest extends NetworkDialogueBase
 		sessionFlags = msg.optLong("sf");
 		// Defaults to 256 * 1024 = 262144 when "mps" is absent.
 		maxPacketSize = msg.optInt("mps", 256 * 1024);
+		// Whether the supernode does the kick itself on the next sign-ins.
+		serverKick = msg.optBoolean("server_kick", false);
 		JSONArray endpoints = msg.optJSONArray("location");
 		if (endpoints != null)
 		{
@@ -375,6 +382,7 @@ public class SnConnectionRequest extends NetworkDialogueBase
 	private String sn;
 	private List<Endpoint> locations;
 	private int maxPacketSize;
+	private boolean serverKick;
 	private boolean notifyEnabled = true;
 
 	private boolean useTcp;
