@@ -5815,12 +5815,6 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 		return (Boolean) config.getBooleanSetting123().getValue();
 	}
 
-	/** The history store counts into its own holders, starting from the account's per-kind history values. */
-	private static Counter counterOf(ConfigEntry<Integer> entry)
-	{
-		return new Counter(entry.getValue());
-	}
-
 	/** Foreground events are ignored once the service is destroyed. */
 	public void setServiceDestroyed(boolean destroyed)
 	{
@@ -7373,9 +7367,9 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
                                                     // channel path. All other types get an item
                                                     // notification.
                                                     if (c.getType() == 0) {
-                                                        manager.notifyChannel(c.getName(), c.isChannel(), username);
+                                                        manager.notifyChannel(text, c.isChannel(), username);
                                                     } else {
-                                                        manager.notifyItemForAccount(new NotificationItemImpl(item.getType(), item.getAuthor(), item.getTime(), text, ServiceLocator.getLocalizer(), item.getId()), c.getName(), username);
+                                                        manager.notifyItemForAccount(new NotificationItemImpl(item.getType(), item.getAuthor(), item.getTime(), text, ServiceLocator.getLocalizer(), item.getId()), text, username);
                                                     }
                                                 }
                                             }
@@ -7604,7 +7598,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
                     };
                     // open receives done, which is why resumed is set below: done is then not run
                     // again at the end of the method.
-                    newHistory.open(counterOf(this.accounts.getCounterEntry()), counterOf(this.accounts.getRetryEntry()), counterOf(this.accounts.getPriorityEntry()), counterOf(this.accounts.getSizeEntry()), counterOf(this.accounts.getMaxEntry()), counterOf(this.accounts.getLimitEntry()), counterOf(this.accounts.getTimeoutEntry()), done);
+                    newHistory.open(this.accounts.getCounterEntry(), this.accounts.getRetryEntry(), this.accounts.getPriorityEntry(), this.accounts.getSizeEntry(), this.accounts.getMaxEntry(), this.accounts.getLimitEntry(), this.accounts.getTimeoutEntry(), done);
                     this.setHistory(newHistory);
                     resumed = true;
                 } else {
@@ -11598,7 +11592,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 		if (message != null) {
 			if (message.getContact() instanceof ChannelContact2) {
 				if (message.getUser() == null) {
-					if (message.getAuthor() != null) {
+					if (ImageUtils.isNullOrEmpty(message.getAuthor())) {
 						boolean no_image = isContactManagerReady() || !contactManager2.get().isUserMuted(message.getAuthor().getName());
 						if (no_image) {
 							message.setPlayed(false);
