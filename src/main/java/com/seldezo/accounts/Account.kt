@@ -2,8 +2,11 @@ package com.seldezo.accounts
 
 import com.seldezo.analytics.AnalyticsIdentity
 import com.seldezo.config.ConfigEntry
+import com.seldezo.config.DefaultValues
+import com.seldezo.contacts.Adhoc
 import com.seldezo.contacts.Contact
 import com.seldezo.contacts.ContactList
+import com.seldezo.contacts.User
 import com.seldezo.contacts.profiles.Profile
 import com.seldezo.core.Customization
 import com.seldezo.core.Endpoint
@@ -119,6 +122,8 @@ interface Account {
     )
 
     fun applyCustomization(customization: Customization, serverConfig: String?)
+    /** The setting defaults that came with the customization; the account keeps them. */
+    fun applyDefaults(defaults: DefaultValues)
     fun resetState()
     fun loadFromJson(json: JSONObject?)
     fun updateFromJson(json: JSONObject?)
@@ -169,6 +174,9 @@ interface Account {
 
     /** A signed-in user name has a profile on the server. */
     fun hasProfile(): Boolean = isReady
+
+    /** The adhoc's participants that this account's contact list holds as users, in participant order. */
+    fun getAdhocUsers(adhoc: Adhoc): List<User> = adhoc.participants.userNames.mapNotNull { contactList.findUser(it) }
 
     val analyticsId: String
         get() = AnalyticsIdentity.hashUsername(username.orEmpty(), customization, ServiceLocator.crypto)

@@ -27,6 +27,7 @@ import com.seldezo.messages.MessageManager
 import com.seldezo.network.LoginServerConnector
 import com.seldezo.network.NetworkCoreEnvironment
 import com.seldezo.network.NetworkDialogueCore
+import com.seldezo.network.NetworkSettings
 import com.seldezo.network.ProtocolParser
 import com.seldezo.network.QualityOfService
 import com.seldezo.network.Server
@@ -107,6 +108,10 @@ class NetworkCoreEnvironmentImpl @Inject constructor(
 
     override fun getQualityOfService(): QualityOfService = qosProvider.get()
 
+    private val networkSettings = NetworkSettings()
+
+    override fun getNetworkSettings(): NetworkSettings = networkSettings
+
     override fun getPushNotifications(): PushNotifications = pushNotifications
 
     override fun isUrgent(): Boolean = NetworkMonitor.getInstance().isWifi()
@@ -140,7 +145,7 @@ class NetworkCoreEnvironmentImpl @Inject constructor(
         get() = accountsProvider.get().lastAccount
 
     // Does nothing until setCallbacks has run.
-    fun requestReconnect() {
+    override fun requestReconnect() {
         reconnectCallback?.invoke()
     }
 
@@ -206,6 +211,8 @@ class NetworkCoreEnvironmentImpl @Inject constructor(
 
     override fun getSignInManager(): SignInManager = signInManagerProvider.get()
 
+    override fun getConfig(): Config = configProvider.get()
+
     override val crypto: Crypto
         get() = cryptoProvider.get()
 
@@ -234,7 +241,7 @@ class NetworkCoreEnvironmentImpl @Inject constructor(
 
     fun isFeatureFlagSet(): Boolean = AppFlags.useAuthTokens.get()
 
-    fun setOfflineMessageDuration(value: Int) {
+    override fun setOfflineMessageDuration(value: Int) {
         // Zero and negative values revert to the default. For example, 0 stores 60000, while 30000
         // is kept as is.
         _offlineMessageDuration = if (value < 1) 60000 else value
