@@ -1076,7 +1076,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 	private void reconnectWithCurrentSettings() {
 		// Reconnects with the last target and options that were used, so a settings change does
 		// not alter what is being connected to.
-		runInBackground(() -> connect(this.onlineStatus.getLastTarget(), this.onlineStatus.getLastOptions(), false, false));
+		runInBackground(() -> connectChannel(this.onlineStatus.getLastTarget(), this.onlineStatus.getLastOptions(), false, false));
 	}
 
 	/**

@@ -738,6 +738,7 @@ public class SupernodeManager implements Supernodes{
         this.publicKey = publicKey;
         this.flags = request.getSessionFlags();
 
+        ClientHolder.getClient().getServerKick().update(request.getServerKick());
         environment.getAccount().getSettings().setLimit(request.getMaxPacketSize());
         environment.setSupernodeAddresses(nearestServers);
 
