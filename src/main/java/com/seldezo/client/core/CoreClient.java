@@ -4773,7 +4773,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
                     // This runs for every result of addIncoming, but never for the user's own
                     // messages.
                     if (!isMine) {
-                        e.getTransport().onMessageAccepted();
+                        e.getServer().onRead();
                     }
                 }
             }
@@ -5662,7 +5662,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 
 		if (!switchSilent)
 		{
-			networkEnvironment.get().getServerCommands().updateState(null);
+			networkEnvironment.get().getNetworkSettings().update(null);
 			oldSettings.reset();
 		}
 
@@ -5819,6 +5819,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 	public void setServiceDestroyed(boolean destroyed)
 	{
 		exiting = destroyed;
+		networkEnvironment.get().getAppState().setShuttingDown(destroyed);
 	}
 
 	/** After shutdown, when the service is destroyed: the picture caches are flushed, as on sleep. */
@@ -11592,7 +11593,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 		if (message != null) {
 			if (message.getContact() instanceof ChannelContact2) {
 				if (message.getUser() == null) {
-					if (ImageUtils.isNullOrEmpty(message.getAuthor())) {
+					if (message.getAuthor() != null && !ImageUtils.isNullOrEmpty(message.getAuthor().getName())) {
 						boolean no_image = isContactManagerReady() || !contactManager2.get().isUserMuted(message.getAuthor().getName());
 						if (no_image) {
 							message.setPlayed(false);
