@@ -103,6 +103,10 @@ interface ContactManager {
     fun removeChannels(channels: List<String>)
     fun removeContact(contact: Contact)
     fun remove(user: User?)
+    /** Drops the invitation sent to a user who is being removed. */
+    fun unlink(invite: ContactInviteCode?)
+    fun removeRecords(records: List<UserInfo>)
+    fun removeLinks(links: List<ContactInviteCode>)
     fun removeMissedMessageInterceptor(interceptor: MissedMessageInterceptor)
     fun removeUserByName(name: String)
     fun removeUsers(usernames: List<String>)

@@ -226,6 +226,18 @@ class ContactManagerImpl @Inject constructor(
         user?.isDeleting = true
     }
 
+    override fun unlink(invite: ContactInviteCode?) {
+        invite?.let { removeLinks(listOf(it)) }
+    }
+
+    override fun removeRecords(records: List<UserInfo>) {
+        ClientHolder.client?.contactsProvider?.removeRecords(records)
+    }
+
+    override fun removeLinks(links: List<ContactInviteCode>) {
+        ClientHolder.client?.contactsProvider?.removeLinks(links)
+    }
+
     override fun openContact(contact: Contact) {
         // Contacts are saved only when clearing the history reports a change.
         if (contact.clearHistory { c, mm -> notifyMissedMessageForContact(this, contact, c, mm) })

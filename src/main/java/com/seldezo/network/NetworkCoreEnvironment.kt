@@ -128,6 +128,9 @@ interface NetworkCoreEnvironment {
     /** The last digits of the device's numeric id, set once when the client starts. */
     var deviceSuffix: String?
 
+    /** The supernode that answered the last locations exchange. */
+    var serverInfo: ServerInfo?
+
     /**
      * Drops what the last session left: the supernode addresses, the session key, the settings
      * the server sent and the offline message duration.

@@ -277,7 +277,7 @@ public class NetworkRouter implements LoginServerConnector {
 
 	@Override
 	public LookupStatus sendSubscribeRequest(Account account, String channelName) {
-		JSONObject reply = command(new JSONObject().put("channels", new JSONArray().put(channelName)), ProtocolMessages.SUBSCRIBE, null, null);
+		JSONObject reply = command(new JSONObject(java.util.Collections.singletonMap("channels", new JSONArray().put(channelName))), ProtocolMessages.SUBSCRIBE, null, null);
 		if (reply == null) {
 			return LookupStatus.ErrorUnknown;
 		}

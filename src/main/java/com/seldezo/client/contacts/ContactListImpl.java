@@ -1711,6 +1711,48 @@ public class ContactListImpl implements ContactList {
 	}
 
 	/**
+	 * The invitation sent to the user, or null when none is recorded.
+	 */
+	public com.seldezo.contacts.ContactInviteCode getLinkedContact(String username) {
+		synchronized (userInvites) {
+			for (com.seldezo.contacts.ContactInviteCode invite : userInvites) {
+				if ((username != null) && username.equalsIgnoreCase(invite.getUsername())) {
+					return invite;
+				}
+			}
+		}
+		return null;
+	}
+
+	/**
+	 * The invitations sent to the user: none or one.
+	 */
+	public List<com.seldezo.contacts.ContactInviteCode> getLinksForUser(String username) {
+		com.seldezo.contacts.ContactInviteCode invite = getLinkedContact(username);
+		return (invite != null) ? java.util.Collections.singletonList(invite) : java.util.Collections.emptyList();
+	}
+
+	public void removeLinks(List<com.seldezo.contacts.ContactInviteCode> links) {
+		synchronized (userInvites) {
+			userInvites.removeAll(links);
+		}
+	}
+
+	/**
+	 * The stored info records of the user: none or one.
+	 */
+	public List<com.seldezo.contacts.UserInfo> getRecordsForUser(String username) {
+		ContactInfo info = (username != null) ? userInfos.get(username) : null;
+		return (info != null) ? java.util.Collections.singletonList(info) : java.util.Collections.emptyList();
+	}
+
+	public void removeRecords(List<? extends com.seldezo.contacts.UserInfo> records) {
+		for (com.seldezo.contacts.UserInfo info : records) {
+			userInfos.remove(info.getName());
+		}
+	}
+
+	/**
 	 * The invitation codes handed out for a number of uses, sorted by code.
 	 */
 	private final List<com.seldezo.contacts.ContactInviteCode> codeInvites = new ArrayList<>();

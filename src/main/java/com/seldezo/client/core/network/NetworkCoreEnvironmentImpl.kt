@@ -129,6 +129,8 @@ class NetworkCoreEnvironmentImpl @Inject constructor(
 
     override var deviceSuffix: String? = null
 
+    override var serverInfo: com.seldezo.network.ServerInfo? = null
+
     override fun reset() {
         supernodeAddresses = listOf()
         _sessionKey = ""
