@@ -542,7 +542,7 @@ class AppUiManager @Inject constructor(
     }
 
     override fun setHistoryEnabled(enabled: Boolean) {
-        historyProvider.get().setEnabled(enabled)
+        historyProvider.get()?.setEnabled(enabled)
     }
 
     override fun setKeepScreenOn(keep: Boolean) {
