@@ -28,12 +28,16 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ServiceController
 import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.ShadowToneGenerator
 import standin.pulsebackend.PulseBackend
 
+// The duty service needs no more than a plain application; the app's own (MainApplication) starts the
+// SDK in the background, which would outlive each test here.
+@Config(application = Application::class)
 @RunWith(RobolectricTestRunner::class)
 class PulseForegroundServiceTest {
   private lateinit var app: Application

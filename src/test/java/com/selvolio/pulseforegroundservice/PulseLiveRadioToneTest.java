@@ -11,6 +11,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToneGenerator;
 
+@org.robolectric.annotation.Config(application = android.app.Application.class)
 @RunWith(RobolectricTestRunner.class)
 public class PulseLiveRadioToneTest {
 
