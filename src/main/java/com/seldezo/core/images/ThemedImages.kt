@@ -1347,7 +1347,7 @@ class ThemedImages {
                 ServiceLocator.context,
                 resourceId,
                 flushBeforeReuse
-            )!!
+            ) ?: android.graphics.drawable.ColorDrawable(android.graphics.Color.TRANSPARENT) // id 0: no icon
         }
 
         /**
