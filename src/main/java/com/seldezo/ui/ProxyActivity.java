@@ -42,7 +42,7 @@ import kotlinx.coroutines.flow.Flow;
  * Invisible activity that handles incoming intents (notifications, SSO results,
  * dynamic links and media key searches) and finishes right away.
  */
-public class ProxyActivity extends SeldezoActivity {
+public class ProxyActivity extends ProxyActivityBase {
 	@Inject
 	Crypto _crypto;
 
