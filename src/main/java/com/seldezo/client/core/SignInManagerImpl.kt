@@ -125,7 +125,8 @@ class SignInManagerImpl @Inject constructor(
 
     override fun isSigningOut(): Boolean = ClientHolder.client?.onlineStatus?.isAppInForeground ?: false
 
-    override fun isReady(): Boolean = ClientHolder.client?.canUseProfiles() ?: false
+    // Ready once the app starter has created the client; the screens and the service wait for it.
+    override fun isReady(): Boolean = ClientHolder.client != null
 
     override fun isSessionActive(): Boolean = ClientHolder.client?.isSessionActive() ?: false
 
