@@ -454,8 +454,9 @@ class SeldezoAndroidSdkModule(
     "timestamp" to call.timestamp.toDouble(),
   )
 
+  // Disconnected is a data class: its toString carries the error after the state's name.
   private fun connectionState(state: SeldezoConnectionState) =
-    mapOf("state" to state.toString(), "error" to (state as? SeldezoConnectionState.Disconnected)?.error?.toString())
+    mapOf("state" to state.toString().substringBefore('('), "error" to (state as? SeldezoConnectionState.Disconnected)?.error?.toString())
 
   private fun consoleSettings(settings: SeldezoConsoleSettings) = mapOf(
     "allowTextMessages" to settings.allowTextMessages, "allowImageMessages" to settings.allowImageMessages,

@@ -147,8 +147,15 @@ public class NetworkRouter implements LoginServerConnector {
 		synchronized (lock) {
 			close();
 			List<Endpoint> servers = new ArrayList<>();
-			if (loginServersConfig != null) {
-				servers.addAll(Arrays.asList(loginServersConfig.getLoginServers()));
+			Endpoint[] alternates = (loginServersConfig != null) ? loginServersConfig.getLoginServers() : null;
+			if (alternates != null) {
+				servers.addAll(Arrays.asList(alternates));
+			}
+			// Without alternate login servers, the logins of the network's downloaded config (the account's server config).
+			Endpoint[] logins = servers.isEmpty() && !StringUtils.isNullOrEmpty(account.getServerUrl())
+					? com.seldezo.core.ServiceLocator.getCustomizations().parseCustomization(account.getServerUrl()).getLoginServers() : null;
+			if (logins != null) {
+				servers.addAll(Arrays.asList(logins));
 			}
 			if (servers.isEmpty()) {
 				throw new NetworkException(6, "no login servers", false, null);
@@ -169,8 +176,8 @@ public class NetworkRouter implements LoginServerConnector {
 				state.applyResponse(init);
 				JSONObject logon = new JSONObject()
 						.put(ProtocolMessages.COMMAND, ProtocolMessages.LOGON)
-						.put(ProtocolMessages.USERNAME, StringUtils.nullToEmpty(account.getName()))
-						.put("passhash", StringUtils.nullToEmpty(account.getPasswordHash()))
+						.put(ProtocolMessages.USERNAME, StringUtils.nullToEmpty(account.getDisplayLabel()))
+						.put("passhash", StringUtils.nullToEmpty(account.getLoginToken()))
 						.put(ProtocolMessages.NETWORK, StringUtils.nullToEmpty(account.getNetworkName()))
 						.put("did", StringUtils.nullToEmpty(deviceId))
 						.put("device", StringUtils.nullToEmpty(deviceInfo));
@@ -568,13 +575,13 @@ public class NetworkRouter implements LoginServerConnector {
 			case ProtocolMessages.TWO_FA:
 				return 47;
 			case "invalid password":
-				return 3;
+				return 1;
 			case "invalid username":
-				return 4;
+				return 2;
 			case "wrong network":
 				return 11;
 			case "invalid credentials":
-				return 3;
+				return 1;
 			default:
 				return 2;
 		}
