@@ -338,11 +338,13 @@ public interface Customization {
     }
 
     /**
-     * Downloads the network's configuration at url, as an OEM config does, and hands its JSON to
-     * the callback.
+     * Downloads the configuration at url; this one has nothing to download, so the callback, if
+     * any, hears that the request can't be used.
      */
     default void fetch(String url, LoginServerConnector connector, CustomizationFetchCallback callback) {
-        new com.seldezo.platform.OemConfig(null, false).fetch(url, connector, callback);
+        if (callback != null) {
+            callback.onFailure(CustomizationFetchCallback.FetchStatus.ERROR_VALIDATION);
+        }
     }
 
     default boolean isDeleteAccountDisabled() {

@@ -147,15 +147,8 @@ public class NetworkRouter implements LoginServerConnector {
 		synchronized (lock) {
 			close();
 			List<Endpoint> servers = new ArrayList<>();
-			Endpoint[] alternates = (loginServersConfig != null) ? loginServersConfig.getLoginServers() : null;
-			if (alternates != null) {
-				servers.addAll(Arrays.asList(alternates));
-			}
-			// Without alternate login servers, the logins of the network's downloaded config (the account's server config).
-			Endpoint[] logins = servers.isEmpty() && !StringUtils.isNullOrEmpty(account.getServerUrl())
-					? com.seldezo.core.ServiceLocator.getCustomizations().parseCustomization(account.getServerUrl()).getLoginServers() : null;
-			if (logins != null) {
-				servers.addAll(Arrays.asList(logins));
+			if (loginServersConfig != null) {
+				servers.addAll(Arrays.asList(loginServersConfig.getLoginServers()));
 			}
 			if (servers.isEmpty()) {
 				throw new NetworkException(6, "no login servers", false, null);
@@ -176,8 +169,8 @@ public class NetworkRouter implements LoginServerConnector {
 				state.applyResponse(init);
 				JSONObject logon = new JSONObject()
 						.put(ProtocolMessages.COMMAND, ProtocolMessages.LOGON)
-						.put(ProtocolMessages.USERNAME, StringUtils.nullToEmpty(account.getDisplayLabel()))
-						.put("passhash", StringUtils.nullToEmpty(account.getLoginToken()))
+						.put(ProtocolMessages.USERNAME, StringUtils.nullToEmpty(account.getName()))
+						.put("passhash", StringUtils.nullToEmpty(account.getPasswordHash()))
 						.put(ProtocolMessages.NETWORK, StringUtils.nullToEmpty(account.getNetworkName()))
 						.put("did", StringUtils.nullToEmpty(deviceId))
 						.put("device", StringUtils.nullToEmpty(deviceInfo));
@@ -575,13 +568,13 @@ public class NetworkRouter implements LoginServerConnector {
 			case ProtocolMessages.TWO_FA:
 				return 47;
 			case "invalid password":
-				return 1;
+				return 3;
 			case "invalid username":
-				return 2;
+				return 4;
 			case "wrong network":
 				return 11;
 			case "invalid credentials":
-				return 1;
+				return 3;
 			default:
 				return 2;
 		}

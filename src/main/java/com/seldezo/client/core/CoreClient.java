@@ -5490,7 +5490,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 	public boolean configureZwAccount(final com.seldezo.accounts.Account zwAccount, final CustomizationCallback callback, final ConnectMode mode, final SignInContext context)
 	{
 		connectionState.addForegroundReason(AccountOperation.ConfiguringZwAccount);
-		final String name = zwAccount.getDisplayLabel();
+		final String name = zwAccount.getUsername();
 		final String networkUrl = zwAccount.getPhone();
 		runInBackground(() -> {
 			Customization customization = ServiceLocator.getCustomizations().getLocalCustomization();
