@@ -156,6 +156,8 @@ public final class PttServer implements AutoCloseable {
     static final int MAX_PACKET_SIZE = 256 * 1024;
 
     final Directory dir;
+    /** The loopback address it binds (127.0.0.1 unless given). */
+    private final String host;
     private final ServerSocket listener;
     private final DatagramSocket udp;
     private final boolean tls;
@@ -182,9 +184,13 @@ public final class PttServer implements AutoCloseable {
     /** Pushes made while a request is handled; they are sent after its reply. */
     private final ThreadLocal<List<Runnable>> deferred = new ThreadLocal<>();
 
-    private PttServer(Directory dir, int port, Path keystore) throws Exception {
+    private PttServer(Directory dir, String host, int port, Path keystore) throws Exception {
         this.dir = dir;
-        InetAddress loopback = InetAddress.getByName(HOST);
+        this.host = host;
+        InetAddress loopback = InetAddress.getByName(host);
+        if (!loopback.isLoopbackAddress()) {
+            throw new IllegalArgumentException("not a loopback address: " + host);
+        }
         if (keystore != null) {
             KeyStore ks = KeyStore.getInstance("PKCS12");
             try (InputStream in = java.nio.file.Files.newInputStream(keystore)) {
@@ -206,14 +212,24 @@ public final class PttServer implements AutoCloseable {
 
     /** Starts a server on 127.0.0.1:port (0 = ephemeral); keystore null = plain TCP. */
     public static PttServer start(Path dataFile, int port, Path keystore) throws Exception {
-        PttServer server = new PttServer(Directory.load(dataFile), port, keystore);
+        return start(dataFile, HOST, port, keystore);
+    }
+
+    /**
+     * Starts a server on host:port, host a loopback address (127.x.y.z). The client downloads the
+     * network config from the account network's host on the default HTTP port (ClientAccount keeps
+     * only the host of the network URL), so a server that the app finds by its network alone
+     * listens on port 80 of an address of its own.
+     */
+    public static PttServer start(Path dataFile, String host, int port, Path keystore) throws Exception {
+        PttServer server = new PttServer(Directory.load(dataFile), host, port, keystore);
         server.startThreads();
         return server;
     }
 
     /** Same, with the data file's text given directly. */
     public static PttServer startWithData(String dataJson, int port, Path keystore) throws Exception {
-        PttServer server = new PttServer(Directory.parse(dataJson), port, keystore);
+        PttServer server = new PttServer(Directory.parse(dataJson), HOST, port, keystore);
         server.startThreads();
         return server;
     }
@@ -224,7 +240,7 @@ public final class PttServer implements AutoCloseable {
 
     /** The address to put in the app's login server setting. */
     public String getAddress() {
-        return HOST + ":" + getPort();
+        return host + ":" + getPort();
     }
 
     public boolean isTls() {
@@ -253,23 +269,25 @@ public final class PttServer implements AutoCloseable {
     public static void main(String[] args) throws Exception {
         Path data = null;
         int port = 0;
+        String host = HOST;
         Path tlsDir = null;
         for (int i = 0; i < args.length; i++) {
             switch (args[i]) {
                 case "--data": data = Paths.get(args[++i]); break;
                 case "--port": port = Integer.parseInt(args[++i]); break;
+                case "--host": host = args[++i]; break;
                 case "--tls": tlsDir = Paths.get(args[++i]); break;
                 default:
-                    System.err.println("usage: PttServer --data <accounts.json> [--port N] [--tls <dir>]");
+                    System.err.println("usage: PttServer --data <accounts.json> [--host 127.x.y.z] [--port N] [--tls <dir>]");
                     System.exit(2);
             }
         }
         if (data == null) {
-            System.err.println("usage: PttServer --data <accounts.json> [--port N] [--tls <dir>]");
+            System.err.println("usage: PttServer --data <accounts.json> [--host 127.x.y.z] [--port N] [--tls <dir>]");
             System.exit(2);
         }
-        Path keystore = (tlsDir != null) ? TlsMaterial.generate(tlsDir, HOST) : null;
-        PttServer server = start(data, port, keystore);
+        Path keystore = (tlsDir != null) ? TlsMaterial.generate(tlsDir, host) : null;
+        PttServer server = start(data, host, port, keystore);
         System.out.println("PttServer listening on " + server.getAddress() + " (tcp+udp, "
                 + (server.tls ? "tls, CA asset " + tlsDir.resolve(TlsMaterial.CA_ASSET_NAME) : "plain") + ")");
         System.out.flush();

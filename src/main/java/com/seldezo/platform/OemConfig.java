@@ -298,7 +298,7 @@ public class OemConfig extends DefaultCustomization {
         client.setTimeout(30 * 1000);
         client.setListener(listener);
         LogHelper.logInfo("(OEM) Downloading config " + url);
-        client.get(url, DeviceInfo.getUserAgent(), true, true, null);
+        client.startGet(url, DeviceInfo.getUserAgent(), true, true, null);
     }
 
     private static JSONObject parseJson(String jsonRaw) {

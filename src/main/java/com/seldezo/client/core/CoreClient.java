@@ -5490,7 +5490,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 	public boolean configureZwAccount(final com.seldezo.accounts.Account zwAccount, final CustomizationCallback callback, final ConnectMode mode, final SignInContext context)
 	{
 		connectionState.addForegroundReason(AccountOperation.ConfiguringZwAccount);
-		final String name = zwAccount.getUsername();
+		final String name = zwAccount.getDisplayLabel();
 		final String networkUrl = zwAccount.getPhone();
 		runInBackground(() -> {
 			Customization customization = ServiceLocator.getCustomizations().getLocalCustomization();
@@ -5525,7 +5525,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 
 						connectionState.setConfigNetwork(network);
 						Account clientAccount = accounts.createAuthAccount(name, zwAccount.getLoginToken(), network, zwAccount.getNickname(), zwAccount.getProvider(), zwAccount.getAccountType());
-						zwAccount.applyCustomization(ServiceLocator.getCustomizations().getOverrideCustomization(), "");
+						zwAccount.applyCustomization(ServiceLocator.getCustomizations().parseCustomization(null), "");
 						clientAccount.setLocked(zwAccount.isRemote());
 						clientAccount.setSsoUrl(zwAccount.getNetworkName());
 						clientAccount.setDeviceId(zwAccount.getPasswordHash());
