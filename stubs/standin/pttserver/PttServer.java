@@ -770,7 +770,10 @@ public final class PttServer implements AutoCloseable {
             return error("invalid username");
         }
         String network = Json.str(cmd, "network");
-        if (!network.isEmpty() && !dir.network.isEmpty() && !network.equalsIgnoreCase(dir.network)) {
+        // The account's network is the data file's network name, or this server's own address
+        // when the app was pointed at it by address (the client sends the network URL's host).
+        if (!network.isEmpty() && !dir.network.isEmpty() && !network.equalsIgnoreCase(dir.network)
+                && !network.equalsIgnoreCase(host)) {
             return error("wrong network");
         }
         String hash = Json.str(cmd, "passhash");

@@ -147,8 +147,12 @@ public class NetworkRouter implements LoginServerConnector {
 		synchronized (lock) {
 			close();
 			List<Endpoint> servers = new ArrayList<>();
-			if (loginServersConfig != null) {
-				servers.addAll(Arrays.asList(loginServersConfig.getLoginServers()));
+			Endpoint[] configured = (loginServersConfig != null) ? loginServersConfig.getLoginServers() : null;
+			if (configured == null && customization != null) {
+				configured = customization.getLoginServers();
+			}
+			if (configured != null) {
+				servers.addAll(Arrays.asList(configured));
 			}
 			if (servers.isEmpty()) {
 				throw new NetworkException(6, "no login servers", false, null);
@@ -169,9 +173,9 @@ public class NetworkRouter implements LoginServerConnector {
 				state.applyResponse(init);
 				JSONObject logon = new JSONObject()
 						.put(ProtocolMessages.COMMAND, ProtocolMessages.LOGON)
-						.put(ProtocolMessages.USERNAME, StringUtils.nullToEmpty(account.getName()))
-						.put("passhash", StringUtils.nullToEmpty(account.getPasswordHash()))
-						.put(ProtocolMessages.NETWORK, StringUtils.nullToEmpty(account.getNetworkName()))
+						.put(ProtocolMessages.USERNAME, StringUtils.nullToEmpty(account.getDisplayLabel()))
+						.put("passhash", StringUtils.nullToEmpty(account.getLoginToken()))
+						.put(ProtocolMessages.NETWORK, StringUtils.nullToEmpty(account.getPhone()))
 						.put("did", StringUtils.nullToEmpty(deviceId))
 						.put("device", StringUtils.nullToEmpty(deviceInfo));
 				if (!StringUtils.isNullOrEmpty(loginToken)) {
@@ -568,13 +572,13 @@ public class NetworkRouter implements LoginServerConnector {
 			case ProtocolMessages.TWO_FA:
 				return 47;
 			case "invalid password":
-				return 3;
+				return 2;
 			case "invalid username":
-				return 4;
+				return 1;
 			case "wrong network":
 				return 11;
 			case "invalid credentials":
-				return 3;
+				return 2;
 			default:
 				return 2;
 		}

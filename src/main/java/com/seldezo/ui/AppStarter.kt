@@ -117,9 +117,9 @@ class AppStarter @Inject constructor(
                 messageEnvironmentProvider.get(),
                 uiManagerProvider.get()
             )
-            // The main listener is detached before the client is published and its initial account
-            // is set.
-            client.unsubscribe(mainEventBusListener)
+            // The main listener hears the client's events from before the client is published and
+            // its initial account is set.
+            client.subscribe(mainEventBusListener)
             ClientHolder.client = client
             client.setInitialAccount()
             logger.info("Created client instance (thread ${Thread.currentThread().id}) in ${time.currentMillis() - startTime} ms")

@@ -191,8 +191,7 @@ public class SnConnectionRequest extends NetworkDialogueBase
 					return res;
 				}
 			};
-			// The connect result is not checked here; the pipe is returned either way.
-			pipeConnection.connectList(getInitialLocations(), encrypted);
+			// The pipe connects when the dialogue opens it (openConnection), to the task's locations.
 			return pipeConnection;
 		}
 

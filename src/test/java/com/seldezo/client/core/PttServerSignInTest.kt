@@ -88,6 +88,6 @@ class PttServerSignInTest {
     sdk.connect(SeldezoCredentials(host, "alice", "wrong"))
     idleUntil(20000) { events.any { it == "succeeded" || it.startsWith("failed") } }
     System.err.println("EVENTS " + events); Thread.sleep(700); ServiceLocator.log.getSnapshot(0).logs.forEach { System.err.println("LOG " + it) }
-    assertEquals("failed:INVALID_CREDENTIALS", events.first { it == "succeeded" || it.startsWith("failed") })
+    assertEquals("failed:${SeldezoConnectionError.INVALID_CREDENTIALS}", events.first { it == "succeeded" || it.startsWith("failed") })
   }
 }
