@@ -420,7 +420,7 @@ class SeldezoAndroidSdkModule(
   private fun contact(contact: SeldezoContact): Map<String, Any?> = when (contact) {
     is SeldezoUser -> mapOf(
       "type" to "user", "name" to contact.name, "isMuted" to contact.isMuted, "displayName" to contact.displayName,
-      "status" to contact.status.name, "customStatusText" to contact.customStatusText,
+      "status" to contact.status.toString(), "customStatusText" to contact.customStatusText,
       "profilePictureUrl" to contact.profilePictureUrl, "profilePictureThumbnailUrl" to contact.profilePictureThumbnailUrl,
       "supportedFeatures" to mapOf("groupConversations" to contact.supportedFeatures.groupConversations),
     )

@@ -5,15 +5,11 @@ import com.facebook.react.bridge.JavaOnlyMap
 import com.facebook.react.bridge.Promise
 import com.facebook.react.bridge.PromiseImpl
 import com.facebook.react.bridge.ReactContext
-import com.facebook.react.bridge.ReadableArray
 import com.facebook.react.bridge.ReadableMap
 import com.seldezo.core.ServiceLocator
 import com.selvolio.pulsealerts.MainApplication
-import java.net.Socket
 import java.nio.file.Paths
-import kotlin.concurrent.thread
-import org.json.JSONArray
-import org.json.JSONObject
+import kotlin.random.Random
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -32,14 +28,17 @@ import standin.pttserver.PttServer
 @RunWith(RobolectricTestRunner::class)
 class SeldezoAndroidSdkModuleTest {
   private lateinit var server: PttServer
+  private lateinit var network: String
   private lateinit var context: ReactContext
   private lateinit var module: SeldezoAndroidSdkModule
   private val events = mutableListOf<Pair<String, ReadableMap?>>()
 
   @Before
   fun startAppAndServer() {
-    // The account's network is a host: the app reads the network's config over http on its port 80.
-    server = PttServer.start(Paths.get("src/test/resources/pttserver/accounts.json"), 80, null)
+    // The account's network is a host: the app reads the network's config over http on its port 80, here on a
+    // loopback address of this test's own.
+    network = "127.0.${Random.nextInt(1, 255)}.${Random.nextInt(1, 255)}"
+    server = PttServer.start(Paths.get("src/test/resources/pttserver/accounts.json"), network, 80, null)
     val app = RuntimeEnvironment.getApplication() as MainApplication
     // The stand-in speaks plain TCP: the app's TLS setting is off.
     ServiceLocator.configuration.setBooleanValue("disableTls", true)
@@ -56,10 +55,19 @@ class SeldezoAndroidSdkModuleTest {
   @Test
   fun connectWithWrongPasswordFailsWithInvalidCredentials() {
     call { module.configure(false, true, false, it) }
-    call { module.connect(NETWORK, "alice", "wrong-pass", it) }
+    call { module.connect(network, "alice", "wrong-pass", it) }
     awaitEvent("onConnectStarted")
     assertEquals("InvalidCredentials", awaitEvent("onConnectFailed").getString("error"))
     assertEquals("Disconnected", (call { module.getConnectionState(it) } as ReadableMap).getString("state"))
+  }
+
+  @Test
+  fun aContactTheSdkDoesNotHoldRejectsTheCall() {
+    var error: ReadableMap? = null
+    module.connectChannel(JavaOnlyMap.of("name", "nowhere", "type", "channel"), PromiseImpl({}, { error = it[0] as ReadableMap }))
+    waitFor("the rejection") { error != null }
+    assertEquals("E_SELDEZO", error!!.getString("code"))
+    assertEquals("No channel named nowhere", error!!.getString("message"))
   }
 
   // JavaScript's side: a call settles its promise; events arrive on the emitter.
@@ -91,50 +99,5 @@ class SeldezoAndroidSdkModuleTest {
       shadowOf(Looper.getMainLooper()).idle()
       Thread.sleep(20)
     }
-  }
-
-  /** A second signed-in user, bob, on his own connection to the server (as another device would be). */
-  private inner class Peer(user: String, password: String) : AutoCloseable {
-    private val socket = Socket("127.0.0.1", server.port)
-    val received = java.util.concurrent.LinkedBlockingQueue<JSONObject>()
-
-    init {
-      send(JSONObject().put("command", "logon").put("username", user).put("password", password))
-      check(read()!!.optString("status") == "success")
-      send(JSONObject().put("command", "subscribe").put("did", "peer-$user").put("location", JSONArray()))
-      thread(isDaemon = true) { while (true) received += (runCatching { read() }.getOrNull() ?: break) }
-    }
-
-    fun send(json: JSONObject) {
-      val body = json.toString().toByteArray()
-      socket.getOutputStream().write("LT\nct:json\ncl:${body.size}\n\n".toByteArray() + body)
-    }
-
-    /** The next JSON command or reply: waits while the main looper keeps the app going. */
-    fun await(command: String): JSONObject {
-      var found: JSONObject? = null
-      waitFor("$command at the peer") {
-        while (found == null) found = (received.poll() ?: break).takeIf { it.optString("command") == command }
-        found != null
-      }
-      return found!!
-    }
-
-    private fun read(): JSONObject? {
-      val input = socket.getInputStream()
-      while (true) {
-        val head = StringBuilder()
-        while (!head.endsWith("\n\n")) head.append(input.read().takeIf { it >= 0 }?.toChar() ?: return null)
-        val length = Regex("\ncl:(\\d+)").find(head)?.groupValues?.get(1)?.toInt() ?: 0
-        val body = ByteArray(length).also { java.io.DataInputStream(input).readFully(it) }
-        if (head.contains("ct:json")) return JSONObject(String(body))
-      }
-    }
-
-    override fun close() = socket.close()
-  }
-
-  private companion object {
-    const val NETWORK = "127.0.0.1"
   }
 }
