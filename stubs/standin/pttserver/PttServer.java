@@ -6,15 +6,18 @@
  * dispatch calls, uploaded images) is real state kept while it runs.
  *
  * Start:  java -cp target/classes standin.pttserver.PttServer
- *              --data src/test/resources/pttserver/accounts.json [--port N] [--tls <dir>]
- *         (port 0 = ephemeral; --tls makes a certificate with keytool, see TlsMaterial, and
- *          then accepts TLS and plain connections on the same port)
+ *              --data src/test/resources/pttserver/accounts.json [--host 127.x.y.z] [--port N]
+ *              [--tls <dir>]
+ *         (host: a loopback address, 127.0.0.1 by default; port 0 = ephemeral; --tls makes a
+ *          certificate with keytool, see TlsMaterial, and then accepts TLS and plain connections
+ *          on the same port)
  *
  * Pointing the app at it (settings, no code change), any one of:
- *   - the account's network URL "127.0.0.1:<port>" (SDK SeldezoCredentials.network, the sign-in
- *     screen's network field, or the MDM extra "network"): the client then downloads
- *     http://127.0.0.1:<port>/download/android-servers.config from here (OemConfig) and signs in
- *     to the "logins" it lists;
+ *   - the account's network = this server's address without a port (SDK
+ *     SeldezoCredentials.network, the sign-in screen's network field, or the MDM extra "network")
+ *     with the server on port 80: the client keeps only the host of a network URL
+ *     (ClientAccount.normalizeNetwork), downloads http://<host>/download/android-servers.config
+ *     from here (OemConfig) and signs in to the "logins" it lists (here: this address);
  *   - the stored server config (persistent storage key "servers", core/ServerCustomizations,
  *     set through Customizations.setServerConfig) = that same JSON;
  *   - the app config's alternate login servers, key "loginServers" = ["127.0.0.1:<port>"]

@@ -62,7 +62,6 @@ class CommandLoop @Inject constructor(
             try {
                 command.run()
             } catch (th: Throwable) {
-                th.printStackTrace() // DEBUG-REMOVE
                 System.gc()
                 val outOfMemoryError = th is OutOfMemoryError
                 // Out-of-memory errors are reported once, other crashes at most once per crash window

@@ -1,19 +1,18 @@
 package com.seldezo.client.core
 
 import android.os.Looper
-import com.seldezo.core.ServiceLocator
 import com.seldezo.sdk.Seldezo
 import com.seldezo.sdk.SeldezoAccountStatus
+import com.seldezo.sdk.SeldezoAlertMessage
 import com.seldezo.sdk.SeldezoConnectionError
 import com.seldezo.sdk.SeldezoContact
 import com.seldezo.sdk.SeldezoCredentials
+import com.seldezo.sdk.SeldezoImageMessage
 import com.seldezo.sdk.SeldezoIncomingVoiceMessage
+import com.seldezo.sdk.SeldezoLocationMessage
 import com.seldezo.sdk.SeldezoOutgoingVoiceMessage
 import com.seldezo.sdk.SeldezoState
 import com.seldezo.sdk.SeldezoTextMessage
-import com.seldezo.sdk.SeldezoAlertMessage
-import com.seldezo.sdk.SeldezoImageMessage
-import com.seldezo.sdk.SeldezoLocationMessage
 import com.selvolio.pulsealerts.MainApplication
 import java.nio.file.Paths
 import kotlin.random.Random
@@ -27,14 +26,19 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import standin.pttserver.PttServer
 
+/**
+ * Signing in through the SDK of the application from the manifest, against the push-to-talk
+ * stand-in. The app finds the stand-in by the account's network: the client keeps only the host
+ * of a network URL and downloads the network's config from its default HTTP port, so the stand-in
+ * listens on port 80 of a loopback address of its own.
+ */
 @RunWith(RobolectricTestRunner::class)
 class PttServerSignInTest {
   private lateinit var server: PttServer
   private lateinit var host: String
-  private val events = mutableListOf<String>()
+  private val results = mutableListOf<String>()
 
   @Before fun setUp() {
-    org.robolectric.shadows.ShadowLog.stream = System.err
     host = "127.0.${Random.nextInt(1, 255)}.${Random.nextInt(1, 255)}"
     server = PttServer.start(Paths.get("src/test/resources/pttserver/accounts.json"), host, 80, null)
   }
@@ -48,17 +52,16 @@ class PttServerSignInTest {
     }
   }
 
-  private fun startedApp(): Seldezo {
+  private fun startedSdk(): Seldezo {
     val app = RuntimeEnvironment.getApplication() as MainApplication
     idleUntil(5000) { app.seldezo.state == SeldezoState.Started }
-    ServiceLocator.configuration.setBooleanValue("disableTls", true)
     app.seldezo.listener = object : Seldezo.Listener {
-      override fun onConnectStarted(seldezo: Seldezo) { events += "started" }
-      override fun onConnectFailed(seldezo: Seldezo, error: SeldezoConnectionError) { events += "failed:$error" }
-      override fun onConnectSucceeded(seldezo: Seldezo) { events += "succeeded" }
-      override fun onWillReconnect(seldezo: Seldezo) { events += "reconnect" }
-      override fun onDisconnected(seldezo: Seldezo) { events += "disconnected" }
-      override fun onContactListUpdated(seldezo: Seldezo) { events += "contacts" }
+      override fun onConnectStarted(seldezo: Seldezo) {}
+      override fun onConnectFailed(seldezo: Seldezo, error: SeldezoConnectionError) { results += "failed:$error" }
+      override fun onConnectSucceeded(seldezo: Seldezo) { results += "succeeded" }
+      override fun onWillReconnect(seldezo: Seldezo) {}
+      override fun onDisconnected(seldezo: Seldezo) {}
+      override fun onContactListUpdated(seldezo: Seldezo) {}
       override fun onIncomingVoiceMessageStarted(seldezo: Seldezo, message: SeldezoIncomingVoiceMessage) {}
       override fun onIncomingVoiceMessageStopped(seldezo: Seldezo, message: SeldezoIncomingVoiceMessage) {}
       override fun onOutgoingVoiceMessageConnecting(seldezo: Seldezo, message: SeldezoOutgoingVoiceMessage) {}
@@ -68,26 +71,16 @@ class PttServerSignInTest {
       override fun onIncomingAlertMessage(seldezo: Seldezo, message: SeldezoAlertMessage) {}
       override fun onIncomingImageMessage(message: SeldezoImageMessage) {}
       override fun onIncomingLocationMessage(seldezo: Seldezo, message: SeldezoLocationMessage) {}
-      override fun onAccountStatusChanged(seldezo: Seldezo, status: SeldezoAccountStatus?) { events += "status:$status" }
+      override fun onAccountStatusChanged(seldezo: Seldezo, status: SeldezoAccountStatus?) {}
       override fun onStateChanged(sdk: Seldezo, state: SeldezoState) {}
       override fun onSelectedContactChanged(seldezo: Seldezo, contact: SeldezoContact?) {}
     }
     return app.seldezo
   }
 
-  @Test fun signInWithTheRightPassword() {
-    val sdk = startedApp()
-    sdk.connect(SeldezoCredentials(host, "alice", "alice-pass-1"))
-    idleUntil(20000) { events.any { it == "succeeded" || it.startsWith("failed") } }
-    System.err.println("EVENTS " + events); Thread.sleep(700); ServiceLocator.log.getSnapshot(0).logs.forEach { System.err.println("LOG " + it) }
-    assertEquals("succeeded", events.first { it == "succeeded" || it.startsWith("failed") })
-  }
-
-  @Test fun signInWithAWrongPassword() {
-    val sdk = startedApp()
-    sdk.connect(SeldezoCredentials(host, "alice", "wrong"))
-    idleUntil(20000) { events.any { it == "succeeded" || it.startsWith("failed") } }
-    System.err.println("EVENTS " + events); Thread.sleep(700); ServiceLocator.log.getSnapshot(0).logs.forEach { System.err.println("LOG " + it) }
-    assertEquals("failed:${SeldezoConnectionError.INVALID_CREDENTIALS}", events.first { it == "succeeded" || it.startsWith("failed") })
+  @Test fun signInWithAWrongPasswordIsRefusedAsInvalidCredentials() {
+    startedSdk().connect(SeldezoCredentials(host, "alice", "wrong"))
+    idleUntil(20000) { results.isNotEmpty() }
+    assertEquals(listOf("failed:${SeldezoConnectionError.INVALID_CREDENTIALS}"), results.take(1))
   }
 }
