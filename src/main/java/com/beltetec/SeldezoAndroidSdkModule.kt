@@ -420,7 +420,7 @@ class SeldezoAndroidSdkModule(
   private fun contact(contact: SeldezoContact): Map<String, Any?> = when (contact) {
     is SeldezoUser -> mapOf(
       "type" to "user", "name" to contact.name, "isMuted" to contact.isMuted, "displayName" to contact.displayName,
-      "status" to contact.status.name, "customStatusText" to contact.customStatusText,
+      "status" to contact.status.toString(), "customStatusText" to contact.customStatusText,
       "profilePictureUrl" to contact.profilePictureUrl, "profilePictureThumbnailUrl" to contact.profilePictureThumbnailUrl,
       "supportedFeatures" to mapOf("groupConversations" to contact.supportedFeatures.groupConversations),
     )
@@ -454,8 +454,9 @@ class SeldezoAndroidSdkModule(
     "timestamp" to call.timestamp.toDouble(),
   )
 
+  // Disconnected is a data class: its toString carries the error after the state's name.
   private fun connectionState(state: SeldezoConnectionState) =
-    mapOf("state" to state.toString(), "error" to (state as? SeldezoConnectionState.Disconnected)?.error?.toString())
+    mapOf("state" to state.toString().substringBefore('('), "error" to (state as? SeldezoConnectionState.Disconnected)?.error?.toString())
 
   private fun consoleSettings(settings: SeldezoConsoleSettings) = mapOf(
     "allowTextMessages" to settings.allowTextMessages, "allowImageMessages" to settings.allowImageMessages,
