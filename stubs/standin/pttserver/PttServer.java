@@ -7,9 +7,9 @@
  *
  * Start:  java -cp target/classes standin.pttserver.PttServer
  *              --data src/test/resources/pttserver/accounts.json [--host 127.x.y.z] [--port N]
- *              [--tls <dir>]
- *         (host: a loopback address, 127.0.0.1 by default; port 0 = ephemeral; --tls makes a
- *          certificate with keytool, see TlsMaterial, and then accepts TLS and plain connections
+ *              [--tls]
+ *         (host: a loopback address, 127.0.0.1 by default; port 0 = ephemeral; --tls serves the
+ *          certificate of TlsMaterial.SERVER_KEYSTORE, and then accepts TLS and plain connections
  *          on the same port)
  *
  * Pointing the app at it (settings, no code change), any one of:
@@ -22,8 +22,9 @@
  *     set through Customizations.setServerConfig) = that same JSON;
  *   - the app config's alternate login servers, key "loginServers" = ["127.0.0.1:<port>"]
  *     (config/ConfigStore.applyLoginServers).
- *   With TLS on (app config "disableTls" false, the default) the app must trust the CA that
- *   TlsMaterial writes, as the asset "zes-root-ca.crt"; with "disableTls": true it speaks plain TCP.
+ *   With TLS on (app config "disableTls" false, the default) the app trusts the stand-in's CA
+ *   through its assets "zes-root-ca.crt"/"zes-root-ca-legacy.crt" (see TlsMaterial); with
+ *   "disableTls": true it speaks plain TCP.
  * It prints "PttServer listening on 127.0.0.1:<port> (tcp+udp, tls|plain)". From code:
  * PttServer.start(directory, port, keystoreOrNull) / getPort() / close().
  *
@@ -273,26 +274,26 @@ public final class PttServer implements AutoCloseable {
         Path data = null;
         int port = 0;
         String host = HOST;
-        Path tlsDir = null;
+        boolean tls = false;
         for (int i = 0; i < args.length; i++) {
             switch (args[i]) {
                 case "--data": data = Paths.get(args[++i]); break;
                 case "--port": port = Integer.parseInt(args[++i]); break;
                 case "--host": host = args[++i]; break;
-                case "--tls": tlsDir = Paths.get(args[++i]); break;
+                case "--tls": tls = true; break;
                 default:
-                    System.err.println("usage: PttServer --data <accounts.json> [--host 127.x.y.z] [--port N] [--tls <dir>]");
+                    System.err.println("usage: PttServer --data <accounts.json> [--host 127.x.y.z] [--port N] [--tls]");
                     System.exit(2);
             }
         }
         if (data == null) {
-            System.err.println("usage: PttServer --data <accounts.json> [--host 127.x.y.z] [--port N] [--tls <dir>]");
+            System.err.println("usage: PttServer --data <accounts.json> [--host 127.x.y.z] [--port N] [--tls]");
             System.exit(2);
         }
-        Path keystore = (tlsDir != null) ? TlsMaterial.generate(tlsDir, host) : null;
+        Path keystore = tls ? TlsMaterial.SERVER_KEYSTORE : null;
         PttServer server = start(data, host, port, keystore);
         System.out.println("PttServer listening on " + server.getAddress() + " (tcp+udp, "
-                + (server.tls ? "tls, CA asset " + tlsDir.resolve(TlsMaterial.CA_ASSET_NAME) : "plain") + ")");
+                + (server.tls ? "tls" : "plain") + ")");
         System.out.flush();
         Runtime.getRuntime().addShutdownHook(new Thread(server::close));
         Thread.currentThread().join();
@@ -327,6 +328,40 @@ public final class PttServer implements AutoCloseable {
     }
 
     // ================================================================== sessions
+
+    /**
+     * An accepted socket whose first bytes were read to tell TLS from plain: it hands them out
+     * again before the rest, so a TLS layer on top of it (the TLS provider takes a connected socket
+     * and its streams) sees the whole handshake.
+     */
+    static final class Replayed extends Socket {
+        private final Socket socket;
+        private final InputStream in;
+
+        Replayed(Socket socket, byte[] consumed) throws IOException {
+            this.socket = socket;
+            this.in = new java.io.SequenceInputStream(new java.io.ByteArrayInputStream(consumed), socket.getInputStream());
+        }
+
+        @Override public InputStream getInputStream() { return in; }
+        @Override public java.io.OutputStream getOutputStream() throws IOException { return socket.getOutputStream(); }
+        @Override public boolean isConnected() { return socket.isConnected(); }
+        @Override public boolean isClosed() { return socket.isClosed(); }
+        @Override public boolean isInputShutdown() { return socket.isInputShutdown(); }
+        @Override public boolean isOutputShutdown() { return socket.isOutputShutdown(); }
+        @Override public InetAddress getInetAddress() { return socket.getInetAddress(); }
+        @Override public InetAddress getLocalAddress() { return socket.getLocalAddress(); }
+        @Override public int getPort() { return socket.getPort(); }
+        @Override public int getLocalPort() { return socket.getLocalPort(); }
+        @Override public java.net.SocketAddress getRemoteSocketAddress() { return socket.getRemoteSocketAddress(); }
+        @Override public java.net.SocketAddress getLocalSocketAddress() { return socket.getLocalSocketAddress(); }
+        @Override public void setSoTimeout(int timeout) throws java.net.SocketException { socket.setSoTimeout(timeout); }
+        @Override public int getSoTimeout() throws java.net.SocketException { return socket.getSoTimeout(); }
+        @Override public void setTcpNoDelay(boolean on) throws java.net.SocketException { socket.setTcpNoDelay(on); }
+        @Override public void shutdownInput() throws IOException { socket.shutdownInput(); }
+        @Override public void shutdownOutput() throws IOException { socket.shutdownOutput(); }
+        @Override public void close() throws IOException { socket.close(); }
+    }
 
     /** One client connection (TCP), or the sender of one datagram (UDP, socket null). */
     final class Session {
@@ -386,7 +421,7 @@ public final class PttServer implements AutoCloseable {
                 InputStream in;
                 if (first == 0x16 && tlsFactory != null) {
                     javax.net.ssl.SSLSocket ssl = (javax.net.ssl.SSLSocket) tlsFactory.createSocket(
-                            accepted, new java.io.ByteArrayInputStream(consumed), true);
+                            new Replayed(accepted, consumed), host, accepted.getPort(), true);
                     ssl.setUseClientMode(false);
                     socket = ssl;
                     in = new BufferedInputStream(ssl.getInputStream());
@@ -655,6 +690,7 @@ public final class PttServer implements AutoCloseable {
         }
         String user = authorize(s, p, cmd);
         if (user == null) {
+            log(name + " refused: " + p.headers + " " + cmd);
             return error("invalid credentials");
         }
         switch (name) {

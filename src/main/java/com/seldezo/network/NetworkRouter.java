@@ -114,7 +114,7 @@ public class NetworkRouter implements LoginServerConnector {
 	@Override
 	public boolean isSecure() {
 		LoginState s = session;
-		return s != null ? s.getSocket().isSecure() : tls;
+		return s != null ? s.isTls() : tls;
 	}
 
 	@Override

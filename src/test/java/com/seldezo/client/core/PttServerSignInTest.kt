@@ -5,6 +5,7 @@ import com.seldezo.sdk.Seldezo
 import com.seldezo.sdk.SeldezoAccountStatus
 import com.seldezo.sdk.SeldezoAlertMessage
 import com.seldezo.sdk.SeldezoConnectionError
+import com.seldezo.sdk.SeldezoConnectionState
 import com.seldezo.sdk.SeldezoContact
 import com.seldezo.sdk.SeldezoCredentials
 import com.seldezo.sdk.SeldezoImageMessage
@@ -25,12 +26,14 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import standin.pttserver.PttServer
+import standin.pttserver.TlsMaterial
 
 /**
  * Signing in through the SDK of the application from the manifest, against the push-to-talk
  * stand-in. The app finds the stand-in by the account's network: the client keeps only the host
  * of a network URL and downloads the network's config from its default HTTP port, so the stand-in
- * listens on port 80 of a loopback address of its own.
+ * listens on port 80 of a loopback address of its own. Over TLS it presents a certificate signed by
+ * its CA, which the app trusts through its CA assets.
  */
 @RunWith(RobolectricTestRunner::class)
 class PttServerSignInTest {
@@ -40,10 +43,15 @@ class PttServerSignInTest {
 
   @Before fun setUp() {
     host = "127.0.${Random.nextInt(1, 255)}.${Random.nextInt(1, 255)}"
-    server = PttServer.start(Paths.get("src/test/resources/pttserver/accounts.json"), host, 80, null)
+    server = PttServer.start(Paths.get("src/test/resources/pttserver/accounts.json"), host, 80, TlsMaterial.SERVER_KEYSTORE)
   }
 
-  @After fun tearDown() { server.close() }
+  @After fun tearDown() {
+    val app = RuntimeEnvironment.getApplication() as MainApplication
+    app.seldezo.disconnect()
+    idleUntil(5000) { app.seldezo.connectionState is SeldezoConnectionState.Disconnected }
+    server.close()
+  }
 
   private fun idleUntil(ms: Long, done: () -> Boolean) {
     val end = System.currentTimeMillis() + ms
