@@ -1765,7 +1765,6 @@ public class Svc
 
 		startSdkHelper();
 		_foregroundActivityTrackerProvider.get().addBackgroundHandler((ForegroundBackgroundHandler) this);
-		_foregroundActivityTrackerProvider.get().addServiceListener(this);
 
 		this.voiceCommandsScope = CoroutineScopes.supervisedMain();
 		FlowLifecycleExtensionsKt.collectInScope(_voiceCommandsEnabledUseCase.getValue(), this.voiceCommandsScope, this::onVoiceCommandsEnabledChanged);
@@ -1820,7 +1819,6 @@ public class Svc
 		unregisterPowerReceiver();
 		unregisterPowerOffReceiver();
 		_foregroundActivityTrackerProvider.get().removeBackgroundHandler((ForegroundBackgroundHandler) this);
-		_foregroundActivityTrackerProvider.get().removeServiceListener(this);
 		ServiceLocator.getMdmConfigManager().stop();
 
 		AudioManager manager = _audioManagerProvider.get();
