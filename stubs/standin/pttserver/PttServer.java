@@ -868,8 +868,8 @@ public final class PttServer implements AutoCloseable {
 
     /**
      * The user a request comes from: the session's signed-in user, else the "un" header's user
-     * when the packet carries one of that user's tokens (any header or token/auth field) or that
-     * user has a live pipe.
+     * when the packet carries one of that user's tokens or password hashes (any header or token/auth
+     * field) or that user has a live pipe.
      */
     private String authorize(Session s, Packet p, Map<String, Object> cmd) {
         if (s.user != null) {
@@ -883,8 +883,12 @@ public final class PttServer implements AutoCloseable {
             List<String> candidates = new ArrayList<>(p.headers.values());
             candidates.add(Json.str(cmd, "token"));
             candidates.add(Json.str(cmd, "auth"));
+            Directory.User u = dir.users.get(un);
             for (String c : candidates) {
                 String owner = tokens.get(c);
+                if (owner == null && u != null && u.checkPassword(null, c)) {
+                    owner = u.name;
+                }
                 if (owner != null && owner.equalsIgnoreCase(un)) {
                     s.user = owner;
                     return owner;

@@ -150,7 +150,7 @@ class AppUiManager @Inject constructor(
         BooleanConfigEntry(config, "showAlertsInForeground", config.defaultValues)
     }
     override val userNameState: ConfigEntry<String?> by lazy {
-        StringConfigEntry(config, ConfigKeys.username, config.defaultValues)
+        com.seldezo.client.core.StringConfigEntry2(config, ConfigKeys.username, config.defaultValues)
     }
     override val defaultSearchGroup: ConfigEntry<String?> by lazy {
         StringConfigEntry(config, "defaultSearchGroup", config.defaultValues)

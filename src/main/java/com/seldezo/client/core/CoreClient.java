@@ -5342,7 +5342,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 				// of signing in with the found account directly.
 				if (hardSwitch)
 				{
-					config.setStringValue("username", account.getUsername());
+					config.setStringValue("username", account.getDisplayLabel());
 					config.setStringValue("networkUrl", account.getPhone());
 					config.setBooleanValue("alwaysShowContacts", true);
 					setAlwaysShowContacts(true);
@@ -7883,7 +7883,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
                 // With saved credentials the account is made active before the server answers.
                 // Otherwise this happens only after a successful login.
                 if (credentialsSaved) {
-                    config.setStringValue("username", account.getUsername());
+                    config.setStringValue("username", account.getDisplayLabel());
                     config.setStringValue("networkUrl", account.getPhone());
                     postLater(new com.seldezo.client.core.events.CredentialsSavedEvent());
                     setAccountActive(true);
@@ -8067,7 +8067,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
                         // Without saved credentials the account becomes active only now, after a
                         // successful login.
                         if (!credentialsSaved) {
-                            config.setStringValue("username", account.getUsername());
+                            config.setStringValue("username", account.getDisplayLabel());
                             config.setStringValue("networkUrl", account.getPhone());
                             setAccountActive(true);
                             if (!sameAsPrevious) {

@@ -1,0 +1,127 @@
+package com.seldezo.client.core
+
+import android.os.Looper
+import com.seldezo.sdk.Seldezo
+import com.seldezo.sdk.SeldezoConnectionState
+import com.seldezo.sdk.SeldezoCredentials
+import com.seldezo.sdk.SeldezoState
+import com.selvolio.pulsealerts.MainApplication
+import java.io.DataInputStream
+import java.lang.reflect.Proxy
+import java.net.Socket
+import java.nio.file.Paths
+import java.util.concurrent.LinkedBlockingQueue
+import kotlin.concurrent.thread
+import kotlin.random.Random
+import org.json.JSONArray
+import org.json.JSONObject
+import org.junit.Assert.assertTrue
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import standin.pttserver.PttServer
+import standin.pttserver.TlsMaterial
+
+/**
+ * Test kit: the push-to-talk stand-in on a loopback address of its own (port 80 over TLS, as the app reaches a
+ * network), the application from the manifest with its SDK, a listener that records every SDK callback, and
+ * second users signed in on raw connections as other devices would be. Close it at the end of a test: the app
+ * signs out and settles before the next test starts.
+ */
+class PttRig : AutoCloseable {
+  val host = "127.0.${Random.nextInt(1, 255)}.${Random.nextInt(1, 255)}"
+  val server: PttServer = PttServer.start(Paths.get("src/test/resources/pttserver/accounts.json"), host, 80, TlsMaterial.SERVER_KEYSTORE)
+  val app get() = RuntimeEnvironment.getApplication() as MainApplication
+  private val events = mutableListOf<Pair<String, List<Any?>>>()
+
+  /** The started SDK with the recording listener. */
+  val sdk: Seldezo by lazy {
+    waitFor("the SDK to start") { app.seldezo.state == SeldezoState.Started }
+    app.seldezo.listener = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(Seldezo.Listener::class.java)) { _, method, args ->
+      if (method.declaringClass == Any::class.java) return@newProxyInstance if (method.name == "equals") false else 0
+      synchronized(events) { events += method.name to (args?.toList() ?: emptyList()) }
+      null
+    } as Seldezo.Listener
+    app.seldezo
+  }
+
+  fun signIn(user: String = "alice", password: String = "alice-pass-1") {
+    sdk.connect(SeldezoCredentials(host, user, password))
+    await("onConnectSucceeded")
+  }
+
+  /** Runs the main looper until done() holds; false on timeout. */
+  fun idleUntil(ms: Long, done: () -> Boolean): Boolean {
+    val end = System.currentTimeMillis() + ms
+    while (!done()) {
+      if (System.currentTimeMillis() > end) return false
+      shadowOf(Looper.getMainLooper()).idle()
+      Thread.sleep(20)
+    }
+    return true
+  }
+
+  fun waitFor(what: String, ms: Long = 20_000, done: () -> Boolean) =
+    assertTrue("timed out waiting for $what; events: ${synchronized(events) { events.map { it.first } }}", idleUntil(ms, done))
+
+  /** Takes the first recorded callback of that name (its arguments), waiting for it. */
+  fun await(name: String, ms: Long = 20_000): List<Any?> {
+    var found: List<Any?>? = null
+    waitFor(name, ms) {
+      synchronized(events) {
+        val index = events.indexOfFirst { it.first == name }
+        if (index >= 0) found = events.removeAt(index).second
+      }
+      found != null
+    }
+    return found!!
+  }
+
+  fun peer(user: String, password: String) = Peer(user, password)
+
+  override fun close() {
+    app.seldezo.disconnect()
+    idleUntil(5000) { app.seldezo.connectionState is SeldezoConnectionState.Disconnected }
+    server.close()
+  }
+
+  /** Another user signed in on a connection of its own: it sends and reads the server's JSON commands. */
+  inner class Peer(user: String, password: String) : AutoCloseable {
+    private val socket = Socket(host, server.port)
+    val received = LinkedBlockingQueue<JSONObject>()
+
+    init {
+      send(JSONObject().put("command", "logon").put("username", user).put("password", password))
+      check(read()!!.optString("status") == "success")
+      send(JSONObject().put("command", "subscribe").put("did", "peer-$user").put("location", JSONArray()))
+      thread(isDaemon = true) { while (true) received += (runCatching { read() }.getOrNull() ?: break) }
+    }
+
+    fun send(json: JSONObject) {
+      val body = json.toString().toByteArray()
+      socket.getOutputStream().write("LT\nct:json\ncl:${body.size}\n\n".toByteArray() + body)
+    }
+
+    /** The next JSON packet with that command, while the main looper keeps the app going. */
+    fun await(command: String): JSONObject {
+      var found: JSONObject? = null
+      waitFor("$command at the peer") {
+        while (found == null) found = (received.poll() ?: break).takeIf { it.optString("command") == command }
+        found != null
+      }
+      return found!!
+    }
+
+    private fun read(): JSONObject? {
+      val input = socket.getInputStream()
+      while (true) {
+        val head = StringBuilder()
+        while (!head.endsWith("\n\n")) head.append(input.read().takeIf { it >= 0 }?.toChar() ?: return null)
+        val length = Regex("\ncl:(\\d+)").find(head)?.groupValues?.get(1)?.toInt() ?: 0
+        val body = ByteArray(length).also { DataInputStream(input).readFully(it) }
+        if (head.contains("ct:json")) return JSONObject(String(body))
+      }
+    }
+
+    override fun close() = socket.close()
+  }
+}
