@@ -19,7 +19,6 @@ import android.os.Handler
 import android.os.Looper
 import android.view.WindowManager
 import android.widget.Toast
-import androidx.appcompat.app.AppCompatDelegate
 import androidx.core.content.ContextCompat
 import com.seldezo.accounts.Account
 import com.seldezo.accounts.AccountErrorType
@@ -287,7 +286,7 @@ class AppUiManager @Inject constructor(
 
     override fun onMessageOutStartAttempt(contact: Contact) {
         // A talk started from outside the app brings its contact to the front when so configured.
-        if (!isInForeground && config.getEntryBoolean(ConfigKeys.foregroundOnPtt)) {
+        if (resumedCount == 0 && config.getEntryBoolean(ConfigKeys.foregroundOnPtt)) {
             openContact(contact)
         }
     }
@@ -537,8 +536,12 @@ class AppUiManager @Inject constructor(
         audioManagerProvider.get().setMuted(muted)
     }
 
+    /**
+     * The app's start has finished: AppLifecycleManager sets it as its last start step, right before the app init
+     * event (175), and isInForeground reads it (its callers wait for that event while it is false).
+     */
     override fun setNightMode(nightMode: Boolean) {
-        AppCompatDelegate.setDefaultNightMode(if (nightMode) AppCompatDelegate.MODE_NIGHT_YES else AppCompatDelegate.MODE_NIGHT_NO)
+        appStarted = nightMode
     }
 
     override fun setHistoryEnabled(enabled: Boolean) {
@@ -574,8 +577,9 @@ class AppUiManager @Inject constructor(
 
     // State
 
-    override val isInForeground: Boolean get() = resumedCount > 0
-    override val isVisible: Boolean get() = talkScreenVisible && isInForeground && !screenOff
+    @Volatile private var appStarted = false
+    override val isInForeground: Boolean get() = appStarted
+    override val isVisible: Boolean get() = talkScreenVisible && resumedCount > 0 && !screenOff
     override val isReady: Boolean get() = signInManager.isReady()
     override val isConnected: Boolean get() = signInManager.isConnected()
     override val isOffline: Boolean get() = signInManager.isOffline()

@@ -8,6 +8,7 @@ import androidx.work.WorkManager
 import androidx.work.testing.WorkManagerTestInitHelper
 import com.selvolio.pulsealerts.MainApplication
 import com.seldezo.core.ServiceLocator
+import com.seldezo.sdk.SeldezoState
 import com.seldezo.ui.overlay.OverlayService
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -40,7 +41,9 @@ class BootStartTest {
 
     // The settings boot auto-start reads: autostart (on by default) and the one SignInManager.isOffline reads.
     ServiceLocator.configuration.alwaysShowContacts.value = true
-    // Android's part: the boot broadcast starts the process, and the manifest's receiver gets it while the app starts.
+    // Android's part: the boot broadcast starts the process; the manifest's receiver gets it once the app has started.
+    val end = System.currentTimeMillis() + 10_000
+    while (app.seldezo.state != SeldezoState.Started && System.currentTimeMillis() < end) idle()
     val boot = Intent(Intent.ACTION_BOOT_COMPLETED)
     val receivers = app.packageManager.queryBroadcastReceivers(boot, 0).map { it.activityInfo.name }
     assertTrue(receivers.toString(), BootCompletedReceiver::class.java.name in receivers)
