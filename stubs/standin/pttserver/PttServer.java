@@ -917,10 +917,22 @@ public final class PttServer implements AutoCloseable {
         r.put("omd", 5L);
         r.put("mps", (long) MAX_PACKET_SIZE);
         r.put("sf", 0L);
-        // The reply goes first, then the statuses down the new pipe.
+        // The reply goes first, then the statuses down the new pipe. The client reads the reply on
+        // its request and only then hands the socket to its pipe reader (SupernodeManager ->
+        // Server.setTcpPipe): bytes it read past the reply are lost, so the statuses follow a moment
+        // later.
         reply(s, p, r);
-        pushStatuses(user, null);
-        announceUser(user);
+        Thread later = new Thread(() -> {
+            try {
+                Thread.sleep(300);
+            } catch (InterruptedException e) {
+                return;
+            }
+            pushStatuses(user, null);
+            announceUser(user);
+        }, "pttserver statuses");
+        later.setDaemon(true);
+        later.start();
         return null;
     }
 
@@ -1145,7 +1157,17 @@ public final class PttServer implements AutoCloseable {
                 (c.conversation ? conversations : channels).add(channelStatus(c, user));
             }
         }
-        return Json.of("users", users, "channels", channels, "conversations", conversations);
+        // The list as the client reads it (ContactListImpl.loadFromJson, BaseContact2.fromJson):
+        // "contacts" of {name, type 0 = user | 1 = channel, full_name}.
+        List<Object> contacts = new ArrayList<>();
+        for (List<Object> section : List.of(users, channels)) {
+            for (Object item : section) {
+                @SuppressWarnings("unchecked")
+                Map<String, Object> m = (Map<String, Object>) item;
+                contacts.add(Json.of("name", m.get("name"), "type", section == users ? 0L : 1L, "full_name", m.getOrDefault("full_name", "")));
+            }
+        }
+        return Json.of("users", users, "channels", channels, "conversations", conversations, "contacts", contacts);
     }
 
     private Map<String, Object> userStatus(String name) {
