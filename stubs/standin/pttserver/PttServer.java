@@ -1145,7 +1145,17 @@ public final class PttServer implements AutoCloseable {
                 (c.conversation ? conversations : channels).add(channelStatus(c, user));
             }
         }
-        return Json.of("users", users, "channels", channels, "conversations", conversations);
+        // The list as the client reads it (ContactListImpl.loadFromJson, BaseContact2.fromJson):
+        // "contacts" of {name, type 0 = user | 1 = channel, full_name}.
+        List<Object> contacts = new ArrayList<>();
+        for (List<Object> section : List.of(users, channels)) {
+            for (Object item : section) {
+                @SuppressWarnings("unchecked")
+                Map<String, Object> m = (Map<String, Object>) item;
+                contacts.add(Json.of("name", m.get("name"), "type", section == users ? 0L : 1L, "full_name", m.getOrDefault("full_name", "")));
+            }
+        }
+        return Json.of("users", users, "channels", channels, "conversations", conversations, "contacts", contacts);
     }
 
     private Map<String, Object> userStatus(String name) {

@@ -176,7 +176,8 @@ interface NetworkCoreEnvironment {
     fun setNetworkName(networkName: String?)
 
     /**
-     * The network name last set with setNetworkName.
+     * The id of the current session (the session key): callers capture it and compare it later,
+     * so work from an earlier session is dropped.
      */
     fun getNetworkId(): String?
 

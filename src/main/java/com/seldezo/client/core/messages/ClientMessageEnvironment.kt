@@ -1808,7 +1808,7 @@ class ClientMessageEnvironment @Inject constructor(
     // On a secure server via the pipe, a matching username is enough. Otherwise the signature is
     // checked against the server public key.
     override fun verifySender(fromPipe: Boolean, parser: ProtocolParser): Boolean {
-        val a2 = BaseContact2.namesEqual(parser.getUserName(), networkEnvironment.getAccountId())
+        val a2 = BaseContact2.namesEqual(parser.getUserName(), networkEnvironment.getSupernodes().getConnectionId())
         if (fromPipe && networkEnvironment.getSupernodes().isTlsEnabled()) {
             return a2
         }

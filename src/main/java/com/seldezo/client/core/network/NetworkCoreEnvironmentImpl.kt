@@ -155,7 +155,7 @@ class NetworkCoreEnvironmentImpl @Inject constructor(
     override fun getDispatch(): Dispatch = dispatch
 
     override fun getNetworkId(): String? {
-        return _currentNetwork
+        return _sessionKey
     }
 
     override fun getPrimarySupernode(): Endpoint? = _preferredServer
