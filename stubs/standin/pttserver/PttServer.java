@@ -1145,7 +1145,17 @@ public final class PttServer implements AutoCloseable {
                 (c.conversation ? conversations : channels).add(channelStatus(c, user));
             }
         }
-        return Json.of("users", users, "channels", channels, "conversations", conversations);
+        // The client loads its list from "contacts" (ContactListImpl.readFromJson,
+        // BaseContact2.fromJson: name + type 0 user, 1 channel, 4 conversation).
+        List<Object> contacts = new ArrayList<>();
+        for (Object[] kind : new Object[][] {{users, 0L}, {channels, 1L}, {conversations, 4L}}) {
+            for (Object o : (List<?>) kind[0]) {
+                Map<String, Object> m = new LinkedHashMap<>((Map<String, Object>) o);
+                m.put("type", kind[1]);
+                contacts.add(m);
+            }
+        }
+        return Json.of("users", users, "channels", channels, "conversations", conversations, "contacts", contacts);
     }
 
     private Map<String, Object> userStatus(String name) {

@@ -124,4 +124,87 @@ class PttRig : AutoCloseable {
 
     override fun close() = socket.close()
   }
+
+  fun voicePeer(user: String, password: String) = VoicePeer(user, password)
+
+  /** A packet as a raw connection reads it: headers and body. */
+  class In(val headers: Map<String, String>, val body: ByteArray) {
+    val json get() = if (headers["ct"] == "json") JSONObject(String(body)) else null
+  }
+
+  /**
+   * Another user on a raw connection that keeps every packet it receives, its headers with its body, so the voice
+   * stream (JSON commands and ct:a audio packets) can be read; it sends voice the way the client does: message_setup,
+   * then audio packets "ct:a" with mid/pid/dur headers, then end_message.
+   */
+  inner class VoicePeer(private val user: String, password: String) : AutoCloseable {
+    private val socket = Socket(host, server.port)
+    val received = LinkedBlockingQueue<In>()
+    private val replies = LinkedBlockingQueue<JSONObject>()
+
+    init {
+      send(JSONObject().put("command", "logon").put("username", user).put("password", password))
+      check(read()!!.json!!.optString("status") == "success")
+      send(JSONObject().put("command", "subscribe").put("did", "peer-$user").put("location", JSONArray()))
+      check(read()!!.json!!.optString("status") == "success")
+      thread(isDaemon = true) {
+        while (true) {
+          val packet = runCatching { read() }.getOrNull() ?: break
+          val json = packet.json
+          if (json != null && !json.has("command")) replies += json else received += packet
+        }
+      }
+    }
+
+    fun send(json: JSONObject) = send(mapOf("ct" to "json"), json.toString().toByteArray())
+
+    fun send(headers: Map<String, String>, body: ByteArray) {
+      val head = headers.entries.joinToString("") { "${it.key}:${it.value}\n" }
+      socket.getOutputStream().write("LT\n${head}cl:${body.size}\n\n".toByteArray() + body)
+    }
+
+    /** Sends a command and returns the server's reply to it. */
+    fun request(json: JSONObject): JSONObject {
+      send(json)
+      var reply: JSONObject? = null
+      waitFor("the reply to ${json.optString("command")}") { reply = replies.poll(); reply != null }
+      return reply!!
+    }
+
+    /** The next packet that matches, while the main looper keeps the app going. */
+    fun awaitPacket(what: String, match: (In) -> Boolean): In {
+      var found: In? = null
+      waitFor("$what at $user") {
+        while (found == null) found = (received.poll() ?: break).takeIf(match)
+        found != null
+      }
+      return found!!
+    }
+
+    fun await(command: String) = awaitPacket(command) { it.json?.optString("command") == command }.json!!
+
+    /** Streams a voice message to a user or channel: setup, [packets] audio packets, end; returns the message id. */
+    fun sendVoice(to: String, packets: Int, codec: String = "opus", codecHeader: String = "", pause: () -> Unit = {}): String {
+      val setup = request(JSONObject().put("command", "message_setup").put("to", to).put("codec", codec)
+        .put("duration", 60).put("codec_header", codecHeader))
+      val id = setup.get("message_id").toString()
+      for (pid in 0 until packets) {
+        send(mapOf("ct" to "a", "un" to user, "mid" to id, "pid" to "$pid", "dur" to "60"), ByteArray(40) { pid.toByte() })
+        pause()
+      }
+      request(JSONObject().put("command", "end_message").put("message_id", id).put("to", to).put("size", packets * 40))
+      return id
+    }
+
+    private fun read(): In? {
+      val input = socket.getInputStream()
+      val head = StringBuilder()
+      while (!head.endsWith("\n\n")) head.append(input.read().takeIf { it >= 0 }?.toChar() ?: return null)
+      val headers = head.lines().drop(1).filter { ':' in it }.associate { it.substringBefore(':') to it.substringAfter(':') }
+      val body = ByteArray(headers["cl"]?.toInt() ?: 0).also { DataInputStream(input).readFully(it) }
+      return In(headers, body)
+    }
+
+    override fun close() = socket.close()
+  }
 }
