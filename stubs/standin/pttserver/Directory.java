@@ -6,6 +6,8 @@
  * Data file:
  *   {
  *     "network": "local",                       // network name the accounts belong to
+ *     "server_config": {"emergencyEnabled": true, ...}, // app settings by config name, sent
+ *                                               // with the contact list (optional)
  *     "users": [ {"name": "alice", "password": "...", "full_name": "Alice",
  *                 "contacts": ["bob"]} ],       // contacts are mutual
  *     "channels": [ {"name": "ops", "members": ["alice", "bob"], "password": "",
@@ -102,6 +104,8 @@ final class Directory {
     final Map<String, Channel> channels = new TreeMap<>(String.CASE_INSENSITIVE_ORDER);
     /** Uploaded images: id -> {thumb, full}. */
     final Map<String, byte[][]> images = new LinkedHashMap<>();
+    /** The network's settings for its users' apps ("server_config"), null when the file has none. */
+    Object serverConfig;
 
     private Directory(String network) {
         this.network = network;
@@ -118,6 +122,7 @@ final class Directory {
             throw new IllegalArgumentException("data file is not a JSON object");
         }
         Directory d = new Directory(Json.str(root, "network"));
+        d.serverConfig = root.get("server_config");
         Object users = root.get("users");
         if (users instanceof List) {
             for (Object o : (List<Object>) users) {

@@ -56,7 +56,12 @@
  *                                   -> {logon_cookie, auth, host, supernodes[], licensed, v, tls,
  *                                       use_auth_tokens, f, foff, timestampMs, firstSignIn,
  *                                       trialNetwork, trialNetworkDaysLeft, invitationAccepted,
- *                                       full_name, users[], channels[], conversations[]}
+ *                                       full_name, users[], channels[], conversations[],
+ *                                       contacts[] (the same, each with type 0 user / 1 channel /
+ *                                       4 conversation: the list the client loads,
+ *                                       ContactListImpl.readFromJson), server_config (app
+ *                                       settings by config name from the data file, e.g.
+ *                                       emergencyEnabled, emergencyButtonChannelName)}
  *                                      wrong password -> {"error":"invalid password"},
  *                                      unknown user -> {"error":"invalid username"},
  *                                      other network -> {"error":"wrong network"}
@@ -1155,7 +1160,12 @@ public final class PttServer implements AutoCloseable {
                 contacts.add(m);
             }
         }
-        return Json.of("users", users, "channels", channels, "conversations", conversations, "contacts", contacts);
+        Map<String, Object> r = Json.of("users", users, "channels", channels, "conversations", conversations, "contacts", contacts);
+        // The network's app settings (ContactListImpl KEY_SERVER_CONFIG -> CoreClient.applyServerConfig).
+        if (dir.serverConfig != null) {
+            r.put("server_config", dir.serverConfig);
+        }
+        return r;
     }
 
     private Map<String, Object> userStatus(String name) {

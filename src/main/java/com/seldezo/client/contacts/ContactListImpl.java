@@ -240,6 +240,7 @@ public class ContactListImpl implements ContactList {
 			contacts.addAll(loadedContacts);
 			for (Contact c : loadedContacts) {
 				c.setCallbacks(missedCounter);
+				c.setInList(true);
 			}
 			flags.clear();
 			for (String key : FLAG_KEYS) {
@@ -591,6 +592,7 @@ public class ContactListImpl implements ContactList {
 			return false;
 		}
 		contact.setCallbacks(missedCounter);
+		contact.setInList(true);
 		synchronized (contacts) {
 			return CollectionUtils.addSorted(getComparator(), contacts, contact);
 		}
