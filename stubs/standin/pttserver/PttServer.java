@@ -56,7 +56,12 @@
  *                                   -> {logon_cookie, auth, host, supernodes[], licensed, v, tls,
  *                                       use_auth_tokens, f, foff, timestampMs, firstSignIn,
  *                                       trialNetwork, trialNetworkDaysLeft, invitationAccepted,
- *                                       full_name, users[], channels[], conversations[]}
+ *                                       full_name, users[], channels[], conversations[],
+ *                                       contacts[] (the same, each with type 0 user / 1 channel /
+ *                                       4 conversation: the list the client loads,
+ *                                       ContactListImpl.readFromJson), server_config (app
+ *                                       settings by config name from the data file, e.g.
+ *                                       emergencyEnabled, emergencyButtonChannelName)}
  *                                      wrong password -> {"error":"invalid password"},
  *                                      unknown user -> {"error":"invalid username"},
  *                                      other network -> {"error":"wrong network"}
@@ -1157,17 +1162,22 @@ public final class PttServer implements AutoCloseable {
                 (c.conversation ? conversations : channels).add(channelStatus(c, user));
             }
         }
-        // The list as the client reads it (ContactListImpl.loadFromJson, BaseContact2.fromJson):
-        // "contacts" of {name, type 0 = user | 1 = channel, full_name}.
+        // The client loads its list from "contacts" (ContactListImpl.readFromJson,
+        // BaseContact2.fromJson: name + type 0 user, 1 channel, 4 conversation).
         List<Object> contacts = new ArrayList<>();
-        for (List<Object> section : List.of(users, channels)) {
-            for (Object item : section) {
-                @SuppressWarnings("unchecked")
-                Map<String, Object> m = (Map<String, Object>) item;
-                contacts.add(Json.of("name", m.get("name"), "type", section == users ? 0L : 1L, "full_name", m.getOrDefault("full_name", "")));
+        for (Object[] kind : new Object[][] {{users, 0L}, {channels, 1L}, {conversations, 4L}}) {
+            for (Object o : (List<?>) kind[0]) {
+                Map<String, Object> m = new LinkedHashMap<>((Map<String, Object>) o);
+                m.put("type", kind[1]);
+                contacts.add(m);
             }
         }
-        return Json.of("users", users, "channels", channels, "conversations", conversations, "contacts", contacts);
+        Map<String, Object> r = Json.of("users", users, "channels", channels, "conversations", conversations, "contacts", contacts);
+        // The network's app settings (ContactListImpl KEY_SERVER_CONFIG -> CoreClient.applyServerConfig).
+        if (dir.serverConfig != null) {
+            r.put("server_config", dir.serverConfig);
+        }
+        return r;
     }
 
     private Map<String, Object> userStatus(String name) {
