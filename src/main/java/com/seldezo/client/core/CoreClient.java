@@ -8006,7 +8006,6 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
                                 loginAccount = signInAccount;
                             }
                             signInAccount = loginAccount;
-                            networkEnvironment.get().setNetworkName(account.getPhone());
                             long loginStart = com.seldezo.util.ServerClock.systemTimeMillis();
                             com.seldezo.network.LoginResult response = connector.signIn(loginAccount, DeviceInfo.getDeviceDescription(),
                                     loginToken, networkEnvironment.get().getDeviceId(), cancellation, reason, customization, getLoginServersConfig(account));
