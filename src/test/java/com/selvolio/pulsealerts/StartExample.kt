@@ -1,17 +1,22 @@
 package com.selvolio.pulsealerts
 
 import android.content.pm.PackageManager
-import android.os.Looper
+import com.beltetec.SeldezoAndroidSdkModule
+import com.facebook.react.bridge.JavaOnlyArray
+import com.facebook.react.bridge.JavaOnlyMap
+import com.facebook.react.bridge.Promise
+import com.facebook.react.bridge.PromiseImpl
+import com.facebook.react.bridge.ReadableMap
+import com.seldezo.client.core.PttRig
 import com.seldezo.plugins.EntryPoints
+import com.seldezo.sdk.SeldezoConnectionState
+import com.seldezo.sdk.SeldezoState
 import dagger.hilt.android.EntryPointAccessors
-import java.nio.file.Paths
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import standin.pttserver.PttServer
 
 /**
  * Starts the app as a user would, with Robolectric as Android:
@@ -20,19 +25,22 @@ import standin.pttserver.PttServer
  * 1. the stand-in servers the app needs, on loopback;
  * 2. the application from the manifest (Robolectric creates it before this runs), until its SDK has started;
  * 3. the launcher activity;
- * 4. what the start did (its log, the receivers it registered beside the manifest's, the services it started).
+ * 4. what the start did (its log, the receivers it registered beside the manifest's, the services it started);
+ * 5. JavaScript's part: through MainApplication's React host it takes the SDK's module and calls it as the JavaScript
+ *    app would, against the stand-in, with bob signed in as a second user on a connection of his own; it prints
+ *    each call's result and each event that comes back, and ends signed out.
  */
 @RunWith(RobolectricTestRunner::class)
 class StartExample {
   @Test
   fun start() {
-    // 1. Servers.
-    val ptt = PttServer.start(Paths.get("src/test/resources/pttserver/accounts.json"), 0, null)
-    println("PTT server: 127.0.0.1:${ptt.port}")
+    // 1. Servers: the PTT stand-in on port 80 of a loopback address of its own (the network the app signs in to).
+    val rig = PttRig()
+    println("PTT server: ${rig.host}:${rig.server.port}")
 
     // 2. Android: the application from the manifest, and its SDK.
-    val app = RuntimeEnvironment.getApplication() as MainApplication
-    repeat(50) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20) }
+    val app = rig.app
+    rig.idleUntil(20_000) { app.seldezo.state == SeldezoState.Started }
     println("Application: ${app.javaClass.name}")
     println("SDK state: ${app.seldezo.state}")
 
@@ -49,6 +57,43 @@ class StartExample {
       .filter { it !in declared }.forEach { println("  receiver: $it") }
     generateSequence { shadowOf(app).nextStartedService }.forEach { println("  service: ${it.component?.className}") }
 
-    ptt.close()
+    // 5. JavaScript: the module as MainApplication's React host builds it; events come back on the emitter.
+    app.reactHost.start()
+    val context = app.reactHost.currentReactContext!!
+    context.addDeviceEventListener { name, data -> println("  event $name $data") }
+    val sdk = context.getNativeModule(SeldezoAndroidSdkModule.NAME) as SeldezoAndroidSdkModule
+    fun js(call: String, block: (Promise) -> Unit) {
+      var outcome: String? = null
+      block(PromiseImpl({ outcome = "-> ${it.firstOrNull()}" }, { outcome = "rejected: ${(it.firstOrNull() as? ReadableMap)?.getString("message")}" }))
+      rig.idleUntil(10_000) { outcome != null }
+      rig.idleUntil(1_000) { false } // the events the call brings
+      println("$call ${outcome ?: "(no answer)"}")
+    }
+    val bob = rig.peer("bob", "bob-pass-1")
+    val toBob = JavaOnlyMap.of("name", "bob", "type", "user")
+    js("configure(false, true, false)") { sdk.configure(false, true, false, it) }
+    js("connect(${rig.host}, alice, wrong)") { sdk.connect(rig.host, "alice", "wrong", it) }
+    js("connect(${rig.host}, alice, alice-pass-1)") { sdk.connect(rig.host, "alice", "alice-pass-1", it) }
+    rig.idleUntil(3_000) { false }
+    js("getAccountStatus()") { sdk.getAccountStatus(it) }
+    js("getConnectionState()") { sdk.getConnectionState(it) }
+    js("getChannels()") { sdk.getChannels(it) }
+    js("getUsers()") { sdk.getUsers(it) }
+    js("connectChannel(ops)") { sdk.connectChannel(JavaOnlyMap.of("name", "ops", "type", "channel"), it) }
+    js("sendText(hello bob, bob)") { sdk.sendText("hello bob", toBob, it) }
+    js("sendAlert(bob, alert bob)") { sdk.sendAlert(toBob, "alert bob", null, it) }
+    js("startVoiceMessage(bob)") { sdk.startVoiceMessage(toBob, it) }
+    js("stopVoiceMessage()") { sdk.stopVoiceMessage(it) }
+    js("sendLocation(bob)") { sdk.sendLocation(toBob, it) }
+    js("getHistory(bob, 50)") { sdk.getHistory(toBob, 50, it) }
+    js("startEmergency()") { sdk.startEmergency(it) }
+    js("stopEmergency()") { sdk.stopEmergency(it) }
+    js("createGroupConversation([bob], team)") { sdk.createGroupConversation(JavaOnlyArray.of("bob"), "team", it) }
+    js("setAccountStatus(Busy)") { sdk.setAccountStatus("Busy", it) }
+    js("disconnect()") { sdk.disconnect(it) }
+    rig.idleUntil(5_000) { app.seldezo.connectionState is SeldezoConnectionState.Disconnected }
+    generateSequence { bob.received.poll() }.forEach { println("  bob received: $it") }
+    bob.close()
+    rig.server.close()
   }
 }
