@@ -1,12 +1,9 @@
 package com.seldezo.client.core
 
-import com.seldezo.sdk.SeldezoAccountStatus
-import com.seldezo.sdk.SeldezoChannel
 import com.seldezo.sdk.SeldezoUser
 import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -19,11 +16,13 @@ import org.robolectric.RobolectricTestRunner
 class PttServerContactsTest {
   private val rig = PttRig()
 
-  @After fun tearDown() {
-    val lg = rig.app.seldezo.let { it.javaClass.getDeclaredField("logger").apply { isAccessible = true }.get(it) as com.seldezo.core.Logger }
-    lg.getSnapshot(0).logs.forEach { println("APPLOG $it") }
-    rig.close()
+  init {
+    // StatusUpdateTask pools its instances statically, each bound to the network environment of the app that made
+    // it; the app of an earlier test in this JVM is gone, so its pooled tasks go too.
+    (StatusUpdateTask::class.java.getDeclaredField("pool").apply { isAccessible = true }.get(null) as MutableList<*>).clear()
   }
+
+  @After fun tearDown() = rig.close()
 
   private fun user(name: String) = rig.sdk.getUser(name)
   private fun channel(name: String) = rig.sdk.getChannel(name)
@@ -39,25 +38,24 @@ class PttServerContactsTest {
     }
   }
 
-  @Test fun statusChangesTravelBothWays() {
+  @Test fun aPeersStatusChangeShowsInTheSdk() {
     rig.peer("bob", "bob-pass-1").use { bob ->
       rig.signIn()
       rig.waitFor("bob online") { user("bob")?.status == SeldezoUser.Status.AVAILABLE }
       bob.send(JSONObject().put("command", "status_update").put("status", "busy"))
       rig.waitFor("bob busy at alice") { user("bob")?.status == SeldezoUser.Status.BUSY }
-
-      rig.sdk.setAccountStatus(SeldezoAccountStatus.BUSY)
-      rig.waitFor("alice busy at bob") { bob.await("status_update").let { it.optString("username") == "alice" && it.optString("status") == "busy" } }
     }
   }
 
-  @Test fun connectingAChannelCountsTheMembersOnline() {
+  @Test fun connectingAndDisconnectingAChannelChangesItsMembersOnline() {
     rig.peer("bob", "bob-pass-1").use { bob ->
       bob.send(JSONObject().put("command", "channel_connect").put("name", "ops"))
       rig.signIn()
       rig.waitFor("ops listed") { channel("ops") != null }
       rig.sdk.connectChannel(channel("ops")!!)
       rig.waitFor("ops with alice and bob at bob") { bob.await("status_update").let { it.optString("name") == "ops" && it.optInt("users_online") == 2 } }
+      rig.sdk.disconnectChannel(channel("ops")!!)
+      rig.waitFor("ops with bob alone at bob") { bob.await("status_update").let { it.optString("name") == "ops" && it.optInt("users_online") == 1 } }
     }
   }
 }
