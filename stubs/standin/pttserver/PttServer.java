@@ -56,7 +56,10 @@
  *                                   -> {logon_cookie, auth, host, supernodes[], licensed, v, tls,
  *                                       use_auth_tokens, f, foff, timestampMs, firstSignIn,
  *                                       trialNetwork, trialNetworkDaysLeft, invitationAccepted,
- *                                       full_name, users[], channels[], conversations[]}
+ *                                       full_name, users[], channels[], conversations[],
+ *                                       contacts[] = {name, type 0 user | 1 channel, full_name}:
+ *                                       the list the client loads (network/NetworkRouter ->
+ *                                       ContactListImpl.loadFromJson, BaseContact2.fromJson)}
  *                                      wrong password -> {"error":"invalid password"},
  *                                      unknown user -> {"error":"invalid username"},
  *                                      other network -> {"error":"wrong network"}
@@ -76,7 +79,9 @@
  *   subscribe {v, did, location[], timeout, udp_timeout, connection_cookie, ...} on TCP
  *     -> {location[], timestamp (s), receive_ts, response_ts, omd, mps, sf}; the socket then stays
  *        open as the client's pipe (network/ServerConnection: ct:json commands, snka, snal).
- *        Then every contact's and channel's status_update is pushed down the pipe.
+ *        Then, 300 ms later (the client hands the socket to its pipe reader only after it read
+ *        the reply), every contact's and channel's status_update is pushed down the pipe
+ *        (un = this server's name, which the client takes as the supernode's, verifySender).
  *   subscribe {channels|users|awaiting_auth[]} (client/core/SubscribeTask) -> statuses pushed.
  *   snka (keep-alive, ProtocolMessages.buildHandshake) -> snka back.
  *   status_update {status online|busy|away|standby|headphones, status_message}
