@@ -81,7 +81,9 @@
  *   subscribe {v, did, location[], timeout, udp_timeout, connection_cookie, ...} on TCP
  *     -> {location[], timestamp (s), receive_ts, response_ts, omd, mps, sf}; the socket then stays
  *        open as the client's pipe (network/ServerConnection: ct:json commands, snka, snal).
- *        Then every contact's and channel's status_update is pushed down the pipe.
+ *        Then, 300 ms later (the client hands the socket to its pipe reader only after it read
+ *        the reply), every contact's and channel's status_update is pushed down the pipe
+ *        (un = this server's name, which the client takes as the supernode's, verifySender).
  *   subscribe {channels|users|awaiting_auth[]} (client/core/SubscribeTask) -> statuses pushed.
  *   snka (keep-alive, ProtocolMessages.buildHandshake) -> snka back.
  *   status_update {status online|busy|away|standby|headphones, status_message}
