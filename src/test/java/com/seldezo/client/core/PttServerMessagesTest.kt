@@ -1,0 +1,57 @@
+package com.seldezo.client.core
+
+import com.seldezo.sdk.SeldezoLocationMessage
+import com.seldezo.sdk.SeldezoTextMessage
+import com.seldezo.sdk.SeldezoUser
+import org.json.JSONObject
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/**
+ * Messages between two signed-in users through the stand-in: alice is the app (its SDK), bob a second device on a raw
+ * connection.
+ */
+@RunWith(RobolectricTestRunner::class)
+class PttServerMessagesTest {
+  private val rig = PttRig()
+
+  // Status tasks are pooled process-wide, each bound to the environment of the app that made it: one app per process
+  // on a device, one per test here, so the pool of an earlier test's app is dropped.
+  init { StatusUpdateTask.clearPool() }
+
+  @After fun tearDown() = rig.close()
+
+  private fun bobOnline(): PttRig.Peer {
+    val bob = rig.peer("bob", "bob-pass-1")
+    rig.signIn()
+    rig.waitFor("bob online") { rig.sdk.getUser("bob")?.status == SeldezoUser.Status.AVAILABLE }
+    return bob
+  }
+
+  @Test fun locationFromBobReachesTheApp() {
+    val bob = bobOnline()
+    bob.send(JSONObject().put("command", "send_location").put("to", "alice").put("latitude", 52.5).put("longitude", 13.25)
+      .put("acc", 10).put("rgl", "Somewhere").put("id", 9))
+    val location = rig.await("onIncomingLocationMessage")[1] as SeldezoLocationMessage
+    assertEquals(listOf("bob", 52.5, 13.25), listOf(location.contact.name, location.latitude, location.longitude))
+    bob.close()
+  }
+
+  @Test fun locationWithoutThePermissionFailsAsAPermissionIssue() {
+    val bob = bobOnline()
+    rig.sdk.sendLocation(rig.sdk.getUser("bob")!!)
+    assertEquals(true, rig.await("onOutgoingLocationMessageSendFailed")[2])
+    bob.close()
+  }
+
+  @Test fun textToAChannelNotConnectedFails() {
+    rig.signIn()
+    rig.waitFor("the ops channel") { rig.sdk.getChannel("ops") != null }
+    rig.sdk.sendText("anyone?", rig.sdk.getChannel("ops")!!)
+    assertEquals("anyone?", (rig.await("onOutgoingTextMessageSendFailed")[1] as SeldezoTextMessage).text)
+  }
+
+}
