@@ -1986,7 +1986,7 @@ class Seldezo @Inject constructor(
                         incoming = true,
                         timestamp = message.timestampValue,
                         contact = toContact,
-                        text = message.alertText,
+                        text = message.text,
                         channelUser = seldezoHelper.toSeldezoUser(message.author?.getName() ?: ""),
                     )
                 )

@@ -1,5 +1,6 @@
 package com.seldezo.client.core
 
+import com.seldezo.sdk.SeldezoAlertMessage
 import com.seldezo.sdk.SeldezoLocationMessage
 import com.seldezo.sdk.SeldezoTextMessage
 import com.seldezo.sdk.SeldezoUser
@@ -31,6 +32,14 @@ class PttServerMessagesTest {
     return bob
   }
 
+  @Test fun alertFromBobReachesTheApp() {
+    val bob = bobOnline()
+    bob.send(JSONObject().put("command", "alert").put("to", "alice").put("message", "call me").put("id", 8))
+    val alert = rig.await("onIncomingAlertMessage")[1] as SeldezoAlertMessage
+    assertEquals(listOf(true, "bob", "call me"), listOf(alert.incoming, alert.contact.name, alert.text))
+    bob.close()
+  }
+
   @Test fun locationFromBobReachesTheApp() {
     val bob = bobOnline()
     bob.send(JSONObject().put("command", "send_location").put("to", "alice").put("latitude", 52.5).put("longitude", 13.25)
@@ -53,5 +62,4 @@ class PttServerMessagesTest {
     rig.sdk.sendText("anyone?", rig.sdk.getChannel("ops")!!)
     assertEquals("anyone?", (rig.await("onOutgoingTextMessageSendFailed")[1] as SeldezoTextMessage).text)
   }
-
 }
