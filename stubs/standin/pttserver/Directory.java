@@ -13,7 +13,9 @@
  *                                "listen_only": false, "allow_alerts": true,
  *                                "allow_text_messages": true, "allow_locations": true,
  *                                "emergency_only": false},
- *                    "dispatch": false, "dispatchers": []} ]
+ *                    "dispatch": false, "dispatchers": []} ],
+ *     "server_config": {"adHocConversations": true, ...}  // the network's console settings,
+ *                                             // sent with the contact list as "server_config"
  *   }
  */
 package standin.pttserver;
@@ -102,6 +104,8 @@ final class Directory {
     final Map<String, Channel> channels = new TreeMap<>(String.CASE_INSENSITIVE_ORDER);
     /** Uploaded images: id -> {thumb, full}. */
     final Map<String, byte[][]> images = new LinkedHashMap<>();
+    /** The console settings of the network (config entries), from the data file. */
+    Map<String, Object> serverConfig;
 
     private Directory(String network) {
         this.network = network;
@@ -118,6 +122,7 @@ final class Directory {
             throw new IllegalArgumentException("data file is not a JSON object");
         }
         Directory d = new Directory(Json.str(root, "network"));
+        d.serverConfig = Json.obj(root, "server_config");
         Object users = root.get("users");
         if (users instanceof List) {
             for (Object o : (List<Object>) users) {

@@ -39,8 +39,9 @@
  *   snka=3 (keep-alive), snal=4 (contact list changed), clka=5. Also the 8-byte binary voice
  *   frame [len u16][mid u32][pid u16] (network/SocketSender over UDP). Requests carry the JSON
  *   command in the body ("command" key) or, for uploads, in the "cmd" header with a binary body
- *   (JSON first when "jl" is set). Every reply is a ct:json packet, "un" = this server's name,
- *   "rid"/"cid" echoed; a failure is {"error":"<text>"} (ProtocolMessages.errorResponse), a
+ *   (JSON first when "jl" is set). Every reply is a ct:json packet, "un" = this server's name
+ *   (or, for a request down the pipe, its "cid": the client routes the reply to the connection
+ *   named in "un", network/ServerConnection.handleCommandObject), "rid"/"cid" echoed; a failure is {"error":"<text>"} (ProtocolMessages.errorResponse), a
  *   success carries {"status":"success"} (ProtocolMessages.successResponse) plus data.
  *   TCP and UDP on the same port; pushes (commands to a client) go down its subscribed TCP pipe.
  *   A TCP connection opening with a TLS handshake is served over TLS (when started with --tls).
@@ -56,7 +57,9 @@
  *                                   -> {logon_cookie, auth, host, supernodes[], licensed, v, tls,
  *                                       use_auth_tokens, f, foff, timestampMs, firstSignIn,
  *                                       trialNetwork, trialNetworkDaysLeft, invitationAccepted,
- *                                       full_name, users[], channels[], conversations[]}
+ *                                       full_name, users[], channels[], conversations[],
+ *                                       contacts[], adhocs[] (= conversations), server_config
+ *                                       (the data file's console settings)}
  *                                      wrong password -> {"error":"invalid password"},
  *                                      unknown user -> {"error":"invalid username"},
  *                                      other network -> {"error":"wrong network"}
@@ -640,7 +643,9 @@ public final class PttServer implements AutoCloseable {
     private void reply(Session s, Packet request, Map<String, Object> payload) {
         Map<String, String> h = new LinkedHashMap<>();
         h.put("ct", "json");
-        h.put("un", SERVER_NAME);
+        // A request down the pipe names its connection in "cid"; the client takes the reply for
+        // the connection named in "un" (network/ServerConnection.handleCommandObject).
+        h.put("un", request.header("cid").isEmpty() ? SERVER_NAME : request.header("cid"));
         if (!dir.network.isEmpty()) {
             h.put("nw", dir.network);
         }
@@ -705,7 +710,7 @@ public final class PttServer implements AutoCloseable {
             case "buddy_list": {
                 Map<String, Object> r = success();
                 r.putAll(contactList(user));
-                return r;
+                return withClientLists(r);
             }
             case "set_password":
             case "setpass":
@@ -848,7 +853,7 @@ public final class PttServer implements AutoCloseable {
         r.put("trialNetworkDaysLeft", 0L);
         r.put("invitationAccepted", false);
         r.putAll(contactList(u.name));
-        return r;
+        return withClientLists(r);
     }
 
     private Map<String, Object> signUp(Map<String, Object> cmd) {
@@ -1145,7 +1150,30 @@ public final class PttServer implements AutoCloseable {
                 (c.conversation ? conversations : channels).add(channelStatus(c, user));
             }
         }
-        return Json.of("users", users, "channels", channels, "conversations", conversations);
+        // The list as the client reads it (ContactListImpl.loadFromJson, BaseContact2.fromJson):
+        // "contacts" of {name, type 0 = user | 1 = channel, full_name}.
+        List<Object> contacts = new ArrayList<>();
+        for (List<Object> section : List.of(users, channels)) {
+            for (Object item : section) {
+                @SuppressWarnings("unchecked")
+                Map<String, Object> m = (Map<String, Object>) item;
+                contacts.add(Json.of("name", m.get("name"), "type", section == users ? 0L : 1L, "full_name", m.getOrDefault("full_name", "")));
+            }
+        }
+        return Json.of("users", users, "channels", channels, "conversations", conversations, "contacts", contacts);
+    }
+
+    /**
+     * Adds to a contact list reply what the client reads beside the contacts
+     * (ContactListImpl.readFromJson): the conversations as "adhocs" (AdhocContact.fromJson3) and
+     * the network's console settings as "server_config" (CoreClient.applyServerConfig).
+     */
+    private Map<String, Object> withClientLists(Map<String, Object> r) {
+        r.put("adhocs", r.get("conversations"));
+        if (dir.serverConfig != null) {
+            r.put("server_config", dir.serverConfig);
+        }
+        return r;
     }
 
     private Map<String, Object> userStatus(String name) {

@@ -496,8 +496,8 @@ class Seldezo @Inject constructor(
             allowImageMessages = config.getEntryBoolean(ConfigKeys.allowImageMessage),
             allowLocationMessages = config.getEntryBoolean(ConfigKeys.enableSendLocation),
             allowAlertMessages = config.getEntryBoolean(ConfigKeys.allowCallAlertMessage),
-            allowNonDispatchersToEndCalls = config.getEntryBoolean(ConfigKeys.allowNonDispatchUsersToEndDispatchCall),
-            allowGroupConversations = config.getEntryBoolean(ConfigKeys.adHocConversations),
+            allowNonDispatchersToEndCalls = config.booleanSetting82.value,
+            allowGroupConversations = config.booleanSetting115.value,
         )
 
     /**

@@ -86,7 +86,7 @@ public class AdhocManager implements Adhocs {
     // and report null instead of changing another account's contact list.
     String expectedUsername = env.getAccountId();
     commandRunnerProvider.get().post2(() -> {
-      if (!expectedUsername.equals(env.getAccountId()) || !env.getAccount().isSignedIn()) {
+      if (!expectedUsername.equals(env.getAccountId()) || !env.getLoginServerConnector().isSignedIn()) {
         if (completion != null) {
           completion.invoke(null);
         }
@@ -98,7 +98,7 @@ public class AdhocManager implements Adhocs {
       final CreateConversationRequest command = new CreateConversationRequest(env, usernames, name);
       command.start(null, () -> {
         commandRunnerProvider.get().post2(() -> {
-          if (!expectedUsername.equals(env.getAccountId()) || !env.getAccount().isSignedIn()) {
+          if (!expectedUsername.equals(env.getAccountId()) || !env.getLoginServerConnector().isSignedIn()) {
             if (completion != null) {
               completion.invoke(null);
             }
@@ -222,7 +222,7 @@ public class AdhocManager implements Adhocs {
     NetworkCoreEnvironment env = environmentProvider.get();
     String expectedUsername = env.getAccountId();
     commandRunnerProvider.get().post2(() -> {
-      if (!expectedUsername.equals(env.getAccountId()) || !env.getAccount().isSignedIn()) {
+      if (!expectedUsername.equals(env.getAccountId()) || !env.getLoginServerConnector().isSignedIn()) {
         if (completion != null) {
           completion.invoke(false);
         }
@@ -302,7 +302,7 @@ public class AdhocManager implements Adhocs {
     NetworkCoreEnvironment env = environmentProvider.get();
     String expectedUsername = env.getAccountId();
     commandRunnerProvider.get().post2(() -> {
-      if (!expectedUsername.equals(env.getAccountId()) || !env.getAccount().isSignedIn()) {
+      if (!expectedUsername.equals(env.getAccountId()) || !env.getLoginServerConnector().isSignedIn()) {
         return;
       }
 

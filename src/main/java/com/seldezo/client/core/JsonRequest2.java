@@ -6,7 +6,6 @@ import com.seldezo.network.NetworkCoreEnvironment;
 import com.seldezo.network.ProtocolMessages;
 import com.seldezo.network.ProtocolParser;
 import com.seldezo.platform.ImageUtils;
-import com.seldezo.util.StringUtils;
 
 import org.json.JSONObject;
 
@@ -88,8 +87,7 @@ public abstract class JsonRequest2 extends NetworkDialogueBase
 		{
 			try
 			{
-				byte[] chunk = parser.getPayload(); // get response
-				String text = StringUtils.decodeUtf8(chunk); // to string
+				String text = parser.getBodyString(); // get response
 				JSONObject jo = new JSONObject(text); // decode
 				// A missing or empty "error" field means success, and only then is the object
 				// stored as the response.
