@@ -646,7 +646,11 @@ public final class PttServer implements AutoCloseable {
         // A request down the pipe names its connection in "cid"; the client takes the reply for
         // the connection named in "un" (network/ServerConnection.handleCommandObject).
         h.put("un", request.header("cid").isEmpty() ? SERVER_NAME : request.header("cid"));
-        if (!dir.network.isEmpty()) {
+        // The client drops a command whose "un" and "nw" pair it has seen lately
+        // (ServerConnection.handleCommandObject); each reply down a pipe gets its own.
+        if (!request.header("cid").isEmpty()) {
+            h.put("nw", Long.toString(ids.incrementAndGet()));
+        } else if (!dir.network.isEmpty()) {
             h.put("nw", dir.network);
         }
         if (!request.header("cid").isEmpty()) {

@@ -450,7 +450,7 @@ public class ContactListImpl implements ContactList {
 
 	@Override
 	public ChannelContact2 findChannel(String name) {
-		return (ChannelContact2) findContact((c) -> (c instanceof ChannelContact2) && (c.getType() == 1) && c.hasName(name));
+		return (ChannelContact2) findContact((c) -> (c instanceof ChannelContact2) && c.hasName(name));
 	}
 
 

@@ -312,7 +312,7 @@ public class AdhocManager implements Adhocs {
         return;
       }
 
-      contact.setName(newName);
+      contact.setConversationName(newName);
       env.onContactStatus(true, contact);
 
       final RenameConversationRequest command = new RenameConversationRequest(env, contact.getName(), newName);

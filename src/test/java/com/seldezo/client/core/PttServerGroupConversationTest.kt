@@ -38,4 +38,34 @@ class PttServerGroupConversationTest {
       assertEquals("Night shift", created.displayName)
     }
   }
+
+  @Test fun renamingAConversationReachesItsMembers() {
+    rig.peer("bob", "bob-pass-1").use { bob ->
+      signInWithContacts()
+      rig.sdk.renameGroupConversation(createWithBob(bob), "Day shift")
+      val update = bob.await("conversation_update")
+      assertEquals(listOf("Day shift", "alice"), listOf(update.getString("conversation_name"), update.getString("renamed_by")))
+    }
+  }
+
+  @Test fun addingAUserInvitesThemAndTellsTheMembers() {
+    rig.peer("bob", "bob-pass-1").use { bob ->
+      rig.peer("carol", "carol-pass-1").use { carol ->
+        signInWithContacts()
+        rig.sdk.addUsersToGroupConversation(createWithBob(bob), listOf(rig.sdk.getUser("carol")!!))
+        assertEquals("Night shift", carol.await("conversation_invite").getString("conversation_name"))
+        assertEquals("[\"carol\"]", bob.await("conversation_update").getJSONArray("new_users").toString())
+      }
+    }
+  }
+
+  @Test fun leavingAConversationTellsTheOthersAndReportsItLeft() {
+    rig.peer("bob", "bob-pass-1").use { bob ->
+      signInWithContacts()
+      val conversation = createWithBob(bob)
+      rig.sdk.leaveGroupConversation(conversation)
+      assertEquals("[\"alice\"]", bob.await("conversation_update").getJSONArray("users_left").toString())
+      assertEquals(conversation, rig.await("onGroupConversationLeft")[1])
+    }
+  }
 }
