@@ -15,7 +15,9 @@
  *                                "listen_only": false, "allow_alerts": true,
  *                                "allow_text_messages": true, "allow_locations": true,
  *                                "emergency_only": false},
- *                    "dispatch": false, "dispatchers": []} ]
+ *                    "dispatch": false, "dispatchers": []} ],
+ *     "server_config": {"adHocConversations": true, ...}  // the network's console settings,
+ *                                             // sent with the contact list as "server_config"
  *   }
  */
 package standin.pttserver;
@@ -104,8 +106,8 @@ final class Directory {
     final Map<String, Channel> channels = new TreeMap<>(String.CASE_INSENSITIVE_ORDER);
     /** Uploaded images: id -> {thumb, full}. */
     final Map<String, byte[][]> images = new LinkedHashMap<>();
-    /** The network's settings for its users' apps ("server_config"), null when the file has none. */
-    Object serverConfig;
+    /** The console settings of the network (config entries), from the data file. */
+    Map<String, Object> serverConfig;
 
     private Directory(String network) {
         this.network = network;
@@ -122,7 +124,7 @@ final class Directory {
             throw new IllegalArgumentException("data file is not a JSON object");
         }
         Directory d = new Directory(Json.str(root, "network"));
-        d.serverConfig = root.get("server_config");
+        d.serverConfig = Json.obj(root, "server_config");
         Object users = root.get("users");
         if (users instanceof List) {
             for (Object o : (List<Object>) users) {

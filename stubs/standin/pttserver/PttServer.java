@@ -39,8 +39,9 @@
  *   snka=3 (keep-alive), snal=4 (contact list changed), clka=5. Also the 8-byte binary voice
  *   frame [len u16][mid u32][pid u16] (network/SocketSender over UDP). Requests carry the JSON
  *   command in the body ("command" key) or, for uploads, in the "cmd" header with a binary body
- *   (JSON first when "jl" is set). Every reply is a ct:json packet, "un" = this server's name,
- *   "rid"/"cid" echoed; a failure is {"error":"<text>"} (ProtocolMessages.errorResponse), a
+ *   (JSON first when "jl" is set). Every reply is a ct:json packet, "un" = this server's name
+ *   (or, for a request down the pipe, its "cid": the client routes the reply to the connection
+ *   named in "un", network/ServerConnection.handleCommandObject), "rid"/"cid" echoed; a failure is {"error":"<text>"} (ProtocolMessages.errorResponse), a
  *   success carries {"status":"success"} (ProtocolMessages.successResponse) plus data.
  *   TCP and UDP on the same port; pushes (commands to a client) go down its subscribed TCP pipe.
  *   A TCP connection opening with a TLS handshake is served over TLS (when started with --tls).
@@ -57,11 +58,11 @@
  *                                       use_auth_tokens, f, foff, timestampMs, firstSignIn,
  *                                       trialNetwork, trialNetworkDaysLeft, invitationAccepted,
  *                                       full_name, users[], channels[], conversations[],
- *                                       contacts[] (the same, each with type 0 user / 1 channel /
- *                                       4 conversation: the list the client loads,
- *                                       ContactListImpl.readFromJson), server_config (app
- *                                       settings by config name from the data file, e.g.
- *                                       emergencyEnabled, emergencyButtonChannelName)}
+ *                                       contacts[] (users and channels, each with type 0 user / 1
+ *                                       channel: the list the client loads,
+ *                                       ContactListImpl.readFromJson), adhocs[] (= conversations),
+ *                                       server_config (app settings by config name from the data
+ *                                       file, e.g. emergencyEnabled, adHocConversations)}
  *                                      wrong password -> {"error":"invalid password"},
  *                                      unknown user -> {"error":"invalid username"},
  *                                      other network -> {"error":"wrong network"}
@@ -647,8 +648,14 @@ public final class PttServer implements AutoCloseable {
     private void reply(Session s, Packet request, Map<String, Object> payload) {
         Map<String, String> h = new LinkedHashMap<>();
         h.put("ct", "json");
-        h.put("un", SERVER_NAME);
-        if (!dir.network.isEmpty()) {
+        // A request down the pipe names its connection in "cid"; the client takes the reply for
+        // the connection named in "un" (network/ServerConnection.handleCommandObject).
+        h.put("un", request.header("cid").isEmpty() ? SERVER_NAME : request.header("cid"));
+        // The client drops a command whose "un" and "nw" pair it has seen lately
+        // (ServerConnection.handleCommandObject); each reply down a pipe gets its own.
+        if (!request.header("cid").isEmpty()) {
+            h.put("nw", Long.toString(ids.incrementAndGet()));
+        } else if (!dir.network.isEmpty()) {
             h.put("nw", dir.network);
         }
         if (!request.header("cid").isEmpty()) {
@@ -712,7 +719,7 @@ public final class PttServer implements AutoCloseable {
             case "buddy_list": {
                 Map<String, Object> r = success();
                 r.putAll(contactList(user));
-                return r;
+                return withClientLists(r);
             }
             case "set_password":
             case "setpass":
@@ -855,7 +862,7 @@ public final class PttServer implements AutoCloseable {
         r.put("trialNetworkDaysLeft", 0L);
         r.put("invitationAccepted", false);
         r.putAll(contactList(u.name));
-        return r;
+        return withClientLists(r);
     }
 
     private Map<String, Object> signUp(Map<String, Object> cmd) {
@@ -1165,17 +1172,25 @@ public final class PttServer implements AutoCloseable {
             }
         }
         // The client loads its list from "contacts" (ContactListImpl.readFromJson,
-        // BaseContact2.fromJson: name + type 0 user, 1 channel, 4 conversation).
+        // BaseContact2.fromJson: name + type 0 user, 1 channel); conversations go as "adhocs".
         List<Object> contacts = new ArrayList<>();
-        for (Object[] kind : new Object[][] {{users, 0L}, {channels, 1L}, {conversations, 4L}}) {
+        for (Object[] kind : new Object[][] {{users, 0L}, {channels, 1L}}) {
             for (Object o : (List<?>) kind[0]) {
                 Map<String, Object> m = new LinkedHashMap<>((Map<String, Object>) o);
                 m.put("type", kind[1]);
                 contacts.add(m);
             }
         }
-        Map<String, Object> r = Json.of("users", users, "channels", channels, "conversations", conversations, "contacts", contacts);
-        // The network's app settings (ContactListImpl KEY_SERVER_CONFIG -> CoreClient.applyServerConfig).
+        return Json.of("users", users, "channels", channels, "conversations", conversations, "contacts", contacts);
+    }
+
+    /**
+     * Adds to a contact list reply what the client reads beside the contacts
+     * (ContactListImpl.readFromJson): the conversations as "adhocs" (AdhocContact.fromJson3) and
+     * the network's console settings as "server_config" (CoreClient.applyServerConfig).
+     */
+    private Map<String, Object> withClientLists(Map<String, Object> r) {
+        r.put("adhocs", r.get("conversations"));
         if (dir.serverConfig != null) {
             r.put("server_config", dir.serverConfig);
         }
