@@ -750,7 +750,6 @@ public class SupernodeManager implements Supernodes{
 
         int timeSpent = (int)(ServerClock.elapsedRealtime() - startTs);
         LogHelper2.appendAndLog(new StringBuilder("(SN) Connected to sn ").append(id).append(" at ").append(StringUtils.joinToString(nodes, ", ")).append(" in ").append(timeSpent).append(" ms"), !tlsEnabled ? " without tls" : " with tls", logger.get());
-        environment.getServer().setTcpPipe(tcp, timeSpent);
         networkEnvironment.get().getQualityOfService().onConnected();
         // The subscribed socket stays open as the pipe the server's commands come down.
         environment.getServer().setTcpPipe(tcp, timeSpent);
