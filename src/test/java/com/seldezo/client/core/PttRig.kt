@@ -33,6 +33,10 @@ class PttRig : AutoCloseable {
   val app get() = RuntimeEnvironment.getApplication() as MainApplication
   private val events = mutableListOf<Pair<String, List<Any?>>>()
 
+  // Status tasks are pooled process-wide, each bound to the environment of the app that made it: one app per process
+  // on a device, one per test here, so the pool of an earlier test's app is dropped.
+  init { StatusUpdateTask.clearPool() }
+
   /** The started SDK with the recording listener. */
   val sdk: Seldezo by lazy {
     waitFor("the SDK to start") { app.seldezo.state == SeldezoState.Started }

@@ -16,11 +16,6 @@ import org.robolectric.RobolectricTestRunner
 class PttServerContactsTest {
   private val rig = PttRig()
 
-  init {
-    // StatusUpdateTask pools its instances statically, each bound to the network environment of the app that made
-    // it; the app of an earlier test in this JVM is gone, so its pooled tasks go too.
-    (StatusUpdateTask::class.java.getDeclaredField("pool").apply { isAccessible = true }.get(null) as MutableList<*>).clear()
-  }
 
   @After fun tearDown() = rig.close()
 

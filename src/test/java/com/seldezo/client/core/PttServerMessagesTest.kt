@@ -19,9 +19,6 @@ import org.robolectric.RobolectricTestRunner
 class PttServerMessagesTest {
   private val rig = PttRig()
 
-  // Status tasks are pooled process-wide, each bound to the environment of the app that made it: one app per process
-  // on a device, one per test here, so the pool of an earlier test's app is dropped.
-  init { StatusUpdateTask.clearPool() }
 
   @After fun tearDown() = rig.close()
 
