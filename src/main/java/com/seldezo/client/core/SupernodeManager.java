@@ -751,6 +751,7 @@ public class SupernodeManager implements Supernodes{
         int timeSpent = (int)(ServerClock.elapsedRealtime() - startTs);
         LogHelper2.appendAndLog(new StringBuilder("(SN) Connected to sn ").append(id).append(" at ").append(StringUtils.joinToString(nodes, ", ")).append(" in ").append(timeSpent).append(" ms"), !tlsEnabled ? " without tls" : " with tls", logger.get());
         networkEnvironment.get().getQualityOfService().onConnected();
+        environment.getServer().setTcpPipe(tcp, timeSpent);
         SocketConnectResult.SocketConnectSuccess success = (result != null) ? result.getSuccess() : null;
         // If the attempt result has no success entry, error 10 is returned, although the
         // connection state above is already stored.
