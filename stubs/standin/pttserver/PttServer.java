@@ -645,7 +645,8 @@ public final class PttServer implements AutoCloseable {
     private void reply(Session s, Packet request, Map<String, Object> payload) {
         Map<String, String> h = new LinkedHashMap<>();
         h.put("ct", "json");
-        h.put("un", SERVER_NAME);
+        // On a pipe the supernode names itself by the user it serves (see pushTo).
+        h.put("un", s.pipe && s.user != null ? s.user : SERVER_NAME);
         if (!dir.network.isEmpty()) {
             h.put("nw", dir.network);
         }
@@ -2033,7 +2034,10 @@ public final class PttServer implements AutoCloseable {
         if (list.isEmpty()) {
             return 0;
         }
-        byte[] packet = Packet.json(SERVER_NAME, null, command);
+        // "un" = the user itself: the client takes a pipe command from its supernode when "un" is its
+        // supernode's name (SnConnectionRequest: the subscribe reply's "un") and, on a TLS pipe, its
+        // own name (ClientMessageEnvironment.verifySender; CoreClient.handleVoiceMessage "isMine").
+        byte[] packet = Packet.json(canonical(user), null, command);
         send(list, packet);
         return list.size();
     }
