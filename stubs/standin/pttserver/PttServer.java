@@ -649,11 +649,13 @@ public final class PttServer implements AutoCloseable {
         Map<String, String> h = new LinkedHashMap<>();
         h.put("ct", "json");
         // A request down the pipe names its connection in "cid"; the client takes the reply for
-        // the connection named in "un" (network/ServerConnection.handleCommandObject).
-        h.put("un", request.header("cid").isEmpty() ? SERVER_NAME : request.header("cid"));
+        // the connection named in "un" (network/ServerConnection.handleCommandObject). Otherwise on
+        // a pipe the supernode names itself by the user it serves (see pushTo).
+        String cid = request.header("cid");
+        h.put("un", !cid.isEmpty() ? cid : s.pipe && s.user != null ? s.user : SERVER_NAME);
         // The client drops a command whose "un" and "nw" pair it has seen lately
         // (ServerConnection.handleCommandObject); each reply down a pipe gets its own.
-        if (!request.header("cid").isEmpty()) {
+        if (!cid.isEmpty()) {
             h.put("nw", Long.toString(ids.incrementAndGet()));
         } else if (!dir.network.isEmpty()) {
             h.put("nw", dir.network);
@@ -2062,7 +2064,10 @@ public final class PttServer implements AutoCloseable {
         if (list.isEmpty()) {
             return 0;
         }
-        byte[] packet = Packet.json(SERVER_NAME, null, command);
+        // "un" = the user itself: the client takes a pipe command from its supernode when "un" is its
+        // supernode's name (SnConnectionRequest: the subscribe reply's "un") and, on a TLS pipe, its
+        // own name (ClientMessageEnvironment.verifySender; CoreClient.handleVoiceMessage "isMine").
+        byte[] packet = Packet.json(canonical(user), null, command);
         send(list, packet);
         return list.size();
     }
