@@ -4,6 +4,7 @@ import com.facebook.react.bridge.JavaOnlyMap
 import com.facebook.react.bridge.Promise
 import com.facebook.react.bridge.PromiseImpl
 import com.facebook.react.bridge.ReactContext
+import com.facebook.react.bridge.ReadableArray
 import com.facebook.react.bridge.ReadableMap
 import com.seldezo.client.core.PttRig
 import org.junit.After
@@ -73,6 +74,16 @@ class SeldezoAndroidSdkModuleTest {
   }
 
   @Test
+  fun usersAndChannelsAreListed() {
+    rig.peer("bob", "bob-pass-1").use {
+      connect()
+      waitFor("bob online") { (call { module.getUser("bob", it) } as ReadableMap?)?.getString("status") == "AVAILABLE" }
+      assertTrue(names(call { module.getUsers(it) } as ReadableArray).containsAll(listOf("bob", "carol")))
+      assertTrue(names(call { module.getChannels(it) } as ReadableArray).containsAll(listOf("ops", "sos")))
+    }
+  }
+
+  @Test
   fun disconnectSignsOut() {
     connect()
     call { module.disconnect(it) }
@@ -83,6 +94,8 @@ class SeldezoAndroidSdkModuleTest {
     call { module.connect(rig.host, "alice", "alice-pass-1", it) }
     awaitEvent("onConnectSucceeded")
   }
+
+  private fun names(contacts: ReadableArray) = (0 until contacts.size()).map { contacts.getMap(it).getString("name") }.toSet()
 
   private fun state() = (call { module.getConnectionState(it) } as ReadableMap).getString("state")
 
