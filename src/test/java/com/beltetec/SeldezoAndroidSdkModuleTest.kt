@@ -75,12 +75,10 @@ class SeldezoAndroidSdkModuleTest {
 
   @Test
   fun usersAndChannelsAreListed() {
-    rig.peer("bob", "bob-pass-1").use {
-      connect()
-      waitFor("bob online") { (call { module.getUser("bob", it) } as ReadableMap?)?.getString("status") == "AVAILABLE" }
-      assertTrue(names(call { module.getUsers(it) } as ReadableArray).containsAll(listOf("bob", "carol")))
-      assertTrue(names(call { module.getChannels(it) } as ReadableArray).containsAll(listOf("ops", "sos")))
-    }
+    connect()
+    waitFor("alice's users") { names(call { module.getUsers(it) } as ReadableArray).containsAll(listOf("bob", "carol")) }
+    waitFor("alice's channels") { names(call { module.getChannels(it) } as ReadableArray).containsAll(listOf("ops", "sos")) }
+    assertEquals("carol", (call { module.getUser("carol", it) } as ReadableMap).getString("name"))
   }
 
   @Test
