@@ -4,6 +4,7 @@ import com.facebook.react.bridge.JavaOnlyMap
 import com.facebook.react.bridge.Promise
 import com.facebook.react.bridge.PromiseImpl
 import com.facebook.react.bridge.ReactContext
+import com.facebook.react.bridge.ReadableArray
 import com.facebook.react.bridge.ReadableMap
 import com.seldezo.client.core.PttRig
 import org.junit.After
@@ -73,6 +74,14 @@ class SeldezoAndroidSdkModuleTest {
   }
 
   @Test
+  fun usersAndChannelsAreListed() {
+    connect()
+    waitFor("alice's users") { names(call { module.getUsers(it) } as ReadableArray).containsAll(listOf("bob", "carol")) }
+    waitFor("alice's channels") { names(call { module.getChannels(it) } as ReadableArray).containsAll(listOf("ops", "sos")) }
+    assertEquals("carol", (call { module.getUser("carol", it) } as ReadableMap).getString("name"))
+  }
+
+  @Test
   fun disconnectSignsOut() {
     connect()
     call { module.disconnect(it) }
@@ -83,6 +92,8 @@ class SeldezoAndroidSdkModuleTest {
     call { module.connect(rig.host, "alice", "alice-pass-1", it) }
     awaitEvent("onConnectSucceeded")
   }
+
+  private fun names(contacts: ReadableArray) = (0 until contacts.size()).map { contacts.getMap(it).getString("name") }.toSet()
 
   private fun state() = (call { module.getConnectionState(it) } as ReadableMap).getString("state")
 
