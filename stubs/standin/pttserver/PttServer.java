@@ -1241,7 +1241,20 @@ public final class PttServer implements AutoCloseable {
             }
             m.put("channel_protected", !c.password.isEmpty());
             m.put("dispatch", c.dispatch);
-            m.put("role", Directory.containsIgnoreCase(c.dispatchers, forUser) ? 1L : 0L);
+            if (c.dispatch) {
+                // The client's status handling (StatusUpdateTask): "dispatcher" = this user takes
+                // calls, "calls" = the open calls; role flag 0x100 = dispatcher (ContactRole).
+                boolean dispatcher = Directory.containsIgnoreCase(c.dispatchers, forUser);
+                m.put("dispatcher", dispatcher);
+                List<Object> calls = new ArrayList<>();
+                for (Map<String, Object> call : c.calls.values()) {
+                    if (!"ended".equals(Json.str(call, "status"))) {
+                        calls.add(call);
+                    }
+                }
+                m.put("calls", calls);
+            }
+            m.put("role", Directory.containsIgnoreCase(c.dispatchers, forUser) ? 0x100L : 0L);
         }
         return m;
     }

@@ -649,6 +649,13 @@ class StatusUpdateTask implements Runnable {
             isPriority = settings.optBoolean("priorityTalk", false);
             channel.setPriorityMode(isPriority);
         }
+        // A dispatch channel's status says so ("dispatch"), and whether this user is one of its
+        // dispatchers ("dispatcher"); its calls are kept in a DispatchCallStore.
+        if (contactStatus.optBoolean(ProtocolMessages.DISPATCH) && channel.getInfo() == null) {
+            com.seldezo.dispatch.DispatchCallStore info = new com.seldezo.dispatch.DispatchCallStore();
+            info.setActive(contactStatus.optBoolean(ProtocolMessages.DISPATCHER));
+            channel.setInfo(info);
+        }
         if (channel.getInfo() != null) {
             JSONArray arr = contactStatus.optJSONArray("calls");
             if (arr != null) {
