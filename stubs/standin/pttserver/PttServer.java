@@ -125,6 +125,9 @@
  *   emergency_start / emergency_end {emergency_id} on a channel -> members get the command with
  *   channel, author, author_full_name, ts; get_emergencies {channel} -> {emergencies[]}.
  * Dispatch (dispatch/DispatchRequest, dispatch/DispatchCallParser, client/core/dispatch/DispatchManager):
+ *   a dispatch channel's status_update carries dispatch:true, dispatcher (this user takes calls),
+ *   calls[] (the open calls) and role 0x100 for a dispatcher (client/core/StatusUpdateTask: the
+ *   channel then holds a DispatchCallStore and is the SDK's dispatch channel);
  *   a message from a non-dispatcher to a "dispatch" channel opens a pending call, pushed to the
  *   dispatchers as call_update; get_calls -> {calls[]}; take_call {id|user} -> {call} and
  *   call_taken; end_call {id, reason} -> call_ended.
