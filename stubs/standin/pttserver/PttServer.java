@@ -125,6 +125,9 @@
  *   emergency_start / emergency_end {emergency_id} on a channel -> members get the command with
  *   channel, author, author_full_name, ts; get_emergencies {channel} -> {emergencies[]}.
  * Dispatch (dispatch/DispatchRequest, dispatch/DispatchCallParser, client/core/dispatch/DispatchManager):
+ *   a dispatch channel's status_update carries dispatch:true, dispatcher (this user takes calls),
+ *   calls[] (the open calls) and role 0x100 for a dispatcher (client/core/StatusUpdateTask: the
+ *   channel then holds a DispatchCallStore and is the SDK's dispatch channel);
  *   a message from a non-dispatcher to a "dispatch" channel opens a pending call, pushed to the
  *   dispatchers as call_update; get_calls -> {calls[]}; take_call {id|user} -> {call} and
  *   call_taken; end_call {id, reason} -> call_ended.
@@ -1243,7 +1246,20 @@ public final class PttServer implements AutoCloseable {
             }
             m.put("channel_protected", !c.password.isEmpty());
             m.put("dispatch", c.dispatch);
-            m.put("role", Directory.containsIgnoreCase(c.dispatchers, forUser) ? 1L : 0L);
+            if (c.dispatch) {
+                // The client's status handling (StatusUpdateTask): "dispatcher" = this user takes
+                // calls, "calls" = the open calls; role flag 0x100 = dispatcher (ContactRole).
+                boolean dispatcher = Directory.containsIgnoreCase(c.dispatchers, forUser);
+                m.put("dispatcher", dispatcher);
+                List<Object> calls = new ArrayList<>();
+                for (Map<String, Object> call : c.calls.values()) {
+                    if (!"ended".equals(Json.str(call, "status"))) {
+                        calls.add(call);
+                    }
+                }
+                m.put("calls", calls);
+            }
+            m.put("role", Directory.containsIgnoreCase(c.dispatchers, forUser) ? 0x100L : 0L);
         }
         return m;
     }
