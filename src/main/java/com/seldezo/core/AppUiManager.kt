@@ -29,6 +29,7 @@ import com.seldezo.accounts.SeldezoWorkFlowEvents
 import com.seldezo.audio.AudioManager
 import com.seldezo.client.core.BooleanConfigEntry
 import com.seldezo.client.core.StringConfigEntry
+import com.seldezo.client.core.StringConfigEntry2
 import com.seldezo.config.Config
 import com.seldezo.config.ConfigEntry
 import com.seldezo.config.ConfigKeys
@@ -149,7 +150,7 @@ class AppUiManager @Inject constructor(
         BooleanConfigEntry(config, "showAlertsInForeground", config.defaultValues)
     }
     override val userNameState: ConfigEntry<String?> by lazy {
-        com.seldezo.client.core.StringConfigEntry2(config, ConfigKeys.username, config.defaultValues)
+        StringConfigEntry2(config, ConfigKeys.username, config.defaultValues)
     }
     override val defaultSearchGroup: ConfigEntry<String?> by lazy {
         StringConfigEntry(config, "defaultSearchGroup", config.defaultValues)
