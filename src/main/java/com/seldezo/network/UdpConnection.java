@@ -307,6 +307,11 @@ public class UdpConnection extends BaseConnection implements Subscription {
     @Override
     public void onSendError(int reason) {
         synchronized (this) {
+            // The server reports each pending send it drops, also one that already went out
+            // (requestConnect): only a send still outstanding fails.
+            if (!sending) {
+                return;
+            }
             // The server's reason code becomes the state itself, so callers read it from the same
             // field as the ConnectionState values.
             sendState = reason;
