@@ -1,5 +1,6 @@
 package com.beltetec
 
+import com.facebook.react.bridge.JavaOnlyArray
 import com.facebook.react.bridge.JavaOnlyMap
 import com.facebook.react.bridge.Promise
 import com.facebook.react.bridge.PromiseImpl
@@ -79,6 +80,28 @@ class SeldezoAndroidSdkModuleTest {
     waitFor("alice's users") { names(call { module.getUsers(it) } as ReadableArray).containsAll(listOf("bob", "carol")) }
     waitFor("alice's channels") { names(call { module.getChannels(it) } as ReadableArray).containsAll(listOf("ops", "sos")) }
     assertEquals("carol", (call { module.getUser("carol", it) } as ReadableMap).getString("name"))
+  }
+
+  @Test
+  fun connectingAChannelReachesTheServer() {
+    rig.peer("bob", "bob-pass-1").use { bob ->
+      bob.send(org.json.JSONObject().put("command", "channel_connect").put("name", "ops"))
+      connect()
+      waitFor("ops listed") { names(call { module.getChannels(it) } as ReadableArray).contains("ops") }
+      call { module.connectChannel(JavaOnlyMap.of("name", "ops", "type", "channel"), it) }
+      rig.waitFor("ops with alice and bob") { bob.await("status_update").let { it.optString("name") == "ops" && it.optInt("users_online") == 2 } }
+    }
+  }
+
+  @Test
+  fun creatingAGroupConversationInvitesItsUsers() {
+    rig.peer("bob", "bob-pass-1").use { bob ->
+      connect()
+      waitFor("bob listed") { call { module.getUser("bob", it) } != null }
+      call { module.createGroupConversation(JavaOnlyArray.of("bob"), "Night shift", it) }
+      assertEquals("Night shift", bob.await("conversation_invite").getString("conversation_name"))
+      awaitEvent("onGroupConversationCreated")
+    }
   }
 
   @Test
