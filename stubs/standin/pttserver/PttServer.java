@@ -192,6 +192,8 @@ public final class PttServer implements AutoCloseable {
     private final Map<String, Long> alertLevels = new HashMap<>();
     /** Voice messages being relayed, by message id. */
     private final Map<Long, Voice> voices = new HashMap<>();
+    /** Dispatch channels' key pairs, by channel name. */
+    private final Map<String, java.security.KeyPair> channelKeys = new HashMap<>();
     /** Who sent each relayed item, for receipts: "kind\nid\nrecipient" -> sender. */
     private final Map<String, String> senders = new HashMap<>();
     private final AtomicLong ids = new AtomicLong(1000);
@@ -586,6 +588,7 @@ public final class PttServer implements AutoCloseable {
     // ================================================================== packets
 
     private void onPacket(Session s, Packet p) {
+        p = openedForChannel(p);
         String ct = p.contentType();
         switch (ct) {
             case "snka":
@@ -1258,6 +1261,8 @@ public final class PttServer implements AutoCloseable {
                     }
                 }
                 m.put("calls", calls);
+                // The channel's own key: the client encrypts its dispatch requests with it.
+                m.put("public_key", standin.nativelayer.NativeCrypto.serialize(channelKey(c).getPublic()));
             }
             m.put("role", Directory.containsIgnoreCase(c.dispatchers, forUser) ? 0x100L : 0L);
         }
@@ -2060,6 +2065,48 @@ public final class PttServer implements AutoCloseable {
         }
         callEvent(c, "call_ended", call);
         return success();
+    }
+
+    /** The RSA pair a dispatch channel holds (made when first needed). */
+    private java.security.KeyPair channelKey(Directory.Channel c) {
+        synchronized (channelKeys) {
+            return channelKeys.computeIfAbsent(c.name, n -> {
+                try {
+                    return standin.nativelayer.NativeCrypto.generateRsa(2048);
+                } catch (Exception e) {
+                    throw new IllegalStateException(e);
+                }
+            });
+        }
+    }
+
+    /**
+     * A body encrypted for a channel (ProtocolMessages.buildSignedPacket: AES key RSA-wrapped in
+     * the "key" header, AES-CTR body) opened: the channel whose private key unwraps it is the one
+     * it is for ("to"). As it is when it has no "key" or no channel key opens it.
+     */
+    private Packet openedForChannel(Packet p) {
+        if (p.header("key").isEmpty()) {
+            return p;
+        }
+        byte[] wrapped = java.util.Base64.getMimeDecoder().decode(p.header("key"));
+        List<Map.Entry<String, java.security.KeyPair>> keys;
+        synchronized (channelKeys) {
+            keys = new ArrayList<>(channelKeys.entrySet());
+        }
+        for (Map.Entry<String, java.security.KeyPair> e : keys) {
+            byte[] aes;
+            try {
+                aes = standin.nativelayer.NativeCrypto.rsaDecrypt(e.getValue().getPrivate(), wrapped);
+                Map<String, String> h = new LinkedHashMap<>(p.headers);
+                h.remove("key");
+                h.putIfAbsent("to", e.getKey());
+                return new Packet(h, standin.nativelayer.NativeCrypto.aes(aes, p.body, 0, p.body.length, 0), false);
+            } catch (Exception wrongKey) {
+                // Not this channel's key.
+            }
+        }
+        return p;
     }
 
     // ================================================================== delivery helpers

@@ -1609,7 +1609,7 @@ abstract class HistoryDetailsScreen(
 		// Animation needs an adapter that already holds rows, so the first fill is never animated.
 		val animate = visibleToUser && adapter != null && count > 0 && isVisible() && activity.isActivityResumed()
 		var scrollSmoothly = scrollToEnd && animate
-		oldItems.forEach { (it as? BaseListItem)?.release() }
+		oldItems?.forEach { (it as? BaseListItem)?.release() }
 		val empty = historyListBuilder.isEmpty
 		val notEmpty = !empty
 		emptyLinkClickListener = createLinkClickListener(historyListBuilder.linkAction)

@@ -1709,7 +1709,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
     }
 
     public boolean hasSmartDefault() {
-        return (isSmartLockActive() && (getPendingCount() > 0 || messageManager.hasPendingMessages()));
+        return (isSmartLockActive() && (getPendingCount() > 0 || isMessagingActive()));
     }
 
     public boolean isSharedDevice() {
@@ -7085,8 +7085,8 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 			logger.info("In " + mode);
 			updateConnection();
 			if (mode == ForegroundMode.Foreground) {
-				if ((history == null) && messageManager.hasPendingMessages()) {
-					if (messageManager.hasPendingMessages()) {
+				if ((history == null) && isMessagingActive()) {
+					if (isMessagingEnabled()) {
 						refreshHistory(false, null);
 					}
 				}
@@ -7151,7 +7151,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
                 if (currentHistory != null
                         && currentHistory.isSyncing()
                         && currentHistory.getMessageCount() > 0
-                        && !messageManager.hasPendingMessages()) {
+                        && !isMessagingEnabled()) {
                     cleaner.deleteOld(null, false, null);
                     // This path returns without running done, and the history is neither opened
                     // nor stopped.
@@ -7161,11 +7161,11 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
         }
 
         // A history is kept only while the client is in the foreground (or contacts are always
-        // shown), there are unread and pending messages, and the account has a non-empty label. In
+        // shown), messaging is active and enabled, and the account has a non-empty label. In
         // every other case the branch below closes it.
         if ((connectionState.isExplicitForeground() || this.alwaysShowContacts())
-                && this.messageManager.hasPendingMessages()
-                && messageManager.hasPendingMessages()
+                && this.isMessagingActive()
+                && this.isMessagingEnabled()
                 && !username.isEmpty()) {
             History current;
             synchronized (this) {
