@@ -126,11 +126,16 @@
  *   channel, author, author_full_name, ts; get_emergencies {channel} -> {emergencies[]}.
  * Dispatch (dispatch/DispatchRequest, dispatch/DispatchCallParser, client/core/dispatch/DispatchManager):
  *   a dispatch channel's status_update carries dispatch:true, dispatcher (this user takes calls),
- *   calls[] (the open calls) and role 0x100 for a dispatcher (client/core/StatusUpdateTask: the
- *   channel then holds a DispatchCallStore and is the SDK's dispatch channel);
+ *   calls[] (the open calls), role 0x100 for a dispatcher (client/core/StatusUpdateTask: the
+ *   channel then holds a DispatchCallStore and is the SDK's dispatch channel) and public_key, the
+ *   channel's own RSA key (Base64 X.509): the client sends its dispatch requests
+ *   (client/core/dispatch/DispatchRequest, over UDP, no channel name in them) encrypted for it
+ *   ("key" header, as ProtocolMessages.buildSignedPacket), and the channel whose key opens a
+ *   request is the one it is for;
  *   a message from a non-dispatcher to a "dispatch" channel opens a pending call, pushed to the
  *   dispatchers as call_update; get_calls -> {calls[]}; take_call {id|user} -> {call} and
- *   call_taken; end_call {id, reason} -> call_ended.
+ *   call_taken (by user with no open call: the dispatcher's call to that member, opened active);
+ *   end_call {id, reason} -> call_ended.
  * Channel commands carry their channel in "to", "channel", "name" or "id" (JSON), or in a header.
  * ============================================================================================
  */
@@ -2037,6 +2042,12 @@ public final class PttServer implements AutoCloseable {
                 }
                 call.put("status", "active");
                 call.put("dispatcher", canonical(user));
+            } else if (id < 0 && Directory.containsIgnoreCase(c.members, caller) && !Directory.containsIgnoreCase(c.dispatchers, caller)) {
+                // A dispatcher's call to a member (TakeCallByUserRequest) opens an active call.
+                long newId = ids.incrementAndGet();
+                call = Json.of("id", newId, "status", "active", "user", canonical(caller), "dispatcher", canonical(user),
+                        "ts", nowSec(), "messages", new ArrayList<>(), "transfers", new ArrayList<>());
+                c.calls.put(newId, call);
             }
         }
         if (call == null) {

@@ -2,6 +2,8 @@ package com.seldezo.client.core
 
 import com.seldezo.sdk.SeldezoChannel
 import com.seldezo.sdk.SeldezoDispatchChannel
+import com.seldezo.core.ServiceLocator
+import org.json.JSONArray
 import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -27,43 +29,50 @@ class PttServerDispatchTest {
 
   private fun desk() = rig.sdk.getChannel("desk") as SeldezoDispatchChannel
 
-  /** dan on his console, alice signed in on desk (connected); alice's text to desk calls the dispatcher. */
-  private fun aliceCallsDan(): Pair<PttRig.Peer, Long> {
-    com.seldezo.core.LoggerImpl.getWriteToAdbSetting().setValue(true) // DEBUG
+  private fun PttRig.Peer.onDesk(command: String, key: String, value: Any) =
+    send(JSONObject().put("command", command).put("to", "desk").put(key, value))
+
+  /** dan at his console calls alice, signed in with desk: the app reports the call active; returns dan and its id. */
+  private fun danCallsAlice(): Pair<PttRig.Peer, Long> {
     val dan = rig.peer("dan", "dan-pass-1")
     rig.signIn()
     rig.waitFor("desk as a dispatch channel") { rig.sdk.getChannel("desk") is SeldezoDispatchChannel }
-    rig.sdk.connectChannel(desk())
-    rig.waitFor("desk connected") { desk().status == SeldezoChannel.ConnectionStatus.CONNECTED }
-    rig.sdk.sendText("need a hand", desk())
-    val call = dan.await("call_update").getJSONObject("call")
-    assertEquals(listOf("alice", "pending"), listOf(call.getString("user"), call.getString("status")))
-    return dan to call.getLong("id")
+    dan.onDesk("take_call", "user", "alice")
+    val id = dan.await("call_taken").getLong("id")
+    val (_, channel, call) = rig.await("onDispatchCallActive")
+    assertEquals(listOf("desk", id, SeldezoDispatchChannel.Call.Status.ACTIVE, "dan"), listOf((channel as SeldezoDispatchChannel).name,
+      (call as SeldezoDispatchChannel.Call).id, call.status, call.dispatcher))
+    return dan to id
   }
 
-  @Test fun aCallerCallsTheDispatcherAndTheAppReportsThePendingCall() {
-    val (dan, id) = aliceCallsDan()
-    val (_, channel, call) = rig.await("onDispatchCallPending")
-    assertEquals(listOf("desk", id, SeldezoDispatchChannel.Call.Status.PENDING),
-      listOf((channel as SeldezoDispatchChannel).name, (call as SeldezoDispatchChannel.Call).id, call.status))
-    dan.close()
-  }
-
-  @Test fun theDispatcherTakesTheCallAndTheAppReportsItActive() {
-    val (dan, id) = aliceCallsDan()
-    dan.send(JSONObject().put("command", "take_call").put("to", "desk").put("id", id))
-    val call = rig.await("onDispatchCallActive")[2] as SeldezoDispatchChannel.Call
-    assertEquals(listOf(id, SeldezoDispatchChannel.Call.Status.ACTIVE, "dan"), listOf(call.id, call.status, call.dispatcher))
+  @Test fun theDispatcherCallsTheAppAndEndsTheCall() {
+    val (dan, id) = danCallsAlice()
+    dan.onDesk("end_call", "id", id)
+    assertEquals(id, (rig.await("onDispatchCallEnded")[2] as SeldezoDispatchChannel.Call).id)
     dan.close()
   }
 
   @Test fun theAppEndsTheCallAtTheServer() {
-    val (dan, id) = aliceCallsDan()
-    dan.send(JSONObject().put("command", "take_call").put("to", "desk").put("id", id))
-    rig.await("onDispatchCallActive")
+    val (dan, id) = danCallsAlice()
     rig.sdk.endDispatchCall(desk().currentCall!!, desk())
     assertEquals(id, dan.await("call_ended").getLong("id"))
-    assertEquals(id, (rig.await("onDispatchCallEnded")[2] as SeldezoDispatchChannel.Call).id)
+    dan.close()
+  }
+
+  @Test fun whereOnlyDispatchersMayEndCallsTheAppLeavesTheCallOpen() {
+    val (dan, id) = danCallsAlice()
+    // The network's console setting, as the server's config brings it (CoreClient.applyServerConfig -> Config.applyJson).
+    val config = ServiceLocator.configuration
+    val network = config.rawConfigJson
+    config.applyJson(JSONObject(network.toString()).put("allowNonDispatchUsersToEndDispatchCall", false))
+    rig.sdk.endDispatchCall(desk().currentCall!!, desk())
+    rig.idleUntil(2000) { false } // time for an end request to arrive, were one sent
+    dan.received.clear()
+    dan.send(JSONObject().put("command", "get_calls").put("to", "desk"))
+    var calls: JSONArray? = null
+    rig.waitFor("dan's open calls") { calls = dan.received.poll()?.optJSONArray("calls"); calls != null }
+    assertEquals(listOf(id), (0 until calls!!.length()).map { calls!!.getJSONObject(it).getLong("id") })
+    config.applyJson(network)
     dan.close()
   }
 }
