@@ -126,11 +126,16 @@
  *   channel, author, author_full_name, ts; get_emergencies {channel} -> {emergencies[]}.
  * Dispatch (dispatch/DispatchRequest, dispatch/DispatchCallParser, client/core/dispatch/DispatchManager):
  *   a dispatch channel's status_update carries dispatch:true, dispatcher (this user takes calls),
- *   calls[] (the open calls) and role 0x100 for a dispatcher (client/core/StatusUpdateTask: the
- *   channel then holds a DispatchCallStore and is the SDK's dispatch channel);
+ *   calls[] (the open calls), role 0x100 for a dispatcher (client/core/StatusUpdateTask: the
+ *   channel then holds a DispatchCallStore and is the SDK's dispatch channel) and public_key, the
+ *   channel's own RSA key (Base64 X.509): the client sends its dispatch requests
+ *   (client/core/dispatch/DispatchRequest, over UDP, no channel name in them) encrypted for it
+ *   ("key" header, as ProtocolMessages.buildSignedPacket), and the channel whose key opens a
+ *   request is the one it is for;
  *   a message from a non-dispatcher to a "dispatch" channel opens a pending call, pushed to the
  *   dispatchers as call_update; get_calls -> {calls[]}; take_call {id|user} -> {call} and
- *   call_taken; end_call {id, reason} -> call_ended.
+ *   call_taken (by user with no open call: the dispatcher's call to that member, opened active);
+ *   end_call {id, reason} -> call_ended.
  * Channel commands carry their channel in "to", "channel", "name" or "id" (JSON), or in a header.
  * ============================================================================================
  */
@@ -192,6 +197,8 @@ public final class PttServer implements AutoCloseable {
     private final Map<String, Long> alertLevels = new HashMap<>();
     /** Voice messages being relayed, by message id. */
     private final Map<Long, Voice> voices = new HashMap<>();
+    /** Dispatch channels' key pairs, by channel name. */
+    private final Map<String, java.security.KeyPair> channelKeys = new HashMap<>();
     /** Who sent each relayed item, for receipts: "kind\nid\nrecipient" -> sender. */
     private final Map<String, String> senders = new HashMap<>();
     private final AtomicLong ids = new AtomicLong(1000);
@@ -586,6 +593,7 @@ public final class PttServer implements AutoCloseable {
     // ================================================================== packets
 
     private void onPacket(Session s, Packet p) {
+        p = openedForChannel(p);
         String ct = p.contentType();
         switch (ct) {
             case "snka":
@@ -1258,6 +1266,8 @@ public final class PttServer implements AutoCloseable {
                     }
                 }
                 m.put("calls", calls);
+                // The channel's own key: the client encrypts its dispatch requests with it.
+                m.put("public_key", standin.nativelayer.NativeCrypto.serialize(channelKey(c).getPublic()));
             }
             m.put("role", Directory.containsIgnoreCase(c.dispatchers, forUser) ? 0x100L : 0L);
         }
@@ -2032,6 +2042,12 @@ public final class PttServer implements AutoCloseable {
                 }
                 call.put("status", "active");
                 call.put("dispatcher", canonical(user));
+            } else if (id < 0 && Directory.containsIgnoreCase(c.members, caller) && !Directory.containsIgnoreCase(c.dispatchers, caller)) {
+                // A dispatcher's call to a member (TakeCallByUserRequest) opens an active call.
+                long newId = ids.incrementAndGet();
+                call = Json.of("id", newId, "status", "active", "user", canonical(caller), "dispatcher", canonical(user),
+                        "ts", nowSec(), "messages", new ArrayList<>(), "transfers", new ArrayList<>());
+                c.calls.put(newId, call);
             }
         }
         if (call == null) {
@@ -2060,6 +2076,48 @@ public final class PttServer implements AutoCloseable {
         }
         callEvent(c, "call_ended", call);
         return success();
+    }
+
+    /** The RSA pair a dispatch channel holds (made when first needed). */
+    private java.security.KeyPair channelKey(Directory.Channel c) {
+        synchronized (channelKeys) {
+            return channelKeys.computeIfAbsent(c.name, n -> {
+                try {
+                    return standin.nativelayer.NativeCrypto.generateRsa(2048);
+                } catch (Exception e) {
+                    throw new IllegalStateException(e);
+                }
+            });
+        }
+    }
+
+    /**
+     * A body encrypted for a channel (ProtocolMessages.buildSignedPacket: AES key RSA-wrapped in
+     * the "key" header, AES-CTR body) opened: the channel whose private key unwraps it is the one
+     * it is for ("to"). As it is when it has no "key" or no channel key opens it.
+     */
+    private Packet openedForChannel(Packet p) {
+        if (p.header("key").isEmpty()) {
+            return p;
+        }
+        byte[] wrapped = java.util.Base64.getMimeDecoder().decode(p.header("key"));
+        List<Map.Entry<String, java.security.KeyPair>> keys;
+        synchronized (channelKeys) {
+            keys = new ArrayList<>(channelKeys.entrySet());
+        }
+        for (Map.Entry<String, java.security.KeyPair> e : keys) {
+            byte[] aes;
+            try {
+                aes = standin.nativelayer.NativeCrypto.rsaDecrypt(e.getValue().getPrivate(), wrapped);
+                Map<String, String> h = new LinkedHashMap<>(p.headers);
+                h.remove("key");
+                h.putIfAbsent("to", e.getKey());
+                return new Packet(h, standin.nativelayer.NativeCrypto.aes(aes, p.body, 0, p.body.length, 0), false);
+            } catch (Exception wrongKey) {
+                // Not this channel's key.
+            }
+        }
+        return p;
     }
 
     // ================================================================== delivery helpers
