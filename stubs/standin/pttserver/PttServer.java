@@ -41,7 +41,9 @@
  *   command in the body ("command" key) or, for uploads, in the "cmd" header with a binary body
  *   (JSON first when "jl" is set). Every reply is a ct:json packet, "un" = this server's name
  *   (or, for a request down the pipe, its "cid": the client routes the reply to the connection
- *   named in "un", network/ServerConnection.handleCommandObject), "rid"/"cid" echoed; a failure is {"error":"<text>"} (ProtocolMessages.errorResponse), a
+ *   named in "un", network/ServerConnection.handleCommandObject), "rid"/"cid" echoed (with a
+ *   "cid", "nw" = the request's "rid": the client's pending send is matched by both,
+ *   ServerConnection.findPendingSend); a failure is {"error":"<text>"} (ProtocolMessages.errorResponse), a
  *   success carries {"status":"success"} (ProtocolMessages.successResponse) plus data.
  *   TCP and UDP on the same port; pushes (commands to a client) go down its subscribed TCP pipe.
  *   A TCP connection opening with a TLS handshake is served over TLS (when started with --tls).
@@ -113,6 +115,11 @@
  *   then ct:a packets (or binary frames) from the sender are sent on to every recipient as
  *   "LT ct:a mid:<message_id> pid dur"; end_message {message_id, to, size} ends it (recipients
  *   get end_message); message_pause / message_cancel / message_ka are passed on or acknowledged.
+ *   A client's own message {command:message, message_id (its own), to, codec, duration,
+ *   codec_header, ...} (client/core/ConnectRequest, over UDP or TCP) is set up the same way:
+ *   {status:success, message_id, recipients}; its audio follows (SocketSender: binary frames
+ *   over UDP, which name no user and belong to the voice their address set up under their mid;
+ *   ct:a over TCP) and its end_message names its own message_id.
  * Group conversations (client/core/CreateConversationRequest, AddToConversationRequest,
  * RenameConversationRequest, LeaveConversationCommand, AdhocManager):
  *   create_conversation {users[], conversation_name} -> {id, conversation_name, participants[],
@@ -659,7 +666,9 @@ public final class PttServer implements AutoCloseable {
         // The client drops a command whose "un" and "nw" pair it has seen lately
         // (ServerConnection.handleCommandObject); each reply down a pipe gets its own.
         if (!cid.isEmpty()) {
-            h.put("nw", Long.toString(ids.incrementAndGet()));
+            // The client takes the reply as the answer to its pending send named by "cid" on the
+            // network the request named in "rid" (network/ServerConnection.findPendingSend).
+            h.put("nw", !request.header("rid").isEmpty() ? request.header("rid") : Long.toString(ids.incrementAndGet()));
         } else if (!dir.network.isEmpty()) {
             h.put("nw", dir.network);
         }
@@ -769,6 +778,7 @@ public final class PttServer implements AutoCloseable {
                 }
                 return success();
             case "message_setup":
+            case "message":
                 return voiceSetup(s, user, p, cmd);
             case "end_message":
             case "message_cancel":
@@ -1559,6 +1569,8 @@ public final class PttServer implements AutoCloseable {
         final List<String> recipients;
         final String senderName;
         final String channel;
+        /** The id a client's own "message" command gave it (its end_message names that id). */
+        String clientId = "";
 
         Voice(long id, Session sender, String senderName, List<String> recipients, String channel) {
             this.id = id;
@@ -1611,6 +1623,7 @@ public final class PttServer implements AutoCloseable {
         }
         long id = ids.incrementAndGet();
         Voice v = new Voice(id, s, user, recipients, channel);
+        v.clientId = Json.str(cmd, "message_id");
         synchronized (lock) {
             voices.put(id, v);
         }
@@ -1657,15 +1670,28 @@ public final class PttServer implements AutoCloseable {
         }
     }
 
+    /** The voice a binary frame (it names no user) belongs to: set up over UDP from its address under its id. */
+    private Voice findUdpVoice(Session s, String mid) {
+        synchronized (lock) {
+            for (Voice x : voices.values()) {
+                if (s.udpPeer != null && s.udpPeer.equals(x.sender.udpPeer) && !x.clientId.isEmpty() && x.clientId.equals(mid)) {
+                    return x;
+                }
+            }
+        }
+        return null;
+    }
+
     private void onVoiceData(Session s, Packet p) {
-        if (s.user == null) {
+        Voice binary = (s.user == null) ? findUdpVoice(s, p.header("mid")) : null;
+        if (s.user == null && binary == null) {
             String un = p.header("un");
             if (!isSignedIn(un)) {
                 return;
             }
             s.user = canonical(un);
         }
-        Voice v = findVoice(s, parseLong(p.header("mid"), -1));
+        Voice v = (binary != null) ? binary : findVoice(s, parseLong(p.header("mid"), -1));
         if (v == null) {
             return;
         }
@@ -1686,10 +1712,19 @@ public final class PttServer implements AutoCloseable {
         Voice v;
         synchronized (lock) {
             v = voices.get(mid);
-            if (v == null) {
-                // message_pause and message_cancel name no id: the user's newest message.
+            if (v == null || !v.senderName.equalsIgnoreCase(user)) {
+                v = null;
+                // message_pause and message_cancel name no id: the user's newest message; a
+                // client's end_message names the id of its own "message" command.
                 for (Voice x : voices.values()) {
-                    if (x.senderName.equalsIgnoreCase(user) && (v == null || x.id > v.id)) {
+                    if (!x.senderName.equalsIgnoreCase(user)) {
+                        continue;
+                    }
+                    if (!x.clientId.isEmpty() && x.clientId.equals(Json.str(cmd, "message_id"))) {
+                        v = x;
+                        break;
+                    }
+                    if (v == null || x.id > v.id) {
                         v = x;
                     }
                 }

@@ -11,10 +11,11 @@ import com.seldezo.pttbuttons.PttButton
 interface OutgoingVoiceMessage
 {
 	val sequence: Int
-	// contact and user may be null, while button and buttonType are non-null.
+	// contact, user and button (none for a message from the SDK, car mode or history) may be
+	// null, while buttonType is non-null.
 	val contact: Contact?
 	val user: ChannelUser?
-	val button: PttButton
+	val button: PttButton?
 	val buttonType: ActivationSource
 
 	/** The message UID */

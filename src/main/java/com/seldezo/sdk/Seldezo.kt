@@ -1893,7 +1893,7 @@ class Seldezo @Inject constructor(
                 val incomingVoiceMessage = SeldezoIncomingVoiceMessage(
                     contact = seldezoHelper.toSeldezoContact(value.getContext().contact) ?: return,
                     timestamp = value.getContext().timestamp,
-                    channelUser = seldezoHelper.toSeldezoUser(value.getContext().author.getName() ?: ""),
+                    channelUser = value.getContext().author?.let { seldezoHelper.toSeldezoUser(it.getName() ?: "") },
                 )
                 this.incomingVoiceMessage = incomingVoiceMessage
                 listener?.onIncomingVoiceMessageStarted(

@@ -8,6 +8,11 @@ import com.seldezo.audio.AudioManager;
 import com.seldezo.audio.CodecFactory;
 import com.seldezo.audio.Encoder;
 import com.seldezo.client.accounts.AccountDisplayText;
+import com.seldezo.client.core.events.IncomingMessageStartedEvent;
+import com.seldezo.client.core.events.IncomingMessageStoppedEvent;
+import com.seldezo.client.core.events.MessageOutEvent;
+import com.seldezo.client.core.events.OutgoingMessageConnectingEvent;
+import com.seldezo.client.core.events.OutgoingMessageStartedEvent;
 import com.seldezo.client.core.messages.UnreadCountFunction;
 import com.seldezo.client.history.ContactHistoryItem3;
 import com.seldezo.config.Config;
@@ -78,7 +83,9 @@ import kotlin.jvm.functions.Function1;
  * Incoming messages are set up by addIncoming, receive their packets through onPacketReceived and
  * end through startIncomingById/startIncomingByUid; contacts that keep a tunnel open are tracked
  * in the TunnelManager. Activities that hold the audio (a call, history or profile playback,
- * voice commands) are restrictions that keep the sources they affect from talking.
+ * voice commands) are restrictions that keep the sources they affect from talking. The bus hears
+ * an outgoing message connecting, started (connected) and closed, and an incoming message from
+ * its announcement until it is complete.
  */
 public class MessageManagerImpl implements MessageManager {
 
@@ -227,6 +234,7 @@ public class MessageManagerImpl implements MessageManager {
 			incoming.add(playback);
 		}
 		logger.info("(MESSAGE) Incoming message " + message.getMessageId() + " from " + sender);
+		pttBus.get().post(new IncomingMessageStartedEvent(playback));
 		startPlayback();
 		return INCOMING_OK;
 	}
@@ -423,10 +431,13 @@ public class MessageManagerImpl implements MessageManager {
 	}
 
 	@Override
-	public synchronized void removeIncomingContext(MessageInContext contextCore) {
-		if (incomingContext == contextCore) {
-			incomingContext = null;
+	public void removeIncomingContext(MessageInContext contextCore) {
+		synchronized (this) {
+			if (incomingContext == contextCore) {
+				incomingContext = null;
+			}
 		}
+		pttBus.get().post(new IncomingMessageStoppedEvent(contextCore));
 	}
 
 	@Override
@@ -555,6 +566,7 @@ public class MessageManagerImpl implements MessageManager {
 			message.startMessage(contact, subchannel, channelUser, encoder, null, request, sessionId);
 			request.start(powerManager.get().getRunner(), () -> message.onMessageResult(request));
 		}
+		pttBus.get().post(new OutgoingMessageConnectingEvent(message));
 		message.startRecorder();
 		return message;
 	}
@@ -565,6 +577,7 @@ public class MessageManagerImpl implements MessageManager {
 				outgoing = null;
 			}
 		}
+		pttBus.get().post(new MessageOutEvent(context));
 		startPlayback();
 		return Unit.INSTANCE;
 	}
@@ -610,7 +623,13 @@ public class MessageManagerImpl implements MessageManager {
 			boolean offlineLocation, long recordingId, String serverId) {
 		logger.info("(MESSAGE) Sending " + command.getClass().getSimpleName() + " for message " + messageId + " to " + contact
 				+ (location != null ? " at " + location : "") + (tcp ? " (tcp)" : "") + (offlineLocation ? " (offline location)" : ""));
-		command.start(powerManager.get().getRunner(), null);
+		OutgoingMessage m;
+		synchronized (this) {
+			m = outgoing;
+		}
+		if (m != null) {
+			m.onConnected(command, location, tcp, offlineLocation, recordingId, serverId);
+		}
 	}
 
 	@Override
@@ -631,6 +650,7 @@ public class MessageManagerImpl implements MessageManager {
 
 	@Override
 	public void onOutgoingComplete(MessageOutContext context, Function0<Unit> onComplete) {
+		pttBus.get().post(new OutgoingMessageStartedEvent(context));
 		context.onComplete(onComplete);
 	}
 

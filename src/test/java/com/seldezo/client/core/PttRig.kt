@@ -211,4 +211,7 @@ class PttRig : AutoCloseable {
 
     override fun close() = socket.close()
   }
+
+  /** Whether a callback of that name was recorded and not yet taken by await. */
+  fun recorded(name: String) = synchronized(events) { events.any { it.first == name } }
 }

@@ -1,10 +1,21 @@
 package com.seldezo.client.core
 
+import android.Manifest
 import com.seldezo.platform.ClientHolder
+import com.seldezo.sdk.SeldezoChannel
+import com.seldezo.sdk.SeldezoIncomingVoiceMessage
+import com.seldezo.sdk.SeldezoOutgoingVoiceMessage
+import com.seldezo.sdk.SeldezoUser
+import kotlin.math.sin
+import org.json.JSONObject
 import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowAudioRecord
 
 /**
  * Voice messages of the application from the manifest signed in to the push-to-talk stand-in, with a
@@ -14,12 +25,15 @@ import org.robolectric.RobolectricTestRunner
 class PttServerVoiceTest {
   private val rig = PttRig()
 
-  @After fun tearDown() = rig.close()
+  @After fun tearDown() {
+    rig.close()
+    ShadowAudioRecord.clearSource()
+  }
 
   private fun signedInWithBob(): PttRig.VoicePeer {
     val bob = rig.voicePeer("bob", "bob-pass-1")
     rig.signIn()
-    rig.waitFor("bob in the contact list") { rig.sdk.getUser("bob") != null }
+    rig.waitFor("bob online in the contact list") { rig.sdk.getUser("bob")?.status == SeldezoUser.Status.AVAILABLE }
     return bob
   }
 
@@ -28,5 +42,65 @@ class PttServerVoiceTest {
     bob.sendVoice("alice", 5, pause = { rig.idleUntil(60) { false } })
     val messages = ClientHolder.client!!.messageManager
     rig.waitFor("bob's message at alice") { messages.getIncomingMessage()?.contact?.name == "bob" }
+  }
+
+  /** The microphone: Robolectric's audio record device, fed a tone at the pace it is recorded. */
+  private fun speakIntoTheMicrophone() {
+    shadowOf(rig.app).grantPermissions(Manifest.permission.RECORD_AUDIO)
+    ShadowAudioRecord.setSourceProvider { record ->
+      var t = 0L
+      object : ShadowAudioRecord.AudioRecordSource {
+        override fun readInShortArray(audioData: ShortArray, offsetInShorts: Int, sizeInShorts: Int, isBlocking: Boolean): Int {
+          Thread.sleep(sizeInShorts * 1000L / record.sampleRate)
+          for (i in 0 until sizeInShorts) audioData[offsetInShorts + i] = (8000 * sin(t++ * 0.1)).toInt().toShort()
+          return sizeInShorts
+        }
+      }
+    }
+  }
+
+  @Test fun aliceTalksToBobThroughTheSdkAndBobReceivesTheStream() {
+    val bob = signedInWithBob()
+    speakIntoTheMicrophone()
+    rig.sdk.startVoiceMessage(rig.sdk.getUser("bob")!!)
+    assertEquals("bob", (rig.await("onOutgoingVoiceMessageConnecting")[1] as SeldezoOutgoingVoiceMessage).contact.name)
+    val start = bob.await("message")
+    assertEquals("alice", start.getString("on_behalf"))
+    rig.await("onOutgoingVoiceMessageStarted")
+    val id = start.getString("message_id")
+    bob.awaitPacket("alice's audio") { it.headers["ct"] == "a" && it.headers["mid"] == id && it.body.isNotEmpty() }
+    rig.sdk.stopVoiceMessage()
+    rig.await("onOutgoingVoiceMessageStopped")
+  }
+
+  @Test fun aVoiceMessageFromBobIsReportedToTheSdkListenerAsIncomingStartedThenStopped() {
+    val bob = signedInWithBob()
+    bob.sendVoice("alice", 5, pause = { rig.idleUntil(60) { false } })
+    assertEquals("bob", (rig.await("onIncomingVoiceMessageStarted")[1] as SeldezoIncomingVoiceMessage).contact.name)
+    assertEquals("bob", (rig.await("onIncomingVoiceMessageStopped")[1] as SeldezoIncomingVoiceMessage).contact.name)
+  }
+
+  @Test fun aVoiceMessageToAChannelTheAppHasNotConnectedStopsAsFailedWithoutConnecting() {
+    rig.signIn()
+    rig.waitFor("ops in the contact list") { rig.sdk.getChannel("ops") != null }
+    rig.sdk.startVoiceMessage(rig.sdk.getChannel("ops")!!)
+    val stopped = rig.await("onOutgoingVoiceMessageStopped")
+    assertEquals(SeldezoOutgoingVoiceMessage.State.FAILED, (stopped[1] as SeldezoOutgoingVoiceMessage).state)
+    assertEquals(null, stopped[2])
+    assertFalse(rig.recorded("onOutgoingVoiceMessageConnecting"))
+  }
+
+  @Test fun aliceTalksIntoAConnectedChannelAndBobHearsItAsTheChannelsWithAliceTheAuthor() {
+    val bob = signedInWithBob()
+    assertEquals("success", bob.request(JSONObject().put("command", "channel_connect").put("name", "ops")).optString("status"))
+    rig.sdk.connectChannel(rig.sdk.getChannel("ops")!!)
+    rig.waitFor("ops connected") { rig.sdk.getChannel("ops")?.status == SeldezoChannel.ConnectionStatus.CONNECTED }
+    speakIntoTheMicrophone()
+    rig.sdk.startVoiceMessage(rig.sdk.getChannel("ops")!!)
+    val start = bob.await("message")
+    assertEquals("ops" to "alice", start.getString("channel") to start.getString("author"))
+    bob.awaitPacket("alice's audio in ops") { it.headers["ct"] == "a" && it.headers["mid"] == start.getString("message_id") }
+    rig.sdk.stopVoiceMessage()
+    assertEquals("ops", (rig.await("onOutgoingVoiceMessageStopped")[1] as SeldezoOutgoingVoiceMessage).contact.name)
   }
 }
