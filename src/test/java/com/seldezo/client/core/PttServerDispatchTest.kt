@@ -32,11 +32,13 @@ class PttServerDispatchTest {
   private fun PttRig.Peer.onDesk(command: String, key: String, value: Any) =
     send(JSONObject().put("command", command).put("to", "desk").put(key, value))
 
-  /** dan at his console calls alice, signed in with desk: the app reports the call active; returns dan and its id. */
+  /** dan at his console calls alice, signed in and connected to desk: the app reports the call active; returns dan and the call's id. */
   private fun danCallsAlice(): Pair<PttRig.Peer, Long> {
     val dan = rig.peer("dan", "dan-pass-1")
     rig.signIn()
     rig.waitFor("desk as a dispatch channel") { rig.sdk.getChannel("desk") is SeldezoDispatchChannel }
+    rig.sdk.connectChannel(desk())
+    rig.waitFor("desk connected") { desk().status == SeldezoChannel.ConnectionStatus.CONNECTED }
     dan.onDesk("take_call", "user", "alice")
     val id = dan.await("call_taken").getLong("id")
     val (_, channel, call) = rig.await("onDispatchCallActive")
