@@ -601,6 +601,14 @@ public final class PttServer implements AutoCloseable {
             default:
                 break;
         }
+        if (!p.header("key").isEmpty()) {
+            Packet clear = decrypted(p);
+            if (clear == null) {
+                reply(s, p, error("invalid key"));
+                return;
+            }
+            p = clear;
+        }
         Map<String, Object> cmd = null;
         byte[] binary = null;
         int jl = (int) parseLong(p.header("jl"), 0);
@@ -1233,6 +1241,7 @@ public final class PttServer implements AutoCloseable {
         m.put("users_online", (long) online);
         m.put("users_count", (long) c.members.size());
         m.put("location", Collections.singletonList(getAddress()));
+        m.put("public_key", standin.nativelayer.NativeCrypto.serialize(channelKey(c.name).getPublic()));
         if (c.conversation) {
             m.put("id", c.name);
             m.put("conversation_name", c.displayName);
@@ -1241,6 +1250,7 @@ public final class PttServer implements AutoCloseable {
             m.put("cts", c.createdSec);
         } else {
             m.put("options", c.options);
+            m.put("client_settings", c.options);
             for (Map.Entry<String, Object> e : c.options.entrySet()) {
                 m.put(e.getKey(), e.getValue());
             }
@@ -1905,8 +1915,10 @@ public final class PttServer implements AutoCloseable {
             }
         }
         List<String> recipients = channelRecipients(user, c, true);
+        Map<String, Object> fromChannel = new LinkedHashMap<>(out);
+        fromChannel.put("channel", true);
         for (String m : recipients) {
-            pushTo(m, out);
+            pushFromChannel(m, c, fromChannel);
         }
         log(user + (start ? " started" : " ended") + " emergency " + id + " in " + c.name);
         Map<String, Object> r = success();
@@ -1925,6 +1937,75 @@ public final class PttServer implements AutoCloseable {
             r.put("emergencies", new ArrayList<>(c.emergencies.values()));
         }
         return r;
+    }
+
+    /**
+     * A command from the channel itself (CoreClient.handleMessage: "channel" true, the sender "un"
+     * = the channel, signed with the channel's key, which the client has from the channel's
+     * status "public_key").
+     */
+    private void pushFromChannel(String user, Directory.Channel c, Map<String, Object> command) {
+        byte[] body = Json.write(command).getBytes(StandardCharsets.UTF_8);
+        Map<String, String> h = new LinkedHashMap<>();
+        h.put("ct", "json");
+        h.put("un", c.name);
+        h.put("nw", Long.toString(ids.incrementAndGet()));
+        try {
+            h.put("sign", standin.nativelayer.NativeCrypto.sign(channelKey(c.name).getPrivate(), body, 0, body.length));
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+        send(pipesOf(user), Packet.build(h, body));
+    }
+
+    // ================================================================== channel keys
+
+    /** Each channel's RSA pair, made when first asked for (NativeCrypto's forms, as the client's). */
+    private final Map<String, java.security.KeyPair> channelKeys = new HashMap<>();
+
+    private java.security.KeyPair channelKey(String channel) {
+        synchronized (channelKeys) {
+            return channelKeys.computeIfAbsent(key(channel), k -> {
+                try {
+                    return standin.nativelayer.NativeCrypto.generateRsa(2048);
+                } catch (Exception e) {
+                    throw new IllegalStateException(e);
+                }
+            });
+        }
+    }
+
+    /**
+     * A packet the client encrypted to a channel's key (ProtocolMessages.buildSignedPacket: "key"
+     * = Base64 of the RSA-encrypted AES key, the body AES-encrypted, zlib-compressed first when
+     * "icl" is set), in the clear; null when no channel's key opens it.
+     */
+    private Packet decrypted(Packet p) {
+        byte[] wrapped = java.util.Base64.getMimeDecoder().decode(p.header("key"));
+        List<java.security.KeyPair> keys;
+        synchronized (channelKeys) {
+            keys = new ArrayList<>(channelKeys.values());
+        }
+        for (java.security.KeyPair k : keys) {
+            try {
+                byte[] aes = standin.nativelayer.NativeCrypto.rsaDecrypt(k.getPrivate(), wrapped);
+                byte[] body = standin.nativelayer.NativeCrypto.aes(aes, p.body, 0, p.body.length, 0);
+                if (!p.header("icl").isEmpty()) {
+                    java.util.zip.Inflater inflater = new java.util.zip.Inflater();
+                    inflater.setInput(body);
+                    byte[] inner = new byte[(int) parseLong(p.header("icl"), 0)];
+                    inflater.inflate(inner);
+                    inflater.end();
+                    body = inner;
+                }
+                Map<String, String> h = new LinkedHashMap<>(p.headers);
+                h.remove("key");
+                return new Packet(h, body, false);
+            } catch (Exception wrongKey) {
+                // not this channel's key
+            }
+        }
+        return null;
     }
 
     // ================================================================== dispatch

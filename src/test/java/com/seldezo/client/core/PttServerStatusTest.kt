@@ -1,0 +1,67 @@
+package com.seldezo.client.core
+
+import com.seldezo.sdk.SeldezoAccountStatus
+import com.seldezo.sdk.SeldezoChannel
+import com.seldezo.sdk.SeldezoIncomingEmergency
+import com.seldezo.sdk.SeldezoOutgoingEmergency
+import com.seldezo.sdk.SeldezoUser
+import org.json.JSONObject
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/**
+ * The account's status, channel connections and emergencies as the SDK of the application from the manifest shows
+ * them, against the push-to-talk stand-in, with bob signed in on a connection of his own.
+ */
+@RunWith(RobolectricTestRunner::class)
+class PttServerStatusTest {
+  private val rig = PttRig()
+
+  @After fun tearDown() = rig.close()
+
+  private fun bobOnline(): PttRig.Peer {
+    val bob = rig.peer("bob", "bob-pass-1")
+    rig.signIn()
+    rig.waitFor("bob online") { rig.sdk.getUser("bob")?.status == SeldezoUser.Status.AVAILABLE }
+    return bob
+  }
+
+  @Test fun aliceBusyReachesBobAndTheSdkReportsIt() {
+    bobOnline().use { bob ->
+      rig.await("onAccountStatusChanged")
+      rig.sdk.setAccountStatus(SeldezoAccountStatus.BUSY)
+      rig.waitFor("alice busy at bob") { bob.await("status_update").let { it.optString("username") == "alice" && it.optString("status") == "busy" } }
+      assertEquals(SeldezoAccountStatus.BUSY, rig.await("onAccountStatusChanged")[1])
+    }
+  }
+
+  @Test fun aConnectedChannelShowsConnected() {
+    rig.signIn()
+    rig.waitFor("ops listed") { rig.sdk.getChannel("ops") != null }
+    rig.sdk.connectChannel(rig.sdk.getChannel("ops")!!)
+    rig.waitFor("ops connected") { rig.sdk.getChannel("ops")?.status == SeldezoChannel.ConnectionStatus.CONNECTED }
+  }
+
+  @Test fun anEmergencyStartedReachesBobAndStops() {
+    bobOnline().use { bob ->
+      rig.sdk.startEmergency()
+      val started = rig.await("onOutgoingEmergencyStarted")[1] as SeldezoOutgoingEmergency
+      assertEquals("sos", started.channel.name)
+      val id = bob.await("emergency_start").let { assertEquals("alice", it.getString("author")); it.getString("emergency_id") }
+      rig.sdk.stopEmergency()
+      rig.await("onOutgoingEmergencyStopped")
+      assertEquals(id, bob.await("emergency_end").getString("emergency_id"))
+    }
+  }
+
+  @Test fun bobsEmergencyReachesTheApp() {
+    bobOnline().use { bob ->
+      bob.send(JSONObject().put("command", "emergency_start").put("channel", "sos").put("emergency_id", "e-1"))
+      val incoming = rig.await("onIncomingEmergencyStarted")[1] as SeldezoIncomingEmergency
+      assertEquals(listOf("sos", "bob", "e-1"), listOf(incoming.channel.name, incoming.channelUser.name, incoming.emergencyId))
+    }
+  }
+}
