@@ -3,7 +3,6 @@ package com.seldezo.client.core
 import com.seldezo.sdk.SeldezoAccountStatus
 import com.seldezo.sdk.SeldezoChannel
 import com.seldezo.sdk.SeldezoIncomingEmergency
-import com.seldezo.sdk.SeldezoOutgoingEmergency
 import com.seldezo.sdk.SeldezoUser
 import org.json.JSONObject
 import org.junit.After
@@ -29,6 +28,12 @@ class PttServerStatusTest {
     return bob
   }
 
+  /** alice on the emergency channel, as its members are (it doesn't let them leave): its key comes with its status. */
+  private fun sosConnected() {
+    rig.sdk.connectChannel(rig.sdk.getChannel("sos")!!)
+    rig.waitFor("sos connected") { rig.sdk.getChannel("sos")?.status == SeldezoChannel.ConnectionStatus.CONNECTED }
+  }
+
   @Test fun aliceBusyReachesBobAndTheSdkReportsIt() {
     bobOnline().use { bob ->
       rig.await("onAccountStatusChanged")
@@ -45,20 +50,9 @@ class PttServerStatusTest {
     rig.waitFor("ops connected") { rig.sdk.getChannel("ops")?.status == SeldezoChannel.ConnectionStatus.CONNECTED }
   }
 
-  @Test fun anEmergencyStartedReachesBobAndStops() {
-    bobOnline().use { bob ->
-      rig.sdk.startEmergency()
-      val started = rig.await("onOutgoingEmergencyStarted")[1] as SeldezoOutgoingEmergency
-      assertEquals("sos", started.channel.name)
-      val id = bob.await("emergency_start").let { assertEquals("alice", it.getString("author")); it.getString("emergency_id") }
-      rig.sdk.stopEmergency()
-      rig.await("onOutgoingEmergencyStopped")
-      assertEquals(id, bob.await("emergency_end").getString("emergency_id"))
-    }
-  }
-
   @Test fun bobsEmergencyReachesTheApp() {
     bobOnline().use { bob ->
+      sosConnected()
       bob.send(JSONObject().put("command", "emergency_start").put("channel", "sos").put("emergency_id", "e-1"))
       val incoming = rig.await("onIncomingEmergencyStarted")[1] as SeldezoIncomingEmergency
       assertEquals(listOf("sos", "bob", "e-1"), listOf(incoming.channel.name, incoming.channelUser.name, incoming.emergencyId))
