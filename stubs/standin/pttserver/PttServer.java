@@ -33,8 +33,10 @@
  *
  * Framing (network/PacketParser.parseHeader, network/ProtocolMessages.buildPacketBody):
  *   "LT\n" + "key:value\n" lines + "\n" + body of "cl" bytes. Headers the client reads: ct, cl,
- *   un (sender), nw, rt, to, key/ocl/icl (encryption, compression: not used here, the client
- *   runs in plaintext mode, ServerConnection/JsonRequest "isPlaintext"), mid, pid, dur, cid, rid,
+ *   un (sender), nw, rt, to, key/ocl/icl (encryption, compression: a packet the client encrypts
+ *   to a channel's key, e.g. EmergencyConnection, carries "key" = Base64 of the RSA-encrypted AES
+ *   key and an AES body, zlib first when "icl" is set; it is read with that channel's key; other
+ *   requests come in plaintext, ServerConnection/JsonRequest "isPlaintext"), mid, pid, dur, cid, rid,
  *   res, sign, c. Content types (PacketParser.typeCode): json=0, a=1 (voice data), confirm=2,
  *   snka=3 (keep-alive), snal=4 (contact list changed), clka=5. Also the 8-byte binary voice
  *   frame [len u16][mid u32][pid u16] (network/SocketSender over UDP). Requests carry the JSON
@@ -93,6 +95,9 @@
  *     (client/core/StatusUpdateTask: users by "username", channels by "name" + users_online).
  *   channel_connect / channel_disconnect {name, passhash, read_only} (client/core/ChannelConnectRequest)
  *     -> {name, status, users_online, users_count}; members get the channel's status_update.
+ *   A channel's status carries public_key (Base64 X.509 of the channel's own RSA pair, made when
+ *     first asked for; StatusUpdateTask keeps it while the channel is online and shows the channel
+ *     connected only with a key) and client_settings (the channel's options from the data file).
  * Relayed content (client/core/CoreClient.16 handleServerCommand, CoreClient.17 handleMessage,
  * client/core/messages/*): the sender gets {status:success, rid, ts, recipients}; each recipient's
  * pipe gets the command with "on_behalf"=sender (user target) or "channel"+"author" (channel or
@@ -122,8 +127,11 @@
  *   leave_conversation {id} -> members get conversation_update {id, channel, new_users |
  *     conversation_name + renamed_by | users_left, users_count, cts}.
  * Emergencies (client/core/EmergencyConnection, EmergenciesRequest, emergencies/EmergencyManager):
- *   emergency_start / emergency_end {emergency_id} on a channel -> members get the command with
- *   channel, author, author_full_name, ts; get_emergencies {channel} -> {emergencies[]}.
+ *   emergency_start / emergency_end {emergency_id} on a channel (or encrypted to its key, "cid" the
+ *   channel) -> every signed-in member gets the command from the channel itself: header "un" = the
+ *   channel, "sign" = SHA1withRSA of the body with the channel's key, body {command, emergency_id,
+ *   channel: true, author, author_full_name, ts} (CoreClient.handleMessage reads "channel" as a
+ *   flag and the sender as the channel); get_emergencies {channel} -> {emergencies[]}.
  * Dispatch (dispatch/DispatchRequest, dispatch/DispatchCallParser, client/core/dispatch/DispatchManager):
  *   a dispatch channel's status_update carries dispatch:true, dispatcher (this user takes calls),
  *   calls[] (the open calls) and role 0x100 for a dispatcher (client/core/StatusUpdateTask: the
