@@ -33,8 +33,10 @@
  *
  * Framing (network/PacketParser.parseHeader, network/ProtocolMessages.buildPacketBody):
  *   "LT\n" + "key:value\n" lines + "\n" + body of "cl" bytes. Headers the client reads: ct, cl,
- *   un (sender), nw, rt, to, key/ocl/icl (encryption, compression: not used here, the client
- *   runs in plaintext mode, ServerConnection/JsonRequest "isPlaintext"), mid, pid, dur, cid, rid,
+ *   un (sender), nw, rt, to, key/ocl/icl (encryption, compression: a packet the client encrypts
+ *   to a channel's key, e.g. EmergencyConnection, carries "key" = Base64 of the RSA-encrypted AES
+ *   key and an AES body, zlib first when "icl" is set; it is read with that channel's key; other
+ *   requests come in plaintext, ServerConnection/JsonRequest "isPlaintext"), mid, pid, dur, cid, rid,
  *   res, sign, c. Content types (PacketParser.typeCode): json=0, a=1 (voice data), confirm=2,
  *   snka=3 (keep-alive), snal=4 (contact list changed), clka=5. Also the 8-byte binary voice
  *   frame [len u16][mid u32][pid u16] (network/SocketSender over UDP). Requests carry the JSON
@@ -95,6 +97,9 @@
  *     (client/core/StatusUpdateTask: users by "username", channels by "name" + users_online).
  *   channel_connect / channel_disconnect {name, passhash, read_only} (client/core/ChannelConnectRequest)
  *     -> {name, status, users_online, users_count}; members get the channel's status_update.
+ *   A channel's status carries public_key (Base64 X.509 of the channel's own RSA pair, made when
+ *     first asked for; StatusUpdateTask keeps it while the channel is online and shows the channel
+ *     connected only with a key) and client_settings (the channel's options from the data file).
  * Relayed content (client/core/CoreClient.16 handleServerCommand, CoreClient.17 handleMessage,
  * client/core/messages/*): the sender gets {status:success, rid, ts, recipients}; each recipient's
  * pipe gets the command with "on_behalf"=sender (user target) or "channel"+"author" (channel or
@@ -129,8 +134,11 @@
  *   leave_conversation {id} -> members get conversation_update {id, channel, new_users |
  *     conversation_name + renamed_by | users_left, users_count, cts}.
  * Emergencies (client/core/EmergencyConnection, EmergenciesRequest, emergencies/EmergencyManager):
- *   emergency_start / emergency_end {emergency_id} on a channel -> members get the command with
- *   channel, author, author_full_name, ts; get_emergencies {channel} -> {emergencies[]}.
+ *   emergency_start / emergency_end {emergency_id} on a channel (or encrypted to its key, "cid" the
+ *   channel) -> every signed-in member gets the command from the channel itself: header "un" = the
+ *   channel, "sign" = SHA1withRSA of the body with the channel's key, body {command, emergency_id,
+ *   channel: true, author, author_full_name, ts} (CoreClient.handleMessage reads "channel" as a
+ *   flag and the sender as the channel); get_emergencies {channel} -> {emergencies[]}.
  * Dispatch (dispatch/DispatchRequest, dispatch/DispatchCallParser, client/core/dispatch/DispatchManager):
  *   a dispatch channel's status_update carries dispatch:true, dispatcher (this user takes calls),
  *   calls[] (the open calls), role 0x100 for a dispatcher (client/core/StatusUpdateTask: the
@@ -615,6 +623,14 @@ public final class PttServer implements AutoCloseable {
                 return;
             default:
                 break;
+        }
+        if (!p.header("key").isEmpty()) {
+            Packet clear = decrypted(p);
+            if (clear == null) {
+                reply(s, p, error("invalid key"));
+                return;
+            }
+            p = clear;
         }
         Map<String, Object> cmd = null;
         byte[] binary = null;
@@ -1251,6 +1267,7 @@ public final class PttServer implements AutoCloseable {
         m.put("users_online", (long) online);
         m.put("users_count", (long) c.members.size());
         m.put("location", Collections.singletonList(getAddress()));
+        m.put("public_key", standin.nativelayer.NativeCrypto.serialize(channelKey(c.name).getPublic()));
         if (c.conversation) {
             m.put("id", c.name);
             m.put("conversation_name", c.displayName);
@@ -1259,6 +1276,7 @@ public final class PttServer implements AutoCloseable {
             m.put("cts", c.createdSec);
         } else {
             m.put("options", c.options);
+            m.put("client_settings", c.options);
             for (Map.Entry<String, Object> e : c.options.entrySet()) {
                 m.put(e.getKey(), e.getValue());
             }
@@ -1950,8 +1968,10 @@ public final class PttServer implements AutoCloseable {
             }
         }
         List<String> recipients = channelRecipients(user, c, true);
+        Map<String, Object> fromChannel = new LinkedHashMap<>(out);
+        fromChannel.put("channel", true);
         for (String m : recipients) {
-            pushTo(m, out);
+            pushFromChannel(m, c, fromChannel);
         }
         log(user + (start ? " started" : " ended") + " emergency " + id + " in " + c.name);
         Map<String, Object> r = success();
@@ -1970,6 +1990,75 @@ public final class PttServer implements AutoCloseable {
             r.put("emergencies", new ArrayList<>(c.emergencies.values()));
         }
         return r;
+    }
+
+    /**
+     * A command from the channel itself (CoreClient.handleMessage: "channel" true, the sender "un"
+     * = the channel, signed with the channel's key, which the client has from the channel's
+     * status "public_key").
+     */
+    private void pushFromChannel(String user, Directory.Channel c, Map<String, Object> command) {
+        byte[] body = Json.write(command).getBytes(StandardCharsets.UTF_8);
+        Map<String, String> h = new LinkedHashMap<>();
+        h.put("ct", "json");
+        h.put("un", c.name);
+        h.put("nw", Long.toString(ids.incrementAndGet()));
+        try {
+            h.put("sign", standin.nativelayer.NativeCrypto.sign(channelKey(c.name).getPrivate(), body, 0, body.length));
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+        send(pipesOf(user), Packet.build(h, body));
+    }
+
+    // ================================================================== channel keys
+
+    /** Each channel's RSA pair, made when first asked for (NativeCrypto's forms, as the client's). */
+    private final Map<String, java.security.KeyPair> channelKeys = new HashMap<>();
+
+    private java.security.KeyPair channelKey(String channel) {
+        synchronized (channelKeys) {
+            return channelKeys.computeIfAbsent(key(channel), k -> {
+                try {
+                    return standin.nativelayer.NativeCrypto.generateRsa(2048);
+                } catch (Exception e) {
+                    throw new IllegalStateException(e);
+                }
+            });
+        }
+    }
+
+    /**
+     * A packet the client encrypted to a channel's key (ProtocolMessages.buildSignedPacket: "key"
+     * = Base64 of the RSA-encrypted AES key, the body AES-encrypted, zlib-compressed first when
+     * "icl" is set), in the clear; null when no channel's key opens it.
+     */
+    private Packet decrypted(Packet p) {
+        byte[] wrapped = java.util.Base64.getMimeDecoder().decode(p.header("key"));
+        List<java.security.KeyPair> keys;
+        synchronized (channelKeys) {
+            keys = new ArrayList<>(channelKeys.values());
+        }
+        for (java.security.KeyPair k : keys) {
+            try {
+                byte[] aes = standin.nativelayer.NativeCrypto.rsaDecrypt(k.getPrivate(), wrapped);
+                byte[] body = standin.nativelayer.NativeCrypto.aes(aes, p.body, 0, p.body.length, 0);
+                if (!p.header("icl").isEmpty()) {
+                    java.util.zip.Inflater inflater = new java.util.zip.Inflater();
+                    inflater.setInput(body);
+                    byte[] inner = new byte[(int) parseLong(p.header("icl"), 0)];
+                    inflater.inflate(inner);
+                    inflater.end();
+                    body = inner;
+                }
+                Map<String, String> h = new LinkedHashMap<>(p.headers);
+                h.remove("key");
+                return new Packet(h, body, false);
+            } catch (Exception wrongKey) {
+                // not this channel's key
+            }
+        }
+        return null;
     }
 
     // ================================================================== dispatch
