@@ -212,8 +212,6 @@ public final class PttServer implements AutoCloseable {
     private final Map<String, Long> alertLevels = new HashMap<>();
     /** Voice messages being relayed, by message id. */
     private final Map<Long, Voice> voices = new HashMap<>();
-    /** Dispatch channels' key pairs, by channel name. */
-    private final Map<String, java.security.KeyPair> channelKeys = new HashMap<>();
     /** Who sent each relayed item, for receipts: "kind\nid\nrecipient" -> sender. */
     private final Map<String, String> senders = new HashMap<>();
     private final AtomicLong ids = new AtomicLong(1000);
@@ -1294,8 +1292,6 @@ public final class PttServer implements AutoCloseable {
                     }
                 }
                 m.put("calls", calls);
-                // The channel's own key: the client encrypts its dispatch requests with it.
-                m.put("public_key", standin.nativelayer.NativeCrypto.serialize(channelKey(c).getPublic()));
             }
             m.put("role", Directory.containsIgnoreCase(c.dispatchers, forUser) ? 0x100L : 0L);
         }
@@ -2202,17 +2198,9 @@ public final class PttServer implements AutoCloseable {
         return success();
     }
 
-    /** The RSA pair a dispatch channel holds (made when first needed). */
+    /** The RSA pair a dispatch channel holds (see channelKey(String)). */
     private java.security.KeyPair channelKey(Directory.Channel c) {
-        synchronized (channelKeys) {
-            return channelKeys.computeIfAbsent(c.name, n -> {
-                try {
-                    return standin.nativelayer.NativeCrypto.generateRsa(2048);
-                } catch (Exception e) {
-                    throw new IllegalStateException(e);
-                }
-            });
-        }
+        return channelKey(c.name);
     }
 
     /**
