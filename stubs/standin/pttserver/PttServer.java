@@ -33,9 +33,12 @@
  *
  * Framing (network/PacketParser.parseHeader, network/ProtocolMessages.buildPacketBody):
  *   "LT\n" + "key:value\n" lines + "\n" + body of "cl" bytes. Headers the client reads: ct, cl,
- *   un (sender), nw, rt, to, key/ocl/icl (encryption, compression: not used here, the client
- *   runs in plaintext mode, ServerConnection/JsonRequest "isPlaintext"), mid, pid, dur, cid, rid,
- *   res, sign, c. Content types (PacketParser.typeCode): json=0, a=1 (voice data), confirm=2,
+ *   un (sender), nw, rt, to, key/ocl/icl, mid, pid, dur, cid, rid, res, sign, c. A request the
+ *   client encrypted for a user or this server (e.g. client/core/SendTextMessageRequest, through
+ *   ProtocolMessages.buildSignedPacket) carries "key" = Base64 of its AES key under the RSA key
+ *   that get_public_key handed out, the body AES-128-CTR (zero IV) of the zlib-compressed JSON
+ *   when "icl" (its inflated size) is set; this server opens it before reading the command
+ *   (the forms of standin.nativelayer.NativeCrypto). "sign" is not checked. Content types (PacketParser.typeCode): json=0, a=1 (voice data), confirm=2,
  *   snka=3 (keep-alive), snal=4 (contact list changed), clka=5. Also the 8-byte binary voice
  *   frame [len u16][mid u32][pid u16] (network/SocketSender over UDP). Requests carry the JSON
  *   command in the body ("command" key) or, for uploads, in the "cmd" header with a binary body
@@ -72,7 +75,10 @@
  *                                   (LoginServerConnector.changePassword, AccountDeleter.verifyPassword)
  *   remove_account {password|passhash} (account deletion)
  *   signup | sign_up {username, password, email, phone} (LoginServerConnector.signUp)
- *   get_public_key                  -> {"error":"not supported"} (no RSA: run with TLS/plaintext)
+ *   get_public_key {username | ip | nothing} -> {public_key} (client/core/PublicKeyRequest,
+ *     NetworkRouter.fetchPublicKey): Base64 X.509 of this server's RSA pair for any known user
+ *     and for the server itself (every user's endpoint is this server, which opens what is
+ *     encrypted for them and relays it); unknown user -> {"error":"not found"}
  *   get_buddy_list | contact_list | my_channel_list | get_conversation_list -> contact list
  *   channel_create {name, password, description, type} -> {timestamp} (new channel, creator a
  *     member), get_channel_info {name} -> {name, users_count, users_online}, remove_channel {name},
@@ -89,7 +95,10 @@
  *   snka (keep-alive, ProtocolMessages.buildHandshake) -> snka back.
  *   status_update {status online|busy|away|standby|headphones, status_message}
  *     (client/core/StatusUpdateCommand) -> pushed to contacts as
- *     {command:status_update, username, status, status_message, location[]}
+ *     {command:status_update, username, status, status_message, location[]}; a signed-in user's
+ *     location is this server with weight 30 ("host:port 30", core/Endpoint), the endpoint that
+ *     reaches any contact (client/core/SendTextMessageRequest, LocationSendRequest); the client
+ *     sends to it down its pipe with a "to:host:port" header line first (network/DataSender).
  *     (client/core/StatusUpdateTask: users by "username", channels by "name" + users_online).
  *   channel_connect / channel_disconnect {name, passhash, read_only} (client/core/ChannelConnectRequest)
  *     -> {name, status, users_online, users_count}; members get the channel's status_update.
@@ -601,6 +610,7 @@ public final class PttServer implements AutoCloseable {
             default:
                 break;
         }
+        p = opened(p);
         Map<String, Object> cmd = null;
         byte[] binary = null;
         int jl = (int) parseLong(p.header("jl"), 0);
@@ -657,9 +667,12 @@ public final class PttServer implements AutoCloseable {
         String cid = request.header("cid");
         h.put("un", !cid.isEmpty() ? cid : s.pipe && s.user != null ? s.user : SERVER_NAME);
         // The client drops a command whose "un" and "nw" pair it has seen lately
-        // (ServerConnection.handleCommandObject); each reply down a pipe gets its own.
+        // (ServerConnection.handleCommandObject); each reply down a pipe gets its own: the
+        // request's "rid" (its connection's local host id) where it has one, as the client ends a
+        // send to a contact's location when a reply names its connection and that id
+        // (ServerConnection.findPendingSend), else a fresh one.
         if (!cid.isEmpty()) {
-            h.put("nw", Long.toString(ids.incrementAndGet()));
+            h.put("nw", !request.header("rid").isEmpty() ? request.header("rid") : Long.toString(ids.incrementAndGet()));
         } else if (!dir.network.isEmpty()) {
             h.put("nw", dir.network);
         }
@@ -696,7 +709,7 @@ public final class PttServer implements AutoCloseable {
             case "sign_up":
                 return signUp(cmd);
             case "get_public_key":
-                return error("not supported");
+                return publicKey(cmd);
             case "verify_auth_token": {
                 String owner;
                 synchronized (lock) {
@@ -1214,7 +1227,7 @@ public final class PttServer implements AutoCloseable {
         m.put("status_message", online && p != null ? p[1] : "");
         m.put("never_signed_in", !signedInOnce.containsKey(key(name)));
         if (online) {
-            m.put("location", Collections.singletonList(getAddress()));
+            m.put("location", Collections.singletonList(getAddress() + " 30"));
         }
         return m;
     }
@@ -1505,6 +1518,61 @@ public final class PttServer implements AutoCloseable {
             return error("offline");
         }
         return success();
+    }
+
+    /** This server's RSA pair, made at first use: the key of every user's endpoint (get_public_key). */
+    private java.security.KeyPair rsa;
+
+    private synchronized java.security.KeyPair rsa() throws Exception {
+        if (rsa == null) {
+            rsa = standin.nativelayer.NativeCrypto.generateRsa(2048);
+        }
+        return rsa;
+    }
+
+    private Map<String, Object> publicKey(Map<String, Object> cmd) {
+        String username = Json.str(cmd, "username");
+        synchronized (lock) {
+            if (!username.isEmpty() && !dir.users.containsKey(username)) {
+                return error("not found");
+            }
+        }
+        try {
+            Map<String, Object> r = success();
+            r.put("public_key", standin.nativelayer.NativeCrypto.serialize(rsa().getPublic()));
+            return r;
+        } catch (Exception e) {
+            return error("unknown");
+        }
+    }
+
+    /**
+     * The packet with its body opened: decrypted with the AES key of its "key" header (under this
+     * server's RSA key), then inflated to its "icl" size; as it is when it has neither.
+     */
+    private Packet opened(Packet p) {
+        String key = p.header("key");
+        if (key.isEmpty() && p.header("icl").isEmpty()) {
+            return p;
+        }
+        try {
+            byte[] body = p.body;
+            if (!key.isEmpty()) {
+                byte[] aes = standin.nativelayer.NativeCrypto.rsaDecrypt(rsa().getPrivate(), java.util.Base64.getMimeDecoder().decode(key));
+                body = standin.nativelayer.NativeCrypto.aes(aes, body, 0, body.length, 0);
+            }
+            if (!p.header("icl").isEmpty()) {
+                java.util.zip.Inflater inflater = new java.util.zip.Inflater();
+                inflater.setInput(body);
+                byte[] out = new byte[(int) parseLong(p.header("icl"), 0)];
+                body = java.util.Arrays.copyOf(out, inflater.inflate(out));
+                inflater.end();
+            }
+            return new Packet(p.headers, body, false);
+        } catch (Exception e) {
+            log("can't open packet " + p.headers + ": " + e);
+            return p;
+        }
     }
 
     // ================================================================== images

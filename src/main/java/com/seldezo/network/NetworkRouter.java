@@ -219,8 +219,9 @@ public class NetworkRouter implements LoginServerConnector {
 		if (reply != null && reply.optString(ProtocolMessages.ERROR, "").length() > 0) {
 			logger.warn("No public key: " + reply.optString(ProtocolMessages.ERROR));
 		}
-		// RSA keys are handled by the native crypto library, which can't decode a key here.
-		return null;
+		// The key's text goes into a key holder (verifyString restores it); a reply without a usable key gives null.
+		RsaKeyPublic key = environment.get().getCrypto().getPublicKey();
+		return (reply != null && key.verifyString(reply.optString(ProtocolMessages.PUBLIC_KEY, ""))) ? key : null;
 	}
 
 	@Override

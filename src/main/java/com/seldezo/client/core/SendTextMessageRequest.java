@@ -217,7 +217,7 @@ public class SendTextMessageRequest extends NetworkDialogueBase implements Netwo
 		boolean retry = true;
 		if ((parser != null) && (parser.getType() == 0)) {
 			try {
-				JSONObject json = new JSONObject(StringUtils.decodeUtf8(parser.getPayload()));
+				JSONObject json = new JSONObject(StringUtils.decodeUtf8(parser.getBodyBytes()));
 				errorMessage = json.optString("error", "");
 				// Read even on error. optLong gives 0 when "rid" is absent, and getTimestamp
 				// returns this value.

@@ -1,0 +1,36 @@
+package com.seldezo.client.core
+
+import com.seldezo.sdk.SeldezoTextMessage
+import com.seldezo.sdk.SeldezoUser
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/**
+ * Text messages and call alerts between two signed-in users through the stand-in: alice is the app (its SDK), bob
+ * (and carol) other devices on raw connections.
+ */
+@RunWith(RobolectricTestRunner::class)
+class PttServerTextTest {
+  private val rig = PttRig()
+
+  @After fun tearDown() = rig.close()
+
+  private fun bobOnline(): PttRig.Peer {
+    val bob = rig.peer("bob", "bob-pass-1")
+    rig.signIn()
+    rig.waitFor("bob online") { rig.sdk.getUser("bob")?.status == SeldezoUser.Status.AVAILABLE }
+    return bob
+  }
+
+  @Test fun textFromTheAppReachesBob() {
+    bobOnline().use { bob ->
+      rig.sdk.sendText("hello bob", rig.sdk.getUser("bob")!!)
+      val text = bob.await("text_message")
+      assertEquals(listOf("alice", "hello bob"), listOf(text.optString("on_behalf"), text.optString("message")))
+      assertEquals("hello bob", (rig.await("onOutgoingTextMessageSent")[1] as SeldezoTextMessage).text)
+    }
+  }
+}
