@@ -655,7 +655,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 		this.addressBookEnabled = config.getAddressBookEnabled();
 		this.alertsEnabled = config.getAlertsEnabled();
 		this.connectionTimeout = config.getConnectionTimeout();
-		this.channelsEnabled = config.getChannelsEnabled();
+		this.channelsEnabled = config.getBooleanSetting3();
 		this.adhocsEnabled = config.getBooleanSetting115();
 		this.phoneCallSettingEnabled = config.getBooleanSetting35();
 		this.autoBusyEntry = config.getBooleanSetting16();

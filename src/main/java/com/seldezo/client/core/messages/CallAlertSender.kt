@@ -62,7 +62,7 @@ class CallAlertSender(
         newItem.setUumid(uuid)
         val history = this.environment.history
         val recents = this.environment.recents
-        val hid = newItem.getText()
+        val hid = newItem.getId()
         for (event in MessageAnalyticsEvent.alertSent(
             target,
             message,
