@@ -10,8 +10,8 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * Text messages and call alerts between two signed-in users through the stand-in: alice is the app (its SDK), bob
- * (and carol) other devices on raw connections.
+ * Text messages between two signed-in users through the stand-in: alice is the app (its SDK), bob another device
+ * on a raw connection.
  */
 @RunWith(RobolectricTestRunner::class)
 class PttServerTextTest {
