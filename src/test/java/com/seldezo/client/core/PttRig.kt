@@ -4,6 +4,7 @@ import android.os.Looper
 import com.seldezo.sdk.Seldezo
 import com.seldezo.sdk.SeldezoConnectionState
 import com.seldezo.sdk.SeldezoCredentials
+import com.seldezo.sdk.SeldezoUser
 import com.seldezo.sdk.SeldezoState
 import com.selvolio.pulsealerts.MainApplication
 import java.io.DataInputStream
@@ -214,4 +215,12 @@ class PttRig : AutoCloseable {
 
   /** Whether a callback of that name was recorded and not yet taken by await. */
   fun recorded(name: String) = synchronized(events) { events.any { it.first == name } }
+
+  /** bob signed in on a connection of his own, then the app signed in (alice) once it shows bob online. */
+  fun bobOnline(): Peer {
+    val bob = peer("bob", "bob-pass-1")
+    signIn()
+    waitFor("bob online") { sdk.getUser("bob")?.status == SeldezoUser.Status.AVAILABLE }
+    return bob
+  }
 }

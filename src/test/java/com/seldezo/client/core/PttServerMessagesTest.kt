@@ -22,15 +22,8 @@ class PttServerMessagesTest {
 
   @After fun tearDown() = rig.close()
 
-  private fun bobOnline(): PttRig.Peer {
-    val bob = rig.peer("bob", "bob-pass-1")
-    rig.signIn()
-    rig.waitFor("bob online") { rig.sdk.getUser("bob")?.status == SeldezoUser.Status.AVAILABLE }
-    return bob
-  }
-
   @Test fun alertFromBobReachesTheApp() {
-    val bob = bobOnline()
+    val bob = rig.bobOnline()
     bob.send(JSONObject().put("command", "alert").put("to", "alice").put("message", "call me").put("id", 8))
     val alert = rig.await("onIncomingAlertMessage")[1] as SeldezoAlertMessage
     assertEquals(listOf(true, "bob", "call me"), listOf(alert.incoming, alert.contact.name, alert.text))
@@ -38,7 +31,7 @@ class PttServerMessagesTest {
   }
 
   @Test fun locationFromBobReachesTheApp() {
-    val bob = bobOnline()
+    val bob = rig.bobOnline()
     bob.send(JSONObject().put("command", "send_location").put("to", "alice").put("latitude", 52.5).put("longitude", 13.25)
       .put("acc", 10).put("rgl", "Somewhere").put("id", 9))
     val location = rig.await("onIncomingLocationMessage")[1] as SeldezoLocationMessage
@@ -47,7 +40,7 @@ class PttServerMessagesTest {
   }
 
   @Test fun locationWithoutThePermissionFailsAsAPermissionIssue() {
-    val bob = bobOnline()
+    val bob = rig.bobOnline()
     rig.sdk.sendLocation(rig.sdk.getUser("bob")!!)
     assertEquals(true, rig.await("onOutgoingLocationMessageSendFailed")[2])
     bob.close()

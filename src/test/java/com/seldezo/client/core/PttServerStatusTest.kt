@@ -21,13 +21,6 @@ class PttServerStatusTest {
 
   @After fun tearDown() = rig.close()
 
-  private fun bobOnline(): PttRig.Peer {
-    val bob = rig.peer("bob", "bob-pass-1")
-    rig.signIn()
-    rig.waitFor("bob online") { rig.sdk.getUser("bob")?.status == SeldezoUser.Status.AVAILABLE }
-    return bob
-  }
-
   /** alice on the emergency channel, as its members are (it doesn't let them leave): its key comes with its status. */
   private fun sosConnected() {
     rig.sdk.connectChannel(rig.sdk.getChannel("sos")!!)
@@ -35,7 +28,7 @@ class PttServerStatusTest {
   }
 
   @Test fun aliceBusyReachesBobAndTheSdkReportsIt() {
-    bobOnline().use { bob ->
+    rig.bobOnline().use { bob ->
       rig.await("onAccountStatusChanged")
       rig.sdk.setAccountStatus(SeldezoAccountStatus.BUSY)
       rig.waitFor("alice busy at bob") { bob.await("status_update").let { it.optString("username") == "alice" && it.optString("status") == "busy" } }
@@ -51,7 +44,7 @@ class PttServerStatusTest {
   }
 
   @Test fun bobsEmergencyReachesTheApp() {
-    bobOnline().use { bob ->
+    rig.bobOnline().use { bob ->
       sosConnected()
       bob.send(JSONObject().put("command", "emergency_start").put("channel", "sos").put("emergency_id", "e-1"))
       val incoming = rig.await("onIncomingEmergencyStarted")[1] as SeldezoIncomingEmergency

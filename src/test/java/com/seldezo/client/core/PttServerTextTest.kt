@@ -19,15 +19,8 @@ class PttServerTextTest {
 
   @After fun tearDown() = rig.close()
 
-  private fun bobOnline(): PttRig.Peer {
-    val bob = rig.peer("bob", "bob-pass-1")
-    rig.signIn()
-    rig.waitFor("bob online") { rig.sdk.getUser("bob")?.status == SeldezoUser.Status.AVAILABLE }
-    return bob
-  }
-
   @Test fun textFromTheAppReachesBob() {
-    bobOnline().use { bob ->
+    rig.bobOnline().use { bob ->
       rig.sdk.sendText("hello bob", rig.sdk.getUser("bob")!!)
       val text = bob.await("text_message")
       assertEquals(listOf("alice", "hello bob"), listOf(text.optString("on_behalf"), text.optString("message")))
@@ -36,7 +29,7 @@ class PttServerTextTest {
   }
 
   @Test fun textFromBobReachesTheApp() {
-    bobOnline().use { bob ->
+    rig.bobOnline().use { bob ->
       bob.send(JSONObject().put("command", "text_message").put("to", "alice").put("message", "hi alice").put("id", 5)
         .put("uid", "bob-text-1").put("sts", System.currentTimeMillis() / 1000))
       val text = rig.await("onIncomingTextMessage")[0] as SeldezoTextMessage
