@@ -76,7 +76,7 @@ public class ChannelAlertRequest extends NetworkDialogueBase {
 			return;
 		}
 		try {
-			JSONObject json = new JSONObject(StringUtils.decodeUtf8(parser.getPayload()));
+			JSONObject json = new JSONObject(StringUtils.decodeUtf8(parser.getBodyBytes()));
 			String errorMessage = json.optString("error", "");
 			if (!ImageUtils.isNullOrEmpty(errorMessage)) {
 				setError(errorMessage);

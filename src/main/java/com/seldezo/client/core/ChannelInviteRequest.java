@@ -96,7 +96,7 @@ public class ChannelInviteRequest extends NetworkDialogueBase {
 		if (parser != null && parser.getType() == 0) {
 			boolean success = false;
 			try {
-				JSONObject obj = new JSONObject(StringUtils.nullToEmpty(StringUtils.decodeUtf8(parser.getPayload())));
+				JSONObject obj = new JSONObject(StringUtils.nullToEmpty(StringUtils.decodeUtf8(parser.getBodyBytes())));
                 String error = obj.optString("error", "");
 				success = error.length() == 0;
 			} catch (Throwable ignored) {

@@ -347,7 +347,7 @@ public class ProfilesRequest extends NetworkDialogueBase {
 				List<Profile> newProfiles = null;
 				// removeSorted needs the list ordered by the same comparator.
 				Collections.sort(allProfiles, BaseProfile.getComparator());
-				JSONObject json = new JSONObject(StringUtils.decodeUtf8(parser.getPayload()));
+				JSONObject json = new JSONObject(StringUtils.decodeUtf8(parser.getBodyBytes()));
 				String errorMessage = json.optString("error", "");
 				if (errorMessage.length() == 0) {
 					success = true;

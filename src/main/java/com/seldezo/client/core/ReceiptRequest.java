@@ -261,7 +261,7 @@ public class ReceiptRequest extends NetworkDialogueBase {
 		ProtocolParser parser = task.parser;
 		if (parser != null && parser.getType() == 0) {
 			try {
-				JSONObject obj = new JSONObject(StringUtils.nullToEmpty(StringUtils.decodeUtf8(parser.getPayload())));
+				JSONObject obj = new JSONObject(StringUtils.nullToEmpty(StringUtils.decodeUtf8(parser.getBodyBytes())));
 				error = obj.optString("error", "");
 
 				success = error.isEmpty();

@@ -80,7 +80,7 @@ public class ReconnectDialogue extends NetworkDialogueBase {
 			// The signature check is skipped for temporary endpoints.
 			if (task.getContact().isTemporary() || parser.verify(rkp)) {
 				try {
-					JSONObject response = new JSONObject(StringUtils.nullToEmpty(StringUtils.decodeUtf8(parser.getPayload())));
+					JSONObject response = new JSONObject(StringUtils.nullToEmpty(StringUtils.decodeUtf8(parser.getBodyBytes())));
 					String status = response.optString("status", "");
 					TcpConnection conn = (TcpConnection)task.connection;
 					if (conn != null && status.equalsIgnoreCase("success")) {
