@@ -1958,7 +1958,7 @@ class Seldezo @Inject constructor(
                     image = bitmap,
                     incoming = true,
                     timestamp = recent.timestamp,
-                    channelUser = recent.user.getName()?.let { seldezoHelper.toSeldezoUser(it) },
+                    channelUser = recent.user?.getName()?.let { seldezoHelper.toSeldezoUser(it) },
                 )
                 if (!recent.isSent) {
                     listener?.onIncomingImageMessage(message)

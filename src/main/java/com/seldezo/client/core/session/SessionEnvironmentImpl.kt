@@ -65,7 +65,7 @@ class SessionEnvironmentImpl @Inject constructor(
     override val isReady get() = settings.isAppInForeground
 
     override val isSignedIn: Boolean
-        get() = signInManager.isConnected()
+        get() = signInManager.isSignedIn()
 
     // Helper properties for accessing dependencies
 
