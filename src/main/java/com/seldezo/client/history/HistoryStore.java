@@ -958,8 +958,7 @@ public abstract class HistoryStore implements History {
 
 	@Override
 	public void archiveItem(HistoryItem message) {
-		message.setIsHidden(true);
-		changed(message);
+		add((BaseHistoryItem) message);
 	}
 
 	@Override

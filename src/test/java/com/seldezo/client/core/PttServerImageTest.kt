@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner
  */
 @RunWith(RobolectricTestRunner::class)
 class PttServerImageTest {
-  private val rig = PttRig().also { org.robolectric.shadows.ShadowLog.stream = System.out }
+  private val rig = PttRig()
 
   @After fun tearDown() = rig.close()
 

@@ -1,6 +1,7 @@
 package com.seldezo.client.core.messages
 
 import com.seldezo.client.core.ImageDownloadTask
+import com.seldezo.client.recents.RecentItem
 import com.seldezo.contacts.Contact
 import com.seldezo.contacts.ContactManager
 import com.seldezo.history.HistoryItem
@@ -11,6 +12,7 @@ import com.seldezo.network.NetworkCoreEnvironment
 import com.seldezo.network.NoOpHttpClientListener
 import com.seldezo.util.ArrayUtils
 import com.seldezo.util.DeviceInfo
+import com.seldezo.util.ServerClock
 import dagger.Lazy
 import javax.inject.Inject
 import javax.inject.Provider
@@ -19,7 +21,7 @@ import javax.inject.Provider
  * Downloads the pictures of picture messages into their history items: the large image, and the
  * small one when it is asked for, from the servers the message (or, without one, the item) names.
  * A download that ends marks the item transferred (1); one that fails counts a retry and leaves it
- * at -1, as an offline picture is left.
+ * at -1, as an offline picture is left. A message's downloaded picture is also its sender's recent.
  */
 class PictureMessageLoader @Inject constructor(
     private val environment: Lazy<NetworkCoreEnvironment>,
@@ -38,6 +40,17 @@ class PictureMessageLoader @Inject constructor(
         val task = object : ImageDownloadTask(env, servers, imageId, true, needSmall, timestamp) {
             override fun handleData(thumb: Boolean, data: ByteArray): Boolean {
                 history.updateThumbnails(item, if (thumb) data else null, if (thumb) null else data)
+                // The downloaded picture becomes the sender's recent, whose image event tells the app.
+                if (!thumb && message != null) {
+                    val recent = RecentItem(8, contact.id, timestamp, true, message.caption?.toString(), contact.type, contact.name,
+                        message.subchannel ?: "", item.getText() ?: "")
+                    recent.setUser(message.author)
+                    recent.setContact(contact)
+                    recent.setAvatar(imageId)
+                    recent.setTags(servers)
+                    recent.setLastActivity(ServerClock.getLocalTime())
+                    env.getRecents().add(recent, data, data, null)
+                }
                 return true
             }
         }
