@@ -51,8 +51,6 @@
  *   ServerConnection.findPendingSend); a failure is {"error":"<text>"} (ProtocolMessages.errorResponse), a
  *   success carries {"status":"success"} (ProtocolMessages.successResponse) plus data.
  *   TCP and UDP on the same port; pushes (commands to a client) go down its subscribed TCP pipe.
- *   A request that comes over UDP and down the pipe alike (same "un", "rid" and body within 5 s:
- *   network/ServerConnection.send mode 1, e.g. ImageSendCommand) is handled once.
  *   A TCP connection opening with a TLS handshake is served over TLS (when started with --tls).
  *
  * HTTP on the same port (platform/OemConfig.fetchConfig / getConfigDownloadUrl / loadFromJson,
@@ -633,9 +631,6 @@ public final class PttServer implements AutoCloseable {
             default:
                 break;
         }
-        if (isTwin(s, p)) {
-            return;
-        }
         Packet forChannel = p.header("key").isEmpty() ? null : decrypted(p);
         p = forChannel != null ? forChannel : opened(p);
         Map<String, Object> cmd = null;
@@ -682,33 +677,6 @@ public final class PttServer implements AutoCloseable {
         }
         for (Runnable push : pushes) {
             push.run();
-        }
-    }
-
-    /** Requests lately seen: "un\nrid\nbody hash" -> {1 over UDP / 0 over TCP, time seen}. */
-    private final Map<String, long[]> lately = new HashMap<>();
-
-    /**
-     * Whether this request is the copy of one just handled that came the other way: the client
-     * sends some requests (e.g. client/core/ImageSendCommand) over UDP and down its pipe at once
-     * (network/ServerConnection.send, mode 1), the same packet both ways, to be handled once.
-     */
-    private boolean isTwin(Session s, Packet p) {
-        if (p.header("rid").isEmpty()) {
-            return false;
-        }
-        String key = p.header("un") + "\n" + p.header("rid") + "\n" + java.util.Arrays.hashCode(p.body);
-        long now = System.currentTimeMillis();
-        long udp = (s.udpPeer != null) ? 1 : 0;
-        synchronized (lock) {
-            lately.values().removeIf(seen -> now - seen[1] > 5000);
-            long[] seen = lately.get(key);
-            if (seen != null && seen[0] != udp) {
-                lately.remove(key);
-                return true;
-            }
-            lately.put(key, new long[] {udp, now});
-            return false;
         }
     }
 
