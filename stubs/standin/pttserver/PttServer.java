@@ -110,7 +110,9 @@
  *     first asked for; StatusUpdateTask keeps it while the channel is online and shows the channel
  *     connected only with a key) and client_settings (the channel's options from the data file).
  * Relayed content (client/core/CoreClient.16 handleServerCommand, CoreClient.17 handleMessage,
- * client/core/messages/*): the sender gets {status:success, rid, ts, recipients}; each recipient's
+ * client/core/messages/*): a request that comes twice (over UDP and TCP, or resent: the same
+ * sender, command, "cid" and "rid" headers) is relayed once and each copy gets the same answer;
+ * the sender gets {status:success, rid, ts, recipients}; each recipient's
  * pipe gets the command with "on_behalf"=sender (user target) or "channel"+"author" (channel or
  * conversation target), "ts" in seconds, "un" header = this server (relayed by the supernode):
  *   text_message {to, message, id, uid, author_full_name, sts, uumid} (SendTextMessageRequest)
@@ -223,6 +225,13 @@ public final class PttServer implements AutoCloseable {
     private final Map<Long, Voice> voices = new HashMap<>();
     /** Who sent each relayed item, for receipts: "kind\nid\nrecipient" -> sender. */
     private final Map<String, String> senders = new HashMap<>();
+    /** Answers to relayed requests, by sender, command and the request's "cid" and "rid" (see relayOnce). */
+    private final Map<String, Map<String, Object>> relayed = new LinkedHashMap<String, Map<String, Object>>() {
+        @Override
+        protected boolean removeEldestEntry(Map.Entry<String, Map<String, Object>> eldest) {
+            return size() > 512;
+        }
+    };
     private final AtomicLong ids = new AtomicLong(1000);
     private final Object lock = new Object();
     /** Pushes made while a request is handled; they are sent after its reply. */
@@ -789,7 +798,7 @@ public final class PttServer implements AutoCloseable {
             case "channel_alert":
             case "send_location":
             case "image":
-                return relayContent(user, name, p, cmd);
+                return relayOnce(user, name, p, cmd);
             case "receipt":
                 return receipt(user, cmd);
             case "upload_image_thumb":
@@ -1503,6 +1512,26 @@ public final class PttServer implements AutoCloseable {
         }
         log(user + " -> " + c.name + " (" + recipients.size() + "): " + name);
         return r;
+    }
+
+    /**
+     * The client sends some requests over UDP and its TCP pipe at once (network/ServerConnection.send mode 1, e.g.
+     * CallAlertRequest, ChannelAlert), and resends one unanswered: the copies name the same connection ("cid", "rid").
+     * Such a request is relayed once; a copy gets the first answer.
+     */
+    private Map<String, Object> relayOnce(String user, String name, Packet p, Map<String, Object> cmd) {
+        if (p.header("rid").isEmpty()) {
+            return relayContent(user, name, p, cmd);
+        }
+        String k = key(user) + "\n" + name + "\n" + p.header("cid") + "\n" + p.header("rid");
+        synchronized (relayed) {
+            Map<String, Object> answer = relayed.get(k);
+            if (answer == null) {
+                answer = relayContent(user, name, p, cmd);
+                relayed.put(k, answer);
+            }
+            return answer;
+        }
     }
 
     private void rememberSender(String kind, Map<String, Object> cmd, String recipient, String sender) {

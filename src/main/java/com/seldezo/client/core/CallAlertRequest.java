@@ -39,13 +39,13 @@ public class CallAlertRequest extends NetworkDialogueBase implements NetworkCall
 			StringBuilder how = new StringBuilder();
 			int count = 0;
 
-			int type = user.getType();
-			// Only user types 1 to 5 get attempts. For any other type count stays 0 and the alert
+			int type = user.getStatus();
+			// Only statuses 1 to 5 get attempts. For any other status count stays 0 and the alert
 			// is logged as undeliverable, but a payload is still built.
 			if (type == 1 || type == 2 || type == 4 || type == 3 || type == 5) {
 				boolean offline = false;
 				Endpoint alternate = null;
-				// Type 1 is routed as offline. Other types use the alternate location only when it
+				// Status 1 is routed as offline. Other statuses use the alternate location only when it
 				// is allowed and the user is not marked always-direct.
 				if (type != 1) {
 					if (allowAlternateLocation && !user.isAlternateLocationDisabled()) {

@@ -220,7 +220,7 @@ class CallAlertSender(
                         historyItem.setRecipients(recipients)
                         historyItem.setRecording(channelContact, alert.timestamp)
                         this.environment.history?.archiveItem(historyItem)
-                        val hid = historyItem.getText()
+                        val hid = historyItem.getId()
                         this.environment.recents.addTextMessageWithLevel(
                             channelContact,
                             now,
@@ -254,8 +254,8 @@ class CallAlertSender(
         // Captured so that a completion arriving after the history or session changed updates
         // nothing and counts as failed.
         val currentSession = this.environment.username
-        val id = if (alert != null) alert.getText() else hid
-        val messageText = if (alert != null) alert.getText() else text
+        val id = if (alert != null) alert.getId() else hid
+        val messageText = if (alert != null) alert.getExtra() else text
         val messageUumid = alert?.getUumid() ?: uumid
         val ts = if (alert != null) alert.getLastModified() else time
         this.environment.logAlert(id, "sending", retrying, false)
