@@ -8,6 +8,7 @@ import com.facebook.react.bridge.ReactContext
 import com.facebook.react.bridge.ReadableArray
 import com.facebook.react.bridge.ReadableMap
 import com.seldezo.client.core.PttRig
+import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -28,6 +29,7 @@ class SeldezoAndroidSdkModuleTest {
   private lateinit var context: ReactContext
   private lateinit var module: SeldezoAndroidSdkModule
   private val events = mutableListOf<Pair<String, ReadableMap?>>()
+  private val toBob = JavaOnlyMap.of("name", "bob", "type", "user")
 
   @Before
   fun startModule() {
@@ -55,6 +57,10 @@ class SeldezoAndroidSdkModuleTest {
     connect()
     assertEquals("Connected", state())
     assertEquals("Available", call { module.getAccountStatus(it) })
+    // The network's settings (the stand-in's server_config) reach JavaScript.
+    awaitEvent("onConsoleSettingsChanged") { it.getMap("settings")!!.getBoolean("allowGroupConversations") }
+    val settings = call { module.getConsoleSettings(it) } as ReadableMap
+    assertTrue(settings.getBoolean("allowGroupConversations") && settings.getBoolean("allowNonDispatchersToEndCalls"))
   }
 
   @Test
@@ -67,11 +73,14 @@ class SeldezoAndroidSdkModuleTest {
   }
 
   @Test
-  fun accountStatusIsSet() {
-    connect()
-    call { module.setAccountStatus("Busy", it) }
-    awaitEvent("onAccountStatusChanged") { it.getString("status") == "Busy" }
-    assertEquals("Busy", call { module.getAccountStatus(it) })
+  fun accountStatusIsSetAndReachesBob() {
+    rig.peer("bob", "bob-pass-1").use { bob ->
+      connect()
+      call { module.setAccountStatus("Busy", it) }
+      awaitEvent("onAccountStatusChanged") { it.getString("status") == "Busy" }
+      assertEquals("Busy", call { module.getAccountStatus(it) })
+      rig.waitFor("alice busy at bob") { bob.await("status_update").let { it.optString("username") == "alice" && it.optString("status") == "busy" } }
+    }
   }
 
   @Test
@@ -100,7 +109,8 @@ class SeldezoAndroidSdkModuleTest {
       waitFor("bob listed") { call { module.getUser("bob", it) } != null }
       call { module.createGroupConversation(JavaOnlyArray.of("bob"), "Night shift", it) }
       assertEquals("Night shift", bob.await("conversation_invite").getString("conversation_name"))
-      awaitEvent("onGroupConversationCreated")
+      val users = awaitEvent("onGroupConversationCreated").getMap("conversation")!!.getArray("users")!!
+      assertTrue(names(users).contains("bob"))
     }
   }
 
@@ -109,6 +119,58 @@ class SeldezoAndroidSdkModuleTest {
     connect()
     call { module.disconnect(it) }
     awaitEvent("onDisconnected")
+  }
+
+  @Test
+  fun textsGoBothWaysAndTheHistoryHoldsThem() {
+    rig.peer("bob", "bob-pass-1").use { bob ->
+      connectWithBobOnline()
+      call { module.sendText("hello bob", toBob, it) }
+      assertEquals("hello bob", bob.await("text_message").getString("message"))
+      awaitEvent("onOutgoingTextMessageSent")
+      bob.send(JSONObject().put("command", "text_message").put("to", "alice").put("message", "hi alice").put("id", 5)
+        .put("uid", "bob-text-1").put("sts", System.currentTimeMillis() / 1000))
+      val incoming = awaitEvent("onIncomingTextMessage").getMap("message")!!
+      assertEquals(listOf("hi alice", "bob"), listOf(incoming.getString("text"), incoming.getMap("contact")!!.getString("name")))
+      val history = call { module.getHistory(toBob, 50, it) } as ReadableArray
+      val items = (0 until history.size()).map { history.getMap(it) }
+      assertEquals(setOf(Triple("text", "hello bob", false), Triple("text", "hi alice", true)),
+        items.map { Triple(it.getString("kind"), it.getString("text"), it.getBoolean("incoming")) }.toSet())
+      val sent = call { module.getHistoryMessage(items.first { it.getString("text") == "hello bob" }.getString("historyId")!!, toBob, it) }
+      assertEquals("hello bob", (sent as ReadableMap).getString("text"))
+    }
+  }
+
+  @Test
+  fun aVoiceMessageToBobConnectsStartsAndStops() {
+    rig.peer("bob", "bob-pass-1").use { bob ->
+      connectWithBobOnline()
+      call { module.startVoiceMessage(toBob, it) }
+      assertEquals("bob", awaitEvent("onOutgoingVoiceMessageConnecting").getMap("message")!!.getMap("contact")!!.getString("name"))
+      awaitEvent("onOutgoingVoiceMessageStarted")
+      assertEquals("alice", bob.await("message").optString("on_behalf"))
+      call { module.stopVoiceMessage(it) }
+      assertEquals("Sent", awaitEvent("onOutgoingVoiceMessageStopped").getMap("message")!!.getString("state"))
+    }
+  }
+
+  @Test
+  fun bobsEmergencyReachesJavaScript() {
+    rig.peer("bob", "bob-pass-1").use { bob ->
+      connectWithBobOnline()
+      call { module.connectChannel(JavaOnlyMap.of("name", "sos", "type", "channel"), it) }
+      waitFor("sos connected") { (call { module.getChannel("sos", it) } as ReadableMap).getString("status") == "Connected" }
+      bob.send(JSONObject().put("command", "emergency_start").put("channel", "sos").put("emergency_id", "e-1"))
+      val emergency = awaitEvent("onIncomingEmergencyStarted").getMap("emergency")!!
+      assertEquals(listOf("sos", "bob", "e-1"),
+        listOf(emergency.getMap("channel")!!.getString("name"), emergency.getMap("channelUser")!!.getString("name"), emergency.getString("emergencyId")))
+      assertEquals(1, (call { module.getIncomingEmergencies(it) } as ReadableArray).size())
+    }
+  }
+
+  private fun connectWithBobOnline() {
+    connect()
+    waitFor("bob online") { (call { module.getUser("bob", it) } as ReadableMap?)?.getString("status") == "AVAILABLE" }
   }
 
   private fun connect() {

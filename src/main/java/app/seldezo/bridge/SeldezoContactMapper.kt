@@ -97,7 +97,7 @@ class SeldezoContactMapper @Inject constructor(
                                 .getText() ?: name
 
                         val users =
-                            model.getUserNames()?.map { toSeldezoUser(it) } ?: emptyList()
+                            model.getOnlineUserNames()?.map { toSeldezoUser(it) } ?: emptyList()
 
                         // Speakers without a name are dropped. A null speaker list becomes an
                         // empty one.
@@ -200,7 +200,7 @@ class SeldezoContactMapper @Inject constructor(
     ): SeldezoHistoryMessage? {
         // Items without an id are skipped and never mapped.
         val id =
-            item.getSid()
+            item.getId()
                 ?: return null
 
         // A sender is attached only to incoming items; otherwise user stays null.
@@ -220,7 +220,7 @@ class SeldezoContactMapper @Inject constructor(
                 item.getLastModified(),
                 id,
                 !item.isOutgoing(),
-                item.getText() ?: ""
+                item.getTranscription() ?: ""
             )
 
             HISTORY_MESSAGE_TYPE_VOICE -> SeldezoHistoryVoiceMessage(
@@ -246,7 +246,7 @@ class SeldezoContactMapper @Inject constructor(
                 item.getLastModified(),
                 id,
                 !item.isOutgoing(),
-                item.getText() ?: ""
+                item.getTranscription() ?: ""
             )
 
             HISTORY_MESSAGE_TYPE_LOCATION -> SeldezoHistoryLocationMessage(
@@ -258,7 +258,7 @@ class SeldezoContactMapper @Inject constructor(
                 item.getLatitude(),
                 item.getLongitude(),
                 item.getAccuracy(),
-                item.getText()
+                item.getTranscription()
             )
 
             else -> null

@@ -5455,6 +5455,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 			refreshPinnedMessages();
 			if (contact instanceof Channel)
 				post(new ChannelSwitchEvent((Channel) contact));
+			post(new ContactSelectionEvent(contact));
 		}
 		// The texting event's flag is true for the texting screen; from the history screen it
 		// carries the local texting value.

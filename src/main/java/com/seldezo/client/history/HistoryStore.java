@@ -958,13 +958,11 @@ public abstract class HistoryStore implements History {
 
 	@Override
 	public void archiveItem(HistoryItem message) {
-		message.setIsHidden(true);
-		changed(message);
+		add((BaseHistoryItem) message);
 	}
 
 	@Override
 	public void setItemExposed(HistoryItem item, boolean exposed) {
-		item.setIsHidden(!exposed);
 		changed(item);
 	}
 
