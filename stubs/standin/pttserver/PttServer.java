@@ -97,6 +97,7 @@
  *        (un = this server's name, which the client takes as the supernode's, verifySender).
  *   subscribe {channels|users|awaiting_auth[]} (client/core/SubscribeTask) -> statuses pushed.
  *   snka (keep-alive, ProtocolMessages.buildHandshake) -> snka back.
+ *   "RL"+cookie datagram (relay keep-alive, network/ServerConnection rlka) -> echoed byte for byte.
  *   status_update {status online|busy|away|standby|headphones, status_message}
  *     (client/core/StatusUpdateCommand) -> pushed to contacts as
  *     {command:status_update, username, status, status_message, location[]}; a signed-in user's
@@ -131,7 +132,9 @@
  *   get end_message); message_pause / message_cancel / message_ka are passed on or acknowledged.
  *   A client's own message {command:message, message_id (its own), to, codec, duration,
  *   codec_header, ...} (client/core/ConnectRequest, over UDP or TCP) is set up the same way:
- *   {status:success, message_id, recipients}; its audio follows (SocketSender: binary frames
+ *   {status:success, message_id, recipients} (the client sends it over UDP and TCP at once: the
+ *   second copy, same sender and message_id, answers with the voice already set up, announced once,
+ *   and its UDP address is the one the binary frames come from); its audio follows (SocketSender: binary frames
  *   over UDP, which name no user and belong to the voice their address set up under their mid;
  *   ct:a over TCP) and its end_message names its own message_id.
  * Group conversations (client/core/CreateConversationRequest, AddToConversationRequest,
@@ -553,6 +556,11 @@ public final class PttServer implements AutoCloseable {
             try {
                 DatagramPacket dp = new DatagramPacket(buf, buf.length);
                 udp.receive(dp);
+                if (dp.getLength() >= 2 && buf[0] == 'R' && buf[1] == 'L') {
+                    // Relay keep-alive: echoed byte for byte (network/ServerConnection.handleRlka).
+                    udp.send(new DatagramPacket(buf, dp.getLength(), dp.getSocketAddress()));
+                    continue;
+                }
                 Packet p = Packet.parse(dp.getData(), dp.getLength());
                 if (p == null) {
                     continue;
@@ -1654,6 +1662,8 @@ public final class PttServer implements AutoCloseable {
         final String channel;
         /** The id a client's own "message" command gave it (its end_message names that id). */
         String clientId = "";
+        /** The sender's UDP address once it set the voice up over UDP (its binary frames come from there). */
+        SocketAddress udpPeer;
 
         Voice(long id, Session sender, String senderName, List<String> recipients, String channel) {
             this.id = id;
@@ -1682,6 +1692,13 @@ public final class PttServer implements AutoCloseable {
         List<String> recipients;
         String channel = null;
         Directory.Channel c = null;
+        Voice same = sameClientVoice(s, user, Json.str(cmd, "message_id"));
+        if (same != null) {
+            Map<String, Object> r = success();
+            r.put("message_id", same.id);
+            r.put("recipients", (long) same.recipients.size());
+            return r;
+        }
         if (target != null) {
             if (!isSignedIn(target.name)) {
                 return error("offline");
@@ -1707,6 +1724,7 @@ public final class PttServer implements AutoCloseable {
         long id = ids.incrementAndGet();
         Voice v = new Voice(id, s, user, recipients, channel);
         v.clientId = Json.str(cmd, "message_id");
+        v.udpPeer = s.udpPeer;
         synchronized (lock) {
             voices.put(id, v);
         }
@@ -1733,6 +1751,24 @@ public final class PttServer implements AutoCloseable {
         return r;
     }
 
+    /**
+     * The voice a client's own message id already set up: the client sends its "message" over UDP and TCP at
+     * once (client/core/ConnectRequest), one message; its UDP address is kept for the binary frames.
+     */
+    private Voice sameClientVoice(Session s, String user, String clientId) {
+        synchronized (lock) {
+            for (Voice x : voices.values()) {
+                if (!clientId.isEmpty() && clientId.equals(x.clientId) && x.senderName.equalsIgnoreCase(user)) {
+                    if (s.udpPeer != null) {
+                        x.udpPeer = s.udpPeer;
+                    }
+                    return x;
+                }
+            }
+        }
+        return null;
+    }
+
     private Voice findVoice(Session s, long mid) {
         synchronized (lock) {
             Voice v = voices.get(mid);
@@ -1757,7 +1793,7 @@ public final class PttServer implements AutoCloseable {
     private Voice findUdpVoice(Session s, String mid) {
         synchronized (lock) {
             for (Voice x : voices.values()) {
-                if (s.udpPeer != null && s.udpPeer.equals(x.sender.udpPeer) && !x.clientId.isEmpty() && x.clientId.equals(mid)) {
+                if (s.udpPeer != null && s.udpPeer.equals(x.udpPeer) && !x.clientId.isEmpty() && x.clientId.equals(mid)) {
                     return x;
                 }
             }

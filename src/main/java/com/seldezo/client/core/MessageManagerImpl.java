@@ -13,6 +13,7 @@ import com.seldezo.client.core.events.IncomingMessageStoppedEvent;
 import com.seldezo.client.core.events.MessageOutEvent;
 import com.seldezo.client.core.events.OutgoingMessageConnectingEvent;
 import com.seldezo.client.core.events.OutgoingMessageStartedEvent;
+import com.seldezo.client.core.events.SendMessageFailedEvent;
 import com.seldezo.client.core.messages.UnreadCountFunction;
 import com.seldezo.client.history.ContactHistoryItem3;
 import com.seldezo.config.Config;
@@ -33,7 +34,9 @@ import com.seldezo.core.Endpoint;
 import com.seldezo.core.Logger;
 import com.seldezo.core.OnlineStatusUseCase;
 import com.seldezo.core.PowerManager;
+import com.seldezo.core.ServiceLocator;
 import com.seldezo.core.UiManager;
+import com.seldezo.core.permissions.PermissionState;
 import com.seldezo.core.session.SessionEnvironment;
 import com.seldezo.crypto.AesKey;
 import com.seldezo.crypto.Crypto;
@@ -334,14 +337,14 @@ public class MessageManagerImpl implements MessageManager {
 	}
 
 	/**
-	 * Plays the first queued message when nothing plays, the manager is started and not paused, no
+	 * Plays the first queued message when nothing plays, the manager is not paused, no
 	 * restriction holds the audio and no message is being recorded.
 	 */
 	@Override
 	public void startPlayback() {
 		VoiceMessagePlayback next;
 		synchronized (this) {
-			if (playing != null || paused || !started || outgoing != null || isAudioRestricted(null)) {
+			if (playing != null || paused || outgoing != null || isAudioRestricted(null)) {
 				return;
 			}
 			next = incoming.isEmpty() ? null : incoming.get(0);
@@ -645,6 +648,9 @@ public class MessageManagerImpl implements MessageManager {
 	@Override
 	public void onOutgoingError(MessageOutContext context, int errorCode) {
 		logger.warn("(MESSAGE) Recording error " + errorCode);
+		OutgoingMessage message = (OutgoingMessage) context;
+		pttBus.get().post(new SendMessageFailedEvent(message.getContact(), ServiceLocator.getPermissions().isAllowed()
+				? PermissionState.UNKNOWN : PermissionState.MICROPHONE_NOT_GRANTED, message.getButtonType()));
 		context.close();
 	}
 

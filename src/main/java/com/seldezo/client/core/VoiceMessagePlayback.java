@@ -585,6 +585,7 @@ public class VoiceMessagePlayback
 						messageManager.setIncomingContext(this);
 						return;
 					}
+					decoder.setWearableDevice(audioSession);
 					decoder.setContext(audioSession);
 					decoder.addListener(this);
 					decoder.seekTo(frameSize);

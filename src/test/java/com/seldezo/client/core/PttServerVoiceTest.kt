@@ -1,6 +1,7 @@
 package com.seldezo.client.core
 
 import android.Manifest
+import android.media.AudioRecord
 import com.seldezo.platform.ClientHolder
 import com.seldezo.sdk.SeldezoChannel
 import com.seldezo.sdk.SeldezoIncomingVoiceMessage
@@ -42,6 +43,7 @@ class PttServerVoiceTest {
     bob.sendVoice("alice", 5, pause = { rig.idleUntil(60) { false } })
     val messages = ClientHolder.client!!.messageManager
     rig.waitFor("bob's message at alice") { messages.getIncomingMessage()?.contact?.name == "bob" }
+    rig.waitFor("the app playing bob's message") { messages.isPlaying() }
   }
 
   /** The microphone: Robolectric's audio record device, fed a tone at the pace it is recorded. */
@@ -67,8 +69,25 @@ class PttServerVoiceTest {
     val start = bob.await("message")
     assertEquals("alice", start.getString("on_behalf"))
     rig.await("onOutgoingVoiceMessageStarted")
+    bob.awaitPacket("alice's audio") { it.headers["ct"] == "a" && it.headers["mid"] == start.getString("message_id") }
     rig.sdk.stopVoiceMessage()
     rig.await("onOutgoingVoiceMessageStopped")
+    assertEquals(start.getString("message_id"), bob.await("end_message").getString("message_id"))
+  }
+
+  @Test fun aMicrophoneThatFailsToRecordWithoutThePermissionStopsTheMessageAsFailedForNoMicPermission() {
+    signedInWithBob()
+    ShadowAudioRecord.setSourceProvider {
+      object : ShadowAudioRecord.AudioRecordSource {
+        override fun readInShortArray(audioData: ShortArray, offsetInShorts: Int, sizeInShorts: Int, isBlocking: Boolean) =
+          AudioRecord.ERROR_INVALID_OPERATION
+      }
+    }
+    rig.sdk.startVoiceMessage(rig.sdk.getUser("bob")!!)
+    rig.await("onOutgoingVoiceMessageConnecting")
+    val stopped = rig.await("onOutgoingVoiceMessageStopped")
+    assertEquals(SeldezoOutgoingVoiceMessage.State.FAILED, (stopped[1] as SeldezoOutgoingVoiceMessage).state)
+    assertEquals(SeldezoOutgoingVoiceMessage.Error.NO_MIC_PERMISSION, stopped[2])
   }
 
   @Test fun aVoiceMessageFromBobIsReportedToTheSdkListenerAsIncomingStartedThenStopped() {
