@@ -19,6 +19,13 @@ class PttServerAlertTest {
 
   @After fun tearDown() = rig.close()
 
+  /** bob and alice both on the ops channel. */
+  private fun opsConnected(bob: PttRig.Peer) {
+    bob.send(JSONObject().put("command", "channel_connect").put("name", "ops"))
+    rig.sdk.connectChannel(rig.sdk.getChannel("ops")!!)
+    rig.waitFor("ops connected") { rig.sdk.getChannel("ops")?.status == SeldezoChannel.ConnectionStatus.CONNECTED }
+  }
+
   @Test fun alertFromTheAppReachesBob() {
     rig.bobOnline().use { bob ->
       rig.sdk.sendAlert(rig.sdk.getUser("bob")!!, "call me")
@@ -28,20 +35,20 @@ class PttServerAlertTest {
     }
   }
 
-  @Test fun alertFromBobReachesTheApp() {
+  /** bob's alert to alice herself: PttServerMessagesTest.alertFromBobReachesTheApp. */
+  @Test fun channelAlertFromBobReachesTheAppAsTheChannelsWithBobTheAuthor() {
     rig.bobOnline().use { bob ->
-      bob.send(JSONObject().put("command", "alert").put("to", "alice").put("message", "call bob").put("id", 7)
-        .put("uid", "bob-alert-1").put("author_full_name", "Bob Example").put("sts", System.currentTimeMillis() / 1000))
+      opsConnected(bob)
+      bob.send(JSONObject().put("command", "channel_alert").put("to", "ops").put("message", "all hands").put("level", 1)
+        .put("uid", "bob-alert-2"))
       val alert = rig.await("onIncomingAlertMessage")[1] as SeldezoAlertMessage
-      assertEquals(listOf(true, "bob", "call bob"), listOf(alert.incoming, alert.contact.name, alert.text))
+      assertEquals(listOf(true, "ops", "bob", "all hands"), listOf(alert.incoming, alert.contact.name, alert.channelUser?.name, alert.text))
     }
   }
 
   @Test fun channelAlertFromTheAppReachesBobInTheChannel() {
     rig.bobOnline().use { bob ->
-      bob.send(JSONObject().put("command", "channel_connect").put("name", "ops"))
-      rig.sdk.connectChannel(rig.sdk.getChannel("ops")!!)
-      rig.waitFor("ops connected") { rig.sdk.getChannel("ops")?.status == SeldezoChannel.ConnectionStatus.CONNECTED }
+      opsConnected(bob)
       rig.sdk.sendAlert(rig.sdk.getChannel("ops")!!, "all hands", SeldezoAlertMessage.ChannelLevel.CONNECTED)
       val alert = bob.await("channel_alert")
       assertEquals(listOf("ops", "alice", "all hands", 1), listOf(alert.optString("channel"), alert.optString("author"),
