@@ -38,7 +38,7 @@ class PttServerVoiceTest {
     return bob
   }
 
-  @Test fun aVoiceMessageFromBobReachesTheMessageManagerAsIncomingFromBob() {
+  @Test fun aVoiceMessageFromBobReachesTheMessageManagerAndThePlayerPlaysIt() {
     val bob = signedInWithBob()
     bob.sendVoice("alice", 5, pause = { rig.idleUntil(60) { false } })
     val messages = ClientHolder.client!!.messageManager
