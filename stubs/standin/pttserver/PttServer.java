@@ -99,8 +99,9 @@
  *   snka (keep-alive, ProtocolMessages.buildHandshake) -> snka back.
  *   status_update {status online|busy|away|standby|headphones, status_message}
  *     (client/core/StatusUpdateCommand) -> pushed to contacts as
- *     {command:status_update, username, status, status_message, location[]}; a signed-in user's
- *     location is this server with weight 30 ("host:port 30", core/Endpoint), the endpoint that
+ *     {command:status_update, username, status, status_message, location[], f}; a signed-in user's
+ *     "f" = its client's features (32: takes location messages; StatusUpdateTask keeps it as the
+ *     contact's type flags), its location is this server with weight 30 ("host:port 30", core/Endpoint), the endpoint that
  *     reaches any contact (client/core/SendTextMessageRequest, LocationSendRequest); the client
  *     sends to it down its pipe with a "to:host:port" header line first (network/DataSender).
  *     (client/core/StatusUpdateTask: users by "username", channels by "name" + users_online).
@@ -1251,6 +1252,10 @@ public final class PttServer implements AutoCloseable {
         m.put("never_signed_in", !signedInOnce.containsKey(key(name)));
         if (online) {
             m.put("location", Collections.singletonList(getAddress() + " 30"));
+            // The features of the user's client, which a contact keeps as its type flags
+            // (client/core/StatusUpdateTask "f"): 32 = takes location messages
+            // (BaseContact2.isLocationSupported).
+            m.put("f", 32L);
         }
         return m;
     }

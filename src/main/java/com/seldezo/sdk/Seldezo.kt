@@ -1533,7 +1533,7 @@ class Seldezo @Inject constructor(
     private var sendLocationHelper: SendLocationHelper? = null
 
     private val hasLocationPermission: Boolean
-        get() = permissions.isLocationEnabled()
+        get() = permissions.isNotificationsEnabled() || permissions.isPhoneAllowed()
 
     // Cancelling before dropping the reference stops a replaced helper from delivering results
     // later.

@@ -1,6 +1,10 @@
 package com.selvolio.pulsealerts
 
+import android.Manifest
+import android.content.Context
 import android.content.pm.PackageManager
+import android.location.Location
+import android.location.LocationManager
 import com.beltetec.SeldezoAndroidSdkModule
 import com.facebook.react.bridge.JavaOnlyArray
 import com.facebook.react.bridge.JavaOnlyMap
@@ -84,7 +88,18 @@ class StartExample {
     js("sendAlert(bob, alert bob)") { sdk.sendAlert(toBob, "alert bob", null, it) }
     js("startVoiceMessage(bob)") { sdk.startVoiceMessage(toBob, it) }
     js("stopVoiceMessage()") { sdk.stopVoiceMessage(it) }
-    js("sendLocation(bob)") { sdk.sendLocation(toBob, it) }
+    // The user allows location, and the device's GPS gives a fix once the app asks for one.
+    shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+    val gps = shadowOf(app.getSystemService(Context.LOCATION_SERVICE) as LocationManager)
+    gps.setLocationEnabled(true)
+    gps.setProviderEnabled(LocationManager.GPS_PROVIDER, true)
+    js("sendLocation(bob)") {
+      sdk.sendLocation(toBob, it)
+      rig.idleUntil(5_000) { gps.getLocationUpdateListeners(LocationManager.GPS_PROVIDER).isNotEmpty() }
+      gps.simulateLocation(Location(LocationManager.GPS_PROVIDER).apply {
+        latitude = 52.5; longitude = 13.25; accuracy = 10f; time = System.currentTimeMillis()
+      })
+    }
     js("getHistory(bob, 50)") { sdk.getHistory(toBob, 50, it) }
     js("startEmergency()") { sdk.startEmergency(it) }
     js("stopEmergency()") { sdk.stopEmergency(it) }

@@ -47,10 +47,10 @@ public class LocationSendRequest extends NetworkDialogueBase implements NetworkS
 			int count = 0;
 			
 			if (contact.getType() == 0) {
-				int type = contact.getType();
+				int type = contact.getStatus();
 				boolean offline = false;
 				Endpoint alternate = null;
-				// A kind 0 contact whose type is not 1 to 5 gets no attempt and is logged as
+				// A kind 0 contact whose status is not 1 to 5 gets no attempt and is logged as
 				// offline.
 				if ((type == 1) || (type == 2) || (type == 4) || (type == 3) || (type == 5)) {
 					if (type == 1) {
@@ -78,8 +78,8 @@ public class LocationSendRequest extends NetworkDialogueBase implements NetworkS
 					} else {
 						how.append(" [");
 						for (Endpoint location : contact.getEndpoints()) {
-							// A type 1 contact reaches this loop too and gets every endpoint. For
-							// other types, an untrusted contact gets only weight-30 endpoints.
+							// A status 1 contact reaches this loop too and gets every endpoint. For
+							// other statuses, an untrusted contact gets only weight-30 endpoints.
 							if (contact.isTrusted() || (type == 1) || (location.getWeight() == 30)) {
 								Attempt attempt = BuilderFactory.create(location);
 								attempts.add(attempt);

@@ -295,8 +295,8 @@ class StatusUpdateTask implements Runnable {
             long f = contactStatus.optLong("f", 0);
             long df = contactStatus.optLong("df", 0);
             contact.setImages(avatarStatus);
-            contact.setImageTimestamp(f);
-            contact.setFullImageTimestamp(df);
+            contact.setTypeFlags(f);
+            contact.setExtraFlags(df);
             environment.getAccount().getSettings().addChannel(ImageUtils.normalize(contact.getName()), contact.getType(), avatarStatus, f, df);
         }
         // The first argument is true only when the previous status was neither 0 nor 1.

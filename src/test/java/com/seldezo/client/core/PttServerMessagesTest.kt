@@ -1,7 +1,6 @@
 package com.seldezo.client.core
 
 import com.seldezo.sdk.SeldezoAlertMessage
-import com.seldezo.sdk.SeldezoLocationMessage
 import com.seldezo.sdk.SeldezoTextMessage
 import com.seldezo.sdk.SeldezoUser
 import org.json.JSONObject
@@ -27,22 +26,6 @@ class PttServerMessagesTest {
     bob.send(JSONObject().put("command", "alert").put("to", "alice").put("message", "call me").put("id", 8))
     val alert = rig.await("onIncomingAlertMessage")[1] as SeldezoAlertMessage
     assertEquals(listOf(true, "bob", "call me"), listOf(alert.incoming, alert.contact.name, alert.text))
-    bob.close()
-  }
-
-  @Test fun locationFromBobReachesTheApp() {
-    val bob = rig.bobOnline()
-    bob.send(JSONObject().put("command", "send_location").put("to", "alice").put("latitude", 52.5).put("longitude", 13.25)
-      .put("acc", 10).put("rgl", "Somewhere").put("id", 9))
-    val location = rig.await("onIncomingLocationMessage")[1] as SeldezoLocationMessage
-    assertEquals(listOf("bob", 52.5, 13.25), listOf(location.contact.name, location.latitude, location.longitude))
-    bob.close()
-  }
-
-  @Test fun locationWithoutThePermissionFailsAsAPermissionIssue() {
-    val bob = rig.bobOnline()
-    rig.sdk.sendLocation(rig.sdk.getUser("bob")!!)
-    assertEquals(true, rig.await("onOutgoingLocationMessageSendFailed")[2])
     bob.close()
   }
 

@@ -1662,7 +1662,7 @@ class ClientMessageEnvironment @Inject constructor(
     ) {
         // Runs on the caller's thread, not the command runner. A disabled setting or a contact
         // that is neither User nor Channel reports through events.onFailure().
-        if (config.booleanSetting73.value != true) {
+        if (config.booleanSetting72.value != true) {
             events?.onFailure()
             return
         }

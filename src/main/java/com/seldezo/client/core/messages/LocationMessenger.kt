@@ -113,10 +113,10 @@ class LocationMessenger(private val environment: MessageEnvironment, private val
                         // 2 or 3 depending on canReceiveLocation at completion time, not at send
                         // time.
                         if (recent != null && recent.state != 3 && recent.state != 4) {
-                            messenger.environment.recents.updateStatus(contact2, id, if (contact2.canReceiveLocation(messenger.environment.config.booleanSetting73.value == true)) 2 else 3, now)
+                            messenger.environment.recents.updateStatus(contact2, id, if (contact2.canReceiveLocation(messenger.environment.config.booleanSetting72.value == true)) 2 else 3, now)
                         }
                         if (history != null && item != null && item.getStatus() != 3 && item.getStatus() != 4) {
-                            history.tryUpdateStatus(item, if (contact2.canReceiveLocation(messenger.environment.config.booleanSetting73.value == true)) 2 else 3, now)
+                            history.tryUpdateStatus(item, if (contact2.canReceiveLocation(messenger.environment.config.booleanSetting72.value == true)) 2 else 3, now)
                         }
                         val sentLive = !cmd.isRelayed()
                         // sendTime is the history item's time on a resend. The elapsed value then
@@ -235,7 +235,7 @@ class LocationMessenger(private val environment: MessageEnvironment, private val
                 if (isOnline) {
                     item?.setSending(true)
                     if (contact.isValid) {
-                        if (contact.canReceiveLocation(messenger.environment.config.booleanSetting73.value == true)) {
+                        if (contact.canReceiveLocation(messenger.environment.config.booleanSetting72.value == true)) {
                             messenger.trySendLocation(contact, latitude, longitude, reverseGeocodedLocation, accuracy, item, now, id, false, uuid, events)
                             return
                         }
@@ -309,7 +309,7 @@ class LocationMessenger(private val environment: MessageEnvironment, private val
                     if (events != null) {
                         events.onFailure()
                     }
-                } else if (contact2.canReceiveLocation(messenger.environment.config.booleanSetting73.value == true) || messenger.environment.config.booleanSetting73.value == true && !emergencyId.isNullOrEmpty()) {
+                } else if (contact2.canReceiveLocation(messenger.environment.config.booleanSetting72.value == true) || messenger.environment.config.booleanSetting72.value == true && !emergencyId.isNullOrEmpty()) {
                     val now = messenger.environment.time.currentSeconds()
                     val history = messenger.environment.history
                     val uuid = messenger.environment.crypto.keyId
