@@ -792,7 +792,7 @@ public class RecentsManager implements Recents {
 
     @Override
     public boolean isForAccount(Account account) {
-        final String username = account.getUsername();
+        final String username = account.getDisplayLabel();
         if (ImageUtils.isNullOrEmpty(username)) {
             return false;
         }
