@@ -108,7 +108,13 @@
  *     -> {name, status, users_online, users_count}; members get the channel's status_update.
  *   A channel's status carries public_key (Base64 X.509 of the channel's own RSA pair, made when
  *     first asked for; StatusUpdateTask keeps it while the channel is online and shows the channel
- *     connected only with a key) and client_settings (the channel's options from the data file).
+ *     connected only with a key), client_settings (the channel's options from the data file) and
+ *     location = this server with weight 30, as a user's: requests to the channel's addresses
+ *     (client/core/EmergencyConnection, ChannelTextRequest) come down the pipe with a "to:host:port"
+ *     header (over TCP only a location of weight > 10 is sent to, network/DataSender), and one
+ *     opened with a channel's key is for that channel.
+ *   A request that comes both over UDP and down the pipe (ServerConnection.send modes 0/1: same
+ *   "cid", "rid" and body) is handled once.
  * Relayed content (client/core/CoreClient.16 handleServerCommand, CoreClient.17 handleMessage,
  * client/core/messages/*): the sender gets {status:success, rid, ts, recipients}; each recipient's
  * pipe gets the command with "on_behalf"=sender (user target) or "channel"+"author" (channel or
@@ -631,6 +637,9 @@ public final class PttServer implements AutoCloseable {
             default:
                 break;
         }
+        if (isRepeat(p)) {
+            return;
+        }
         Packet forChannel = p.header("key").isEmpty() ? null : decrypted(p);
         p = forChannel != null ? forChannel : opened(p);
         Map<String, Object> cmd = null;
@@ -677,6 +686,26 @@ public final class PttServer implements AutoCloseable {
         }
         for (Runnable push : pushes) {
             push.run();
+        }
+    }
+
+    /** Requests handled lately, by connection id, request id and body: "cid\nrid\nhash" -> time (ms). */
+    private final Map<String, Long> handled = new LinkedHashMap<>();
+
+    /**
+     * Whether this request was handled already: the client sends one request both over UDP and
+     * down its pipe (network/ServerConnection.send, modes 0 and 1, to a location of weight 30),
+     * the same connection id, request id and body each way; it is handled once.
+     */
+    private boolean isRepeat(Packet p) {
+        if (p.header("cid").isEmpty()) {
+            return false;
+        }
+        String id = p.header("cid") + "\n" + p.header("rid") + "\n" + java.util.Arrays.hashCode(p.body);
+        long now = System.currentTimeMillis();
+        synchronized (handled) {
+            handled.values().removeIf(t -> t < now - 60_000);
+            return handled.put(id, now) != null;
         }
     }
 
@@ -1268,7 +1297,7 @@ public final class PttServer implements AutoCloseable {
         m.put("status", connected ? "online" : "offline");
         m.put("users_online", (long) online);
         m.put("users_count", (long) c.members.size());
-        m.put("location", Collections.singletonList(getAddress()));
+        m.put("location", Collections.singletonList(getAddress() + " 30"));
         m.put("public_key", standin.nativelayer.NativeCrypto.serialize(channelKey(c.name).getPublic()));
         if (c.conversation) {
             m.put("id", c.name);
@@ -2282,7 +2311,7 @@ public final class PttServer implements AutoCloseable {
                 aes = standin.nativelayer.NativeCrypto.rsaDecrypt(e.getValue().getPrivate(), wrapped);
                 Map<String, String> h = new LinkedHashMap<>(p.headers);
                 h.remove("key");
-                h.putIfAbsent("to", e.getKey());
+                h.put("to", e.getKey());
                 return new Packet(h, standin.nativelayer.NativeCrypto.aes(aes, p.body, 0, p.body.length, 0), false);
             } catch (Exception wrongKey) {
                 // Not this channel's key.

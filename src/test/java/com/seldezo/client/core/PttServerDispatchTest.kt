@@ -1,5 +1,6 @@
 package com.seldezo.client.core
 
+import android.Manifest
 import com.seldezo.sdk.SeldezoChannel
 import com.seldezo.sdk.SeldezoDispatchChannel
 import com.seldezo.core.ServiceLocator
@@ -10,6 +11,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 
 /**
  * Dispatch through the SDK of the application from the manifest against the push-to-talk stand-in: "desk" is a
@@ -75,6 +77,25 @@ class PttServerDispatchTest {
     rig.waitFor("dan's open calls") { calls = dan.received.poll()?.optJSONArray("calls"); calls != null }
     assertEquals(listOf(id), (0 until calls!!.length()).map { calls!!.getJSONObject(it).getLong("id") })
     config.applyJson(network)
+    dan.close()
+  }
+
+  @Test fun theAppsMessageToTheDeskOpensAPendingCallAtTheDispatcher() {
+    val dan = rig.peer("dan", "dan-pass-1")
+    rig.signIn()
+    rig.waitFor("desk as a dispatch channel") { rig.sdk.getChannel("desk") is SeldezoDispatchChannel }
+    rig.sdk.connectChannel(desk())
+    rig.waitFor("desk connected") { desk().status == SeldezoChannel.ConnectionStatus.CONNECTED }
+    shadowOf(rig.app).grantPermissions(Manifest.permission.RECORD_AUDIO)
+    rig.sdk.startVoiceMessage(desk())
+    val update = dan.await("call_update")
+    assertEquals(listOf("pending", "alice"), listOf(update.getString("status"), update.getString("user")))
+    val (_, channel, call) = rig.await("onDispatchCallPending")
+    assertEquals(listOf("desk", update.getLong("id"), SeldezoDispatchChannel.Call.Status.PENDING),
+      listOf((channel as SeldezoDispatchChannel).name, (call as SeldezoDispatchChannel.Call).id, call.status))
+    assertEquals(call.id, desk().currentCall?.id)
+    rig.sdk.stopVoiceMessage()
+    rig.await("onOutgoingVoiceMessageStopped")
     dan.close()
   }
 }

@@ -3,6 +3,7 @@ package com.seldezo.client.core
 import com.seldezo.sdk.SeldezoAccountStatus
 import com.seldezo.sdk.SeldezoChannel
 import com.seldezo.sdk.SeldezoIncomingEmergency
+import com.seldezo.sdk.SeldezoOutgoingEmergency
 import com.seldezo.sdk.SeldezoUser
 import org.json.JSONObject
 import org.junit.After
@@ -49,6 +50,18 @@ class PttServerStatusTest {
       bob.send(JSONObject().put("command", "emergency_start").put("channel", "sos").put("emergency_id", "e-1"))
       val incoming = rig.await("onIncomingEmergencyStarted")[1] as SeldezoIncomingEmergency
       assertEquals(listOf("sos", "bob", "e-1"), listOf(incoming.channel.name, incoming.channelUser.name, incoming.emergencyId))
+    }
+  }
+
+  @Test fun theAppsEmergencyReachesBobAndEnds() {
+    rig.bobOnline().use { bob ->
+      sosConnected()
+      rig.sdk.startEmergency()
+      assertEquals("sos", (rig.await("onOutgoingEmergencyStarted")[1] as SeldezoOutgoingEmergency).channel.name)
+      val id = bob.await("emergency_start").let { assertEquals("alice", it.optString("author")); it.getString("emergency_id") }
+      rig.sdk.stopEmergency()
+      assertEquals(id, bob.await("emergency_end").getString("emergency_id"))
+      assertEquals("sos", (rig.await("onOutgoingEmergencyStopped")[1] as SeldezoOutgoingEmergency).channel.name)
     }
   }
 }
