@@ -97,10 +97,12 @@
  *        (un = this server's name, which the client takes as the supernode's, verifySender).
  *   subscribe {channels|users|awaiting_auth[]} (client/core/SubscribeTask) -> statuses pushed.
  *   snka (keep-alive, ProtocolMessages.buildHandshake) -> snka back.
+ *   "RL"+cookie datagram (relay keep-alive, network/ServerConnection rlka) -> echoed byte for byte.
  *   status_update {status online|busy|away|standby|headphones, status_message}
  *     (client/core/StatusUpdateCommand) -> pushed to contacts as
- *     {command:status_update, username, status, status_message, location[]}; a signed-in user's
- *     location is this server with weight 30 ("host:port 30", core/Endpoint), the endpoint that
+ *     {command:status_update, username, status, status_message, location[], f}; a signed-in user's
+ *     "f" = its client's features (32: takes location messages; StatusUpdateTask keeps it as the
+ *     contact's type flags), its location is this server with weight 30 ("host:port 30", core/Endpoint), the endpoint that
  *     reaches any contact (client/core/SendTextMessageRequest, LocationSendRequest); the client
  *     sends to it down its pipe with a "to:host:port" header line first (network/DataSender).
  *     (client/core/StatusUpdateTask: users by "username", channels by "name" + users_online).
@@ -108,9 +110,17 @@
  *     -> {name, status, users_online, users_count}; members get the channel's status_update.
  *   A channel's status carries public_key (Base64 X.509 of the channel's own RSA pair, made when
  *     first asked for; StatusUpdateTask keeps it while the channel is online and shows the channel
- *     connected only with a key) and client_settings (the channel's options from the data file).
+ *     connected only with a key), client_settings (the channel's options from the data file) and
+ *     location = this server with weight 30, as a user's: requests to the channel's addresses
+ *     (client/core/EmergencyConnection, ChannelTextRequest) come down the pipe with a "to:host:port"
+ *     header (over TCP only a location of weight > 10 is sent to, network/DataSender), and one
+ *     opened with a channel's key is for that channel.
+ *   A request that comes both over UDP and down the pipe (ServerConnection.send modes 0/1: same
+ *   "cid", "rid" and body) is handled once.
  * Relayed content (client/core/CoreClient.16 handleServerCommand, CoreClient.17 handleMessage,
- * client/core/messages/*): the sender gets {status:success, rid, ts, recipients}; each recipient's
+ * client/core/messages/*): a request that comes twice (over UDP and TCP, or resent: the same
+ * sender, command, "cid" and "rid" headers) is relayed once and each copy gets the same answer;
+ * the sender gets {status:success, rid, ts, recipients}; each recipient's
  * pipe gets the command with "on_behalf"=sender (user target) or "channel"+"author" (channel or
  * conversation target), "ts" in seconds, "un" header = this server (relayed by the supernode):
  *   text_message {to, message, id, uid, author_full_name, sts, uumid} (SendTextMessageRequest)
@@ -131,7 +141,9 @@
  *   get end_message); message_pause / message_cancel / message_ka are passed on or acknowledged.
  *   A client's own message {command:message, message_id (its own), to, codec, duration,
  *   codec_header, ...} (client/core/ConnectRequest, over UDP or TCP) is set up the same way:
- *   {status:success, message_id, recipients}; its audio follows (SocketSender: binary frames
+ *   {status:success, message_id, recipients} (the client sends it over UDP and TCP at once: the
+ *   second copy, same sender and message_id, answers with the voice already set up, announced once,
+ *   and its UDP address is the one the binary frames come from); its audio follows (SocketSender: binary frames
  *   over UDP, which name no user and belong to the voice their address set up under their mid;
  *   ct:a over TCP) and its end_message names its own message_id.
  * Group conversations (client/core/CreateConversationRequest, AddToConversationRequest,
@@ -223,6 +235,13 @@ public final class PttServer implements AutoCloseable {
     private final Map<Long, Voice> voices = new HashMap<>();
     /** Who sent each relayed item, for receipts: "kind\nid\nrecipient" -> sender. */
     private final Map<String, String> senders = new HashMap<>();
+    /** Answers to relayed requests, by sender, command and the request's "cid" and "rid" (see relayOnce). */
+    private final Map<String, Map<String, Object>> relayed = new LinkedHashMap<String, Map<String, Object>>() {
+        @Override
+        protected boolean removeEldestEntry(Map.Entry<String, Map<String, Object>> eldest) {
+            return size() > 512;
+        }
+    };
     private final AtomicLong ids = new AtomicLong(1000);
     private final Object lock = new Object();
     /** Pushes made while a request is handled; they are sent after its reply. */
@@ -553,6 +572,11 @@ public final class PttServer implements AutoCloseable {
             try {
                 DatagramPacket dp = new DatagramPacket(buf, buf.length);
                 udp.receive(dp);
+                if (dp.getLength() >= 2 && buf[0] == 'R' && buf[1] == 'L') {
+                    // Relay keep-alive: echoed byte for byte (network/ServerConnection.handleRlka).
+                    udp.send(new DatagramPacket(buf, dp.getLength(), dp.getSocketAddress()));
+                    continue;
+                }
                 Packet p = Packet.parse(dp.getData(), dp.getLength());
                 if (p == null) {
                     continue;
@@ -631,6 +655,9 @@ public final class PttServer implements AutoCloseable {
             default:
                 break;
         }
+        if (isRepeat(p)) {
+            return;
+        }
         Packet forChannel = p.header("key").isEmpty() ? null : decrypted(p);
         p = forChannel != null ? forChannel : opened(p);
         Map<String, Object> cmd = null;
@@ -677,6 +704,26 @@ public final class PttServer implements AutoCloseable {
         }
         for (Runnable push : pushes) {
             push.run();
+        }
+    }
+
+    /** Requests handled lately, by connection id, request id and body: "cid\nrid\nhash" -> time (ms). */
+    private final Map<String, Long> handled = new LinkedHashMap<>();
+
+    /**
+     * Whether this request was handled already: the client sends one request both over UDP and
+     * down its pipe (network/ServerConnection.send, modes 0 and 1, to a location of weight 30),
+     * the same connection id, request id and body each way; it is handled once.
+     */
+    private boolean isRepeat(Packet p) {
+        if (p.header("cid").isEmpty()) {
+            return false;
+        }
+        String id = p.header("cid") + "\n" + p.header("rid") + "\n" + java.util.Arrays.hashCode(p.body);
+        long now = System.currentTimeMillis();
+        synchronized (handled) {
+            handled.values().removeIf(t -> t < now - 60_000);
+            return handled.put(id, now) != null;
         }
     }
 
@@ -789,7 +836,7 @@ public final class PttServer implements AutoCloseable {
             case "channel_alert":
             case "send_location":
             case "image":
-                return relayContent(user, name, p, cmd);
+                return relayOnce(user, name, p, cmd);
             case "receipt":
                 return receipt(user, cmd);
             case "upload_image_thumb":
@@ -1251,6 +1298,10 @@ public final class PttServer implements AutoCloseable {
         m.put("never_signed_in", !signedInOnce.containsKey(key(name)));
         if (online) {
             m.put("location", Collections.singletonList(getAddress() + " 30"));
+            // The features of the user's client, which a contact keeps as its type flags
+            // (client/core/StatusUpdateTask "f"): 32 = takes location messages
+            // (BaseContact2.isLocationSupported).
+            m.put("f", 32L);
         }
         return m;
     }
@@ -1268,7 +1319,7 @@ public final class PttServer implements AutoCloseable {
         m.put("status", connected ? "online" : "offline");
         m.put("users_online", (long) online);
         m.put("users_count", (long) c.members.size());
-        m.put("location", Collections.singletonList(getAddress()));
+        m.put("location", Collections.singletonList(getAddress() + " 30"));
         m.put("public_key", standin.nativelayer.NativeCrypto.serialize(channelKey(c.name).getPublic()));
         if (c.conversation) {
             m.put("id", c.name);
@@ -1505,6 +1556,26 @@ public final class PttServer implements AutoCloseable {
         return r;
     }
 
+    /**
+     * The client sends some requests over UDP and its TCP pipe at once (network/ServerConnection.send mode 1, e.g.
+     * CallAlertRequest, ChannelAlert), and resends one unanswered: the copies name the same connection ("cid", "rid").
+     * Such a request is relayed once; a copy gets the first answer.
+     */
+    private Map<String, Object> relayOnce(String user, String name, Packet p, Map<String, Object> cmd) {
+        if (p.header("rid").isEmpty()) {
+            return relayContent(user, name, p, cmd);
+        }
+        String k = key(user) + "\n" + name + "\n" + p.header("cid") + "\n" + p.header("rid");
+        synchronized (relayed) {
+            Map<String, Object> answer = relayed.get(k);
+            if (answer == null) {
+                answer = relayContent(user, name, p, cmd);
+                relayed.put(k, answer);
+            }
+            return answer;
+        }
+    }
+
     private void rememberSender(String kind, Map<String, Object> cmd, String recipient, String sender) {
         String id = Json.str(cmd, "uid");
         if (id.isEmpty()) {
@@ -1654,6 +1725,8 @@ public final class PttServer implements AutoCloseable {
         final String channel;
         /** The id a client's own "message" command gave it (its end_message names that id). */
         String clientId = "";
+        /** The sender's UDP address once it set the voice up over UDP (its binary frames come from there). */
+        SocketAddress udpPeer;
 
         Voice(long id, Session sender, String senderName, List<String> recipients, String channel) {
             this.id = id;
@@ -1682,6 +1755,13 @@ public final class PttServer implements AutoCloseable {
         List<String> recipients;
         String channel = null;
         Directory.Channel c = null;
+        Voice same = sameClientVoice(s, user, Json.str(cmd, "message_id"));
+        if (same != null) {
+            Map<String, Object> r = success();
+            r.put("message_id", same.id);
+            r.put("recipients", (long) same.recipients.size());
+            return r;
+        }
         if (target != null) {
             if (!isSignedIn(target.name)) {
                 return error("offline");
@@ -1707,6 +1787,7 @@ public final class PttServer implements AutoCloseable {
         long id = ids.incrementAndGet();
         Voice v = new Voice(id, s, user, recipients, channel);
         v.clientId = Json.str(cmd, "message_id");
+        v.udpPeer = s.udpPeer;
         synchronized (lock) {
             voices.put(id, v);
         }
@@ -1733,6 +1814,24 @@ public final class PttServer implements AutoCloseable {
         return r;
     }
 
+    /**
+     * The voice a client's own message id already set up: the client sends its "message" over UDP and TCP at
+     * once (client/core/ConnectRequest), one message; its UDP address is kept for the binary frames.
+     */
+    private Voice sameClientVoice(Session s, String user, String clientId) {
+        synchronized (lock) {
+            for (Voice x : voices.values()) {
+                if (!clientId.isEmpty() && clientId.equals(x.clientId) && x.senderName.equalsIgnoreCase(user)) {
+                    if (s.udpPeer != null) {
+                        x.udpPeer = s.udpPeer;
+                    }
+                    return x;
+                }
+            }
+        }
+        return null;
+    }
+
     private Voice findVoice(Session s, long mid) {
         synchronized (lock) {
             Voice v = voices.get(mid);
@@ -1757,7 +1856,7 @@ public final class PttServer implements AutoCloseable {
     private Voice findUdpVoice(Session s, String mid) {
         synchronized (lock) {
             for (Voice x : voices.values()) {
-                if (s.udpPeer != null && s.udpPeer.equals(x.sender.udpPeer) && !x.clientId.isEmpty() && x.clientId.equals(mid)) {
+                if (s.udpPeer != null && s.udpPeer.equals(x.udpPeer) && !x.clientId.isEmpty() && x.clientId.equals(mid)) {
                     return x;
                 }
             }
@@ -2282,7 +2381,7 @@ public final class PttServer implements AutoCloseable {
                 aes = standin.nativelayer.NativeCrypto.rsaDecrypt(e.getValue().getPrivate(), wrapped);
                 Map<String, String> h = new LinkedHashMap<>(p.headers);
                 h.remove("key");
-                h.putIfAbsent("to", e.getKey());
+                h.put("to", e.getKey());
                 return new Packet(h, standin.nativelayer.NativeCrypto.aes(aes, p.body, 0, p.body.length, 0), false);
             } catch (Exception wrongKey) {
                 // Not this channel's key.

@@ -963,7 +963,6 @@ public abstract class HistoryStore implements History {
 
 	@Override
 	public void setItemExposed(HistoryItem item, boolean exposed) {
-		item.setIsHidden(!exposed);
 		changed(item);
 	}
 
