@@ -50,6 +50,7 @@ class PttServerImageTest {
       bob.send(JSONObject().put("command", "download_image").put("id", sent.getString("id")))
       assertArrayEquals(image, bob.awaitPacket("the image") { it.headers["ct"] == "image/jpeg" }.body)
       assertEquals("bob", (rig.await("onOutgoingImageMessageSent")[1] as SeldezoImageMessage).contact.name)
+      assertEquals("bob got the image once", 0, bob.received.count { it.json?.optString("command") == "image" })
     }
   }
 
