@@ -1,5 +1,6 @@
 package com.seldezo.client.core
 
+import com.seldezo.sdk.SeldezoChannel
 import com.seldezo.sdk.SeldezoTextMessage
 import com.seldezo.sdk.SeldezoUser
 import org.json.JSONObject
@@ -34,6 +35,33 @@ class PttServerTextTest {
         .put("uid", "bob-text-1").put("sts", System.currentTimeMillis() / 1000))
       val text = rig.await("onIncomingTextMessage")[0] as SeldezoTextMessage
       assertEquals(listOf(true, "bob", "hi alice"), listOf(text.incoming, text.contact.name, text.text))
+    }
+  }
+
+  /** bob and alice both on the ops channel. */
+  private fun opsConnected(bob: PttRig.Peer) {
+    bob.send(JSONObject().put("command", "channel_connect").put("name", "ops"))
+    rig.sdk.connectChannel(rig.sdk.getChannel("ops")!!)
+    rig.waitFor("ops connected") { rig.sdk.getChannel("ops")?.status == SeldezoChannel.ConnectionStatus.CONNECTED }
+  }
+
+  @Test fun textFromTheAppToAConnectedChannelReachesBobWithAliceTheAuthor() {
+    rig.bobOnline().use { bob ->
+      opsConnected(bob)
+      rig.sdk.sendText("hello ops", rig.sdk.getChannel("ops")!!)
+      val text = bob.await("channel_text_message")
+      assertEquals(listOf("ops", "alice", "hello ops"), listOf(text.optString("channel"), text.optString("author"), text.optString("message")))
+      assertEquals("ops", (rig.await("onOutgoingTextMessageSent")[1] as SeldezoTextMessage).contact.name)
+    }
+  }
+
+  @Test fun channelTextFromBobReachesTheAppAsTheChannelsWithBobTheAuthor() {
+    rig.bobOnline().use { bob ->
+      opsConnected(bob)
+      bob.send(JSONObject().put("command", "channel_text_message").put("to", "ops").put("message", "hi ops").put("id", 6)
+        .put("uid", "bob-text-2").put("sts", System.currentTimeMillis() / 1000))
+      val text = rig.await("onIncomingTextMessage")[0] as SeldezoTextMessage
+      assertEquals(listOf(true, "ops", "bob", "hi ops"), listOf(text.incoming, text.contact.name, text.channelUser?.name, text.text))
     }
   }
 }
