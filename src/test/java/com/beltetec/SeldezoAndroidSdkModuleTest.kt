@@ -168,6 +168,21 @@ class SeldezoAndroidSdkModuleTest {
     }
   }
 
+  @Test
+  fun aContactIsSelectedMutedAndUnmuted() {
+    connect()
+    waitFor("bob listed") { call { module.getUser("bob", it) } != null }
+    call { module.setSelectedContact(toBob, it) }
+    assertEquals("bob", awaitEvent("onSelectedContactChanged").getMap("contact")!!.getString("name"))
+    assertEquals("bob", (call { module.getSelectedContact(it) } as ReadableMap).getString("name"))
+    call { module.muteContact(toBob, it) }
+    waitFor("bob muted") { bob().getBoolean("isMuted") }
+    call { module.unmuteContact(toBob, it) }
+    waitFor("bob unmuted") { !bob().getBoolean("isMuted") }
+  }
+
+  private fun bob() = call { module.getUser("bob", it) } as ReadableMap
+
   private fun connectWithBobOnline() {
     connect()
     waitFor("bob online") { (call { module.getUser("bob", it) } as ReadableMap?)?.getString("status") == "AVAILABLE" }

@@ -1993,7 +1993,6 @@ public abstract class BaseContact2 implements Contact {
 	protected boolean defaultContact;
 	protected boolean statusVisible = true;
 	protected boolean adminDetailsLoading;
-	protected boolean oftenUsed;
 	protected boolean inboxFull;
 	protected long lastUsed;
 	protected HistoryItem lastHistoryItem;
@@ -2525,8 +2524,8 @@ public abstract class BaseContact2 implements Contact {
 
 	@Override
 	public boolean setOftenUsed(boolean value) {
-		if (oftenUsed != value) {
-			oftenUsed = value;
+		if (isMuted() != value) {
+			setMuted(value);
 			return true;
 		}
 		return false;
