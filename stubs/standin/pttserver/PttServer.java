@@ -97,6 +97,7 @@
  *        (un = this server's name, which the client takes as the supernode's, verifySender).
  *   subscribe {channels|users|awaiting_auth[]} (client/core/SubscribeTask) -> statuses pushed.
  *   snka (keep-alive, ProtocolMessages.buildHandshake) -> snka back.
+ *   "RL"+cookie datagram (relay keep-alive, network/ServerConnection rlka) -> echoed byte for byte.
  *   status_update {status online|busy|away|standby|headphones, status_message}
  *     (client/core/StatusUpdateCommand) -> pushed to contacts as
  *     {command:status_update, username, status, status_message, location[]}; a signed-in user's
@@ -110,7 +111,9 @@
  *     first asked for; StatusUpdateTask keeps it while the channel is online and shows the channel
  *     connected only with a key) and client_settings (the channel's options from the data file).
  * Relayed content (client/core/CoreClient.16 handleServerCommand, CoreClient.17 handleMessage,
- * client/core/messages/*): the sender gets {status:success, rid, ts, recipients}; each recipient's
+ * client/core/messages/*): a request that comes twice (over UDP and TCP, or resent: the same
+ * sender, command, "cid" and "rid" headers) is relayed once and each copy gets the same answer;
+ * the sender gets {status:success, rid, ts, recipients}; each recipient's
  * pipe gets the command with "on_behalf"=sender (user target) or "channel"+"author" (channel or
  * conversation target), "ts" in seconds, "un" header = this server (relayed by the supernode):
  *   text_message {to, message, id, uid, author_full_name, sts, uumid} (SendTextMessageRequest)
@@ -131,7 +134,9 @@
  *   get end_message); message_pause / message_cancel / message_ka are passed on or acknowledged.
  *   A client's own message {command:message, message_id (its own), to, codec, duration,
  *   codec_header, ...} (client/core/ConnectRequest, over UDP or TCP) is set up the same way:
- *   {status:success, message_id, recipients}; its audio follows (SocketSender: binary frames
+ *   {status:success, message_id, recipients} (the client sends it over UDP and TCP at once: the
+ *   second copy, same sender and message_id, answers with the voice already set up, announced once,
+ *   and its UDP address is the one the binary frames come from); its audio follows (SocketSender: binary frames
  *   over UDP, which name no user and belong to the voice their address set up under their mid;
  *   ct:a over TCP) and its end_message names its own message_id.
  * Group conversations (client/core/CreateConversationRequest, AddToConversationRequest,
@@ -223,6 +228,13 @@ public final class PttServer implements AutoCloseable {
     private final Map<Long, Voice> voices = new HashMap<>();
     /** Who sent each relayed item, for receipts: "kind\nid\nrecipient" -> sender. */
     private final Map<String, String> senders = new HashMap<>();
+    /** Answers to relayed requests, by sender, command and the request's "cid" and "rid" (see relayOnce). */
+    private final Map<String, Map<String, Object>> relayed = new LinkedHashMap<String, Map<String, Object>>() {
+        @Override
+        protected boolean removeEldestEntry(Map.Entry<String, Map<String, Object>> eldest) {
+            return size() > 512;
+        }
+    };
     private final AtomicLong ids = new AtomicLong(1000);
     private final Object lock = new Object();
     /** Pushes made while a request is handled; they are sent after its reply. */
@@ -553,6 +565,11 @@ public final class PttServer implements AutoCloseable {
             try {
                 DatagramPacket dp = new DatagramPacket(buf, buf.length);
                 udp.receive(dp);
+                if (dp.getLength() >= 2 && buf[0] == 'R' && buf[1] == 'L') {
+                    // Relay keep-alive: echoed byte for byte (network/ServerConnection.handleRlka).
+                    udp.send(new DatagramPacket(buf, dp.getLength(), dp.getSocketAddress()));
+                    continue;
+                }
                 Packet p = Packet.parse(dp.getData(), dp.getLength());
                 if (p == null) {
                     continue;
@@ -789,7 +806,7 @@ public final class PttServer implements AutoCloseable {
             case "channel_alert":
             case "send_location":
             case "image":
-                return relayContent(user, name, p, cmd);
+                return relayOnce(user, name, p, cmd);
             case "receipt":
                 return receipt(user, cmd);
             case "upload_image_thumb":
@@ -1505,6 +1522,26 @@ public final class PttServer implements AutoCloseable {
         return r;
     }
 
+    /**
+     * The client sends some requests over UDP and its TCP pipe at once (network/ServerConnection.send mode 1, e.g.
+     * CallAlertRequest, ChannelAlert), and resends one unanswered: the copies name the same connection ("cid", "rid").
+     * Such a request is relayed once; a copy gets the first answer.
+     */
+    private Map<String, Object> relayOnce(String user, String name, Packet p, Map<String, Object> cmd) {
+        if (p.header("rid").isEmpty()) {
+            return relayContent(user, name, p, cmd);
+        }
+        String k = key(user) + "\n" + name + "\n" + p.header("cid") + "\n" + p.header("rid");
+        synchronized (relayed) {
+            Map<String, Object> answer = relayed.get(k);
+            if (answer == null) {
+                answer = relayContent(user, name, p, cmd);
+                relayed.put(k, answer);
+            }
+            return answer;
+        }
+    }
+
     private void rememberSender(String kind, Map<String, Object> cmd, String recipient, String sender) {
         String id = Json.str(cmd, "uid");
         if (id.isEmpty()) {
@@ -1654,6 +1691,8 @@ public final class PttServer implements AutoCloseable {
         final String channel;
         /** The id a client's own "message" command gave it (its end_message names that id). */
         String clientId = "";
+        /** The sender's UDP address once it set the voice up over UDP (its binary frames come from there). */
+        SocketAddress udpPeer;
 
         Voice(long id, Session sender, String senderName, List<String> recipients, String channel) {
             this.id = id;
@@ -1682,6 +1721,13 @@ public final class PttServer implements AutoCloseable {
         List<String> recipients;
         String channel = null;
         Directory.Channel c = null;
+        Voice same = sameClientVoice(s, user, Json.str(cmd, "message_id"));
+        if (same != null) {
+            Map<String, Object> r = success();
+            r.put("message_id", same.id);
+            r.put("recipients", (long) same.recipients.size());
+            return r;
+        }
         if (target != null) {
             if (!isSignedIn(target.name)) {
                 return error("offline");
@@ -1707,6 +1753,7 @@ public final class PttServer implements AutoCloseable {
         long id = ids.incrementAndGet();
         Voice v = new Voice(id, s, user, recipients, channel);
         v.clientId = Json.str(cmd, "message_id");
+        v.udpPeer = s.udpPeer;
         synchronized (lock) {
             voices.put(id, v);
         }
@@ -1733,6 +1780,24 @@ public final class PttServer implements AutoCloseable {
         return r;
     }
 
+    /**
+     * The voice a client's own message id already set up: the client sends its "message" over UDP and TCP at
+     * once (client/core/ConnectRequest), one message; its UDP address is kept for the binary frames.
+     */
+    private Voice sameClientVoice(Session s, String user, String clientId) {
+        synchronized (lock) {
+            for (Voice x : voices.values()) {
+                if (!clientId.isEmpty() && clientId.equals(x.clientId) && x.senderName.equalsIgnoreCase(user)) {
+                    if (s.udpPeer != null) {
+                        x.udpPeer = s.udpPeer;
+                    }
+                    return x;
+                }
+            }
+        }
+        return null;
+    }
+
     private Voice findVoice(Session s, long mid) {
         synchronized (lock) {
             Voice v = voices.get(mid);
@@ -1757,7 +1822,7 @@ public final class PttServer implements AutoCloseable {
     private Voice findUdpVoice(Session s, String mid) {
         synchronized (lock) {
             for (Voice x : voices.values()) {
-                if (s.udpPeer != null && s.udpPeer.equals(x.sender.udpPeer) && !x.clientId.isEmpty() && x.clientId.equals(mid)) {
+                if (s.udpPeer != null && s.udpPeer.equals(x.udpPeer) && !x.clientId.isEmpty() && x.clientId.equals(mid)) {
                     return x;
                 }
             }
