@@ -8,6 +8,9 @@ import com.facebook.react.bridge.ReactContext
 import com.facebook.react.bridge.ReadableArray
 import com.facebook.react.bridge.ReadableMap
 import com.seldezo.client.core.PttRig
+import java.awt.image.BufferedImage
+import java.io.ByteArrayOutputStream
+import javax.imageio.ImageIO
 import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -179,6 +182,42 @@ class SeldezoAndroidSdkModuleTest {
     waitFor("bob muted") { bob().getBoolean("isMuted") }
     call { module.unmuteContact(toBob, it) }
     waitFor("bob unmuted") { !bob().getBoolean("isMuted") }
+  }
+
+  @Test
+  fun alertsGoBothWays() {
+    rig.peer("bob", "bob-pass-1").use { bob ->
+      connectWithBobOnline()
+      call { module.sendAlert(toBob, "call me", null, it) }
+      assertEquals("call me", bob.await("alert").getString("message"))
+      awaitEvent("onOutgoingAlertMessageSent")
+      val history = call { module.getHistory(toBob, 50, it) } as ReadableArray
+      assertEquals("the history: $history", listOf("alert"), (0 until history.size()).map { history.getMap(it).getString("kind") })
+      bob.send(JSONObject().put("command", "alert").put("to", "alice").put("message", "call back").put("id", 8))
+      val alert = awaitEvent("onIncomingAlertMessage").getMap("message")!!
+      assertEquals(listOf("call back", "bob"), listOf(alert.getString("text"), alert.getMap("contact")!!.getString("name")))
+    }
+  }
+
+  @Test
+  fun anImageFromJavaScriptReachesBob() {
+    rig.peer("bob", "bob-pass-1").use { bob ->
+      connectWithBobOnline()
+      val jpeg = ByteArrayOutputStream().also { ImageIO.write(BufferedImage(8, 6, BufferedImage.TYPE_INT_RGB), "jpg", it) }
+      call { module.sendImage(java.util.Base64.getEncoder().encodeToString(jpeg.toByteArray()), toBob, it) }
+      assertEquals("alice", bob.await("image").optString("on_behalf"))
+      awaitEvent("onOutgoingImageMessageSent")
+    }
+  }
+
+  @Test
+  fun aVoiceMessageFromBobStartsAndStopsAtJavaScript() {
+    rig.voicePeer("bob", "bob-pass-1").use { bob ->
+      connectWithBobOnline()
+      bob.sendVoice("alice", 5, pause = { rig.idleUntil(60) { false } })
+      assertEquals("bob", awaitEvent("onIncomingVoiceMessageStarted").getMap("message")!!.getMap("contact")!!.getString("name"))
+      awaitEvent("onIncomingVoiceMessageStopped")
+    }
   }
 
   private fun bob() = call { module.getUser("bob", it) } as ReadableMap
