@@ -1,5 +1,9 @@
 package com.beltetec
 
+import android.Manifest
+import android.content.Context
+import android.location.Location
+import android.location.LocationManager
 import com.facebook.react.bridge.JavaOnlyArray
 import com.facebook.react.bridge.JavaOnlyMap
 import com.facebook.react.bridge.Promise
@@ -20,6 +24,7 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 
 /**
  * The SDK's jobs as JavaScript runs them: the module comes from the application's React host as MainApplication
@@ -217,6 +222,37 @@ class SeldezoAndroidSdkModuleTest {
       bob.sendVoice("alice", 5, pause = { rig.idleUntil(60) { false } })
       assertEquals("bob", awaitEvent("onIncomingVoiceMessageStarted").getMap("message")!!.getMap("contact")!!.getString("name"))
       awaitEvent("onIncomingVoiceMessageStopped")
+    }
+  }
+
+  @Test
+  fun aLocationFromJavaScriptReachesBob() {
+    rig.peer("bob", "bob-pass-1").use { bob ->
+      connectWithBobOnline()
+      shadowOf(rig.app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+      val gps = shadowOf(rig.app.getSystemService(Context.LOCATION_SERVICE) as LocationManager)
+      gps.setLocationEnabled(true)
+      gps.setProviderEnabled(LocationManager.GPS_PROVIDER, true)
+      call { module.sendLocation(toBob, it) }
+      waitFor("the app to ask for the location") { gps.getLocationUpdateListeners(LocationManager.GPS_PROVIDER).isNotEmpty() }
+      gps.simulateLocation(Location(LocationManager.GPS_PROVIDER).apply { latitude = 52.5; longitude = 13.25; accuracy = 10f; time = System.currentTimeMillis() })
+      assertEquals(52.5, bob.await("send_location").optDouble("latitude"), 0.0)
+      assertEquals(13.25, awaitEvent("onOutgoingLocationMessageSent").getMap("message")!!.getDouble("longitude"), 0.0)
+    }
+  }
+
+  @Test
+  fun anEmergencyFromJavaScriptStartsAndStopsAtBob() {
+    rig.peer("bob", "bob-pass-1").use { bob ->
+      connectWithBobOnline()
+      call { module.connectChannel(JavaOnlyMap.of("name", "sos", "type", "channel"), it) }
+      waitFor("sos connected") { (call { module.getChannel("sos", it) } as ReadableMap).getString("status") == "Connected" }
+      call { module.startEmergency(it) }
+      assertEquals("sos", awaitEvent("onOutgoingEmergencyStarted").getMap("emergency")!!.getMap("channel")!!.getString("name"))
+      val id = bob.await("emergency_start").getString("emergency_id")
+      call { module.stopEmergency(it) }
+      assertEquals(id, bob.await("emergency_end").getString("emergency_id"))
+      awaitEvent("onOutgoingEmergencyStopped")
     }
   }
 

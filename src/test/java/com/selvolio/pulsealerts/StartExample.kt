@@ -13,6 +13,7 @@ import com.facebook.react.bridge.PromiseImpl
 import com.facebook.react.bridge.ReadableMap
 import com.seldezo.client.core.PttRig
 import com.seldezo.plugins.EntryPoints
+import com.seldezo.sdk.SeldezoChannel
 import com.seldezo.sdk.SeldezoConnectionState
 import com.seldezo.sdk.SeldezoState
 import dagger.hilt.android.EntryPointAccessors
@@ -101,6 +102,10 @@ class StartExample {
       })
     }
     js("getHistory(bob, 50)") { sdk.getHistory(toBob, 50, it) }
+    js("connectChannel(sos)") {
+      sdk.connectChannel(JavaOnlyMap.of("name", "sos", "type", "channel"), it)
+      rig.idleUntil(5_000) { app.seldezo.getChannel("sos")?.status == SeldezoChannel.ConnectionStatus.CONNECTED }
+    }
     js("startEmergency()") { sdk.startEmergency(it) }
     js("stopEmergency()") { sdk.stopEmergency(it) }
     js("createGroupConversation([bob], team)") { sdk.createGroupConversation(JavaOnlyArray.of("bob"), "team", it) }
