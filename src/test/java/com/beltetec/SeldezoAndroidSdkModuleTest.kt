@@ -198,6 +198,10 @@ class SeldezoAndroidSdkModuleTest {
       awaitEvent("onOutgoingAlertMessageSent")
       val history = call { module.getHistory(toBob, 50, it) } as ReadableArray
       assertEquals("the history: $history", listOf("alert"), (0 until history.size()).map { history.getMap(it).getString("kind") })
+      call { module.sendText("later", toBob, it) }
+      awaitEvent("onOutgoingTextMessageSent")
+      val after = call { module.getHistory(toBob, 50, it) } as ReadableArray
+      assertEquals("the history: $after", listOf("alert", "text"), (0 until after.size()).map { after.getMap(it).getString("kind") })
       bob.send(JSONObject().put("command", "alert").put("to", "alice").put("message", "call back").put("id", 8))
       val alert = awaitEvent("onIncomingAlertMessage").getMap("message")!!
       assertEquals(listOf("call back", "bob"), listOf(alert.getString("text"), alert.getMap("contact")!!.getString("name")))

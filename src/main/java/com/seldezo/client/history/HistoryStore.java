@@ -639,7 +639,11 @@ public abstract class HistoryStore implements History {
 			if (stopped) {
 				return item;
 			}
-			CollectionUtils.addSorted(BaseHistoryItem.getTimeComparator(), items, item);
+			// Items of the same time all stay (addSorted keeps one of them): a new one goes after them.
+			int at = Collections.binarySearch(items, item, BaseHistoryItem.getTimeComparator());
+			if (!items.contains(item)) {
+				items.add((at < 0) ? (-at - 1) : (at + 1), item);
+			}
 		}
 		if (enabled) {
 			runInBackground(() -> index.add(item, fileCache, imageCache));
