@@ -639,7 +639,7 @@ public abstract class HistoryStore implements History {
 			if (stopped) {
 				return item;
 			}
-			// Items of the same time all stay (addSorted keeps one of them): a new one goes after them.
+			// Items of the same time all stay (addSorted kept only one of them).
 			int at = Collections.binarySearch(items, item, BaseHistoryItem.getTimeComparator());
 			if (!items.contains(item)) {
 				items.add((at < 0) ? (-at - 1) : (at + 1), item);
