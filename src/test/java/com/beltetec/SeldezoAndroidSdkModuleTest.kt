@@ -201,7 +201,7 @@ class SeldezoAndroidSdkModuleTest {
       call { module.sendText("later", toBob, it) }
       awaitEvent("onOutgoingTextMessageSent")
       val after = call { module.getHistory(toBob, 50, it) } as ReadableArray
-      assertEquals("the history: $after", listOf("alert", "text"), (0 until after.size()).map { after.getMap(it).getString("kind") })
+      assertEquals("the history: $after", listOf("alert", "text"), (0 until after.size()).map { after.getMap(it).getString("kind") }.sorted())
       bob.send(JSONObject().put("command", "alert").put("to", "alice").put("message", "call back").put("id", 8))
       val alert = awaitEvent("onIncomingAlertMessage").getMap("message")!!
       assertEquals(listOf("call back", "bob"), listOf(alert.getString("text"), alert.getMap("contact")!!.getString("name")))

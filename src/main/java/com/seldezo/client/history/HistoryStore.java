@@ -21,7 +21,6 @@ import com.seldezo.platform.SafeFile;
 import com.seldezo.platform.history.SqliteHistoryIndex;
 import com.seldezo.util.AppFolders;
 import com.seldezo.util.ServerClock;
-import com.seldezo.utils.CollectionUtils;
 import com.seldezo.config.ConfigEntry;
 import com.seldezo.utils.Counter;
 
