@@ -260,6 +260,22 @@ class SeldezoAndroidSdkModuleTest {
     }
   }
 
+  @Test
+  fun theAppEndsTheDispatchersCall() {
+    rig.peer("dan", "dan-pass-1").use { dan ->
+      connect()
+      val desk = JavaOnlyMap.of("name", "desk", "type", "channel")
+      waitFor("desk listed") { names(call { module.getChannels(it) } as ReadableArray).contains("desk") }
+      call { module.connectChannel(desk, it) }
+      waitFor("desk connected") { (call { module.getChannel("desk", it) } as ReadableMap).getString("status") == "Connected" }
+      dan.send(JSONObject().put("command", "take_call").put("to", "desk").put("user", "alice"))
+      val id = dan.await("call_taken").getLong("id")
+      awaitEvent("onDispatchCallActive")
+      call { module.endDispatchCall(desk, it) }
+      assertEquals(id, dan.await("call_ended").getLong("id"))
+    }
+  }
+
   private fun bob() = call { module.getUser("bob", it) } as ReadableMap
 
   private fun connectWithBobOnline() {
