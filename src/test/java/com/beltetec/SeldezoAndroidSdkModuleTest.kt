@@ -261,6 +261,21 @@ class SeldezoAndroidSdkModuleTest {
   }
 
   @Test
+  fun aVoiceMessageFromBobIsInTheHistory() {
+    rig.voicePeer("bob", "bob-pass-1").use { bob ->
+      connectWithBobOnline()
+      bob.sendVoice("alice", 5, pause = { rig.idleUntil(60) { false } })
+      awaitEvent("onIncomingVoiceMessageStopped")
+      var voice: ReadableMap? = null
+      waitFor("the voice message in the history") {
+        val history = call { module.getHistory(toBob, 50, it) } as ReadableArray
+        voice = (0 until history.size()).map { history.getMap(it) }.firstOrNull { it.getString("kind") == "voice" }
+        voice != null
+      }
+    }
+  }
+
+  @Test
   fun theAppEndsTheDispatchersCall() {
     rig.peer("dan", "dan-pass-1").use { dan ->
       connect()

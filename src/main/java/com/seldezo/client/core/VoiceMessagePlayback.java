@@ -969,6 +969,8 @@ public class VoiceMessagePlayback
 			this.historyItem = new NewHistoryItem(this.crypto.getKeyId(), this.voiceMessage.getHistoryId(), this.voiceMessage.getServerId(), this.voiceMessage.getDefaultTimestamp(), contact);
 			this.historyItem.setSubchannel(this.voiceMessage.getSubchannel());
 			this.historyItem.setArrivalTime(this.voiceMessage.getTimestampValue());
+			this.historyItem.setTranscription(contact.getIdentity());
+			this.historyItem.setTranscribed(contact.isChannel());
 		}
 		this.historyItem.setRead(true);
 		this.historyItem.setSending(tts != null);
