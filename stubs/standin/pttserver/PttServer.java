@@ -118,9 +118,7 @@
  *   A request that comes both over UDP and down the pipe (ServerConnection.send modes 0/1: same
  *   "cid", "rid" and body) is handled once.
  * Relayed content (client/core/CoreClient.16 handleServerCommand, CoreClient.17 handleMessage,
- * client/core/messages/*): a request that comes twice (over UDP and TCP, or resent: the same
- * sender, command, "cid" and "rid" headers) is relayed once and each copy gets the same answer;
- * the sender gets {status:success, rid, ts, recipients}; each recipient's
+ * client/core/messages/*): the sender gets {status:success, rid, ts, recipients}; each recipient's
  * pipe gets the command with "on_behalf"=sender (user target) or "channel"+"author" (channel or
  * conversation target), "ts" in seconds, "un" header = this server (relayed by the supernode):
  *   text_message {to, message, id, uid, author_full_name, sts, uumid} (SendTextMessageRequest)
@@ -235,13 +233,6 @@ public final class PttServer implements AutoCloseable {
     private final Map<Long, Voice> voices = new HashMap<>();
     /** Who sent each relayed item, for receipts: "kind\nid\nrecipient" -> sender. */
     private final Map<String, String> senders = new HashMap<>();
-    /** Answers to relayed requests, by sender, command and the request's "cid" and "rid" (see relayOnce). */
-    private final Map<String, Map<String, Object>> relayed = new LinkedHashMap<String, Map<String, Object>>() {
-        @Override
-        protected boolean removeEldestEntry(Map.Entry<String, Map<String, Object>> eldest) {
-            return size() > 512;
-        }
-    };
     private final AtomicLong ids = new AtomicLong(1000);
     private final Object lock = new Object();
     /** Pushes made while a request is handled; they are sent after its reply. */
@@ -658,8 +649,7 @@ public final class PttServer implements AutoCloseable {
         if (isRepeat(p)) {
             return;
         }
-        Packet forChannel = p.header("key").isEmpty() ? null : decrypted(p);
-        p = forChannel != null ? forChannel : opened(p);
+        p = opened(p);
         Map<String, Object> cmd = null;
         byte[] binary = null;
         int jl = (int) parseLong(p.header("jl"), 0);
@@ -836,7 +826,7 @@ public final class PttServer implements AutoCloseable {
             case "channel_alert":
             case "send_location":
             case "image":
-                return relayOnce(user, name, p, cmd);
+                return relayContent(user, name, p, cmd);
             case "receipt":
                 return receipt(user, cmd);
             case "upload_image_thumb":
@@ -1556,26 +1546,6 @@ public final class PttServer implements AutoCloseable {
         return r;
     }
 
-    /**
-     * The client sends some requests over UDP and its TCP pipe at once (network/ServerConnection.send mode 1, e.g.
-     * CallAlertRequest, ChannelAlert), and resends one unanswered: the copies name the same connection ("cid", "rid").
-     * Such a request is relayed once; a copy gets the first answer.
-     */
-    private Map<String, Object> relayOnce(String user, String name, Packet p, Map<String, Object> cmd) {
-        if (p.header("rid").isEmpty()) {
-            return relayContent(user, name, p, cmd);
-        }
-        String k = key(user) + "\n" + name + "\n" + p.header("cid") + "\n" + p.header("rid");
-        synchronized (relayed) {
-            Map<String, Object> answer = relayed.get(k);
-            if (answer == null) {
-                answer = relayContent(user, name, p, cmd);
-                relayed.put(k, answer);
-            }
-            return answer;
-        }
-    }
-
     private void rememberSender(String kind, Map<String, Object> cmd, String recipient, String sender) {
         String id = Json.str(cmd, "uid");
         if (id.isEmpty()) {
@@ -1816,7 +1786,9 @@ public final class PttServer implements AutoCloseable {
 
     /**
      * The voice a client's own message id already set up: the client sends its "message" over UDP and TCP at
-     * once (client/core/ConnectRequest), one message; its UDP address is kept for the binary frames.
+     * once (client/core/ConnectRequest), one message; its UDP address is kept for the binary frames. The two
+     * copies are two attempts, each on its own connection: same body, other "cid" and "rid", so isRepeat lets
+     * both through.
      */
     private Voice sameClientVoice(Session s, String user, String clientId) {
         synchronized (lock) {
@@ -2182,39 +2154,6 @@ public final class PttServer implements AutoCloseable {
         }
     }
 
-    /**
-     * A packet the client encrypted to a channel's key (ProtocolMessages.buildSignedPacket: "key"
-     * = Base64 of the RSA-encrypted AES key, the body AES-encrypted, zlib-compressed first when
-     * "icl" is set), in the clear; null when no channel's key opens it.
-     */
-    private Packet decrypted(Packet p) {
-        byte[] wrapped = java.util.Base64.getMimeDecoder().decode(p.header("key"));
-        List<java.security.KeyPair> keys;
-        synchronized (channelKeys) {
-            keys = new ArrayList<>(channelKeys.values());
-        }
-        for (java.security.KeyPair k : keys) {
-            try {
-                byte[] aes = standin.nativelayer.NativeCrypto.rsaDecrypt(k.getPrivate(), wrapped);
-                byte[] body = standin.nativelayer.NativeCrypto.aes(aes, p.body, 0, p.body.length, 0);
-                if (!p.header("icl").isEmpty()) {
-                    java.util.zip.Inflater inflater = new java.util.zip.Inflater();
-                    inflater.setInput(body);
-                    byte[] inner = new byte[(int) parseLong(p.header("icl"), 0)];
-                    inflater.inflate(inner);
-                    inflater.end();
-                    body = inner;
-                }
-                Map<String, String> h = new LinkedHashMap<>(p.headers);
-                h.remove("key");
-                return new Packet(h, body, false);
-            } catch (Exception wrongKey) {
-                // not this channel's key
-            }
-        }
-        return null;
-    }
-
     // ================================================================== dispatch
 
     /**
@@ -2364,7 +2303,8 @@ public final class PttServer implements AutoCloseable {
     /**
      * A body encrypted for a channel (ProtocolMessages.buildSignedPacket: AES key RSA-wrapped in
      * the "key" header, AES-CTR body) opened: the channel whose private key unwraps it is the one
-     * it is for ("to"). As it is when it has no "key" or no channel key opens it.
+     * it is for ("to"); a compressed body ("icl") is inflated later by opened(Packet). As it is
+     * when it has no "key" or no channel key opens it.
      */
     private Packet openedForChannel(Packet p) {
         if (p.header("key").isEmpty()) {
