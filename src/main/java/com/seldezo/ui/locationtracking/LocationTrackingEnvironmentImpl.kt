@@ -31,7 +31,7 @@ class LocationTrackingEnvironmentImpl @Inject constructor(
     }
 
     override fun isLocationTrackingEnabled(): Boolean {
-        return ServiceLocator.permissions.isLocationEnabled()
+        return ServiceLocator.permissions.isNotificationsEnabled() || ServiceLocator.permissions.isPhoneAllowed()
     }
 
     override fun requestLocationPermission() {
@@ -46,7 +46,7 @@ class LocationTrackingEnvironmentImpl @Inject constructor(
         }
         if (
             !isLocationTrackingEnabled() &&
-            !ServiceLocator.permissions.isLocationEnabled() && !ServiceLocator.permissions.shouldShowLocationRationale(activity)
+            !ServiceLocator.permissions.shouldShowLocationRationale(activity)
         ) {
             ServiceLocator.logger.logInfo("$LOG_PREFIX Location permission is silently denied, showing app settings")
             // Stored before leaving, so the screen's finish check sees it on return and closes.
