@@ -58,7 +58,7 @@ class PinnedMessagesViewModel @Inject constructor(
     private val configEntries: List<ConfigEntry<Boolean>> = listOf(
         config.booleanSetting85,
         config.booleanSetting3,
-        config.booleanSetting73
+        config.booleanSetting72
     )
 
     init {
@@ -119,7 +119,7 @@ class PinnedMessagesViewModel @Inject constructor(
         val currentIndex = _pins.value.indexOfFirst { it.uumid == _selectedUuid.value }
         val useEmergencyMessages = config.booleanSetting85.value == true
         val useGroupPingMessages = config.booleanSetting3.value == true
-        val useLocationMessages = config.booleanSetting73.value == true
+        val useLocationMessages = config.booleanSetting72.value == true
         // A null argument, as passed when the contact cannot pin, clears the list.
         _pins.value = pinnedItems?.filter { item ->
             when (item.getType()) {
