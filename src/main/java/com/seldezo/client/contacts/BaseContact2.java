@@ -2769,11 +2769,9 @@ public abstract class BaseContact2 implements Contact {
 	}
 
 	// From the server's status: platform bits (ProtocolMessages.getPlatformId, read as the client
-	// flags) and client version ("v"), image state ("images": 0 absent, 1 false, 2 true) with the
-	// thumbnail ("f") and full image ("df") timestamps, and the profile's timestamp ("profile_ts").
+	// flags) and client version ("v"), image state ("images": 0 absent, 1 false, 2 true) and the
+	// profile's timestamp ("profile_ts").
 	protected int images;
-	protected long imageTimestamp;
-	protected long fullImageTimestamp;
 	protected long profileTimestamp = -1;
 
 	public void setPlatforms(int platforms) {
@@ -2786,14 +2784,6 @@ public abstract class BaseContact2 implements Contact {
 
 	public void setImages(int value) {
 		images = value;
-	}
-
-	public void setImageTimestamp(long value) {
-		imageTimestamp = value;
-	}
-
-	public void setFullImageTimestamp(long value) {
-		fullImageTimestamp = value;
 	}
 
 	public void setProfileTimestamp(long value) {

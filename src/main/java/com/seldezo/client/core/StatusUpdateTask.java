@@ -682,12 +682,12 @@ class StatusUpdateTask implements Runnable {
                 cl.notifyChanged();
             }
         }
-        // Channel image timestamps are updated only for non-offline statuses, with avatar state
-        // and full timestamp stored as 0.
+        // A channel's features ("f", kept as its type flags as a user's) are updated only for
+        // non-offline statuses, stored with support and default features 0.
         if (status != 0) {
-            long imageTimestamp = contactStatus.optLong("f", 0);
-            channel.setImageTimestamp(imageTimestamp);
-            environment.getAccount().getSettings().addChannel(ImageUtils.normalize(channel.getName()), channel.getType(), 0, imageTimestamp, 0);
+            long f = contactStatus.optLong("f", 0);
+            channel.setTypeFlags(f);
+            environment.getAccount().getSettings().addChannel(ImageUtils.normalize(channel.getName()), channel.getType(), 0, f, 0);
         }
     }
     
