@@ -57,6 +57,8 @@ class SeldezoAndroidSdkModuleTest {
     awaitEvent("onConnectStarted")
     assertEquals("InvalidCredentials", awaitEvent("onConnectFailed").getString("error"))
     assertEquals("Disconnected", state())
+    rig.idleUntil(2_000) { false } // time for a second report, were one posted
+    assertTrue("reported twice", synchronized(events) { events.none { it.first == "onConnectFailed" } })
   }
 
   @Test
@@ -331,5 +333,23 @@ class SeldezoAndroidSdkModuleTest {
 
   private fun waitFor(what: String, done: () -> Boolean) {
     if (!rig.idleUntil(20_000, done)) fail("timed out waiting for $what; events: ${synchronized(events) { events.map { it.first } }}")
+  }
+
+  @Test
+  fun aTextWithBobPutsHimInTheRecents() {
+    rig.peer("bob", "bob-pass-1").use { bob ->
+      connectWithBobOnline()
+      call { module.sendText("hello bob", toBob, it) }
+      awaitEvent("onOutgoingTextMessageSent")
+      bob.send(JSONObject().put("command", "text_message").put("to", "alice").put("message", "hi alice").put("id", 6)
+        .put("uid", "bob-text-2").put("sts", System.currentTimeMillis() / 1000))
+      awaitEvent("onIncomingTextMessage")
+      waitFor("bob's text in the recents") {
+        val recents = call { module.getRecents(it) } as ReadableArray
+        (0 until recents.size()).map { recents.getMap(it) }.any {
+          it.getMap("contact")?.getString("name") == "bob" && it.getString("type") == "Text" && it.getBoolean("incoming")
+        }
+      }
+    }
   }
 }

@@ -8235,8 +8235,6 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
                             String twoFactorToken = e.getTwoFactorToken();
                             post(new com.seldezo.core.twofa.SignInTwoFactorEvent(twoFactorToken, signInAnalytics, signInReason,
                                     account));
-                        } else {
-                            post(new AccountSignInErrorEvent(errorCode, errorText, account));
                         }
                         // Points the attempt counter at the last table index, 8, whose entry is
                         // 300.
