@@ -4,6 +4,7 @@ import android.Manifest
 import android.content.Context
 import android.location.Location
 import android.location.LocationManager
+import android.os.Looper
 import com.facebook.react.bridge.JavaOnlyArray
 import com.facebook.react.bridge.JavaOnlyMap
 import com.facebook.react.bridge.Promise
@@ -14,6 +15,7 @@ import com.facebook.react.bridge.ReadableMap
 import com.seldezo.client.core.PttRig
 import java.awt.image.BufferedImage
 import java.io.ByteArrayOutputStream
+import java.time.Duration
 import javax.imageio.ImageIO
 import org.json.JSONObject
 import org.junit.After
@@ -350,6 +352,20 @@ class SeldezoAndroidSdkModuleTest {
           it.getMap("contact")?.getString("name") == "bob" && it.getString("type") == "Text" && it.getBoolean("incoming")
         }
       }
+    }
+  }
+
+  @Test
+  fun anEmergencyConnectsTheEmergencyChannelItself() {
+    rig.peer("bob", "bob-pass-1").use { bob ->
+      connectWithBobOnline()
+      waitFor("sos as the emergency channel") { (call { module.getEmergencyChannel(it) } as ReadableMap?)?.getString("name") == "sos" }
+      call { module.startEmergency(it) }
+      waitFor("sos connected") { (call { module.getChannel("sos", it) } as ReadableMap).getString("status") == "Connected" }
+      shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5)) // the app waits up to 5 s for the channel's locations
+      bob.await("emergency_start")
+      call { module.stopEmergency(it) }
+      awaitEvent("onOutgoingEmergencyStopped")
     }
   }
 }

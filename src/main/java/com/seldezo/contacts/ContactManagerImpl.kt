@@ -127,7 +127,7 @@ class ContactManagerImpl @Inject constructor(
     }
 
     override fun setChannelMonitoring(channel: Channel, enable: Boolean, showRecents: Boolean) {
-        ClientHolder.client?.setSelectedChannel(channel, enable)
+        ClientHolder.client?.openChannel(channel)
     }
 
     override fun setChannelPassword(channel: Channel, passhash: String?) {
