@@ -4,6 +4,7 @@ import android.Manifest
 import android.content.Context
 import android.location.Location
 import android.location.LocationManager
+import android.os.Looper
 import com.facebook.react.bridge.JavaOnlyArray
 import com.facebook.react.bridge.JavaOnlyMap
 import com.facebook.react.bridge.Promise
@@ -14,6 +15,7 @@ import com.facebook.react.bridge.ReadableMap
 import com.seldezo.client.core.PttRig
 import java.awt.image.BufferedImage
 import java.io.ByteArrayOutputStream
+import java.time.Duration
 import javax.imageio.ImageIO
 import org.json.JSONObject
 import org.junit.After
@@ -57,6 +59,8 @@ class SeldezoAndroidSdkModuleTest {
     awaitEvent("onConnectStarted")
     assertEquals("InvalidCredentials", awaitEvent("onConnectFailed").getString("error"))
     assertEquals("Disconnected", state())
+    rig.idleUntil(2_000) { false } // time for a second report, were one posted
+    assertTrue("reported twice", synchronized(events) { events.none { it.first == "onConnectFailed" } })
   }
 
   @Test
@@ -331,5 +335,37 @@ class SeldezoAndroidSdkModuleTest {
 
   private fun waitFor(what: String, done: () -> Boolean) {
     if (!rig.idleUntil(20_000, done)) fail("timed out waiting for $what; events: ${synchronized(events) { events.map { it.first } }}")
+  }
+
+  @Test
+  fun aTextWithBobPutsHimInTheRecents() {
+    rig.peer("bob", "bob-pass-1").use { bob ->
+      connectWithBobOnline()
+      call { module.sendText("hello bob", toBob, it) }
+      awaitEvent("onOutgoingTextMessageSent")
+      bob.send(JSONObject().put("command", "text_message").put("to", "alice").put("message", "hi alice").put("id", 6)
+        .put("uid", "bob-text-2").put("sts", System.currentTimeMillis() / 1000))
+      awaitEvent("onIncomingTextMessage")
+      waitFor("bob's text in the recents") {
+        val recents = call { module.getRecents(it) } as ReadableArray
+        (0 until recents.size()).map { recents.getMap(it) }.any {
+          it.getMap("contact")?.getString("name") == "bob" && it.getString("type") == "Text" && it.getBoolean("incoming")
+        }
+      }
+    }
+  }
+
+  @Test
+  fun anEmergencyConnectsTheEmergencyChannelItself() {
+    rig.peer("bob", "bob-pass-1").use { bob ->
+      connectWithBobOnline()
+      waitFor("sos as the emergency channel") { (call { module.getEmergencyChannel(it) } as ReadableMap?)?.getString("name") == "sos" }
+      call { module.startEmergency(it) }
+      waitFor("sos connected") { (call { module.getChannel("sos", it) } as ReadableMap).getString("status") == "Connected" }
+      shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5)) // the app waits up to 5 s for the channel's locations
+      bob.await("emergency_start")
+      call { module.stopEmergency(it) }
+      awaitEvent("onOutgoingEmergencyStopped")
+    }
   }
 }
