@@ -151,9 +151,11 @@
  *   create_conversation {users[], conversation_name} -> {id, conversation_name, participants[],
  *     users_count, cts}; invitees get conversation_invite {id, conversation_name, participants,
  *     users_count, connected, on_behalf, invited_by, invited_on, cts}.
- *   add_to_conversation {users[], id}, rename_conversation {id, conversation_name},
- *   leave_conversation {id} -> members get conversation_update {id, channel, new_users |
- *     conversation_name + renamed_by | users_left, users_count, cts}.
+ *   add_to_conversation {users[], id} -> {users_count, conversation_name, participants[], cts},
+ *   rename_conversation {id, conversation_name}, leave_conversation {id} -> members get
+ *   conversation_update {id, channel, new_users | renamed_by | users_left, conversation_name,
+ *     participants[], users_count, cts} (the client's AdhocContact.updateFromJson takes a message
+ *     with any of conversation_name / participants / users_count as the whole set).
  * Emergencies (client/core/EmergencyConnection, EmergenciesRequest, emergencies/EmergencyManager):
  *   emergency_start / emergency_end {emergency_id} on a channel (or encrypted to its key, "cid" the
  *   channel) -> every signed-in member gets the command from the channel itself: header "un" = the
@@ -2008,6 +2010,7 @@ public final class PttServer implements AutoCloseable {
         for (String m : members) {
             Map<String, Object> out = Json.of("command", "conversation_update", "id", c.name, "channel", c.name,
                     "conversation_name", c.displayName, "users_count", (long) members.size(), "cts", nowSec());
+            out.put("participants", members);
             out.putAll(fields);
             if (except == null || !m.equalsIgnoreCase(except)) {
                 pushTo(m, out);
@@ -2043,6 +2046,10 @@ public final class PttServer implements AutoCloseable {
         Map<String, Object> r = success();
         r.put("cts", nowSec());
         r.put("users_count", (long) c.members.size());
+        r.put("conversation_name", c.displayName);
+        synchronized (lock) {
+            r.put("participants", new ArrayList<>(c.members));
+        }
         return r;
     }
 

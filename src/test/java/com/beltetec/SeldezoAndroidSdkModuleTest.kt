@@ -332,4 +332,33 @@ class SeldezoAndroidSdkModuleTest {
   private fun waitFor(what: String, done: () -> Boolean) {
     if (!rig.idleUntil(20_000, done)) fail("timed out waiting for $what; events: ${synchronized(events) { events.map { it.first } }}")
   }
+
+  @Test
+  fun aGroupConversationIsRenamedExtendedAndLeft() {
+    rig.peer("bob", "bob-pass-1").use { bob ->
+      rig.peer("carol", "carol-pass-1").use { carol ->
+        connect()
+        waitFor("bob and carol listed") { call { module.getUser("bob", it) } != null && call { module.getUser("carol", it) } != null }
+        call { module.createGroupConversation(JavaOnlyArray.of("bob"), "Night shift", it) }
+        val name = awaitEvent("onGroupConversationCreated").getMap("conversation")!!.getString("name")!!
+        val conversation = JavaOnlyMap.of("name", name, "type", "groupConversation")
+        waitFor("the conversation listed") { names(call { module.getGroupConversations(it) } as ReadableArray).contains(name) }
+        call { module.renameGroupConversation(conversation, "Day shift", it) }
+        assertEquals("Day shift", bob.await("conversation_update").getString("conversation_name"))
+        val renamed = awaitEvent("onGroupConversationRenamed").getMap("conversation")!!
+        assertEquals(listOf("Day shift", setOf("alice", "bob")), listOf(renamed.getString("displayName"), names(renamed.getArray("users")!!)))
+        call { module.addUsersToGroupConversation(conversation, JavaOnlyArray.of("carol"), it) }
+        assertEquals("Day shift", carol.await("conversation_invite").getString("conversation_name"))
+        assertEquals("[\"carol\"]", bob.await("conversation_update").getJSONArray("new_users").toString())
+        awaitEvent("onGroupConversationUsersAdded")
+        rig.idleUntil(2_000) { false } // the server's reply to the add follows the members' update
+        val extended = call { module.getGroupConversation(name, it) } as ReadableMap
+        assertEquals(listOf("Day shift", setOf("alice", "bob", "carol")), listOf(extended.getString("displayName"), names(extended.getArray("users")!!)))
+        call { module.leaveGroupConversation(conversation, it) }
+        assertEquals("[\"alice\"]", bob.await("conversation_update").getJSONArray("users_left").toString())
+        assertEquals(name, awaitEvent("onGroupConversationLeft").getMap("conversation")!!.getString("name"))
+        waitFor("the conversation gone") { !names(call { module.getGroupConversations(it) } as ReadableArray).contains(name) }
+      }
+    }
+  }
 }
