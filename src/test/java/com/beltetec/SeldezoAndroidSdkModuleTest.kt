@@ -345,8 +345,8 @@ class SeldezoAndroidSdkModuleTest {
         waitFor("the conversation listed") { names(call { module.getGroupConversations(it) } as ReadableArray).contains(name) }
         call { module.renameGroupConversation(conversation, "Day shift", it) }
         assertEquals("Day shift", bob.await("conversation_update").getString("conversation_name"))
-        val renamed = awaitEvent("onGroupConversationRenamed").getMap("conversation")!!
-        assertEquals(listOf("Day shift", setOf("alice", "bob")), listOf(renamed.getString("displayName"), names(renamed.getArray("users")!!)))
+        val renamed = awaitEvent("onGroupConversationRenamed") { it.getMap("conversation")!!.getString("displayName") == "Day shift" }
+        assertEquals(setOf("alice", "bob"), names(renamed.getMap("conversation")!!.getArray("users")!!))
         call { module.addUsersToGroupConversation(conversation, JavaOnlyArray.of("carol"), it) }
         assertEquals("Day shift", carol.await("conversation_invite").getString("conversation_name"))
         assertEquals("[\"carol\"]", bob.await("conversation_update").getJSONArray("new_users").toString())
