@@ -1,7 +1,11 @@
 package com.beltetec
 
 import android.Manifest
+import android.app.Notification
+import android.app.NotificationManager
+import android.content.ComponentName
 import android.content.Context
+import android.content.Intent
 import android.location.Location
 import android.location.LocationManager
 import com.facebook.react.bridge.JavaOnlyArray
@@ -12,6 +16,8 @@ import com.facebook.react.bridge.ReactContext
 import com.facebook.react.bridge.ReadableArray
 import com.facebook.react.bridge.ReadableMap
 import com.seldezo.client.core.PttRig
+import com.seldezo.ui.Svc
+import com.seldezo.ui.overlay.OverlayService
 import java.awt.image.BufferedImage
 import java.io.ByteArrayOutputStream
 import javax.imageio.ImageIO
@@ -23,6 +29,7 @@ import org.junit.Assert.fail
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
@@ -288,6 +295,33 @@ class SeldezoAndroidSdkModuleTest {
       awaitEvent("onDispatchCallActive")
       call { module.endDispatchCall(desk, it) }
       assertEquals(id, dan.await("call_ended").getLong("id"))
+    }
+  }
+
+  @Test
+  fun bobsTextNotificationIsClearedForHisContactAndAll() {
+    // Android's part: the service the app starts on connecting is created, and so is the overlay service it binds.
+    val overlay = Intent(rig.app, OverlayService::class.java)
+    shadowOf(rig.app).setComponentNameAndServiceForBindService(ComponentName(rig.app, OverlayService::class.java),
+      Robolectric.buildService(OverlayService::class.java, overlay).create().get().onBind(overlay))
+    rig.peer("bob", "bob-pass-1").use { bob ->
+      call { module.connect(rig.host, "alice", "alice-pass-1", it) }
+      awaitEvent("onConnectStarted")
+      val start = generateSequence { shadowOf(rig.app).nextStartedService }.first { it.component?.className == Svc::class.java.name }
+      Robolectric.buildService(Svc::class.java, start).create().startCommand(0, 1)
+      awaitEvent("onConnectSucceeded")
+      waitFor("bob online") { (call { module.getUser("bob", it) } as ReadableMap?)?.getString("status") == "AVAILABLE" }
+      val posted = shadowOf(rig.app.getSystemService(NotificationManager::class.java))
+      val titles = { posted.allNotifications.map { it.extras.getCharSequence(Notification.EXTRA_TITLE)?.toString() } }
+      val clears = listOf<(Promise) -> Unit>({ module.clearMessageNotificationsForContact(toBob, it) }, { module.clearAllMessageNotifications(it) })
+      for ((n, clear) in clears.withIndex()) {
+        bob.send(JSONObject().put("command", "text_message").put("to", "alice").put("message", "hi $n").put("id", 20 + n)
+          .put("uid", "bob-note-$n").put("sts", System.currentTimeMillis() / 1000))
+        awaitEvent("onIncomingTextMessage")
+        waitFor("bob's message notification") { "bob" in titles() }
+        call(clear)
+        waitFor("bob's notification cleared") { "bob" !in titles() }
+      }
     }
   }
 

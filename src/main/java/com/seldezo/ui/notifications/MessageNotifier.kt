@@ -447,8 +447,8 @@ class MessageNotifier @Inject constructor(
             return false
         }
 
-        // For the current account, an item is suppressed when the contact cannot be called.
-        return !client.canCallContact(client.account.contactList.findContact(contactName), author != null)
+        // For the current account, an item is suppressed when no notification is needed for the contact.
+        return !client.isNotificationNeeded(contactName, author != null)
     }
 
     private fun isAppInForeground(context: Context): Boolean {
