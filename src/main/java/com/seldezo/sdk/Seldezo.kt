@@ -1172,13 +1172,17 @@ class Seldezo @Inject constructor(
                 HistoryPlayerEvents {
                 override fun onStart(message: HistoryItem) {
                     this@Seldezo.scope.launch {
-                        onPlayHistoryStarted()
+                        onPlayHistoryStopped()
                     }
                 }
 
                 override fun onStop(message: HistoryItem) {}
 
-                override fun onPause(message: HistoryItem) {}
+                override fun onPause(message: HistoryItem) {
+                    this@Seldezo.scope.launch {
+                        onPlayHistoryError()
+                    }
+                }
 
                 override fun onResume(message: HistoryItem) {}
 
@@ -1192,21 +1196,18 @@ class Seldezo @Inject constructor(
                     tts: Boolean
                 ) {
                     this@Seldezo.scope.launch {
-                        onPlayHistoryStopped()
+                        onPlayHistoryStarted()
                     }
                 }
 
-                override fun onError(message: HistoryItem) {
-                    this@Seldezo.scope.launch {
-                        onPlayHistoryError()
-                    }
-                }
+                override fun onError(message: HistoryItem) {}
             },
         )
         // The message is recorded before play starts so that the player event handlers can find
         // it.
         historyVoiceMessage = message
         historyPlayer.play(item, null, null)
+        historyPlayer.pause()
     }
 
     // Does nothing when no history message is tracked. The tracked message is cleared before the
