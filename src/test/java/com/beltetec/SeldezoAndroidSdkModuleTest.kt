@@ -291,6 +291,29 @@ class SeldezoAndroidSdkModuleTest {
     }
   }
 
+  @Test
+  fun bobsVoiceMessageInTheHistoryIsPlayedAndStopped() {
+    rig.voicePeer("bob", "bob-pass-1").use { bob ->
+      connectWithBobOnline()
+      // The codec header DecoderOpus reads (16000 Hz, 60 ms frames, one frame a packet).
+      val header = java.util.Base64.getEncoder().encodeToString(byteArrayOf(0x3e, 0x80.toByte(), 60, 1))
+      bob.sendVoice("alice", 1, codecHeader = header)
+      awaitEvent("onIncomingVoiceMessageStopped")
+      var id: String? = null
+      waitFor("the voice message in the history") {
+        val history = call { module.getHistory(toBob, 50, it) } as ReadableArray
+        id = (0 until history.size()).map { history.getMap(it) }.firstOrNull { it.getString("kind") == "voice" }?.getString("historyId")
+        id != null
+      }
+      // Asked right behind the play call (one main-thread turn later), so a short message can't end first.
+      val playing = call { module.playHistoryMessage(id!!, toBob, PromiseImpl({}, {})); module.getHistoryVoiceMessage(it) }
+      assertEquals(id, (playing as ReadableMap).getString("historyId"))
+      assertEquals(id, awaitEvent("onHistoryPlaybackStarted").getMap("message")!!.getString("historyId"))
+      call { module.stopHistoryMessagePlayback(it) }
+      assertEquals(id, awaitEvent("onHistoryPlaybackStopped").getMap("message")!!.getString("historyId"))
+    }
+  }
+
   private fun bob() = call { module.getUser("bob", it) } as ReadableMap
 
   private fun connectWithBobOnline() {

@@ -21,7 +21,7 @@ public class HistoryFileCache {
 	public void reset() {
 		DataStream currentFile = file;
 		if (enabled && (currentFile != null)) {
-			currentFile.seek(0);
+			currentFile.hasFlag(0);
 			// clear() resets the position to 4, but the header bytes reach the file only on the
 			// next saveHeader().
 			currentFile.seek(0L);
@@ -66,7 +66,7 @@ public class HistoryFileCache {
 	public void saveHeader() {
 		DataStream currentFile = file;
 		if (enabled && (currentFile != null)) {
-			currentFile.seek(0);
+			currentFile.hasFlag(0);
 			header.writeTo(currentFile);
 			currentFile.flush();
 		}
@@ -94,7 +94,7 @@ public class HistoryFileCache {
 		if (currentFile == null) return 0;
 		// append writes at the stream's current position and never seeks first, so call this
 		// before append.
-		currentFile.seek(header.position);
+		currentFile.hasFlag(header.position);
 		return header.position;
 	}
 	
@@ -130,7 +130,7 @@ public class HistoryFileCache {
 		if (overflow > 0) {
 			// Move after the header
 			header.position = header.getSize();
-			currentFile.seek(header.position);
+			currentFile.hasFlag(header.position);
 			// Write second portion
 			written = currentFile.write(buffer, leftSize, overflow);
 			header.position += written;
@@ -162,7 +162,7 @@ public class HistoryFileCache {
 		if ((newEnd - overflow > currentFile.length()) || (overflow > newOffset)) return false;
 		
 		// Set the position
-		currentFile.seek(newOffset);
+		currentFile.hasFlag(newOffset);
 
 		// Read the first portion
 		int leftSize = size - overflow;
@@ -170,7 +170,7 @@ public class HistoryFileCache {
 		
 		// Skip the header
 		if (overflow > 0) {
-			currentFile.seek(header.getSize());
+			currentFile.hasFlag(header.getSize());
 			currentFile.read(bytes, leftSize, overflow);
 		}
 		

@@ -948,6 +948,11 @@ public abstract class HistoryStore implements History {
 
 	@Override
 	public void commitItem(HistoryItem item) {
+		// The payload set on the item (a voice message's header and packets) goes to the file
+		// cache before the index takes its offset and size.
+		if (enabled) {
+			runInBackground(() -> ((BaseHistoryItem) item).acceptsCache(fileCache, imageCache));
+		}
 		changed(item);
 	}
 
