@@ -257,32 +257,18 @@ class SeldezoAndroidSdkModuleTest {
   }
 
   @Test
-  fun anEmergencyFromJavaScriptStartsAndStopsAtBob() {
+  fun anEmergencyFromJavaScriptConnectsTheEmergencyChannelAndStartsAndStopsAtBob() {
     rig.peer("bob", "bob-pass-1").use { bob ->
       connectWithBobOnline()
-      call { module.connectChannel(JavaOnlyMap.of("name", "sos", "type", "channel"), it) }
-      waitFor("sos connected") { (call { module.getChannel("sos", it) } as ReadableMap).getString("status") == "Connected" }
+      waitFor("sos as the emergency channel") { (call { module.getEmergencyChannel(it) } as ReadableMap?)?.getString("name") == "sos" }
       call { module.startEmergency(it) }
+      waitFor("sos connected") { (call { module.getChannel("sos", it) } as ReadableMap).getString("status") == "Connected" }
+      shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5)) // the app waits up to 5 s for the channel's locations
       assertEquals("sos", awaitEvent("onOutgoingEmergencyStarted").getMap("emergency")!!.getMap("channel")!!.getString("name"))
       val id = bob.await("emergency_start").getString("emergency_id")
       call { module.stopEmergency(it) }
       assertEquals(id, bob.await("emergency_end").getString("emergency_id"))
       awaitEvent("onOutgoingEmergencyStopped")
-    }
-  }
-
-  @Test
-  fun aVoiceMessageFromBobIsInTheHistory() {
-    rig.voicePeer("bob", "bob-pass-1").use { bob ->
-      connectWithBobOnline()
-      bob.sendVoice("alice", 5, pause = { rig.idleUntil(60) { false } })
-      awaitEvent("onIncomingVoiceMessageStopped")
-      var voice: ReadableMap? = null
-      waitFor("the voice message in the history") {
-        val history = call { module.getHistory(toBob, 50, it) } as ReadableArray
-        voice = (0 until history.size()).map { history.getMap(it) }.firstOrNull { it.getString("kind") == "voice" }
-        voice != null
-      }
     }
   }
 
@@ -329,6 +315,76 @@ class SeldezoAndroidSdkModuleTest {
     }
   }
 
+  @Test
+  fun bobsVoiceMessageInTheHistoryIsPlayedAndStopped() {
+    rig.voicePeer("bob", "bob-pass-1").use { bob ->
+      connectWithBobOnline()
+      // The codec header DecoderOpus reads (16000 Hz, 60 ms frames, one frame a packet).
+      val header = java.util.Base64.getEncoder().encodeToString(byteArrayOf(0x3e, 0x80.toByte(), 60, 1))
+      bob.sendVoice("alice", 1, codecHeader = header)
+      awaitEvent("onIncomingVoiceMessageStopped")
+      var id: String? = null
+      waitFor("the voice message in the history") {
+        val history = call { module.getHistory(toBob, 50, it) } as ReadableArray
+        id = (0 until history.size()).map { history.getMap(it) }.firstOrNull { it.getString("kind") == "voice" }?.getString("historyId")
+        id != null
+      }
+      // Asked right behind the play call (one main-thread turn later), so a short message can't end first.
+      val playing = call { module.playHistoryMessage(id!!, toBob, PromiseImpl({}, {})); module.getHistoryVoiceMessage(it) }
+      assertEquals(id, (playing as ReadableMap).getString("historyId"))
+      assertEquals(id, awaitEvent("onHistoryPlaybackStarted").getMap("message")!!.getString("historyId"))
+      call { module.stopHistoryMessagePlayback(it) }
+      assertEquals(id, awaitEvent("onHistoryPlaybackStopped").getMap("message")!!.getString("historyId"))
+    }
+  }
+
+  @Test
+  fun aTextWithBobPutsHimInTheRecents() {
+    rig.peer("bob", "bob-pass-1").use { bob ->
+      connectWithBobOnline()
+      call { module.sendText("hello bob", toBob, it) }
+      awaitEvent("onOutgoingTextMessageSent")
+      bob.send(JSONObject().put("command", "text_message").put("to", "alice").put("message", "hi alice").put("id", 6)
+        .put("uid", "bob-text-2").put("sts", System.currentTimeMillis() / 1000))
+      awaitEvent("onIncomingTextMessage")
+      waitFor("bob's text in the recents") {
+        val recents = call { module.getRecents(it) } as ReadableArray
+        (0 until recents.size()).map { recents.getMap(it) }.any {
+          it.getMap("contact")?.getString("name") == "bob" && it.getString("type") == "Text" && it.getBoolean("incoming")
+        }
+      }
+    }
+  }
+
+  @Test
+  fun aGroupConversationIsRenamedExtendedAndLeft() {
+    rig.peer("bob", "bob-pass-1").use { bob ->
+      rig.peer("carol", "carol-pass-1").use { carol ->
+        connect()
+        waitFor("bob and carol listed") { call { module.getUser("bob", it) } != null && call { module.getUser("carol", it) } != null }
+        call { module.createGroupConversation(JavaOnlyArray.of("bob"), "Night shift", it) }
+        val name = awaitEvent("onGroupConversationCreated").getMap("conversation")!!.getString("name")!!
+        val conversation = JavaOnlyMap.of("name", name, "type", "groupConversation")
+        waitFor("the conversation listed") { names(call { module.getGroupConversations(it) } as ReadableArray).contains(name) }
+        call { module.renameGroupConversation(conversation, "Day shift", it) }
+        assertEquals("Day shift", bob.await("conversation_update").getString("conversation_name"))
+        val renamed = awaitEvent("onGroupConversationRenamed") { it.getMap("conversation")!!.getString("displayName") == "Day shift" }
+        assertEquals(setOf("alice", "bob"), names(renamed.getMap("conversation")!!.getArray("users")!!))
+        call { module.addUsersToGroupConversation(conversation, JavaOnlyArray.of("carol"), it) }
+        assertEquals("Day shift", carol.await("conversation_invite").getString("conversation_name"))
+        assertEquals("[\"carol\"]", bob.await("conversation_update").getJSONArray("new_users").toString())
+        awaitEvent("onGroupConversationUsersAdded")
+        rig.idleUntil(2_000) { false } // the server's reply to the add follows the members' update
+        val extended = call { module.getGroupConversation(name, it) } as ReadableMap
+        assertEquals(listOf("Day shift", setOf("alice", "bob", "carol")), listOf(extended.getString("displayName"), names(extended.getArray("users")!!)))
+        call { module.leaveGroupConversation(conversation, it) }
+        assertEquals("[\"alice\"]", bob.await("conversation_update").getJSONArray("users_left").toString())
+        assertEquals(name, awaitEvent("onGroupConversationLeft").getMap("conversation")!!.getString("name"))
+        waitFor("the conversation gone") { !names(call { module.getGroupConversations(it) } as ReadableArray).contains(name) }
+      }
+    }
+  }
+
   private fun bob() = call { module.getUser("bob", it) } as ReadableMap
 
   private fun connectWithBobOnline() {
@@ -369,66 +425,5 @@ class SeldezoAndroidSdkModuleTest {
 
   private fun waitFor(what: String, done: () -> Boolean) {
     if (!rig.idleUntil(20_000, done)) fail("timed out waiting for $what; events: ${synchronized(events) { events.map { it.first } }}")
-  }
-
-  @Test
-  fun aTextWithBobPutsHimInTheRecents() {
-    rig.peer("bob", "bob-pass-1").use { bob ->
-      connectWithBobOnline()
-      call { module.sendText("hello bob", toBob, it) }
-      awaitEvent("onOutgoingTextMessageSent")
-      bob.send(JSONObject().put("command", "text_message").put("to", "alice").put("message", "hi alice").put("id", 6)
-        .put("uid", "bob-text-2").put("sts", System.currentTimeMillis() / 1000))
-      awaitEvent("onIncomingTextMessage")
-      waitFor("bob's text in the recents") {
-        val recents = call { module.getRecents(it) } as ReadableArray
-        (0 until recents.size()).map { recents.getMap(it) }.any {
-          it.getMap("contact")?.getString("name") == "bob" && it.getString("type") == "Text" && it.getBoolean("incoming")
-        }
-      }
-    }
-  }
-
-  @Test
-  fun anEmergencyConnectsTheEmergencyChannelItself() {
-    rig.peer("bob", "bob-pass-1").use { bob ->
-      connectWithBobOnline()
-      waitFor("sos as the emergency channel") { (call { module.getEmergencyChannel(it) } as ReadableMap?)?.getString("name") == "sos" }
-      call { module.startEmergency(it) }
-      waitFor("sos connected") { (call { module.getChannel("sos", it) } as ReadableMap).getString("status") == "Connected" }
-      shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5)) // the app waits up to 5 s for the channel's locations
-      bob.await("emergency_start")
-      call { module.stopEmergency(it) }
-      awaitEvent("onOutgoingEmergencyStopped")
-    }
-  }
-
-  @Test
-  fun aGroupConversationIsRenamedExtendedAndLeft() {
-    rig.peer("bob", "bob-pass-1").use { bob ->
-      rig.peer("carol", "carol-pass-1").use { carol ->
-        connect()
-        waitFor("bob and carol listed") { call { module.getUser("bob", it) } != null && call { module.getUser("carol", it) } != null }
-        call { module.createGroupConversation(JavaOnlyArray.of("bob"), "Night shift", it) }
-        val name = awaitEvent("onGroupConversationCreated").getMap("conversation")!!.getString("name")!!
-        val conversation = JavaOnlyMap.of("name", name, "type", "groupConversation")
-        waitFor("the conversation listed") { names(call { module.getGroupConversations(it) } as ReadableArray).contains(name) }
-        call { module.renameGroupConversation(conversation, "Day shift", it) }
-        assertEquals("Day shift", bob.await("conversation_update").getString("conversation_name"))
-        val renamed = awaitEvent("onGroupConversationRenamed") { it.getMap("conversation")!!.getString("displayName") == "Day shift" }
-        assertEquals(setOf("alice", "bob"), names(renamed.getMap("conversation")!!.getArray("users")!!))
-        call { module.addUsersToGroupConversation(conversation, JavaOnlyArray.of("carol"), it) }
-        assertEquals("Day shift", carol.await("conversation_invite").getString("conversation_name"))
-        assertEquals("[\"carol\"]", bob.await("conversation_update").getJSONArray("new_users").toString())
-        awaitEvent("onGroupConversationUsersAdded")
-        rig.idleUntil(2_000) { false } // the server's reply to the add follows the members' update
-        val extended = call { module.getGroupConversation(name, it) } as ReadableMap
-        assertEquals(listOf("Day shift", setOf("alice", "bob", "carol")), listOf(extended.getString("displayName"), names(extended.getArray("users")!!)))
-        call { module.leaveGroupConversation(conversation, it) }
-        assertEquals("[\"alice\"]", bob.await("conversation_update").getJSONArray("users_left").toString())
-        assertEquals(name, awaitEvent("onGroupConversationLeft").getMap("conversation")!!.getString("name"))
-        waitFor("the conversation gone") { !names(call { module.getGroupConversations(it) } as ReadableArray).contains(name) }
-      }
-    }
   }
 }
