@@ -209,6 +209,7 @@ class SeldezoAndroidSdkModuleTest {
       awaitEvent("onOutgoingAlertMessageSent")
       val history = call { module.getHistory(toBob, 50, it) } as ReadableArray
       assertEquals("the history: $history", listOf("alert"), (0 until history.size()).map { history.getMap(it).getString("kind") })
+      assertEquals(false, history.getMap(0).getBoolean("incoming"))
       call { module.sendText("later", toBob, it) }
       awaitEvent("onOutgoingTextMessageSent")
       val after = call { module.getHistory(toBob, 50, it) } as ReadableArray
@@ -216,6 +217,10 @@ class SeldezoAndroidSdkModuleTest {
       bob.send(JSONObject().put("command", "alert").put("to", "alice").put("message", "call back").put("id", 8))
       val alert = awaitEvent("onIncomingAlertMessage").getMap("message")!!
       assertEquals(listOf("call back", "bob"), listOf(alert.getString("text"), alert.getMap("contact")!!.getString("name")))
+      waitFor("bob's alert in the history") {
+        val alerts = call { module.getHistory(toBob, 50, it) } as ReadableArray
+        (0 until alerts.size()).map { alerts.getMap(it) }.filter { it.getString("kind") == "alert" }.map { it.getBoolean("incoming") }.sorted() == listOf(false, true)
+      }
     }
   }
 
@@ -326,7 +331,9 @@ class SeldezoAndroidSdkModuleTest {
       var id: String? = null
       waitFor("the voice message in the history") {
         val history = call { module.getHistory(toBob, 50, it) } as ReadableArray
-        id = (0 until history.size()).map { history.getMap(it) }.firstOrNull { it.getString("kind") == "voice" }?.getString("historyId")
+        val voice = (0 until history.size()).map { history.getMap(it) }.firstOrNull { it.getString("kind") == "voice" }
+        voice?.let { assertEquals(listOf(true, true), listOf(it.getBoolean("incoming"), it.getDouble("durationMs") > 0)) }
+        id = voice?.getString("historyId")
         id != null
       }
       // Asked right behind the play call (one main-thread turn later), so a short message can't end first.

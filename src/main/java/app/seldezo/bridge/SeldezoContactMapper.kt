@@ -205,7 +205,7 @@ class SeldezoContactMapper @Inject constructor(
 
         // A sender is attached only to incoming items; otherwise user stays null.
         val user =
-            if (!item.isOutgoing()) {
+            if (item.isIncoming()) {
                 item.getAuthor()?.name?.let { toSeldezoUser(it) }
             } else null
 
@@ -219,7 +219,7 @@ class SeldezoContactMapper @Inject constructor(
                 user,
                 item.getLastModified(),
                 id,
-                !item.isOutgoing(),
+                item.isIncoming(),
                 item.getTranscription() ?: ""
             )
 
@@ -228,8 +228,8 @@ class SeldezoContactMapper @Inject constructor(
                 user,
                 item.getLastModified(),
                 id,
-                !item.isOutgoing(),
-                item.getDuration()
+                item.isIncoming(),
+                item.getPlayCount().toLong()
             )
 
             HISTORY_MESSAGE_TYPE_IMAGE -> SeldezoHistoryImageMessage(
@@ -237,7 +237,7 @@ class SeldezoContactMapper @Inject constructor(
                 user,
                 item.getLastModified(),
                 id,
-                !item.isOutgoing()
+                item.isIncoming()
             )
 
             HISTORY_MESSAGE_TYPE_ALERT -> SeldezoHistoryAlertMessage(
@@ -245,7 +245,7 @@ class SeldezoContactMapper @Inject constructor(
                 user,
                 item.getLastModified(),
                 id,
-                !item.isOutgoing(),
+                item.isIncoming(),
                 item.getTranscription() ?: ""
             )
 
@@ -254,7 +254,7 @@ class SeldezoContactMapper @Inject constructor(
                 user,
                 item.getLastModified(),
                 id,
-                !item.isOutgoing(),
+                item.isIncoming(),
                 item.getLatitude(),
                 item.getLongitude(),
                 item.getAccuracy(),

@@ -535,8 +535,12 @@ public abstract class BaseHistoryItem implements HistoryItem {
 		return HistoryUtils.isOutgoing(getSize());
 	}
 
+	/**
+	 * The items that don't override isIncoming (TextHistoryItem2, ContactHistoryItem2, ChannelEventItem) hold
+	 * their incoming flag under isOutgoing, as their constructors' callers and the index pass it.
+	 */
 	public boolean isIncoming() {
-		return !isOutgoing();
+		return isOutgoing();
 	}
 
 	@Override
