@@ -303,7 +303,7 @@ class SeldezoAndroidSdkModuleTest {
       call { module.connect(rig.host, "alice", "alice-pass-1", it) }
       awaitEvent("onConnectStarted")
       val start = generateSequence { shadowOf(rig.app).nextStartedService }.first { it.component?.className == Svc::class.java.name }
-      Robolectric.buildService(Svc::class.java, start).create().startCommand(0, 1)
+      val service = Robolectric.buildService(Svc::class.java, start).create().startCommand(0, 1)
       awaitEvent("onConnectSucceeded")
       waitFor("bob online") { (call { module.getUser("bob", it) } as ReadableMap?)?.getString("status") == "AVAILABLE" }
       val posted = shadowOf(rig.app.getSystemService(NotificationManager::class.java))
@@ -317,6 +317,7 @@ class SeldezoAndroidSdkModuleTest {
         call(clear)
         waitFor("bob's notification cleared") { "bob" !in titles() }
       }
+      service.destroy() // it ends with the test, as it would with the app's process
     }
   }
 
