@@ -39,14 +39,14 @@ internal class EmergencySignal(private val started: Boolean, val channel: Contac
     fun start(onResult: (Boolean) -> Unit) {
         // Held through setup so a location update or timeout cannot run before the callback and
         // timer id are stored.
-        synchronized(lock) {
+        locked {
             resultCallback = onResult
 
             // With locations already known, no timer or listener is needed and the command goes
             // out at once.
             if (channel.hasMembers()) {
                 sendCommand()
-                return
+                return@locked
             }
 
             // Wait for locations, but no longer than the timeout
@@ -61,7 +61,7 @@ internal class EmergencySignal(private val started: Boolean, val channel: Contac
                     get() = true
 
                 override fun onLocationContactUpdated(updatedContact: Contact?) {
-                    synchronized(lock) {
+                    locked {
                         sendCommand()
                     }
                 }
@@ -74,7 +74,7 @@ internal class EmergencySignal(private val started: Boolean, val channel: Contac
      * pending callback.
      */
     fun cancel() {
-        synchronized(lock) {
+        locked {
             cancelLocationTimer()
             dialogue?.cancel()
             // One past maxAttempts (3), so any later sendCommand call finishes with failure
@@ -96,7 +96,7 @@ internal class EmergencySignal(private val started: Boolean, val channel: Contac
     private var locationRequestId = -1L
 
     private fun onLocationTimeout() {
-        synchronized(lock) {
+        locked {
             when {
                 // Acts only while a timeout is recorded; the id is reset first so it is handled
                 // once.
@@ -122,11 +122,11 @@ internal class EmergencySignal(private val started: Boolean, val channel: Contac
             command.start {
                 if (command.isSuccessful()) {
                     ServiceLocator.log.logInfo("(EMERGENCY) Sent $this command")
-                    synchronized(lock) { finish(true) }
+                    locked { finish(true) }
                 } else {
                     ServiceLocator.log.logError("(EMERGENCY) Failed to send $this command")
                     // A failed send is retried at once until the attempt limit is reached.
-                    sendCommand()
+                    locked { sendCommand() }
                 }
             }
             // Kept so cancel() can stop the command in flight.
@@ -144,9 +144,24 @@ internal class EmergencySignal(private val started: Boolean, val channel: Contac
      */
     private fun finish(success: Boolean) {
         cancelLocationTimer()
-        resultCallback?.invoke(success)
-        // Cleared after use so the result is reported at most once.
+        // Cleared first so the result is reported at most once.
+        val callback = resultCallback ?: return
         resultCallback = null
+        report = { callback(success) }
+    }
+
+    /** The result that [finish] took, reported by [locked] once [lock] is let go. */
+    private var report: (() -> Unit)? = null
+
+    /**
+     * Runs [block] under [lock], then reports a result it finished with outside the lock: the callback takes
+     * the emergency manager's locks, which a stop holds while it cancels this signal.
+     */
+    private fun locked(block: () -> Unit) {
+        synchronized(lock) {
+            block()
+            report.also { report = null }
+        }?.invoke()
     }
 
     private var dialogue: NetworkDialogue? = null
