@@ -143,7 +143,8 @@
  *   second copy, same sender and message_id, answers with the voice already set up, announced once,
  *   and its UDP address is the one the binary frames come from); its audio follows (SocketSender: binary frames
  *   over UDP, which name no user and belong to the voice their address set up under their mid;
- *   ct:a over TCP) and its end_message names its own message_id.
+ *   ct:a over TCP under its own mid, whichever copy set the voice up) and its end_message names its
+ *   own message_id.
  * Group conversations (client/core/CreateConversationRequest, AddToConversationRequest,
  * RenameConversationRequest, LeaveConversationCommand, AdhocManager):
  *   create_conversation {users[], conversation_name} -> {id, conversation_name, participants[],
@@ -1727,13 +1728,6 @@ public final class PttServer implements AutoCloseable {
         List<String> recipients;
         String channel = null;
         Directory.Channel c = null;
-        Voice same = sameClientVoice(s, user, Json.str(cmd, "message_id"));
-        if (same != null) {
-            Map<String, Object> r = success();
-            r.put("message_id", same.id);
-            r.put("recipients", (long) same.recipients.size());
-            return r;
-        }
         if (target != null) {
             if (!isSignedIn(target.name)) {
                 return error("offline");
@@ -1756,13 +1750,23 @@ public final class PttServer implements AutoCloseable {
                 recipients = channelRecipients(user, c, false);
             }
         }
-        long id = ids.incrementAndGet();
-        Voice v = new Voice(id, s, user, recipients, channel);
-        v.clientId = Json.str(cmd, "message_id");
-        v.udpPeer = s.udpPeer;
+        Voice v;
         synchronized (lock) {
-            voices.put(id, v);
+            // The client's two copies are read on two threads (UDP and its pipe), often at once: the
+            // look-up and the set-up are one step, so one voice is set up and announced.
+            Voice same = sameClientVoice(s, user, Json.str(cmd, "message_id"));
+            if (same != null) {
+                Map<String, Object> r = success();
+                r.put("message_id", same.id);
+                r.put("recipients", (long) same.recipients.size());
+                return r;
+            }
+            v = new Voice(ids.incrementAndGet(), s, user, recipients, channel);
+            v.clientId = Json.str(cmd, "message_id");
+            v.udpPeer = s.udpPeer;
+            voices.put(v.id, v);
         }
+        long id = v.id;
         Map<String, Object> start = new LinkedHashMap<>(cmd);
         start.remove("to");
         start.put("command", "message");
@@ -1806,9 +1810,16 @@ public final class PttServer implements AutoCloseable {
         return null;
     }
 
-    private Voice findVoice(Session s, long mid) {
+    private Voice findVoice(Session s, String mid) {
         synchronized (lock) {
-            Voice v = voices.get(mid);
+            // A client's audio over TCP names its own message id, whichever of its two copies (UDP or
+            // the pipe) set the voice up.
+            for (Voice x : voices.values()) {
+                if (!mid.isEmpty() && mid.equals(x.clientId) && x.senderName.equalsIgnoreCase(s.user)) {
+                    return x;
+                }
+            }
+            Voice v = voices.get(parseLong(mid, -1));
             if (v != null && v.sender.user != null && v.sender.user.equalsIgnoreCase(s.user)) {
                 return v;
             }
@@ -1847,7 +1858,7 @@ public final class PttServer implements AutoCloseable {
             }
             s.user = canonical(un);
         }
-        Voice v = (binary != null) ? binary : findVoice(s, parseLong(p.header("mid"), -1));
+        Voice v = (binary != null) ? binary : findVoice(s, p.header("mid"));
         if (v == null) {
             return;
         }

@@ -11,6 +11,7 @@ import java.io.DataInputStream
 import java.lang.reflect.Proxy
 import java.net.Socket
 import java.nio.file.Paths
+import java.util.concurrent.CopyOnWriteArrayList
 import java.util.concurrent.LinkedBlockingQueue
 import kotlin.concurrent.thread
 import kotlin.random.Random
@@ -146,6 +147,8 @@ class PttRig : AutoCloseable {
     private val socket = Socket(host, server.port)
     val received = LinkedBlockingQueue<In>()
     private val replies = LinkedBlockingQueue<JSONObject>()
+    /** Every command it got, in order, whether or not an await took it. */
+    val commands = CopyOnWriteArrayList<JSONObject>()
 
     init {
       send(JSONObject().put("command", "logon").put("username", user).put("password", password))
@@ -157,6 +160,7 @@ class PttRig : AutoCloseable {
           val packet = runCatching { read() }.getOrNull() ?: break
           val json = packet.json
           if (json != null && !json.has("command")) replies += json else received += packet
+          if (json?.has("command") == true) commands += json
         }
       }
     }

@@ -72,7 +72,14 @@ class PttServerVoiceTest {
     bob.awaitPacket("alice's audio") { it.headers["ct"] == "a" && it.headers["mid"] == start.getString("message_id") }
     rig.sdk.stopVoiceMessage()
     rig.await("onOutgoingVoiceMessageStopped")
-    assertEquals(start.getString("message_id"), bob.await("end_message").getString("message_id"))
+    assertOneMessageWithItsEnd(bob, start)
+  }
+
+  /** bob got one start for the push-to-talk (the client sends it over UDP and TCP at once), and its end names it. */
+  private fun assertOneMessageWithItsEnd(bob: PttRig.VoicePeer, start: JSONObject) {
+    val id = start.getString("message_id")
+    assertEquals(id, bob.await("end_message").getString("message_id"))
+    assertEquals(listOf(id), bob.commands.filter { it.optString("command") == "message" }.map { it.getString("message_id") })
   }
 
   @Test fun aMicrophoneThatFailsToRecordWithoutThePermissionStopsTheMessageAsFailedForNoMicPermission() {
@@ -119,5 +126,6 @@ class PttServerVoiceTest {
     bob.awaitPacket("alice's audio in ops") { it.headers["ct"] == "a" && it.headers["mid"] == start.getString("message_id") }
     rig.sdk.stopVoiceMessage()
     assertEquals("ops", (rig.await("onOutgoingVoiceMessageStopped")[1] as SeldezoOutgoingVoiceMessage).contact.name)
+    assertOneMessageWithItsEnd(bob, start)
   }
 }
