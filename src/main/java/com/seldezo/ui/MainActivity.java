@@ -637,7 +637,7 @@ public class MainActivity extends MainActivityBase
             && !intent.getBooleanExtra(EXTRA_DISABLE_AUTO_SIGNIN, false)
             && ((contactInvitation != null) || (channelConnection != null))
             && !client.canUseContacts()) {
-            client.startSignIn();
+            client.reloginCurrentAccount();
         }
 
         // The refresh is posted 100 ms later instead of running inline.
@@ -1548,7 +1548,7 @@ public class MainActivity extends MainActivityBase
     private Unit onRetryConnection() {
         com.seldezo.client.core.CoreClient client = com.seldezo.platform.ClientHolder.getClient();
         if (client != null) {
-            client.startSignIn();
+            client.reloginCurrentAccount();
         }
         return Unit.INSTANCE;
     }
@@ -3355,7 +3355,7 @@ public class MainActivity extends MainActivityBase
 
             // Sign-in starts unless already in progress or done.
             if (!client.isForeground() && !client.canUseContacts()) {
-                client.startSignIn();
+                client.reloginCurrentAccount();
             }
 
             // The main UI is opened only when not forced and not in front.

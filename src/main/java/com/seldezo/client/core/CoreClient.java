@@ -1315,7 +1315,19 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
     }
 
     public void startSignIn() {
-        runInBackground(this::reloginCurrentAccount);
+        runInBackground(this::startSignInInternal);
+    }
+
+    /**
+     * What every caller means by it (disconnect, a cancelled or failed sign-in, exit, auto sign-in turned off at
+     * boot): a sign-in or reconnect still running is cancelled, a session still signed in is signed out, and
+     * nothing signs in again until a sign-in is asked for.
+     */
+    private void startSignInInternal() {
+        cancelConnection("disconnect");
+        if (connectionState.isExplicitForeground() || connectionState.isUserActive()) {
+            signOut(false, getAccount(), false, null, null);
+        }
     }
 
     public void setMasterApp(String masterApp, String masterPackage) {
