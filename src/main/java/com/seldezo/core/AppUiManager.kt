@@ -656,7 +656,7 @@ class AppUiManager @Inject constructor(
 
     override val profileImageHelperState: ProfileImageHelper.ProfileImageMode?
         get() = when {
-            !config.getEntryBoolean(ConfigKeys.profileImagesEnabled) -> null
+            !config.getEntryBoolean(ConfigKeys.profileImagesEnabled) -> ProfileImageHelper.ProfileImageMode.MONOGRAMS
             config.getEntryBoolean(ConfigKeys.contactImages) -> ProfileImageHelper.ProfileImageMode.ENABLED
             else -> ProfileImageHelper.ProfileImageMode.MONOGRAMS
         }

@@ -347,7 +347,7 @@ class ContactsDlgRecentsViewModel @Inject constructor(
                     items,
                     selectedItem,
                     selectedIndex,
-                    !signInManager.isOffline() && signInManager.canSignIn(accounts.lastAccount),
+                    !signInManager.isOffline() && signInManager.isAutoSignInEnabled(),
                     items.isEmpty(),
                 )
             recentsCountState.value = ContactsTabBadgeState(countBadges(), plugInContactsList.isContactsListEnabled())

@@ -1437,7 +1437,7 @@ public class MainActivity extends MainActivityBase
                     Contact contact = this.contactSelector.getSelectedContact().getContact();
                     // The talk page is used only for contacts that the new history screen doesn't
                     // handle.
-                    if (contact != null && !this._useNewHistoryScreenUseCase.invoke(contact)) {
+                    if (contact != null && !useNewHistoryScreen(contact)) {
                         displayedChild = PAGE_TALK;
                     }
                     else {
@@ -1460,7 +1460,7 @@ public class MainActivity extends MainActivityBase
                 boolean showContacts = account != null && (cachedContacts || client.isOfflineMode());
                 if (showContacts) {
                     Contact contact = this.contactSelector.getSelectedContact().getContact();
-                    if (contact != null && !this._useNewHistoryScreenUseCase.invoke(contact)) {
+                    if (contact != null && !useNewHistoryScreen(contact)) {
                         displayedChild = PAGE_TALK;
                     }
                     else if (displayedChild == PAGE_TALK) {
@@ -1513,6 +1513,14 @@ public class MainActivity extends MainActivityBase
         return unit;
     }
 
+    /**
+     * The new history screen (HistoryActivity, whose view model shows AI assistant contacts only)
+     * takes the assistant; users and channels keep the talk page and its history tab.
+     */
+    private boolean useNewHistoryScreen(Contact contact) {
+        return contact != null && contact.isChatbot() && this._useNewHistoryScreenUseCase.invoke(contact);
+    }
+
     private void onSelectedContactChanged() {
         if (!isAlive() || (com.seldezo.platform.ClientHolder.getClient() == null)) {
             return;
@@ -1522,7 +1530,7 @@ public class MainActivity extends MainActivityBase
 
         // Contacts handled by the new history screen open HistoryActivity, brought to front
         // without a second copy, and pages aren't told.
-        if (this._useNewHistoryScreenUseCase.invoke(contact)) {
+        if (useNewHistoryScreen(contact)) {
             Intent intent = new Intent(this, HistoryActivity.class);
             intent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT | Intent.FLAG_ACTIVITY_SINGLE_TOP);
             startActivity(intent);
@@ -3599,7 +3607,7 @@ public class MainActivity extends MainActivityBase
     }
 
     public void selectContact(Contact contact, String channelName, ChannelUser user, com.seldezo.core.ScreenType screenTarget) {
-        selectContact(contact, channelName, user, screenTarget, null);
+        selectContact(contact, channelName, user, screenTarget, com.seldezo.core.AppSection.None);
     }
 
     public void reportChannelUser(com.seldezo.client.contacts.ChannelContact2 channel, String user) {

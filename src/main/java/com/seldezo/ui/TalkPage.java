@@ -74,6 +74,7 @@ public class TalkPage extends MainActivityPanel {
     private DetailsBinding binding;
     private DetailsTalkBinding talkBinding;
     private DetailsUsersBinding usersBinding;
+    private TalkHistoryScreen history;
 
     private MainTab tab = MainTab.TALK;
     private boolean expanded;
@@ -148,12 +149,16 @@ public class TalkPage extends MainActivityPanel {
             ((ViewGroup) historyView.getParent()).removeView(historyView);
             flipper.addView(historyView);
         }
+        history = new TalkHistoryScreen(this, activity, activity._dynamicLinkHandler, historyViewModel, indicatorsViewModel,
+                pinnedMessagesViewModel, uiManager, textResolver, config.get(), accounts.get(), historyRetentionController,
+                firebaseConfig.get(), activeAccount, displayNames, signInManager.get());
+        history.onCreateView(historyView, savedState);
 
         if (savedState != null) {
             tab = MainTab.fromCode(savedState.getInt(SAVED_TAB_KEY, MainTab.toCode(MainTab.TALK)));
         }
         contact = contactSelector.getSelectedContact().getContact();
-        historyViewModel.setContact(contact);
+        startHistory();
         onOrientationChanged(activity.getResources().getConfiguration().orientation != Configuration.ORIENTATION_LANDSCAPE);
         applyTab();
         refresh();
@@ -242,9 +247,24 @@ public class TalkPage extends MainActivityPanel {
 
     public void onContactSelected(Contact value) {
         contact = value;
-        historyViewModel.setContact(value);
+        startHistory();
         bindPttButtons();
         refresh();
+    }
+
+    /**
+     * The history tab follows the page's contact: its view models take the contact and the list
+     * loads, as a history screen does when it resumes.
+     */
+    private void startHistory() {
+        TalkHistoryScreen h = history;
+        if (h == null) {
+            historyViewModel.setContact(contact);
+            return;
+        }
+        h.onResume();
+        h.onStop();
+        h.onActiveChanged(true);
     }
 
     private void setTab(MainTab value) {
@@ -299,7 +319,15 @@ public class TalkPage extends MainActivityPanel {
     public void onVisibilityChanged() {
         boolean active = isActive();
         pttButtonViewModel.setAnimationActive(active, tab);
-        // The inactivity timer runs while the talk tab is on screen.
+        TalkHistoryScreen h = history;
+        if (h != null) {
+            h.setActive(active && (tab == MainTab.HISTORY));
+        }
+        // The inactivity timer runs while the talk tab is on screen; the injected timer may be
+        // null (SingletonDependencies provides none until one is assigned), as Svc allows.
+        if (inactivityTimer == null) {
+            return;
+        }
         if (active && (tab == MainTab.TALK)) {
             inactivityTimer.start();
         } else {
@@ -347,7 +375,15 @@ public class TalkPage extends MainActivityPanel {
 
     @Override
     public void detach() {
-        inactivityTimer.stop();
+        if (inactivityTimer != null) {
+            inactivityTimer.stop();
+        }
+        TalkHistoryScreen h = history;
+        if (h != null) {
+            history = null;
+            h.onDestroyView();
+            h.onPause();
+        }
         historyViewModel.setContact(null);
         binding = null;
         talkBinding = null;
