@@ -96,6 +96,7 @@
  *        the reply), every contact's and channel's status_update is pushed down the pipe
  *        (un = this server's name, which the client takes as the supernode's, verifySender).
  *   subscribe {channels|users|awaiting_auth[]} (client/core/SubscribeTask) -> statuses pushed.
+ *   A subscribe's fcm_token (SnConnectionRequest, PushSettingsRequest) is kept as the user's push token (pushToken).
  *   snka (keep-alive, ProtocolMessages.buildHandshake) -> snka back.
  *   "RL"+cookie datagram (relay keep-alive, network/ServerConnection rlka) -> echoed byte for byte.
  *   status_update {status online|busy|away|standby|headphones, status_message}
@@ -227,6 +228,8 @@ public final class PttServer implements AutoCloseable {
     private final Map<String, String> tokens = new HashMap<>();
     /** Status word and status message of each user while signed in. */
     private final Map<String, String[]> presence = new HashMap<>();
+    /** The push token each user's device last subscribed with. */
+    private final Map<String, String> pushTokens = new HashMap<>();
     /** Users that signed in at least once while running. */
     private final Map<String, Boolean> signedInOnce = new HashMap<>();
     /** Channel alert level per member: "channel\nuser" -> level. */
@@ -288,6 +291,13 @@ public final class PttServer implements AutoCloseable {
         PttServer server = new PttServer(Directory.parse(dataJson), HOST, port, keystore);
         server.startThreads();
         return server;
+    }
+
+    /** The push token that the user's device subscribed with, or null. */
+    public String pushToken(String user) {
+        synchronized (lock) {
+            return pushTokens.get(key(user));
+        }
     }
 
     public int getPort() {
@@ -788,6 +798,11 @@ public final class PttServer implements AutoCloseable {
         }
         switch (name) {
             case "subscribe":
+                if (cmd.containsKey("fcm_token")) {
+                    synchronized (lock) {
+                        pushTokens.put(key(user), Json.str(cmd, "fcm_token"));
+                    }
+                }
                 return cmd.containsKey("location") || cmd.containsKey("did") ? subscribePipe(s, p, user) : subscribeStatuses(s, user, cmd);
             case "status_update":
                 return statusUpdate(user, cmd);

@@ -62,6 +62,8 @@ import com.seldezo.ui.ImagePickEvents
 import com.seldezo.ui.LocationActivity
 import com.seldezo.ui.MainActivity
 import com.seldezo.ui.VoiceCommandsActivity
+import com.seldezo.ui.mainmenu.MainMenuActivity
+import com.seldezo.ui.settings.root.SettingsRootActivity
 import com.seldezo.ui.workDomainFlow.WorkDomainFlowActivity
 import com.seldezo.util.Runner
 import com.seldezo.util.Time
@@ -228,17 +230,18 @@ class AppUiManager @Inject constructor(
     override val mainActivity: Activity? get() = mainActivityRef?.get()
     override val currentActivity: Activity? get() = currentActivityRef?.get()
 
+    /** The settings screen: the main menu's Settings entry. */
     override val homeIntent: Intent
+        get() = Intent(context, SettingsRootActivity::class.java)
+
+    /** The main menu, started for its result (sign-out, exit, end of shift). */
+    override val launchIntent: Intent
+        get() = Intent(context, MainMenuActivity::class.java)
+
+    /** The main screen; its callers add MainActivity's extras. */
+    override val settingsIntent: Intent
         get() = Intent(context, MainActivity::class.java)
             .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP)
-
-    override val launchIntent: Intent
-        get() = context.packageManager.getLaunchIntentForPackage(context.packageName)
-            ?.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK) ?: homeIntent
-
-    override val settingsIntent: Intent
-        get() = Intent(android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.fromParts("package", context.packageName, null))
-            .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
 
     override fun supportIntent(): Intent? {
         val url = ServiceLocator.customizations.localCustomization.supportUrl
@@ -253,7 +256,7 @@ class AppUiManager @Inject constructor(
         }
     }
 
-    private fun contactIntent(contact: Contact): Intent = homeIntent
+    private fun contactIntent(contact: Contact): Intent = settingsIntent
         .putExtra(MainActivity.EXTRA_NAME, contact.name)
         .putExtra(MainActivity.EXTRA_CHANNEL, contact.isChannel)
 
@@ -299,12 +302,12 @@ class AppUiManager @Inject constructor(
     }
 
     override fun openChannel(name: String) {
-        deliverToMain(homeIntent.putExtra(MainActivity.EXTRA_CONNECT_CHANNEL, name))
+        deliverToMain(settingsIntent.putExtra(MainActivity.EXTRA_CHANNEL_CONNECTION, name))
     }
 
     override fun joinQuickChannels(code: String, channelHashes: Array<String>?) {
-        deliverToMain(homeIntent
-            .putExtra(MainActivity.EXTRA_CHANNEL_CONNECTION, code)
+        deliverToMain(settingsIntent
+            .putExtra(MainActivity.EXTRA_CONTACT_INVITATION, code)
             .putExtra(MainActivity.EXTRA_CHANNEL_HASHES, channelHashes))
     }
 
@@ -353,7 +356,7 @@ class AppUiManager @Inject constructor(
     }
 
     override fun openChannelInfo(activity: Activity) {
-        activity.startActivity(homeIntent.putExtra(MainActivity.EXTRA_OPEN_CHANNELS_SCREEN, true))
+        activity.startActivity(settingsIntent.putExtra(MainActivity.EXTRA_OPEN_CHANNELS_SCREEN, true))
     }
 
     override fun showProfile(activity: Activity) {
@@ -371,7 +374,7 @@ class AppUiManager @Inject constructor(
     }
 
     override fun configureWidget(widgetId: Int) {
-        deliverToMain(homeIntent.putExtra(android.appwidget.AppWidgetManager.EXTRA_APPWIDGET_ID, widgetId))
+        deliverToMain(settingsIntent.putExtra(android.appwidget.AppWidgetManager.EXTRA_APPWIDGET_ID, widgetId))
     }
 
     override fun startVoiceCommand(activity: Activity) {
@@ -624,7 +627,7 @@ class AppUiManager @Inject constructor(
     /** Notification channel of alerts, which plays a sound. */
     override val lastError: String get() = "alerts"
     /** Notification channel of the work trial. */
-    override val currentTitle: String get() = "work_trial"
+    override val currentTitle: String get() = "seldezo_work_trial_engagement"
     override val callAlertSound: String? get() = config.getEntryString("fileCallAlert")
 
     // Measures and colours

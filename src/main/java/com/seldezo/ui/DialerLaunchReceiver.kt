@@ -11,6 +11,6 @@ class DialerLaunchReceiver : BroadcastReceiver() {
         // launch intent.
         if (context == null || intent?.action != "android.provider.Telephony.SECRET_CODE") return
         if (intent?.data?.host != "93556") return
-        context.startActivity(ServiceLocator.uiManager.launchIntent)
+        context.packageManager.getLaunchIntentForPackage(context.packageName)?.let { context.startActivity(it.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)) }
     }
 }

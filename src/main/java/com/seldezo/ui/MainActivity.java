@@ -3109,7 +3109,7 @@ public class MainActivity extends MainActivityBase
         // Not yet created or finishing: the extras are copied onto a fresh main intent and
         // relaunched from the app context, so the intent reaches the next instance.
         if (!isAlive() || isFinishing()) {
-            Intent copy = this._uiManager.getHomeIntent();
+            Intent copy = this._uiManager.getSettingsIntent();
             copy.putExtras(intent);
             com.seldezo.core.ServiceLocator.getUiRunner().post(() -> com.seldezo.core.ServiceLocator.getContext().startActivity(copy));
             return;
@@ -3360,7 +3360,7 @@ public class MainActivity extends MainActivityBase
 
             // The main UI is opened only when not forced and not in front.
             if (!forceStartUi && !isActivityResumed()) {
-                startActivity(this._uiManager.getHomeIntent());
+                startActivity(this._uiManager.getSettingsIntent());
             }
         }
     }

@@ -636,7 +636,7 @@ public class ProfileActivity extends ProfileBaseActivity implements PictureCache
             return;
         }
 
-        Intent intent = ServiceLocator.getUiManager().getHomeIntent();
+        Intent intent = ServiceLocator.getUiManager().getSettingsIntent();
         // "&" binds tighter than "|", so REORDER_TO_FRONT is cleared first and then CLEAR_TOP is
         // added. Activities above the main screen are removed rather than the main screen being
         // moved to the front.
@@ -3643,7 +3643,7 @@ public class ProfileActivity extends ProfileBaseActivity implements PictureCache
 			setResult(32, result);
 			finish();
 		} else if (resultCode == 33) {
-			Intent i = ServiceLocator.getUiManager().getHomeIntent();
+			Intent i = ServiceLocator.getUiManager().getSettingsIntent();
 			// The flags come from the returned intent. Reorder-to-front is removed and clear-top
 			// is added, so the main activity is brought up by clearing the activities above it.
 			int flags = data.getFlags();

@@ -19,6 +19,7 @@ import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import com.seldezo.analytics.AnalyticsController
 import com.seldezo.core.UiManager
 import com.seldezo.databinding.ActivityAboutBinding
+import com.seldezo.ui.ReportProblemActivity
 import com.seldezo.ui.theme.AppTheme
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
@@ -80,7 +81,7 @@ class AboutActivity : Hilt_AboutActivity() {
             }
             Text(stringResource(state.copyrightText))
             state.supportUrl?.let { url -> Link(state.helpText) { openUrl(url) } }
-            uiManager.supportIntent()?.let { intent -> Link(state.reportAProblem) { open(intent) } }
+            Link(state.reportAProblem) { open(Intent(this@AboutActivity, ReportProblemActivity::class.java)) }
             Link(state.adjustPermissionsText) {
                 open(Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.fromParts("package", packageName, null)))
             }
