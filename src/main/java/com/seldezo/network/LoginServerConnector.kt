@@ -50,6 +50,13 @@ interface LoginServerConnector {
     @Throws(NetworkException::class)
     fun signIn(account: Account, deviceInfo: String?, loginToken: String?, deviceId: String?, cancel: TriggerQueue?, signInType: ConnectMode?, customization: Customization?, loginServersConfig: LoginServersConfig?): LoginResult
 
+    /**
+     * Creates a user account at a login server (the alternate login servers of the app config, else
+     * the customization's); returns the new account, signed in to nothing yet.
+     */
+    @Throws(NetworkException::class)
+    fun signUp(username: String, password: String, email: String, phone: String, deviceId: String?, language: String?, customization: Customization?): Account
+
     fun fetchPublicKey(contact: Contact?): RsaKeyPublic?
 
     /**

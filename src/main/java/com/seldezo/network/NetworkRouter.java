@@ -2,6 +2,7 @@ package com.seldezo.network;
 
 import com.seldezo.accounts.Account;
 import com.seldezo.accounts.Accounts;
+import com.seldezo.client.accounts.HashUtils;
 import com.seldezo.client.contacts.BaseContact2;
 import com.seldezo.client.contacts.ChannelContact2;
 import com.seldezo.client.contacts.ContactListImpl;
@@ -210,6 +211,42 @@ public class NetworkRouter implements LoginServerConnector {
 					cancel.remove(onCancel);
 				}
 			}
+		}
+	}
+
+	@Override
+	public Account signUp(String username, String password, String email, String phone, String deviceId, String language,
+			Customization customization) throws NetworkException {
+		Endpoint[] configured = environment.get().getConfig().getLoginServers();
+		if ((configured == null || configured.length == 0) && customization != null) {
+			configured = customization.getLoginServers();
+		}
+		Account account = accounts.get().createAccount(username, HashUtils.hashPassword(password), "", customization);
+		SocketTcp socket = new TcpSocket();
+		socket.setTimeout(READ_TIMEOUT);
+		try {
+			if (configured == null || !socket.connectToAny(Arrays.asList(configured), !tls)) {
+				throw new NetworkException(1, "can't connect to login server", false, null);
+			}
+			LoginState state = new LoginState(socket, socket.getTargetAddress(), account, null);
+			state.applyResponse(exchange(state, new JSONObject().put(ProtocolMessages.COMMAND, ProtocolMessages.LOGON_INIT)));
+			JSONObject cmd = new JSONObject().put(ProtocolMessages.COMMAND, ProtocolMessages.SIGNUP)
+					.put(ProtocolMessages.USERNAME, username).put("password", password);
+			put(cmd, "email", email);
+			put(cmd, "phone", phone);
+			put(cmd, "did", deviceId);
+			put(cmd, "lang", language);
+			String error = exchange(state, cmd).optString(ProtocolMessages.ERROR, "");
+			if (error.length() > 0) {
+				throw new NetworkException(errorCode(error), error, true, error);
+			}
+			return account;
+		} catch (NetworkException e) {
+			throw e;
+		} catch (Exception e) {
+			throw new NetworkException(2, e.getMessage(), false, null);
+		} finally {
+			socket.close();
 		}
 	}
 

@@ -1401,12 +1401,12 @@ public class SeldezoActivityBase extends SeldezoActivityBaseHolder {
             return;
         }
 
-        // The callback is taken and cleared before it runs, so a dismiss that follows a cancel
-        // does not run it a second time.
+        // The callback runs on a cancel (the Cancel button, or Back), not on a dismiss; it is taken
+        // and cleared before it runs, so it runs once.
         currentDialogHelper = new RunnableDialog(onCancel) {
             @Override
-            public void onHide() {
-                super.onHide();
+            public void onCancelled() {
+                super.onCancelled();
                 Runnable runnable = getRunnable();
                 setRunnable(null);
                 if (runnable != null) {

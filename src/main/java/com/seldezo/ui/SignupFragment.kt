@@ -293,9 +293,9 @@ class SignupFragment : Hilt_SignupFragment() {
         object : BackgroundTask("check crypto") {
             override fun run() {
                 try {
-                    // setEncoding runs before signUp. A throwable from either one lands in the
-                    // catch below.
-                    crypto.setEncoding(enteredUsername)
+                    // The crypto check (hashing the name) runs before signUp. A throwable from
+                    // either one lands in the catch below.
+                    crypto.hashString(enteredUsername)
                     signInManager.signUp(username, password, email, phone, { onAccountCreated(it) }) { errorCode, errorText -> showSignupError(errorCode, errorText) }
                 } catch (t: Throwable) {
                     logger.warn("(SIGNUP) Failed to create account due to crypto error: " + t.message)

@@ -852,19 +852,15 @@ public class Svc
 		}
 
 		SignInManager signInManager = _signInManagerProvider.get();
-		// If the sign-in manager is not ready, the MDM config is fetched first; the service signs
-		// in only when no MDM config is there to do it.
-		if (!signInManager.isReady()) {
-			ServiceLocator.getMdmConfigManager().fetchConfig(hasConfig -> {
-				if (!hasConfig) {
-					signIn(false, _getActiveAccount.get().invoke());
-				}
-				return Unit.INSTANCE;
-			});
-			return;
-		}
-		signInManager.setSignInPending(false);
-		signIn(false, _getActiveAccount.get().invoke());
+		// The MDM config is fetched first (and watched from then on, so a later managed config is
+		// applied too); the service signs in only when no MDM config is there to do it.
+		ServiceLocator.getMdmConfigManager().fetchConfig(hasConfig -> {
+			if (!hasConfig) {
+				signInManager.setSignInPending(false);
+				signIn(false, _getActiveAccount.get().invoke());
+			}
+			return Unit.INSTANCE;
+		});
 	}
 
 	private void signIn(boolean force, Account account) {

@@ -1339,9 +1339,13 @@ public class ClientAccount implements com.seldezo.accounts.Account {
     @Override
     public void addPacket(byte[][] packets, long sessionId) { }
 
+    /**
+     * An account that names a network is a work one, before the network's config is downloaded
+     * too (CoreClient's sign-in downloads it for a work account whose customization isn't valid).
+     */
     @Override
     public boolean isWork() {
-        return getCustomization().isWork();
+        return !StringUtils.isNullOrEmpty(this.networkUrl) || getCustomization().isWork();
     }
 
     @Override

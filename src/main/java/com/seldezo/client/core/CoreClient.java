@@ -6320,7 +6320,8 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 			accounts.getLastAccount().getContactList().isAdmin()).getUserProperties());
 	}
 
-	public void signIn(String userName, String password, String network, String method,
+	/** Signs a new user up at the login server (network: the e-mail, method: the phone). */
+	public void createAccount(String userName, String password, String network, String method,
 		Function1<? super Account, Unit> onSuccess, Function2<? super Integer, ? super String, Unit> onError)
 	{
 		runInBackground(() -> signInInternal(userName, password, network, method, onSuccess, onError));
@@ -6677,9 +6678,8 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 				}
 				// onSuccess runs only after the analytics events are tracked. Failures other than
 				// NetworkException are not caught here.
-				Account newAccount = accounts.createAccount(trimmedUserName, trimmedPassword, trimmedNetwork, customization);
-				Account account = environment.getLoginServerConnector().signIn(newAccount, DeviceInfo.getDeviceDescription(), null,
-					environment.getDeviceId(), null, ConnectMode.NEW_ACCOUNT, customization, getLoginServersConfig(newAccount)).getAccount();
+				Account account = environment.getLoginServerConnector().signUp(trimmedUserName, trimmedPassword, trimmedNetwork,
+					method, environment.getDeviceId(), java.util.Locale.getDefault().getLanguage(), customization);
 				Map<String, String> properties = FirebaseConfigImpl.getInstance().assignIapExperimentGroup(account);
 				AnalyticsController controller = analyticsController.get();
 				controller.trackUserProperties(properties);
@@ -7743,7 +7743,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
             // The network configuration has to be downloaded before signing in
             if (customization != null && !customization.isValid()
                     && (!customization.isCached() || customization.isExpired())) {
-                String configUrl = StringUtils.normalizeUrl(account.getPhone());
+                String configUrl = OemConfig.getConfigDownloadUrl(OemConfig.normalizeUrl(account.getPhone()));
                 if (configUrl != null) {
                     fetchCustomization(customization, account, null, configUrl, reason, signInAnalytics);
                 }

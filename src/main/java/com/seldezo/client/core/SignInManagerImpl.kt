@@ -140,7 +140,10 @@ class SignInManagerImpl @Inject constructor(
     override fun signInSso(ssoAccount: com.seldezo.accounts.Account?, onComplete: (() -> Unit)?) {
         // When there is no client, onComplete is invoked directly on the calling thread instead of
         // being dropped.
-        ClientHolder.client?.removeSsoAccount(ssoAccount, onComplete?.let { Runnable(it) }) ?: run { onComplete?.invoke() }
+        // The client's MDM/SSO account set-up: the account is added (or the same one updated) and
+        // signed in, onComplete first.
+        val client = ClientHolder.client
+        if (client != null && ssoAccount != null) client.configureMdm(ssoAccount, onComplete) else onComplete?.invoke()
     }
 
     override fun runAfterSignIn(runWhenComplete: Runnable?, workflowType: AuthState) {
@@ -176,7 +179,7 @@ class SignInManagerImpl @Inject constructor(
             }
             return
         }
-        client.signIn(
+        client.createAccount(
             username,
             password,
             email,

@@ -120,8 +120,9 @@ class SignInNavigatorImpl @Inject constructor() : SignInNavigator {
     }
 
     companion object {
-        private const val PAGE_START = 0
-        private const val PAGE_LOGIN = 1
+        // The flipper's pages in the order SigninActivity and activity_signin.xml put them.
+        private const val PAGE_LOGIN = 0
+        private const val PAGE_START = 1
         private const val PAGE_ACCOUNT = 2
     }
 }

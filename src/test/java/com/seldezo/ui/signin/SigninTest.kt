@@ -1,0 +1,99 @@
+package com.seldezo.ui.signin
+
+import android.app.Activity
+import android.content.ComponentName
+import android.content.Intent
+import android.os.Binder
+import android.view.View
+import android.widget.TextView
+import com.google.android.material.textfield.TextInputLayout
+import com.seldezo.R
+import com.seldezo.client.core.PttRig
+import com.seldezo.core.Endpoint
+import com.seldezo.core.ServiceLocator
+import com.seldezo.sdk.SeldezoConnectionState
+import com.seldezo.ui.MainActivity
+import com.seldezo.ui.SigninActivity
+import com.seldezo.ui.SignupActivity
+import com.seldezo.ui.Svc
+import com.seldezo.ui.overlay.OverlayService
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * The native sign-in and sign-up screens against the push-to-talk stand-in (see [PttRig]), started with the intents
+ * and extras their starters give them and driven through their fields and buttons.
+ */
+@RunWith(RobolectricTestRunner::class)
+class SigninTest {
+  private val rig = PttRig()
+
+  @Before fun start() {
+    // Android names the bound service; Robolectric hands a null name unless told one.
+    shadowOf(rig.app).setComponentNameAndServiceForBindService(ComponentName(rig.app, OverlayService::class.java), Binder())
+    rig.sdk
+  }
+
+  @After fun tearDown() = rig.close()
+
+  private fun <T : Activity> open(cls: Class<T>, intent: Intent = Intent(rig.app, cls)): T =
+    Robolectric.buildActivity(cls, intent).setup().get()
+
+  private fun Activity.type(field: Int, text: String) = findViewById<TextInputLayout>(field).editText!!.setText(text)
+
+  /** The sign-in screen as MainActivity.showSignInScreen starts it, with the network, user and password typed. */
+  private fun signIn(password: String): SigninActivity {
+    val intent = Intent(rig.app, SigninActivity::class.java).putExtra("mesh", true)
+      .putExtra("context", "accounts_no_accounts").putExtra("welcome", true)
+    return open(SigninActivity::class.java, intent).apply {
+      type(R.id.login_username, "alice")
+      type(R.id.login_password, password)
+      type(R.id.login_network, rig.host)
+      findViewById<View>(R.id.login_signin).performClick()
+    }
+  }
+
+  @Test fun signInWithTheNetworkConnectsAndOpensTheHomeScreen() {
+    val screen = signIn("alice-pass-1")
+    rig.waitFor("connected") { rig.sdk.connectionState == SeldezoConnectionState.Connected }
+    rig.waitFor("the screen to finish") { screen.isFinishing }
+    assertEquals(MainActivity::class.java.name, shadowOf(screen).nextStartedActivity?.component?.className)
+    rig.idleUntil(1_000) { false } // a dismissed progress dialog cancels nothing
+    assertEquals(SeldezoConnectionState.Connected, rig.sdk.connectionState)
+  }
+
+  @Test fun aWrongPasswordShowsItsError() {
+    val screen = signIn("wrong")
+    val error = screen.findViewById<TextView>(R.id.login_error)
+    rig.waitFor("the error") { error.visibility == View.VISIBLE }
+    assertEquals("invalid password", error.text.toString())
+    assertEquals(false, screen.isFinishing)
+  }
+
+  @Test fun signUpCreatesTheAccountAtTheServerAndSignsItIn() {
+    // The app config's alternate login servers point the consumer sign-up at the stand-in.
+    ServiceLocator.configuration.setLoginServers(arrayOf(Endpoint("${rig.host}:${rig.server.port}")))
+    val screen = open(SignupActivity::class.java)
+    screen.type(R.id.signup_username, "carol77")
+    screen.type(R.id.signup_password, "Carol-pass-77")
+    screen.type(R.id.signup_email, "carol@example.com")
+    screen.findViewById<View>(R.id.signup_create).performClick()
+    rig.waitFor("connected") { rig.sdk.connectionState == SeldezoConnectionState.Connected }
+    rig.peer("carol77", "Carol-pass-77").close() // the stand-in signs the new user in
+  }
+
+  @Test fun theManagedConfigBroadcastProvisionsAliceAndSignsHerIn() {
+    // Android's part: the app's service started as the app starts it.
+    Robolectric.buildService(Svc::class.java, Intent(rig.app, Svc::class.java)).create().startCommand(0, 1)
+    rig.app.sendBroadcast(Intent("com.seldezo.intent.action.APP_CONFIG").setPackage(rig.app.packageName)
+      .putExtra("username", "alice").putExtra("password", "alice-pass-1").putExtra("network", rig.host))
+    rig.waitFor("connected") { rig.sdk.connectionState == SeldezoConnectionState.Connected }
+    assertEquals("alice", com.seldezo.platform.ClientHolder.client!!.userName)
+  }
+}
