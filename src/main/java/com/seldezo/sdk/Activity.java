@@ -650,6 +650,13 @@ public class Activity extends com.seldezo.sdk.InjectableSeldezoActivity implemen
         finish();
     }
 
+    // The list is built once the screen has started: a picker opened after the app started gets no event 175.
+    @Override
+    public void onStart() {
+        super.onStart();
+        setUpTabs();
+    }
+
     @Override
     public void onDestroy() {
         if (!this.finishedWithResult) {

@@ -1462,6 +1462,18 @@ public class ContactListImpl implements ContactList {
 			List requestedMembers, List invitedAdmins, List<Adhoc> newAdhocs) {
 		List<Contact> old = copyContacts();
 		loadFromJson(contactsJson, adhocsJson, account);
+		// The server's contacts are shown (those restored from a record start hidden), and the
+		// channels of its channel list are the account's own.
+		for (Contact c : copyContacts()) {
+			c.setVisible(true);
+		}
+		for (int i = 0; (myChannels != null) && (i < myChannels.length()); i++) {
+			JSONObject channel = myChannels.optJSONObject(i);
+			Contact c = (channel != null) ? findContact(channel.optString("name"), 1) : null;
+			if (c instanceof ChannelContact2) {
+				((ChannelContact2) c).setListed(true);
+			}
+		}
 		for (Contact c : copyContacts()) {
 			Contact before = CollectionUtils.findSorted(getComparator(), old, c);
 			if (before == null) {
