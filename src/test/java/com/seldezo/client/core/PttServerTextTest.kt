@@ -3,12 +3,14 @@ package com.seldezo.client.core
 import com.seldezo.sdk.SeldezoChannel
 import com.seldezo.sdk.SeldezoTextMessage
 import com.seldezo.sdk.SeldezoUser
+import android.content.Intent
 import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowToast
 
 /**
  * Text messages between two signed-in users through the stand-in: alice is the app (its SDK), bob another device
@@ -62,6 +64,24 @@ class PttServerTextTest {
         .put("uid", "bob-text-2").put("sts", System.currentTimeMillis() / 1000))
       val text = rig.await("onIncomingTextMessage")[0] as SeldezoTextMessage
       assertEquals(listOf(true, "ops", "bob", "hi ops"), listOf(text.incoming, text.contact.name, text.channelUser?.name, text.text))
+    }
+  }
+
+  private fun interactions(action: String) {
+    rig.app.sendBroadcast(Intent("com.seldezo.intent.userInteractions.$action").setPackage(rig.app.packageName).putExtra("reason", "driving"))
+    rig.idleUntil(500) { false }
+  }
+
+  /** The device manager's broadcasts: disable with a reason, then enable. */
+  @Test fun whileUserInteractionsAreDisabledATextToBobIsRefusedWithTheReason() {
+    rig.bobOnline().use { bob ->
+      interactions("disable")
+      rig.sdk.sendText("while driving", rig.sdk.getUser("bob")!!)
+      assertEquals("while driving", (rig.await("onOutgoingTextMessageSendFailed")[1] as SeldezoTextMessage).text)
+      assertEquals("driving", ShadowToast.getTextOfLatestToast())
+      interactions("enable")
+      rig.sdk.sendText("parked", rig.sdk.getUser("bob")!!)
+      assertEquals("parked", bob.await("text_message").optString("message"))
     }
   }
 }

@@ -1694,6 +1694,11 @@ class ClientMessageEnvironment @Inject constructor(
         if (message.isNullOrEmpty()) {
             return
         }
+        // An active outgoing restriction refuses the text and shows its message.
+        if (checkOutgoingRestriction(true)) {
+            events?.onFailed(false)
+            return
+        }
         val s1 = username
         postCommand(Runnable { sendTextIfSession(s1, this, events, contact, message) })
     }

@@ -15,7 +15,8 @@ internal class ClientRestrictionEnvironment(private val client: CoreClient) : Re
     private val config: Config
         get() = (ServiceLocator.config)
 
-    override fun isClientOnline() = client.isAccountSignedIn()
+    // The signed-in state SignInManager reports (CoreClient.isAccountSignedIn reaches the account's key refresh).
+    override fun isClientOnline() = client.canUseContacts()
 
     override fun stopPlayback() = client.messageManager.stopIncoming()
 
