@@ -37,7 +37,7 @@ data class PinAudio(
         item.codec = codec
         item.setSender(authorUser)
         item.filePath = subchannel
-        item.setTranscription(contact.id)
+        item.setTranscription(contact.identity)
         item.uumid = contact.typeName
         item.transferred = 2
 

@@ -140,7 +140,7 @@ interface Recents {
 
     fun addLocation(contact: Contact, time: Long, latitude: Double, longitude: Double, reverseGeocodedLocation: String?, accuracy: Double, emergencyId: String?, historyId: String?)
 
-    fun addLocationFromAuthor(contact: Contact, author: ChannelUser, time: Long, latitude: Double, longitude: Double, reverseGeocodedLocation: String?, accuracy: Double, emergencyId: String?, historyId: String?)
+    fun addLocationFromAuthor(contact: Contact, author: ChannelUser?, time: Long, latitude: Double, longitude: Double, reverseGeocodedLocation: String?, accuracy: Double, emergencyId: String?, historyId: String?)
 
     fun addAudioMessage(
         contact: Contact,

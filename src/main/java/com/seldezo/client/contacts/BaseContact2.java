@@ -2026,7 +2026,7 @@ public abstract class BaseContact2 implements Contact {
 
 	@Override
 	public String getIdentity() {
-		return getId();
+		return getName();
 	}
 
 

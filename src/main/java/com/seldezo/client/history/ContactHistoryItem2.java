@@ -247,7 +247,7 @@ public class ContactHistoryItem2 extends BaseHistoryItem
 	{
 		// The sender counts as a channel when it is a ChannelContact2. The alert level fills the
 		// channel field, and the message id is passed as ts.
-		this(outgoing, message.getSender().getId(), message.getSender() instanceof ChannelContact2, message.getAlertText(), message.getMessageId(), message.getLevel(), (ChannelUserImpl)message.getAuthor());
+		this(outgoing, message.getSender().getIdentity(), message.getSender() instanceof ChannelContact2, message.getAlertText(), message.getMessageId(), message.getLevel(), (ChannelUserImpl)message.getAuthor());
 		setSubchannel(message.getSubchannel());
 		setArrivalTime(message.getTimestampValue());
 		setText(message.getHistoryId());

@@ -943,7 +943,12 @@ public abstract class HistoryStore implements History {
 
 	@Override
 	public void flushItem(HistoryItem item) {
-		changed(item);
+		// Writes the item through to the index and tells no listener: rows and gallery pages flush
+		// the item they draw (HistoryListItem, GalleryActivity), and callers that change what is
+		// shown publish it themselves (HistoryViewModel.translate).
+		if (enabled) {
+			runInBackground(() -> index.update((BaseHistoryItem) item));
+		}
 	}
 
 	@Override

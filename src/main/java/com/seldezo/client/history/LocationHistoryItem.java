@@ -53,7 +53,7 @@ public class LocationHistoryItem extends BaseHistoryItem {
      */
     public LocationHistoryItem(LocationMessage message) {
         this(message.getMessageId(), ServiceLocator.getCrypto().getKeyId(), true,
-                message.getSender().getName(), message.getSender() instanceof ChannelContact2, (ChannelUserImpl)message.getAuthor(),
+                message.getSender().getIdentity(), message.getSender() instanceof ChannelContact2, (ChannelUserImpl)message.getAuthor(),
                 message.getLatitude(), message.getLongitude(), message.getGeocodedAddress(),
                 message.getAccuracy(), message.getLocationText(), message.getServerId());
         setSubchannel(message.getSubchannel());

@@ -15,7 +15,7 @@ public class PictureHistoryItem extends BaseHistoryItem {
 		this(
 				photo.getMessageId(),
 				null,
-				photo.getSender().getName(),
+				photo.getSender().getIdentity(),
 				photo.getAuthor(),
 				photo.getUrl()
 			);

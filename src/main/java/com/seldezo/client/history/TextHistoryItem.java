@@ -44,7 +44,7 @@ public class TextHistoryItem extends BaseHistoryItem {
      * call start via setArrivalTime.
      */
     public TextHistoryItem(boolean incoming, TextMessage message, String publicChannelId) {
-        this(message.getMessageId(), publicChannelId, incoming, message.getSender().getId(), message.getSender() instanceof ChannelContact2,
+        this(message.getMessageId(), publicChannelId, incoming, message.getSender().getIdentity(), message.getSender() instanceof ChannelContact2,
                 message.getText(), message.getAuthor(),
                 message.getServerId());
         setSubchannel(message.getSubchannel());

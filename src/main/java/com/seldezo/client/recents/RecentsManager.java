@@ -1965,9 +1965,9 @@ public class RecentsManager implements Recents {
         item.setPinned(ongoing);
         item.setHistoryState(disconnectReason);
         item.setContact(contact);
-        // With location recents disabled, the item is still added but its location and content are
-        // cleared.
-        if (!(Boolean)config.getLocationRecentsEnabled().getValue() && (type == 512)) {
+        // With location messages disabled (enableSendLocation, on by default), the item is still
+        // added but its location and content are cleared.
+        if (!(Boolean)config.getBooleanSetting72().getValue() && (type == 512)) {
             resetRecent(item);
         }
         add(item, image, thumbnail, duplicateFlag);

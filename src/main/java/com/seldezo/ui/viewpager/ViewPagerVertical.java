@@ -118,6 +118,12 @@ public class ViewPagerVertical extends ViewGroup {
     /**
      * Replaces the adapter: the old adapter's pages are destroyed and the new one starts at page 0.
      */
+    /** Pages may come without layout parameters (GalleryActivity adds its pages with null): they take the defaults. */
+    @Override
+    public void addView(View child, int index, LayoutParams params) {
+        super.addView(child, index, (params != null) ? params : generateDefaultLayoutParams());
+    }
+
     public void setAdapter(@Nullable PagerAdapter2 newAdapter) {
         if (adapter != null) {
             adapter.unregisterDataSetObserver(observer);

@@ -10,6 +10,9 @@ import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.fakes.RoboMenuItem
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -65,6 +68,58 @@ class PttServerImageTest {
         .put("sts", System.currentTimeMillis() / 1000))
       val message = rig.await("onIncomingImageMessage")[0] as SeldezoImageMessage
       assertEquals(listOf(true, "bob", 8), listOf(message.incoming, message.contact.name, message.image?.width))
+    }
+  }
+
+  /**
+   * Two pictures, a text and a location from bob: his gallery shows both pictures from his recent and from the
+   * history, his history holds all four items under his name, and his location's recent hands his coordinates on.
+   */
+  @Test fun bobsPicturesAndLocationMeetTheHistory() {
+    rig.voicePeer("bob", "bob-pass-1").use { bob ->
+      rig.signIn()
+      rig.waitFor("bob online") { rig.sdk.getUser("bob")?.status == com.seldezo.sdk.SeldezoUser.Status.AVAILABLE }
+      bob.send(JSONObject().put("command", "text_message").put("to", "alice").put("message", "hi alice").put("id", 5))
+      rig.await("onIncomingTextMessage")
+      repeat(2) {
+        val id = upload("bob", "upload_image_thumb", null, jpeg()).getString("id")
+        val server = upload("bob", "upload_image", id, jpeg()).getString("server")
+        bob.send(JSONObject().put("command", "image").put("to", "alice").put("id", id).put("server", server).put("s", "camera")
+          .put("sts", System.currentTimeMillis() / 1000))
+        rig.await("onIncomingImageMessage")
+      }
+      val recents = com.seldezo.core.ServiceLocator.recents
+      rig.waitFor("bob's picture recent") { recents.getRecentByName("bob", false)?.flags == 8 }
+      val home = Robolectric.buildActivity(android.app.Activity::class.java).setup().get()
+      fun galleryPages(intent: android.content.Intent): Int {
+        val gallery = Robolectric.buildActivity(com.seldezo.ui.GalleryActivity::class.java, intent).setup().get()
+        var pages = 0
+        rig.idleUntil(5_000) { pages = gallery.findViewById<com.seldezo.ui.viewpager.ViewPagerVertical>(com.seldezo.R.id.pager)?.adapter?.count ?: 0; pages == 2 }
+        return pages
+      }
+      com.seldezo.core.ServiceLocator.ui.openImage(home, recents.getRecentByName("bob", false)!!)
+      val fromRecent = shadowOf(home).nextStartedActivity
+      assertEquals("gallery from the recent", 2, galleryPages(fromRecent))
+      val bobContact = recents.getRecentByName("bob", false)!!.contact!!
+      val items = com.seldezo.core.ServiceLocator.history!!.loadHistory(bobContact, 50, null, null, 0xffff, null, null).items
+      assertEquals(listOf("bob"), items.map { it.getContactName() }.distinct())
+      val picture = items.first { it is com.seldezo.client.history.PictureHistoryItem }
+      assertEquals("gallery from the history", 2,
+        galleryPages(android.content.Intent(fromRecent).apply { removeExtra(com.seldezo.ui.GalleryActivity.RECENT_EXTRA) }
+          .putExtra(com.seldezo.ui.GalleryActivity.HISTORY_ID_EXTRA, picture.getId())))
+      bob.send(JSONObject().put("command", "send_location").put("to", "alice").put("latitude", 52.5).put("longitude", 13.25)
+        .put("acc", 10).put("rgl", "Somewhere").put("id", 9))
+      rig.await("onIncomingLocationMessage")
+      rig.waitFor("bob's location recent") { recents.getRecentByName("bob", false)?.flags == 512 }
+      val all = com.seldezo.core.ServiceLocator.history!!.loadHistory(bobContact, 50, null, null, 0xffff, null, null).items
+      assertEquals("bob's text, pictures and location", 4, all.count { it.isIncoming() && it.getContactName() == "bob" })
+      com.seldezo.core.ServiceLocator.ui.openLocation(home, recents.getRecentByName("bob", false)!!)
+      val location = Robolectric.buildActivity(com.seldezo.ui.LocationActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()
+      rig.idleUntil(1_000) { false }
+      // "Open maps" hands the recent (bob's coordinates) to the maps picker.
+      location.onOptionsItemSelected(RoboMenuItem(com.seldezo.R.id.menu_navigate_to_location))
+      val handed = JSONObject(shadowOf(location).nextStartedActivity.getStringExtra("recent")!!)
+      assertEquals(listOf(true, 52.5, 13.25), listOf(handed.getBoolean("incoming"), handed.getDouble("lat"), handed.getDouble("lon")))
     }
   }
 }

@@ -48,7 +48,7 @@ class CallAlertSender(
         val uuid = this.environment.crypto.keyId
         val newItem = ContactHistoryItem2(
             false,
-            target.getId(),
+            target.getIdentity(),
             false,
             outgoingText,
             now,
@@ -172,7 +172,7 @@ class CallAlertSender(
         val uuid = this.environment.crypto.keyId
         val historyItem = ContactHistoryItem2(
             false,
-            channelContact.getId(),
+            channelContact.getIdentity(),
             true,
             text,
             now,

@@ -48,13 +48,10 @@ class LocationMessageHandler(
         }
         val emergencyId = message.locationText.ifEmpty { null }
         val author = message.author
-        // The recent entry is added even when there is no history.
-        if (author != null && sender is Channel)
-            environment.recents.addLocationFromAuthor(sender, author, message.timestampValue, message.latitude, message.longitude,
-                message.geocodedAddress, message.accuracy, emergencyId, message.historyId)
-        else
-            environment.recents.addLocation(sender, message.timestampValue, message.latitude, message.longitude,
-                message.geocodedAddress, message.accuracy, emergencyId, message.historyId)
+        // The recent entry is added even when there is no history; it is incoming (addLocation is
+        // the outgoing one), with the channel's author or, from a user, none.
+        environment.recents.addLocationFromAuthor(sender, if (sender is Channel) author else null, message.timestampValue,
+            message.latitude, message.longitude, message.geocodedAddress, message.accuracy, emergencyId, message.historyId)
         if (emergencyId != null && author != null && sender is Channel)
             emergency.addEmergency(sender, author, emergencyId, message.timestampValue)
         // Delivery receipts go out only for type 0 senders with a history id, while connected.

@@ -40,10 +40,11 @@ class PictureMessageLoader @Inject constructor(
         val task = object : ImageDownloadTask(env, servers, imageId, true, needSmall, timestamp) {
             override fun handleData(thumb: Boolean, data: ByteArray): Boolean {
                 history.updateThumbnails(item, if (thumb) data else null, if (thumb) null else data)
-                // The downloaded picture becomes the sender's recent, whose image event tells the app.
+                // The downloaded picture becomes the sender's recent, whose image event tells the app;
+                // the recent names its history item by the item's id, as the gallery looks it up.
                 if (!thumb && message != null) {
                     val recent = RecentItem(8, contact.id, timestamp, true, message.caption?.toString(), contact.type, contact.name,
-                        message.subchannel ?: "", item.getText() ?: "")
+                        message.subchannel ?: "", item.getId())
                     recent.setUser(message.author)
                     recent.setContact(contact)
                     recent.setAvatar(imageId)
