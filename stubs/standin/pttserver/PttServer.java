@@ -87,7 +87,8 @@
  *   channel_create {name, password, description, type} -> {timestamp} (new channel, creator a
  *     member), get_channel_info {name} -> {name, users_count, users_online}, remove_channel {name},
  *     find_username {username | query} -> {users[]} (network/NetworkRouter, protocol version 1
- *     paths and user search)
+ *     paths and user search) and the same names as {username[], phone[], email[]}
+ *     (client/core/FindUsernameRequest, the add-user screen's search)
  * Supernode role (client/core/SnConnectionRequest.buildPushPayload / onParsed):
  *   subscribe {v, did, location[], timeout, udp_timeout, connection_cookie, ...} on TCP
  *     -> {location[], timestamp (s), receive_ts, response_ts, omd, mps, sf}; the socket then stays
@@ -101,8 +102,9 @@
  *   status_update {status online|busy|away|standby|headphones, status_message}
  *     (client/core/StatusUpdateCommand) -> pushed to contacts as
  *     {command:status_update, username, status, status_message, location[], f}; a signed-in user's
- *     "f" = its client's features (32: takes location messages; StatusUpdateTask keeps it as the
- *     contact's type flags), its location is this server with weight 30 ("host:port 30", core/Endpoint), the endpoint that
+ *     "f" = its client's features (32: takes location messages; 32768: takes group conversations,
+ *     when server_config adHocConversations is on; StatusUpdateTask keeps it as the contact's type
+ *     flags, the group-conversation picker lists users that have it), its location is this server with weight 30 ("host:port 30", core/Endpoint), the endpoint that
  *     reaches any contact (client/core/SendTextMessageRequest, LocationSendRequest); the client
  *     sends to it down its pipe with a "to:host:port" header line first (network/DataSender).
  *     (client/core/StatusUpdateTask: users by "username", channels by "name" + users_online).
@@ -172,6 +174,10 @@
  *   dispatchers as call_update; get_calls -> {calls[]}; take_call {id|user} -> {call} and
  *   call_taken (by user with no open call: the dispatcher's call to that member, opened active);
  *   end_call {id, reason} -> call_ended.
+ * Location tracking (client/core/LocationUpdateRequest): update_location {location: {latitude,
+ *   longitude, accuracy, ...}} keeps the user's last fix (lastLocation(user) from code).
+ * disable_udp (client/core/DisableUdpCommand) is kept for the user (isTcpOnly(user)); this server
+ *   sends every client its commands and voice down its TCP pipe anyway.
  * Channel commands carry their channel in "to", "channel", "name" or "id" (JSON), or in a header.
  * ============================================================================================
  */
@@ -195,10 +201,12 @@ import java.security.KeyStore;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.Set;
 import java.util.UUID;
 import java.util.concurrent.atomic.AtomicLong;
 
@@ -227,6 +235,10 @@ public final class PttServer implements AutoCloseable {
     private final Map<String, String> tokens = new HashMap<>();
     /** Status word and status message of each user while signed in. */
     private final Map<String, String[]> presence = new HashMap<>();
+    /** Each user's last location update (update_location), by lower-case name. */
+    private final Map<String, Map<String, Object>> trackedLocations = new HashMap<>();
+    /** Users whose client asked for TCP only (disable_udp), by lower-case name. */
+    private final Set<String> tcpOnlyUsers = new HashSet<>();
     /** Users that signed in at least once while running. */
     private final Map<String, Boolean> signedInOnce = new HashMap<>();
     /** Channel alert level per member: "channel\nuser" -> level. */
@@ -815,6 +827,8 @@ public final class PttServer implements AutoCloseable {
             case "get_channel_info":
                 return channelInfo(Json.str(cmd, "name"));
             case "find_username":
+                log(user + " searched users for \"" + Json.str(cmd, "username") + Json.str(cmd, "query") + "\""
+                        + (p.header("key").isEmpty() ? "" : " (encrypted)"));
                 return findUsers(Json.str(cmd, "username").isEmpty() ? Json.str(cmd, "query") : Json.str(cmd, "username"));
             case "channel_connect":
             case "channel_disconnect":
@@ -872,8 +886,54 @@ public final class PttServer implements AutoCloseable {
                 return takeCall(user, p, cmd);
             case "end_call":
                 return endCall(user, p, cmd);
+            case "update_location":
+                return updateLocation(user, cmd);
+            case "disable_udp":
+                return disableUdp(user);
             default:
                 return error("not supported");
+        }
+    }
+
+    /**
+     * update_location {location: {latitude, longitude, accuracy, altitude, speed, heading,
+     * batteryLevel, createTime, ...}} (client/core/LocationUpdateRequest, location tracking): the
+     * fix is kept as the user's last location; lastLocation(user) reads it back.
+     */
+    private Map<String, Object> updateLocation(String user, Map<String, Object> cmd) {
+        Map<String, Object> fix = Json.obj(cmd, "location");
+        if (fix == null) {
+            return error("no location");
+        }
+        synchronized (lock) {
+            trackedLocations.put(key(user), fix);
+        }
+        return success();
+    }
+
+    /** The last location update of a user (update_location), or null. */
+    public Map<String, Object> lastLocation(String user) {
+        synchronized (lock) {
+            return trackedLocations.get(key(user));
+        }
+    }
+
+    /**
+     * disable_udp (client/core/DisableUdpCommand, sent when the client goes TCP only): kept for the
+     * user; everything this server sends a client already goes down its TCP pipe.
+     * isTcpOnly(user) reads it back.
+     */
+    private Map<String, Object> disableUdp(String user) {
+        synchronized (lock) {
+            tcpOnlyUsers.add(key(user));
+        }
+        return success();
+    }
+
+    /** Whether the user's client asked for TCP only (disable_udp). */
+    public boolean isTcpOnly(String user) {
+        synchronized (lock) {
+            return tcpOnlyUsers.contains(key(user));
         }
     }
 
@@ -1172,21 +1232,33 @@ public final class PttServer implements AutoCloseable {
         }
     }
 
-    /** find_username {username | query} -> {users: [{name, full_name}]}, names containing the text. */
+    /**
+     * find_username {username | query} -> {users: [{name, full_name}]}, names containing the text;
+     * the same matches also as the parallel arrays username[], phone[], email[] that the client's
+     * own search reads (client/core/FindUsernameRequest.onParsed: all three of
+     * username, phone and email, matched by index; no phone or email is kept here, so those are "").
+     */
     private Map<String, Object> findUsers(String text) {
         List<Object> found = new ArrayList<>();
+        List<Object> names = new ArrayList<>();
+        List<Object> blanks = new ArrayList<>();
         if (!text.isEmpty()) {
             String needle = text.toLowerCase(Locale.ROOT);
             synchronized (lock) {
                 for (Directory.User u : dir.users.values()) {
                     if (u.name.toLowerCase(Locale.ROOT).contains(needle)) {
                         found.add(Json.of("name", u.name, "full_name", u.fullName));
+                        names.add(u.name);
+                        blanks.add("");
                     }
                 }
             }
         }
         Map<String, Object> r = success();
         r.put("users", found);
+        r.put("username", names);
+        r.put("phone", blanks);
+        r.put("email", new ArrayList<>(blanks));
         return r;
     }
 
@@ -1290,12 +1362,21 @@ public final class PttServer implements AutoCloseable {
         m.put("never_signed_in", !signedInOnce.containsKey(key(name)));
         if (online) {
             m.put("location", Collections.singletonList(getAddress() + " 30"));
-            // The features of the user's client, which a contact keeps as its type flags
-            // (client/core/StatusUpdateTask "f"): 32 = takes location messages
-            // (BaseContact2.isLocationSupported).
-            m.put("f", 32L);
+            m.put("f", clientFeatures());
         }
         return m;
+    }
+
+    /**
+     * The features of a signed-in user's client, which a contact keeps as its type flags
+     * (client/core/StatusUpdateTask "f"): 32 = takes location messages
+     * (BaseContact2.isLocationSupported), 32768 = takes group conversations
+     * (BaseContact2.isAdhocSupported, read by the group-conversation picker AdhocUsersActivity and
+     * the SDK's SeldezoUser.SupportedFeatures) when the network allows them (server_config
+     * adHocConversations).
+     */
+    private long clientFeatures() {
+        return 32L | (Boolean.TRUE.equals(dir.serverConfig == null ? null : dir.serverConfig.get("adHocConversations")) ? 32768L : 0L);
     }
 
     private Map<String, Object> channelStatus(Directory.Channel c, String forUser) {

@@ -6,7 +6,10 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.fakes.RoboMenuItem
 
 /**
  * The contact list, statuses and channel connections as the SDK of the application from the manifest shows them,
@@ -51,6 +54,42 @@ class PttServerContactsTest {
       rig.waitFor("ops with alice and bob at bob") { bob.await("status_update").let { it.optString("name") == "ops" && it.optInt("users_online") == 2 } }
       rig.sdk.disconnectChannel(channel("ops")!!)
       rig.waitFor("ops with bob alone at bob") { bob.await("status_update").let { it.optString("name") == "ops" && it.optInt("users_online") == 1 } }
+    }
+  }
+
+  /** The add-user screen finds dan at the stand-in and opens his profile to add him. */
+  @Test fun theAddUserScreenFindsAUserAndOpensHisProfileToAddHim() {
+    rig.signIn()
+    rig.waitFor("alice's contacts") { user("carol") != null }
+    val screen = Robolectric.buildActivity(com.seldezo.ui.AddUserActivity::class.java).setup().get()
+    screen.findViewById<android.widget.EditText>(com.seldezo.R.id.add_contact_name).setText("dan")
+    screen.performSearch("dan")
+    val list = screen.findViewById<android.widget.AdapterView<*>>(com.seldezo.R.id.add_contact_search_list)
+    rig.waitFor("dan listed") { (list.adapter?.count ?: 0) > 0 }
+    assertEquals("dan", (list.adapter.getItem(0) as com.seldezo.ui.ContactListItem).contact?.name)
+    list.performItemClick(list.adapter.getView(0, null, list), 0, 0)
+    val profile = shadowOf(screen).nextStartedActivity
+    assertEquals(listOf("dan", "ADD"), listOf(profile.getStringExtra("contact_name"), profile.getStringExtra("type")))
+  }
+
+  /** With bob and carol signed in, the new-group-conversation picker lists both and starting one creates it. */
+  @Test fun theGroupConversationPickerListsTheUsersAndStartsOne() {
+    rig.peer("carol", "carol-pass-1").use { carol ->
+      rig.bobOnline().use { bob ->
+        rig.waitFor("carol online") { user("carol")?.status == SeldezoUser.Status.AVAILABLE }
+        val picker = Robolectric.buildActivity(com.seldezo.ui.AdhocCreateNewActivity::class.java).setup().get()
+        val flipper = picker.findViewById<android.widget.ViewFlipper>(com.seldezo.R.id.flipper)
+        val list = flipper.getChildAt(0).findViewById<android.widget.AdapterView<*>>(com.seldezo.R.id.list)
+        fun rows() = (0 until (list.adapter?.count ?: 0)).mapNotNull { (list.adapter.getItem(it) as? com.seldezo.ui.ContactListItem)?.contact?.name }
+        rig.waitFor("bob and carol listed") { rows().containsAll(listOf("bob", "carol")) }
+        for (name in listOf("bob", "carol")) {
+          val i = (0 until list.adapter.count).first { (list.adapter.getItem(it) as? com.seldezo.ui.ContactListItem)?.contact?.name == name }
+          list.performItemClick(list.adapter.getView(i, null, list), i, i.toLong())
+        }
+        picker.onOptionsItemSelected(RoboMenuItem(com.seldezo.R.id.menu_create))
+        assertEquals("alice", bob.await("conversation_invite").getString("invited_by"))
+        carol.await("conversation_invite")
+      }
     }
   }
 }
