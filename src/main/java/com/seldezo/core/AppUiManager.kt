@@ -140,7 +140,9 @@ class AppUiManager @Inject constructor(
     private var languageListening = false
 
     override var isForegroundServiceStarted = false
+    /** The app's start has finished (isInForeground, set before the app init event 175), or an activity was created. */
     override var isInitialized = false
+        get() = field || isInForeground
         private set
     /** The main tab shown: the talk tab while it is visible, otherwise the users tab. */
     override val signInState: MainTab get() = if (talkScreenVisible) MainTab.TALK else MainTab.USERS

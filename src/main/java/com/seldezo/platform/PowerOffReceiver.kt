@@ -36,7 +36,7 @@ class PowerOffReceiver : Hilt_PowerOffReceiver() {
         // actions cannot drift apart.
         if (ShutdownFilters.createIntentFilter().matchAction(action)) {
             // Shutdown steps run in this order: the alerter's shutdown signal, BLE scan stop, then
-            // emergency exit recorded as POWER_OFF.
+            // the emergency ended as POWER_OFF.
             ServiceLocator.alerter.onShutdown()
             bleClient.stopScan()
             emergency.exitEmergency(EmergencyExitMethod.POWER_OFF)

@@ -373,7 +373,7 @@ class PttButtonManager3 @Inject constructor(
 
     override fun processButtonUp(
         button: PttButton,
-        event: KeyEvent,
+        event: KeyEvent?,
         keyIdentifier: HardwareKeyIdentifier?
     ): KeyHandleResult {
         return when {
@@ -613,7 +613,7 @@ class PttButtonManager3 @Inject constructor(
 
     override fun processButtonDown(
         button: PttButton,
-        event: KeyEvent,
+        event: KeyEvent?,
         keyIdentifier: HardwareKeyIdentifier?
     ): KeyHandleResult {
         // Presses follow the same rule: NOT_HANDLED during creation or when stopped, otherwise

@@ -14,8 +14,8 @@ interface PttKeyProcessor {
     val isRunning: Boolean
     val isPressed: Boolean
     fun getLastKeyEvent(): KeyEvent?
-    fun processButtonDown(button: PttButton, event: KeyEvent, keyIdentifier: HardwareKeyIdentifier?): KeyHandleResult
-    fun processButtonUp(button: PttButton, event: KeyEvent, keyIdentifier: HardwareKeyIdentifier?): KeyHandleResult
+    fun processButtonDown(button: PttButton, event: KeyEvent?, keyIdentifier: HardwareKeyIdentifier?): KeyHandleResult
+    fun processButtonUp(button: PttButton, event: KeyEvent?, keyIdentifier: HardwareKeyIdentifier?): KeyHandleResult
     fun processKeyEvent(event: KeyEvent): KeyHandleResult
     fun processAccessoryEvent(event: AccessoryButtonEvent, keyIdentifier: HardwareKeyIdentifier?): Boolean
 }

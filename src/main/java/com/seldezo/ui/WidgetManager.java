@@ -251,7 +251,8 @@ public class WidgetManager {
                 if (account.getSettings().isLoaded()) {
                     Account activeAccount = Optional.ofNullable(getActiveAccount.invoke()).orElse(EmptyAccount.INSTANCE);
                     AccountSettings settings = activeAccount.getSettings();
-                    JSONObject json = settings.toJson();
+                    // The widget bindings saveWidgetContacts merged in, keyed by widget id.
+                    JSONObject json = settings.getJsonBackup();
                     if (json != null) {
                         JSONObject widget = json.optJSONObject(String.valueOf(id));
                         if (widget != null) {

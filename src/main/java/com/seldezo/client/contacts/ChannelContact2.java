@@ -2116,9 +2116,13 @@ public class ChannelContact2 extends BaseContact2 implements DispatchChannel, Ch
         return isProtected();
     }
 
+    /**
+     * Emergencies run on the configured emergency channel only while its settings make it an
+     * emergency channel (emergency_only).
+     */
     @Override
     public boolean isEmergencyDisabled() {
-        return !supportsEmergency();
+        return !isEmergencyOnly();
     }
 
     /**

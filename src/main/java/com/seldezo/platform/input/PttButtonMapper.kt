@@ -28,11 +28,17 @@ class PttButtonMapper(
         get() = (events.lastOrNull { it.state == KeyEvent.ACTION_DOWN } ?: events.lastOrNull())?.keyCode
 
     /**
-     * The configured button that handles the key, or null when no button is set up for it.
+     * The configured button that handles the key, or null when no button is set up for it: the
+     * headset hook is the first non-usb headset button, media keys are media buttons and any other
+     * key a hardware button.
      */
     fun getActivePttButton(buttons: PttButtons): PttButton? {
         val code = keyCode ?: return null
-        return buttons.getButtonByKeyCode(code)
+        return when {
+            KeyCodes.isHeadsetHookKey(code) -> buttons.getUsbButton(false)
+            KeyCodes.isMediaButton(code) -> buttons.getButtonByKeyCode(code)
+            else -> buttons.findButtonByKeyCode(code)
+        }
     }
 
     /**

@@ -146,7 +146,7 @@ class ContactOverlay(
         }
     }
 
-    /** Presses and releases the overlay's toggle button for the current contact. */
+    /** Toggles the overlay's button for the current contact: a press when not talking, a release when talking. */
     private fun toggleTalk() {
         val target = contact ?: return
         if (!signInManager.get().isSignedIn()) {
@@ -157,8 +157,11 @@ class ContactOverlay(
         button.addContactMapping(KeyEvent.KEYCODE_UNKNOWN, target.name, target.id)
         val now = time.uptimeMillis()
         val processor = keyProcessorProvider.get()
-        processor.processButtonDown(button, KeyEvent(now, now, KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_UNKNOWN, 0), null)
-        processor.processButtonUp(button, KeyEvent(now, now, KeyEvent.ACTION_UP, KeyEvent.KEYCODE_UNKNOWN, 0), null)
+        if (!talking) {
+            processor.processButtonDown(button, KeyEvent(now, now, KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_UNKNOWN, 0), null)
+        } else {
+            processor.processButtonUp(button, KeyEvent(now, now, KeyEvent.ACTION_UP, KeyEvent.KEYCODE_UNKNOWN, 0), null)
+        }
         talking = !talking
     }
 

@@ -445,8 +445,10 @@ class EmergencyManager @Inject constructor(
         }
     }
 
+    /** Ends the outgoing emergency as the method (power-off, voice command) says. */
     override fun exitEmergency(exitMethod: EmergencyExitMethod) {
         emergencyHelper.get().recordExit(exitMethod, startTime)
+        exitEmergencyOn(exitMethod, null, null, null, null)
     }
 
     override fun onEmergencyButtonDown(
