@@ -8752,7 +8752,8 @@ public final class DaggerMainApplication_HiltComponents_SingletonC {
       this.emergencyButtonAnimationHelperProvider = new SwitchingProvider<>(singletonCImpl, activityRetainedCImpl, 3);
       this.emergencyCancelHandlerProvider = new SwitchingProvider<>(singletonCImpl, activityRetainedCImpl, 4);
       this.settingsRootEnvironmentProvider = new SwitchingProvider<>(singletonCImpl, activityRetainedCImpl, 5);
-      this.signInNavigatorProvider = new SwitchingProvider<>(singletonCImpl, activityRetainedCImpl, 6);
+      // One navigator per retained activity: the sign-in screen and its SSO fragment's view model share it.
+      this.signInNavigatorProvider = DoubleCheck.provider(new SwitchingProvider<com.seldezo.ui.signin.SignInNavigator>(singletonCImpl, activityRetainedCImpl, 6));
       this.provideListCellResolverProvider = new SwitchingProvider<>(singletonCImpl, activityRetainedCImpl, 7);
       this.provideListCellResolverProvider2 = new SwitchingProvider<>(singletonCImpl, activityRetainedCImpl, 8);
     }

@@ -118,7 +118,7 @@ class ConsumerChannelQuestionnaireActivity : SeldezoActivity(), SurveyChoiceAdap
         val intent = Intent()
             .putExtra(EXTRA_CHANNEL_NAME, getIntent().getStringExtra(EXTRA_CHANNEL_NAME))
             .putExtra(EXTRA_CATEGORY_CHOICE_ANALYTICS_VALUE, selectedCategory?.analyticsValue)
-            .putExtra(EXTRA_WORK_CHOICE_ANALYTICS_VALUE, selectedWork?.analyticsValue)
+            .putExtra(EXTRA_WORK_CHOICE_ANALYTICS_VALUE, selectedWork?.analyticsValue?.toString())
         setResult(49, intent)
         finish()
     }
