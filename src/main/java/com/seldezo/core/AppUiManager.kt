@@ -508,7 +508,8 @@ class AppUiManager @Inject constructor(
     }
 
     override fun startSsoSignOut(account: Account, stageTwo: Runnable?) {
-        val url = account.ssoUrl
+        // The logout (SLO) URL, the one CoreClient.removeSsoAccount checks before calling here.
+        val url = account.secondaryToken
         if (url.isNullOrEmpty()) {
             stageTwo?.run()
             return

@@ -179,8 +179,12 @@ public class NetworkRouter implements LoginServerConnector {
 						.put(ProtocolMessages.NETWORK, StringUtils.nullToEmpty(account.getPhone()))
 						.put("did", StringUtils.nullToEmpty(deviceId))
 						.put("device", StringUtils.nullToEmpty(deviceInfo));
-				if (!StringUtils.isNullOrEmpty(loginToken)) {
-					logon.put("auth", loginToken);
+				// An SSO account signs in with the token its identity provider issued (kept on the
+				// account), unless the caller hands a token of its own.
+				String auth = !StringUtils.isNullOrEmpty(loginToken) ? loginToken
+						: (account.isSsoEnabled() ? account.getNickname() : null);
+				if (!StringUtils.isNullOrEmpty(auth)) {
+					logon.put("auth", auth);
 				}
 				JSONObject reply = exchange(state, logon);
 				state.applyResponse(reply);
