@@ -1882,7 +1882,8 @@ public final class PttServer implements AutoCloseable {
             if (v == null || !v.senderName.equalsIgnoreCase(user)) {
                 v = null;
                 // message_pause and message_cancel name no id: the user's newest message; a
-                // client's end_message names the id of its own "message" command.
+                // client's end_message names the id of its own "message" command (its second copy,
+                // once that voice ended, ends no other).
                 for (Voice x : voices.values()) {
                     if (!x.senderName.equalsIgnoreCase(user)) {
                         continue;
@@ -1891,7 +1892,7 @@ public final class PttServer implements AutoCloseable {
                         v = x;
                         break;
                     }
-                    if (v == null || x.id > v.id) {
+                    if (Json.str(cmd, "message_id").isEmpty() && (v == null || x.id > v.id)) {
                         v = x;
                     }
                 }
