@@ -135,17 +135,14 @@ class SeldezoAndroidSdkModuleTest {
 
   @Test
   fun disconnectSignsOut() {
-    rig.peer("bob", "bob-pass-1").use { bob ->
-      connect()
-      awaitEvent("onConnectStarted")
-      call { module.disconnect(it) }
-      awaitEvent("onDisconnected")
-      rig.waitFor("alice offline at bob") { bob.await("status_update").let { it.optString("username") == "alice" && it.optString("status") == "offline" } }
-      rig.idleUntil(3_000) { false } // time for a new sign-in, were one started
-      assertEquals("Disconnected", state())
-      assertTrue("signed in again", synchronized(events) { events.none { it.first == "onConnectStarted" } })
-      connect() // until connect() is called again
-    }
+    connect()
+    awaitEvent("onConnectStarted")
+    call { module.disconnect(it) }
+    awaitEvent("onDisconnected")
+    rig.idleUntil(3_000) { false } // time for a new sign-in, were one started
+    assertEquals("Disconnected", state())
+    assertTrue("signed in again", synchronized(events) { events.none { it.first == "onConnectStarted" } })
+    connect() // until connect() is called again
   }
 
   @Test

@@ -1435,7 +1435,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
     }
 
     public boolean isSessionActive() {
-        return connectionState.isBackgroundOnly();
+        return connectionState.isExplicitForeground();
     }
 
     public void shutdown() {

@@ -196,8 +196,10 @@ class SignInManagerImpl @Inject constructor(
         )
     }
 
+    // The user's sign-out (menu, failed sign-in, shift): the client's sign-out, which also stops reconnecting and
+    // turns auto sign-in off.
     override fun signOut(reason: String) {
-        ClientHolder.client?.postConnectChannel(reason)
+        ClientHolder.client?.signOutAsync(null, AuthState.Unauthenticated)
     }
 
     override fun setSilent(value: Boolean) {

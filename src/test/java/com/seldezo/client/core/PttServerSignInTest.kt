@@ -3,11 +3,21 @@ package com.seldezo.client.core
 import com.seldezo.sdk.SeldezoConnectionError
 import com.seldezo.sdk.SeldezoConnectionState
 import com.seldezo.sdk.SeldezoCredentials
+import android.app.AlertDialog
+import android.content.ComponentName
+import android.os.Binder
+import com.seldezo.ui.overlay.OverlayService
+import org.robolectric.Shadows.shadowOf
+import com.seldezo.core.ServiceLocator
+import com.seldezo.ui.MainActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowAlertDialog
 
 /**
  * Signing in through the SDK of the application from the manifest, against the push-to-talk stand-in. The app finds
@@ -28,5 +38,17 @@ class PttServerSignInTest {
   @Test fun signInWithTheRightPasswordConnects() {
     rig.signIn()
     assertEquals(SeldezoConnectionState.Connected, rig.sdk.connectionState)
+  }
+
+  @Test fun signOutFromTheMainMenuSignsTheAppOut() {
+    rig.signIn()
+    // Android names the bound overlay service; Robolectric hands a null name unless told one.
+    shadowOf(rig.app).setComponentNameAndServiceForBindService(ComponentName(rig.app, OverlayService::class.java), Binder())
+    val main = Robolectric.buildActivity(MainActivity::class.java, ServiceLocator.uiManager.homeIntent).setup().get()
+    main.handleMenuId(com.seldezo.core.R.id.menu_sign_out)
+    rig.waitFor("the confirmation") { ShadowAlertDialog.getLatestAlertDialog() != null }
+    (ShadowAlertDialog.getLatestAlertDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+    rig.await("onDisconnected")
+    assertTrue(rig.sdk.connectionState is SeldezoConnectionState.Disconnected)
   }
 }
