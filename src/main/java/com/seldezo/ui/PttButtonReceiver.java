@@ -346,7 +346,7 @@ public class PttButtonReceiver extends PttButtonReceiverBase {
 
         // The button is looked up again by id, so the check uses the manager's current definition.
         // That definition is null when the button was created above and never registered.
-        PttButton button1 = ServiceLocator.getPttButtons().getButtonById(button.getId());
+        PttButton button1 = ServiceLocator.getPttButtons().getButtonById(button.getAddress());
 
         // If there's still a definition that doesn't require app in the foreground, don't bring the app to the foreground
         if ((button1 != null) && button1.isBlacklisted()) {

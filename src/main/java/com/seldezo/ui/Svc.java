@@ -772,7 +772,7 @@ public class Svc
 				}
 				break;
 			case Hardware:
-				if (_pttButtonsProvider.get().getButtonById(button.getId()) == null) {
+				if (_pttButtonsProvider.get().getButtonById(button.getAddress()) == null) {
 					manager.onDisconnect();
 				}
 				break;
