@@ -22,7 +22,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAudioRecord
 
 /**
- * Service-side jobs of the application from the manifest (home-screen widget, power-off), signed in to the
+ * Service-side jobs of the application from the manifest (the app's PTT broadcasts, home-screen widget, power-off), signed in to the
  * push-to-talk stand-in with bob online on a raw connection; the app's service is created as Android creates it,
  * with no screen open.
  */
@@ -66,6 +66,16 @@ class PttButtonsTest {
   private fun pass(time: Duration) = repeat((time.toMillis() / 100).toInt()) {
     shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
     Thread.sleep(20)
+  }
+
+  @Test fun theAppsPttBroadcastsSendBobAVoiceMessageWithAudio() {
+    val bob = signedInWithBobSelected()
+    rig.app.sendBroadcast(Intent("com.seldezo.ptt.down"))
+    assertEquals("alice", bob.await("message").getString("on_behalf"))
+    pass(Duration.ofSeconds(1))
+    bob.awaitPacket("alice's audio") { it.headers["ct"] == "a" }
+    rig.app.sendBroadcast(Intent("com.seldezo.ptt.up"))
+    bob.await("end_message")
   }
 
   @Test fun aShutdownDuringAlicesEmergencyEndsItAtBob() {
