@@ -42,7 +42,7 @@ class SettingsAudioActivity : AdvancedViewModelActivity() {
             binding.playbackAgcSwitch,
             value = viewModel.playbackAgcChecked,
             name = viewModel.playbackAgcTitleData,
-            enable = viewModel.playbackAgcVisibleData)
+            override = viewModel.playbackAgcVisibleData)
         setupView(binding.playbackAgcSwitch, show = viewModel.playbackGainVisibleData)
         setupSeekBar(
             binding.playbackGainSeekBar,
@@ -62,7 +62,7 @@ class SettingsAudioActivity : AdvancedViewModelActivity() {
             binding.recordingAgcSwitch,
             value = viewModel.recordAgcChecked,
             name = viewModel.recordingAgcTitleData,
-            enable = viewModel.recordAgcVisibleData)
+            override = viewModel.recordAgcVisibleData)
         setupView(binding.recordingAgcSwitch, show = viewModel.recordGainVisibleData)
         setupSeekBar(
             binding.recordingGainSeekBar,
@@ -75,7 +75,7 @@ class SettingsAudioActivity : AdvancedViewModelActivity() {
             value = viewModel.smartChecked,
             name = viewModel.smartTitleData,
             info = viewModel.smartInfoData,
-            enable = viewModel.smartEnabledData)
+            override = viewModel.smartEnabledData)
         // The spinner and its title share one visibility value, so they always appear and
         // disappear together.
         setupSpinner(
@@ -105,7 +105,7 @@ class SettingsAudioActivity : AdvancedViewModelActivity() {
             value = viewModel.playbackAgcEnabled,
             name = viewModel.autoVolumeTitleData,
             info = viewModel.autoVolumeDescriptionData,
-            enable = viewModel.playbackSeekEnabled)
+            override = viewModel.playbackSeekEnabled)
         setupSeekBar(
             binding.autoVolumeSeekBar,
             value = viewModel.playbackGainValue,
@@ -135,7 +135,7 @@ class SettingsAudioActivity : AdvancedViewModelActivity() {
             value = viewModel.noiseSuppressionChecked,
             name = viewModel.noiseSuppressionTitleData,
             info = viewModel.noiseSuppressionInfoData,
-            enable = viewModel.noiseSuppressionEnabledData)
+            override = viewModel.noiseSuppressionEnabledData)
     }
 
     private fun applyTitle(value: String?) {

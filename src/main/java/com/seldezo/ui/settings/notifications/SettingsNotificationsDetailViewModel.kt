@@ -149,7 +149,7 @@ class SettingsNotificationsDetailViewModel @Inject constructor(
 
         applySettings()
 
-        configEntry?.removeObserver(createObserver {
+        configEntry?.addObserver(createObserver {
             itemsLiveData.value?.asSequence()?.forEach {
                 it.applySettings()
             }
