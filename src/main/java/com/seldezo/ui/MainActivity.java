@@ -2789,6 +2789,12 @@ public class MainActivity extends MainActivityBase
         }
 
         this.contactSelector.setSelectedContact(resolved, channelName, messageTarget, source, screenTarget);
+        // A history or texting target opens the talk page on its history tab, as a delivered share
+        // does above.
+        TalkPage page = this.talkPage;
+        if ((page != null) && ((screenTarget == com.seldezo.core.ScreenType.HistoryScreen) || (screenTarget == com.seldezo.core.ScreenType.TextingScreen))) {
+            page.showHistory(screenTarget == com.seldezo.core.ScreenType.TextingScreen);
+        }
     }
 
     public static void openContactProfile(Activity activity, Contact c) {
