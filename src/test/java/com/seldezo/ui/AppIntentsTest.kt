@@ -1,0 +1,109 @@
+package com.seldezo.ui
+
+import android.app.Activity
+import android.content.ComponentName
+import android.content.Intent
+import android.net.Uri
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import com.seldezo.client.core.PttRig
+import com.seldezo.ui.mainmenu.MainMenuActivity
+import com.seldezo.ui.overlay.OverlayService
+import com.seldezo.ui.settings.root.SettingsRootActivity
+import com.seldezo.ui.settings.support.AboutActivity
+import org.json.JSONObject
+import org.junit.After
+import org.junit.Assert.assertArrayEquals
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+
+/** The screens and links that UiManager's intents open, from the app's buttons, notifications and links. */
+@RunWith(DeviceStartRunner::class)
+class AppIntentsTest {
+  private val rig = PttRig()
+
+  @After fun tearDown() = rig.close()
+
+  /** Android's part: the overlay service that the app binds is created and hands back its binder. */
+  private fun bindOverlay() {
+    val overlay = Intent(rig.app, OverlayService::class.java)
+    shadowOf(rig.app).setComponentNameAndServiceForBindService(ComponentName(rig.app, OverlayService::class.java),
+      Robolectric.buildService(OverlayService::class.java, overlay).create().get().onBind(overlay))
+  }
+
+  @Test
+  fun theMenuOpensTheMainMenuWhoseSettingsAndAboutsReportOpenTheirScreens() {
+    bindOverlay()
+    rig.signIn()
+    val screen = Robolectric.buildActivity(MainActivity::class.java).setup()
+    val main = screen.get()
+    main.handleMenuId(com.seldezo.R.id.menu_options)
+    val menu = shadowOf(main).nextStartedActivityForResult.intent
+    assertEquals(MainMenuActivity::class.java.name, menu.component!!.className)
+    val menuScreen = Robolectric.buildActivity(MainMenuActivity::class.java, menu).setup().get()
+    tap(menuScreen, "Settings")
+    assertEquals(SettingsRootActivity::class.java.name, shadowOf(menuScreen).nextStartedActivity.component!!.className)
+    val about = Robolectric.buildActivity(AboutActivity::class.java).setup().get()
+    tap(about, "Report a problem")
+    assertEquals(ReportProblemActivity::class.java.name, shadowOf(about).nextStartedActivity.component!!.className)
+    screen.pause().stop().destroy() // closed, so that later links start the main screen afresh
+  }
+
+  @Test
+  fun tappingBobsMessageNotificationSelectsBob() {
+    bindOverlay()
+    rig.peer("bob", "bob-pass-1").use { bob ->
+      rig.sdk.connect(com.seldezo.sdk.SeldezoCredentials(rig.host, "alice", "alice-pass-1"))
+      rig.await("onConnectStarted")
+      // Android's part: the service the app starts on connecting is created.
+      val start = generateSequence { shadowOf(rig.app).nextStartedService }.first { it.component?.className == Svc::class.java.name }
+      val service = Robolectric.buildService(Svc::class.java, start).create().startCommand(0, 1)
+      rig.await("onConnectSucceeded")
+      val posted = shadowOf(rig.app.getSystemService(android.app.NotificationManager::class.java))
+      bob.send(JSONObject().put("command", "text_message").put("to", "alice").put("message", "hi").put("id", 35)
+        .put("uid", "bob-35").put("sts", System.currentTimeMillis() / 1000))
+      rig.waitFor("bob's notification") { posted.allNotifications.any { it.extras.getCharSequence("android.title")?.toString() == "bob" } }
+      val tap = shadowOf(posted.allNotifications.first { it.extras.getCharSequence("android.title")?.toString() == "bob" }.contentIntent).savedIntent
+      Robolectric.buildActivity(ProxyActivity::class.java, tap).create()
+      val opened = shadowOf(rig.app).nextStartedActivity
+      assertEquals(MainActivity::class.java.name, opened.component!!.className)
+      val screen = Robolectric.buildActivity(MainActivity::class.java, opened).setup()
+      rig.waitFor("bob selected") { rig.sdk.selectedContact?.name == "bob" }
+      screen.pause().stop().destroy()
+      service.destroy()
+    }
+  }
+
+  @Test
+  fun channelAndInviteLinksReachTheMainScreenUnderTheExtrasItReads() {
+    bindOverlay()
+    rig.signIn()
+    val opened = { link: String ->
+      Robolectric.buildActivity(ProxyActivity::class.java, Intent(Intent.ACTION_VIEW, Uri.parse(link))).create()
+      generateSequence { shadowOf(rig.app).nextStartedActivity }.last { it.component?.className == MainActivity::class.java.name }
+    }
+    val invite = opened("seldezo://dan?accept=1&channels=desk,ops")
+    assertEquals("dan", invite.getStringExtra(MainActivity.EXTRA_CONTACT_INVITATION))
+    assertArrayEquals(arrayOf("desk", "ops"), invite.getStringArrayExtra(MainActivity.EXTRA_CHANNEL_HASHES))
+    assertEquals("ops", opened("seldezo://ops?add_channel=1").getStringExtra(MainActivity.EXTRA_CHANNEL_CONNECTION))
+  }
+
+  /** Taps the Compose element that shows [text], as a finger does. */
+  private fun tap(activity: Activity, text: String) {
+    rig.idleUntil(300) { false }
+    fun views(v: View): Sequence<View> = sequenceOf(v) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).asSequence().flatMap { views(g.getChildAt(it)) } } ?: emptySequence())
+    fun nodes(n: SemanticsNode): Sequence<SemanticsNode> = sequenceOf(n) + n.children.asSequence().flatMap { nodes(it) }
+    val node = views(activity.window.decorView).filterIsInstance<ViewRootForTest>()
+      .flatMap { nodes(it.semanticsOwner.rootSemanticsNode) }
+      .first { n -> n.config.getOrNull(SemanticsActions.OnClick) != null && n.config.getOrNull(SemanticsProperties.Text)?.any { it.text == text } == true }
+    node.config[SemanticsActions.OnClick].action!!.invoke()
+  }
+}
