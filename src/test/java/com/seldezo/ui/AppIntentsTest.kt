@@ -12,6 +12,7 @@ import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import com.seldezo.client.core.PttRig
+import com.seldezo.sdk.SeldezoContact
 import com.seldezo.ui.mainmenu.MainMenuActivity
 import com.seldezo.ui.overlay.OverlayService
 import com.seldezo.ui.settings.root.SettingsRootActivity
@@ -76,7 +77,8 @@ class AppIntentsTest {
       val opened = shadowOf(rig.app).nextStartedActivity
       assertEquals(MainActivity::class.java.name, opened.component!!.className)
       val screen = Robolectric.buildActivity(MainActivity::class.java, opened).setup()
-      rig.waitFor("bob selected") { rig.sdk.selectedContact?.name == "bob" }
+      var selected: String? = null
+      while (selected != "bob") selected = (rig.await("onSelectedContactChanged")[1] as SeldezoContact?)?.name
       screen.pause().stop().destroy()
       service.destroy()
     }
