@@ -398,8 +398,9 @@ public class ContactRowPresenter extends ContactListItem {
 
     @Override
     public Drawable getRightDrawable(View view) {
-        // No icon while the account is pending
-        if (getAccount().isPending()) {
+        // No icon while the account is pending (no active account is not pending, as the rows' other checks read it)
+        Account current = getAccount();
+        if (current != null && current.isPending()) {
             return null;
         }
 

@@ -9,6 +9,7 @@ import android.os.Binder
 import com.seldezo.ui.overlay.OverlayService
 import org.robolectric.Shadows.shadowOf
 import com.seldezo.core.ServiceLocator
+import com.seldezo.ui.DeviceStartRunner
 import com.seldezo.ui.MainActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -16,7 +17,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowAlertDialog
 
 /**
@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowAlertDialog
  * the stand-in by the account's network (see [PttRig]); over TLS the stand-in presents a certificate signed by its CA,
  * which the app trusts through its CA assets.
  */
-@RunWith(RobolectricTestRunner::class)
+@RunWith(DeviceStartRunner::class)
 class PttServerSignInTest {
   private val rig = PttRig()
 
