@@ -82,6 +82,8 @@ interface MessageManager
 	fun isSelectedMatch(contact: Contact, subchannel: String?, channelUser: ChannelUser?, author: ChannelUser?, active: SelectedContact): Boolean
 	fun isUserMessage(user: User): Boolean
 	fun isSourceActive(source: MessageSource?): Boolean
+	// Plays the newest incoming voice message the history keeps again.
+	fun replayLast(source: ReplaySource)
 	fun isContactIdMatch(contactId: String?): Boolean
 	fun isContactSource(contactId: String?, source: MessageSource?): Boolean
 	fun clearContactRole(channel: Contact, username: String?, role: ContactRole)

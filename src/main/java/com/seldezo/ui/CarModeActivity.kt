@@ -41,7 +41,7 @@ import com.seldezo.databinding.ActivityCarModeBinding
 import com.seldezo.events.ContactListChangedEvent
 import com.seldezo.events.Event
 import com.seldezo.messages.MessageManager
-import com.seldezo.messages.MessageSource
+import com.seldezo.messages.ReplaySource
 import com.seldezo.phonecallstate.PhoneCallStateMonitor
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
@@ -95,7 +95,7 @@ class CarModeActivity : Hilt_CarModeActivity(), GestureDetector.OnGestureListene
 	private fun replayLastMessage() {
 		logger.info("(CAR MODE) replaying the last message")
 		CarModeTracker.recordAction("message_replay")
-		messageManagerProvider.get()?.isSourceActive(MessageSource.CAR_MODE)
+		messageManagerProvider.get()?.replayLast(ReplaySource.CAR_MODE)
 	}
 
 	/**

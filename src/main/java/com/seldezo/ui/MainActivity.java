@@ -1893,7 +1893,7 @@ public class MainActivity extends MainActivityBase
                     return true;
                 }
                 if (id == com.seldezo.core.R.id.menu_replay_last_message) {
-                    this._messageManagerProvider.get().isSourceActive(com.seldezo.messages.MessageSource.APP_MENU);
+                    this._messageManagerProvider.get().replayLast(com.seldezo.messages.ReplaySource.APP_MENU);
                     return true;
                 }
                 if (id == com.seldezo.core.R.id.menu_clear_notifications) {

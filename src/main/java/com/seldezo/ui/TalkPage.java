@@ -29,7 +29,9 @@ import com.seldezo.core.Vibrator;
 import com.seldezo.databinding.DetailsBinding;
 import com.seldezo.databinding.DetailsTalkBinding;
 import com.seldezo.databinding.DetailsUsersBinding;
+import com.seldezo.dispatch.ui.DispatchPanel;
 import com.seldezo.dispatch.ui.DispatchViewModelFactory;
+import com.seldezo.events.Event;
 import com.seldezo.emergency.Emergency;
 import com.seldezo.localization.LanguageManager;
 import com.seldezo.messages.MessageEnvironment;
@@ -75,6 +77,7 @@ public class TalkPage extends MainActivityPanel {
     private DetailsTalkBinding talkBinding;
     private DetailsUsersBinding usersBinding;
     private TalkHistoryScreen history;
+    private DispatchPanel dispatchPanel;
 
     private MainTab tab = MainTab.TALK;
     private boolean expanded;
@@ -144,6 +147,11 @@ public class TalkPage extends MainActivityPanel {
         // Tabs are added in MainTab code order, so a tab's code is its child index.
         talkBinding = DetailsTalkBinding.inflate(inflater, flipper, true);
         usersBinding = DetailsUsersBinding.inflate(inflater, flipper, true);
+        // A dispatch channel's call shows as a banner over the contact details of the talk tab.
+        dispatchPanel = new DispatchPanel(dispatchViewModelFactory, navigator, activity, () -> {
+            activity.openOptionsMenu();
+            return Unit.INSTANCE;
+        }, talkBinding.getRoot(), talkBinding.dispatchBannerFrame, binding.detailsContact);
         View historyView = binding.detailsHistory.getRoot();
         if (historyView.getParent() != flipper) {
             ((ViewGroup) historyView.getParent()).removeView(historyView);
@@ -335,6 +343,24 @@ public class TalkPage extends MainActivityPanel {
         }
     }
 
+    /**
+     * A dispatch call pending, active or ended (events 189-191) rebinds the dispatch panel.
+     */
+    @Override
+    public void onEvent(@NonNull Event event) {
+        int id = event.getType();
+        if ((id >= 189) && (id <= 191)) {
+            bindDispatch();
+        }
+    }
+
+    private void bindDispatch() {
+        DispatchPanel d = dispatchPanel;
+        if (d != null) {
+            d.bindViewModel(false);
+        }
+    }
+
     @Override
     public void bind() {
         bindPttButtons();
@@ -366,6 +392,7 @@ public class TalkPage extends MainActivityPanel {
             u.detailsUsersEmpty.setVisibility(u.detailsUsersList.getCount() == 0 ? View.VISIBLE : View.GONE);
         }
         setExpanded(expanded);
+        bindDispatch();
     }
 
     @Override
@@ -386,6 +413,7 @@ public class TalkPage extends MainActivityPanel {
         }
         historyViewModel.setContact(null);
         binding = null;
+        dispatchPanel = null;
         talkBinding = null;
         usersBinding = null;
         super.detach();

@@ -41,7 +41,9 @@ import com.seldezo.core.session.SessionEnvironment;
 import com.seldezo.crypto.AesKey;
 import com.seldezo.crypto.Crypto;
 import com.seldezo.emergency.Emergency;
+import com.seldezo.history.History;
 import com.seldezo.history.HistoryItem;
+import com.seldezo.history.HistoryPlayer;
 import com.seldezo.lifecycle.ForegroundActivityTracker;
 import com.seldezo.messages.AudioActivityState;
 import com.seldezo.messages.IncomingVoiceMessage;
@@ -50,6 +52,7 @@ import com.seldezo.messages.MessageInContext;
 import com.seldezo.messages.MessageManager;
 import com.seldezo.messages.MessageOutContext;
 import com.seldezo.messages.MessageSource;
+import com.seldezo.messages.ReplaySource;
 import com.seldezo.messages.MessageTunnel;
 import com.seldezo.messages.OutgoingVoiceMessage;
 import com.seldezo.messages.VoiceEndReason;
@@ -138,6 +141,8 @@ public class MessageManagerImpl implements MessageManager {
 	private final PttErrorAnalytics pttErrorAnalytics;
 	private final Provider<Vox> voxFactory;
 	private final OnboardingFollowUp onboardingFollowUp;
+	private final Provider<HistoryPlayer> historyPlayerFactory;
+	private HistoryPlayer replayPlayer;
 
 	private final TunnelManager tunnels;
 	private final UnreadCountFunction gainCalculator;
@@ -170,7 +175,7 @@ public class MessageManagerImpl implements MessageManager {
 			Lazy<ForegroundActivityTracker> foregroundActivityTracker,
 			Lazy<ChannelAutoDisconnect> channelAutoDisconnect, UiManager uiManager,
 			OnlineStatusUseCase onlineStatus, PttErrorAnalytics pttErrorAnalytics, Provider<Vox> voxFactory,
-			OnboardingFollowUp onboardingFollowUp) {
+			OnboardingFollowUp onboardingFollowUp, Provider<HistoryPlayer> historyPlayerFactory) {
 		this.logger = logger;
 		this.networkEnvironment = networkEnvironment;
 		this.messageEnvironment = messageEnvironment;
@@ -198,6 +203,7 @@ public class MessageManagerImpl implements MessageManager {
 		this.pttErrorAnalytics = pttErrorAnalytics;
 		this.voxFactory = voxFactory;
 		this.onboardingFollowUp = onboardingFollowUp;
+		this.historyPlayerFactory = historyPlayerFactory;
 		this.tunnels = new TunnelManager(accounts);
 		this.gainCalculator = new UnreadCountFunction(messageEnvironment);
 		this.alertResolver = new VoiceMessageAlertResolver(config);
@@ -363,6 +369,32 @@ public class MessageManagerImpl implements MessageManager {
 	@Override
 	public synchronized boolean isPaused() {
 		return paused;
+	}
+
+	/**
+	 * Plays the newest incoming voice message kept in the history again, as the history player
+	 * plays one.
+	 */
+	@Override
+	public void replayLast(ReplaySource source) {
+		History history = networkEnvironment.get().getHistory();
+		List<HistoryItem> items = history == null ? null
+				: history.loadHistory(null, 1, null, null, 1, null, item -> item.isIncoming() ? 1 : 0).getItems();
+		if (items == null || items.isEmpty()) {
+			logger.info("(MESSAGE) No message to replay (" + source + ")");
+			return;
+		}
+		logger.info("(MESSAGE) Replaying the last message (" + source + ")");
+		HistoryPlayer player;
+		synchronized (this) {
+			if (replayPlayer == null) {
+				replayPlayer = historyPlayerFactory.get();
+			}
+			player = replayPlayer;
+		}
+		// As the history screen starts an item: play() loads it, pause() starts (or resumes) it.
+		player.play(items.get(0), null, null);
+		player.pause();
 	}
 
 	@Override

@@ -18,6 +18,7 @@ import com.seldezo.core.UiManager;
 import com.seldezo.core.session.SessionEnvironment;
 import com.seldezo.crypto.Crypto;
 import com.seldezo.emergency.Emergency;
+import com.seldezo.history.HistoryPlayer;
 import com.seldezo.lifecycle.ForegroundActivityTracker;
 import com.seldezo.messages.MessageEnvironment;
 import com.seldezo.network.NetworkCoreEnvironment;
@@ -35,7 +36,7 @@ import dagger.internal.Factory;
 import javax.inject.Provider;
 
 /**
- * Assembles a MessageManagerImpl from 27 dependencies and returns a new manager on every get().
+ * Assembles a MessageManagerImpl from 28 dependencies and returns a new manager on every get().
  * The factory itself holds only providers.
  */
 public final class MessageManagerImpl_Factory implements Factory<MessageManagerImpl> {
@@ -93,6 +94,8 @@ public final class MessageManagerImpl_Factory implements Factory<MessageManagerI
 
   private final Provider<OnboardingFollowUp> trySpoofOutgoingMessageUseCaseProvider;
 
+  private final Provider<HistoryPlayer> historyPlayerFactoryProvider;
+
   /**
    * Only stores providers; nothing is resolved until get(). Adding or removing a dependency means
    * changing the field, this constructor, create, newInstance and get together.
@@ -114,7 +117,8 @@ public final class MessageManagerImpl_Factory implements Factory<MessageManagerI
       Provider<ChannelAutoDisconnect> channelAutoDisconnectProvider,
       Provider<UiManager> uiManagerProvider, Provider<OnlineStatusUseCase> onlineStatusProvider,
       Provider<PttErrorAnalytics> pttErrorAnalyticsProvider, Provider<Vox> voxFactoryProvider,
-      Provider<OnboardingFollowUp> trySpoofOutgoingMessageUseCaseProvider) {
+      Provider<OnboardingFollowUp> trySpoofOutgoingMessageUseCaseProvider,
+      Provider<HistoryPlayer> historyPlayerFactoryProvider) {
     this.loggerProvider = loggerProvider;
     this.networkEnvironmentProvider = networkEnvironmentProvider;
     this.messageEnvironmentProvider = messageEnvironmentProvider;
@@ -142,6 +146,7 @@ public final class MessageManagerImpl_Factory implements Factory<MessageManagerI
     this.pttErrorAnalyticsProvider = pttErrorAnalyticsProvider;
     this.voxFactoryProvider = voxFactoryProvider;
     this.trySpoofOutgoingMessageUseCaseProvider = trySpoofOutgoingMessageUseCaseProvider;
+    this.historyPlayerFactoryProvider = historyPlayerFactoryProvider;
   }
 
   public static MessageManagerImpl_Factory create(Provider<Logger> loggerProvider,
@@ -161,8 +166,9 @@ public final class MessageManagerImpl_Factory implements Factory<MessageManagerI
       Provider<ChannelAutoDisconnect> channelAutoDisconnectProvider,
       Provider<UiManager> uiManagerProvider, Provider<OnlineStatusUseCase> onlineStatusProvider,
       Provider<PttErrorAnalytics> pttErrorAnalyticsProvider, Provider<Vox> voxFactoryProvider,
-      Provider<OnboardingFollowUp> trySpoofOutgoingMessageUseCaseProvider) {
-    return new MessageManagerImpl_Factory(loggerProvider, networkEnvironmentProvider, messageEnvironmentProvider, sessionEnvironmentProvider, contactManagerProvider, ttsFactoryProvider, alerterProvider, accountsProvider, configProvider, commandRunnerProvider, pttBusProvider, recentsProvider, emergencyProvider, audioManagerProvider, codecFactoryProvider, cryptoProvider, timeProvider, analyticsControllerProvider, firebaseConfigProvider, powerManagerProvider, foregroundActivityTrackerProvider, channelAutoDisconnectProvider, uiManagerProvider, onlineStatusProvider, pttErrorAnalyticsProvider, voxFactoryProvider, trySpoofOutgoingMessageUseCaseProvider);
+      Provider<OnboardingFollowUp> trySpoofOutgoingMessageUseCaseProvider,
+      Provider<HistoryPlayer> historyPlayerFactoryProvider) {
+    return new MessageManagerImpl_Factory(loggerProvider, networkEnvironmentProvider, messageEnvironmentProvider, sessionEnvironmentProvider, contactManagerProvider, ttsFactoryProvider, alerterProvider, accountsProvider, configProvider, commandRunnerProvider, pttBusProvider, recentsProvider, emergencyProvider, audioManagerProvider, codecFactoryProvider, cryptoProvider, timeProvider, analyticsControllerProvider, firebaseConfigProvider, powerManagerProvider, foregroundActivityTrackerProvider, channelAutoDisconnectProvider, uiManagerProvider, onlineStatusProvider, pttErrorAnalyticsProvider, voxFactoryProvider, trySpoofOutgoingMessageUseCaseProvider, historyPlayerFactoryProvider);
   }
 
   /**
@@ -181,8 +187,9 @@ public final class MessageManagerImpl_Factory implements Factory<MessageManagerI
       Lazy<PowerManager> powerManager, Lazy<ForegroundActivityTracker> foregroundActivityTracker,
       Lazy<ChannelAutoDisconnect> channelAutoDisconnect, UiManager uiManager,
       OnlineStatusUseCase onlineStatus, PttErrorAnalytics pttErrorAnalytics,
-      Provider<Vox> voxFactory, OnboardingFollowUp trySpoofOutgoingMessageUseCase) {
-    return new MessageManagerImpl(logger, networkEnvironment, messageEnvironment, sessionEnvironment, contactManager, ttsFactory, alerter, accounts, config, runner, pttBus, recents, emergency, audioManager, codecFactory, crypto, time, analyticsController, firebaseConfig, powerManager, foregroundActivityTracker, channelAutoDisconnect, uiManager, onlineStatus, pttErrorAnalytics, voxFactory, trySpoofOutgoingMessageUseCase);
+      Provider<Vox> voxFactory, OnboardingFollowUp trySpoofOutgoingMessageUseCase,
+      Provider<HistoryPlayer> historyPlayerFactory) {
+    return new MessageManagerImpl(logger, networkEnvironment, messageEnvironment, sessionEnvironment, contactManager, ttsFactory, alerter, accounts, config, runner, pttBus, recents, emergency, audioManager, codecFactory, crypto, time, analyticsController, firebaseConfig, powerManager, foregroundActivityTracker, channelAutoDisconnect, uiManager, onlineStatus, pttErrorAnalytics, voxFactory, trySpoofOutgoingMessageUseCase, historyPlayerFactory);
   }
 
   @Override
@@ -195,6 +202,6 @@ public final class MessageManagerImpl_Factory implements Factory<MessageManagerI
     // itself, so the manager can ask for a Tts or Vox each time it needs one, subject to how those
     // bindings are scoped. Switching a Lazy dependency to an eager .get() makes it build before
     // the manager. That fails if it needs the manager itself.
-    return newInstance(loggerProvider.get(), DoubleCheck.lazy(networkEnvironmentProvider), DoubleCheck.lazy(messageEnvironmentProvider), DoubleCheck.lazy(sessionEnvironmentProvider), DoubleCheck.lazy(contactManagerProvider), ttsFactoryProvider, alerterProvider.get(), accountsProvider.get(), configProvider.get(), commandRunnerProvider.get(), DoubleCheck.lazy(pttBusProvider), DoubleCheck.lazy(recentsProvider), DoubleCheck.lazy(emergencyProvider), DoubleCheck.lazy(audioManagerProvider), DoubleCheck.lazy(codecFactoryProvider), cryptoProvider.get(), timeProvider.get(), DoubleCheck.lazy(analyticsControllerProvider), DoubleCheck.lazy(firebaseConfigProvider), DoubleCheck.lazy(powerManagerProvider), DoubleCheck.lazy(foregroundActivityTrackerProvider), DoubleCheck.lazy(channelAutoDisconnectProvider), uiManagerProvider.get(), onlineStatusProvider.get(), pttErrorAnalyticsProvider.get(), voxFactoryProvider, trySpoofOutgoingMessageUseCaseProvider.get());
+    return newInstance(loggerProvider.get(), DoubleCheck.lazy(networkEnvironmentProvider), DoubleCheck.lazy(messageEnvironmentProvider), DoubleCheck.lazy(sessionEnvironmentProvider), DoubleCheck.lazy(contactManagerProvider), ttsFactoryProvider, alerterProvider.get(), accountsProvider.get(), configProvider.get(), commandRunnerProvider.get(), DoubleCheck.lazy(pttBusProvider), DoubleCheck.lazy(recentsProvider), DoubleCheck.lazy(emergencyProvider), DoubleCheck.lazy(audioManagerProvider), DoubleCheck.lazy(codecFactoryProvider), cryptoProvider.get(), timeProvider.get(), DoubleCheck.lazy(analyticsControllerProvider), DoubleCheck.lazy(firebaseConfigProvider), DoubleCheck.lazy(powerManagerProvider), DoubleCheck.lazy(foregroundActivityTrackerProvider), DoubleCheck.lazy(channelAutoDisconnectProvider), uiManagerProvider.get(), onlineStatusProvider.get(), pttErrorAnalyticsProvider.get(), voxFactoryProvider, trySpoofOutgoingMessageUseCaseProvider.get(), historyPlayerFactoryProvider);
   }
 }

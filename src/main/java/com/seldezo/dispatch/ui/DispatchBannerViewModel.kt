@@ -3,6 +3,7 @@ package com.seldezo.dispatch.ui
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import com.seldezo.R
+import com.seldezo.client.contacts.UserContact
 import com.seldezo.config.Config
 import com.seldezo.config.ConfigEntry
 import com.seldezo.config.ConfigEntryObserver
@@ -194,11 +195,12 @@ class DispatchBannerViewModel @AssistedInject constructor(
 
     private fun resolveContact(): Contact {
         val dispatcher = activeChannel?.info?.currentCall?.name
-        // A null or empty dispatcher name falls back to the channel as the contact.
+        // A null or empty dispatcher name falls back to the channel as the contact; a dispatcher
+        // who is not in the contact list gets a temporary user contact, as history rows do.
         return if (dispatcher.isNullOrEmpty()) {
             getContacts().findChannel(activeChannel?.name)
         } else {
-            getContacts().findContact(dispatcher, 0)
+            getContacts().findContact(dispatcher, 0) ?: UserContact(dispatcher).apply { setPersistent(false) }
         }
     }
 
