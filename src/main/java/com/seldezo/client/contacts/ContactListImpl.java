@@ -221,6 +221,9 @@ public class ContactListImpl implements ContactList {
 				ContactInfo info = ContactInfo.fromJson(array.optJSONObject(i));
 				if (info != null) {
 					userInfos.put(info.getName(), info);
+					if (c instanceof UserContact) {
+						c.setConversationName(info.getFullName());
+					}
 				}
 			}
 		}
