@@ -319,9 +319,9 @@ class SeldezoAndroidSdkModuleTest {
         bob.send(JSONObject().put("command", "text_message").put("to", "alice").put("message", "hi $n").put("id", 20 + n)
           .put("uid", "bob-note-$n").put("sts", System.currentTimeMillis() / 1000))
         awaitEvent("onIncomingTextMessage")
-        waitFor("bob's message notification") { "bob" in titles() }
+        waitFor("bob's message notification") { "Bob Example" in titles() }
         call(clear)
-        waitFor("bob's notification cleared") { "bob" !in titles() }
+        waitFor("bob's notification cleared") { "Bob Example" !in titles() }
       }
       service.destroy() // it ends with the test, as it would with the app's process
     }
