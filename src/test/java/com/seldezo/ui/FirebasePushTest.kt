@@ -65,7 +65,7 @@ class FirebasePushTest {
     fun titled(title: String) = posted.allNotifications.firstOrNull { it.extras.getCharSequence(Notification.EXTRA_TITLE)?.toString() == title }
 
     push("type" to "t", "username" to "bob", "message" to "are you there?", "id" to "41")
-    rig.waitFor("bob's message notification") { titled("bob") != null }
+    rig.waitFor("bob's message notification") { titled("Bob Example") != null }
 
     push("type" to "n", "username" to "alice", "nav" to "channels", "title" to "Your channels", "body" to "Talk to your team", "variant" to "a")
     rig.waitFor("the navigation notification") { titled("Your channels") != null }
