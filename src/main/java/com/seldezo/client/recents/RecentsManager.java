@@ -1953,6 +1953,7 @@ public class RecentsManager implements Recents {
         item.setTags(recipients);
         item.setAvatar(serverId);
         item.setUrl(conversationId);
+        item.setDuration(duration);
         item.setPath(imageId);
         item.setLastActivity(ServerClock.getLocalTime());
         item.setRank(level);
