@@ -107,7 +107,8 @@ class SeldezoAndroidSdkModuleTest {
     connect()
     waitFor("alice's users") { names(call { module.getUsers(it) } as ReadableArray).containsAll(listOf("bob", "carol")) }
     waitFor("alice's channels") { names(call { module.getChannels(it) } as ReadableArray).containsAll(listOf("ops", "sos")) }
-    assertEquals("carol", (call { module.getUser("carol", it) } as ReadableMap).getString("name"))
+    val carol = call { module.getUser("carol", it) } as ReadableMap
+    assertEquals(listOf("carol", "Carol Example"), listOf(carol.getString("name"), carol.getString("displayName")))
   }
 
   @Test
@@ -318,9 +319,9 @@ class SeldezoAndroidSdkModuleTest {
         bob.send(JSONObject().put("command", "text_message").put("to", "alice").put("message", "hi $n").put("id", 20 + n)
           .put("uid", "bob-note-$n").put("sts", System.currentTimeMillis() / 1000))
         awaitEvent("onIncomingTextMessage")
-        waitFor("bob's message notification") { "bob" in titles() }
+        waitFor("bob's message notification") { "Bob Example" in titles() }
         call(clear)
-        waitFor("bob's notification cleared") { "bob" !in titles() }
+        waitFor("bob's notification cleared") { "Bob Example" !in titles() }
       }
       service.destroy() // it ends with the test, as it would with the app's process
     }
