@@ -2941,8 +2941,9 @@ public class MainActivity extends MainActivityBase
                 updateMenu();
                 break;
             case 7: {
+                // A changed contact list re-resolves the selection against it (kept while listed).
                 if (this.contactSelector.getSelectedContact().getContact() != null) {
-                    client.selectContact((Contact) null);
+                    client.reselectContact();
                     updateUi(true);
                 }
                 Account account = this._activeAccount.get().invoke();

@@ -1,6 +1,15 @@
 package com.seldezo.client.core
 
 import android.Manifest
+import android.content.ComponentName
+import android.os.Binder
+import com.google.firebase.FirebaseApp
+import android.view.View
+import android.widget.Button
+import android.widget.TextView
+import com.seldezo.R
+import com.seldezo.ui.MainActivity
+import com.seldezo.ui.overlay.OverlayService
 import com.seldezo.sdk.SeldezoChannel
 import com.seldezo.sdk.SeldezoDispatchChannel
 import com.seldezo.core.ServiceLocator
@@ -10,6 +19,7 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
@@ -77,6 +87,31 @@ class PttServerDispatchTest {
     rig.waitFor("dan's open calls") { calls = dan.received.poll()?.optJSONArray("calls"); calls != null }
     assertEquals(listOf(id), (0 until calls!!.length()).map { calls!!.getJSONObject(it).getLong("id") })
     config.applyJson(network)
+    dan.close()
+  }
+
+  /** With desk selected on the home screen, alice's call shows in its banner as pending, then as dan's once he takes it. */
+  @Test fun dansCallShowsOnAlicesTalkScreenWithHisNameAndItsEndButtonReachesHim() {
+    val dan = rig.peer("dan", "dan-pass-1")
+    rig.signIn()
+    rig.waitFor("desk as a dispatch channel") { rig.sdk.getChannel("desk") is SeldezoDispatchChannel }
+    rig.sdk.connectChannel(desk())
+    rig.waitFor("desk connected") { desk().status == SeldezoChannel.ConnectionStatus.CONNECTED }
+    rig.sdk.setSelectedContact(desk())
+    shadowOf(rig.app).setComponentNameAndServiceForBindService(ComponentName(rig.app, OverlayService::class.java), Binder())
+    FirebaseApp.initializeApp(rig.app) // as the manifest's FirebaseInitProvider does on a device
+    val main = Robolectric.buildActivity(MainActivity::class.java, ServiceLocator.uiManager.homeIntent).setup().get()
+    shadowOf(rig.app).grantPermissions(Manifest.permission.RECORD_AUDIO)
+    rig.sdk.startVoiceMessage(desk())
+    val id = dan.await("call_update").getLong("id")
+    rig.sdk.stopVoiceMessage()
+    fun banner(): View? = main.findViewById<View>(R.id.dispatch_banner_root)?.takeIf { it.visibility == View.VISIBLE }
+    fun text(view: Int) = banner()?.findViewById<TextView>(view)?.text.toString()
+    rig.waitFor("alice's pending call in the talk screen's banner") { listOf(text(R.id.primary_text), text(R.id.secondary_text)) == listOf("desk", "Dispatch connecting") }
+    dan.onDesk("take_call", "id", id)
+    rig.waitFor("dan's call in the talk screen's banner") { listOf(text(R.id.primary_text), text(R.id.secondary_text)) == listOf("dan", "desk") }
+    banner()!!.findViewById<Button>(R.id.call_end_button).performClick()
+    assertEquals(id, dan.await("call_ended").getLong("id"))
     dan.close()
   }
 
