@@ -71,8 +71,8 @@ class AppIntentsTest {
       val posted = shadowOf(rig.app.getSystemService(android.app.NotificationManager::class.java))
       bob.send(JSONObject().put("command", "text_message").put("to", "alice").put("message", "hi").put("id", 35)
         .put("uid", "bob-35").put("sts", System.currentTimeMillis() / 1000))
-      rig.waitFor("bob's notification") { posted.allNotifications.any { it.extras.getCharSequence("android.title")?.toString() == "bob" } }
-      val tap = shadowOf(posted.allNotifications.first { it.extras.getCharSequence("android.title")?.toString() == "bob" }.contentIntent).savedIntent
+      rig.waitFor("bob's notification") { posted.allNotifications.any { it.extras.getCharSequence("android.title")?.toString() == "Bob Example" } }
+      val tap = shadowOf(posted.allNotifications.first { it.extras.getCharSequence("android.title")?.toString() == "Bob Example" }.contentIntent).savedIntent
       Robolectric.buildActivity(ProxyActivity::class.java, tap).create()
       val opened = shadowOf(rig.app).nextStartedActivity
       assertEquals(MainActivity::class.java.name, opened.component!!.className)
