@@ -1549,7 +1549,7 @@ public class ServerConnection implements Server, ProtocolParserReadEvents {
         ServerEvents callback = events;
         if ((callback != null) && !cancel.getValue()) {
             ProtocolParser parser = state.getParser();
-            callback.onPacket(parser.getMessageId(), parser.getType(), parser.getPayload());
+            callback.onPacket(parser.getMessageId(), parser.getPacketId(), parser.getBodyBytes());
         }
     }
 

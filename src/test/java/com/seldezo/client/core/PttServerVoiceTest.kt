@@ -2,6 +2,7 @@ package com.seldezo.client.core
 
 import android.Manifest
 import android.media.AudioRecord
+import com.seldezo.core.ServiceLocator
 import com.seldezo.platform.ClientHolder
 import com.seldezo.sdk.SeldezoChannel
 import com.seldezo.sdk.SeldezoIncomingVoiceMessage
@@ -44,6 +45,20 @@ class PttServerVoiceTest {
     val messages = ClientHolder.client!!.messageManager
     rig.waitFor("bob's message at alice") { messages.getIncomingMessage()?.contact?.name == "bob" }
     rig.waitFor("the app playing bob's message") { messages.isPlaying() }
+  }
+
+  /** The history keeps bob's message packet by packet (5 of 40 bytes), as the menu's replay plays it back. */
+  @Test fun bobsMessageIsKeptInTheHistoryPacketByPacketForTheReplay() {
+    val bob = signedInWithBob()
+    bob.sendVoice("alice", 5, pause = { rig.idleUntil(60) { false } })
+    val messages = ClientHolder.client!!.messageManager
+    rig.waitFor("bob's message at alice") { messages.getIncomingMessage()?.contact?.name == "bob" }
+    val bobContact = messages.getIncomingMessage()!!.contact
+    val history = ServiceLocator.networkCoreEnvironment.history!!
+    rig.waitFor("bob's message in the history") { history.loadHistory(bobContact, 1, null, null, 1, null, null).items.isNotEmpty() }
+    rig.await("onIncomingVoiceMessageStopped")
+    val item = history.loadHistory(bobContact, 1, null, null, 1, null, null).items.single()
+    assertEquals(List(5) { 40 }, history.getAudioData(item, false).data!!.map { it.size })
   }
 
   /** The microphone: Robolectric's audio record device, fed a tone at the pace it is recorded. */
