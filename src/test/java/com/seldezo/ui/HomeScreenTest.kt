@@ -56,8 +56,8 @@ class HomeScreenTest {
   private fun row(a: MainActivity, name: String) = rows(a).flatten().firstOrNull { name in it }
 
   private fun tapBob(home: MainActivity) {
-    val list = lists(home).first { l -> (0 until (l.adapter?.count ?: 0)).any { "bob" in texts(l.adapter.getView(it, null, l)) } }
-    val pos = (0 until list.adapter.count).first { "bob" in texts(list.adapter.getView(it, null, list)) }
+    val list = lists(home).first { l -> (0 until (l.adapter?.count ?: 0)).any { "Bob Example" in texts(l.adapter.getView(it, null, l)) } }
+    val pos = (0 until list.adapter.count).first { "Bob Example" in texts(list.adapter.getView(it, null, list)) }
     list.performItemClick(list.adapter.getView(pos, null, list), pos, list.adapter.getItemId(pos))
   }
 
@@ -65,7 +65,7 @@ class HomeScreenTest {
     rig.signIn()
     val home = openHome()
     rig.waitFor("alice's contacts with their statuses: ${rows(home)}") {
-      row(home, "bob")?.contains("Status offline") == true && row(home, "carol")?.contains("Status offline") == true
+      row(home, "Bob Example")?.contains("Status offline") == true && row(home, "Carol Example")?.contains("Status offline") == true
     }
   }
 
@@ -73,7 +73,7 @@ class HomeScreenTest {
     rig.peer("bob", "bob-pass-1").use { bob ->
       rig.signIn()
       val home = openHome()
-      rig.waitFor("bob listed") { row(home, "bob") != null }
+      rig.waitFor("bob listed") { row(home, "Bob Example") != null }
       tapBob(home)
       rig.waitFor("bob's talk screen") {
         home.findViewById<View>(com.seldezo.R.id.round_button).isShown &&
