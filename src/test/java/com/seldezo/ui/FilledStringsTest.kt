@@ -17,9 +17,12 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
 
-/** The change-password screen with alice signed in: a too-short new password is refused with the length the rules ask. */
+/**
+ * Language strings that show what their callers fill in, alice signed in: the change-password screen refuses a
+ * too-short new password with the length the rules ask; the home screen's delete-contact confirmation names the contact.
+ */
 @RunWith(RobolectricTestRunner::class)
-class PasswordErrorTest {
+class FilledStringsTest {
   private val rig = PttRig()
 
   @After fun tearDown() = rig.close()
@@ -38,6 +41,22 @@ class PasswordErrorTest {
     val length = ServiceLocator.customizations.localCustomization.minPasswordLength
     val shown = texts(ShadowDialog.getLatestDialog().window!!.decorView)
     assertTrue("$shown", "The password must be at least $length characters long." in shown)
+    screen.pause().stop().destroy()
+  }
+
+  @Test fun theDeleteContactConfirmationNamesTheContact() {
+    // Android names the bound overlay service; Robolectric hands a null name unless told one.
+    org.robolectric.Shadows.shadowOf(rig.app).setComponentNameAndServiceForBindService(
+      android.content.ComponentName(rig.app, com.seldezo.ui.overlay.OverlayService::class.java), android.os.Binder())
+    rig.signIn()
+    val screen = Robolectric.buildActivity(MainActivity::class.java,
+      Intent(rig.app, MainActivity::class.java).putExtra(MainActivity.EXTRA_FROM_CHANNELS, 1)).setup()
+    val contacts = com.seldezo.platform.ClientHolder.client!!.contactsProvider
+    rig.waitFor("bob in alice's contacts") { contacts.findContact("bob") != null }
+    val bob = contacts.findContact("bob")
+    screen.get().onContactMenuItemSelected(bob, R.id.menu_delete_contact, null, null)
+    val shown = texts(ShadowDialog.getLatestDialog().window!!.decorView)
+    assertTrue("$shown", "Remove Bob Example from your contacts?" in shown)
     screen.pause().stop().destroy()
   }
 }
