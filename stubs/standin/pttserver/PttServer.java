@@ -89,6 +89,8 @@
  *     find_username {username | query} -> {users[]} (network/NetworkRouter, protocol version 1
  *     paths and user search) and the same names as {username[], phone[], email[]}
  *     (client/core/FindUsernameRequest, the add-user screen's search)
+ *   get_metadata {users[], channels[]} -> {users[{user, name, ts}], channels[{channel, name, ts}]}
+ *     (client/core/ProfilesRequest: profiles for the profile screen)
  * Supernode role (client/core/SnConnectionRequest.buildPushPayload / onParsed):
  *   subscribe {v, did, location[], timeout, udp_timeout, connection_cookie, ...} on TCP
  *     -> {location[], timestamp (s), receive_ts, response_ts, omd, mps, sf}; the socket then stays
@@ -842,6 +844,8 @@ public final class PttServer implements AutoCloseable {
                 return editContact(user, false, Json.of("name", Json.str(cmd, "name"), "channel", true));
             case "get_channel_info":
                 return channelInfo(Json.str(cmd, "name"));
+            case "get_metadata":
+                return metadata(cmd);
             case "find_username":
                 log(user + " searched users for \"" + Json.str(cmd, "username") + Json.str(cmd, "query") + "\""
                         + (p.header("key").isEmpty() ? "" : " (encrypted)"));
@@ -1275,6 +1279,36 @@ public final class PttServer implements AutoCloseable {
         r.put("username", names);
         r.put("phone", blanks);
         r.put("email", new ArrayList<>(blanks));
+        return r;
+    }
+
+    /**
+     * get_metadata {users[], channels[]} (client/core/ProfilesRequest: the profile screen's lookup
+     * of the contact it shows) -> {users[{user, name, ts}], channels[{channel, name, ts}]}: a
+     * profile (client/profiles/BaseProfile, NetworkProfile, ChannelSettingsProfile) for each name
+     * this server knows, its full name as the display name; the client keeps none without a ts.
+     */
+    private Map<String, Object> metadata(Map<String, Object> cmd) {
+        List<Object> users = new ArrayList<>();
+        List<Object> channels = new ArrayList<>();
+        long ts = System.currentTimeMillis() / 1000;
+        synchronized (lock) {
+            for (String name : Json.strings(cmd, "users")) {
+                Directory.User u = dir.users.get(name);
+                if (u != null) {
+                    users.add(Json.of("user", u.name, "name", u.fullName, "ts", ts));
+                }
+            }
+            for (String name : Json.strings(cmd, "channels")) {
+                Directory.Channel c = dir.channels.get(name);
+                if (c != null && !c.conversation) {
+                    channels.add(Json.of("channel", c.name, "name", c.displayName, "ts", ts));
+                }
+            }
+        }
+        Map<String, Object> r = success();
+        r.put("users", users);
+        r.put("channels", channels);
         return r;
     }
 

@@ -123,6 +123,7 @@ object DefaultSettings : DefaultValues {
                 BoolPairFactory.boolPair(false, "restrictContactRequests"),
                 BoolPairFactory.boolPair(false, "restrictAddChannels"),
                 BoolPairFactory.boolPair(false, "restrictAddContacts"),
+                BoolPairFactory.boolPair(true, "addressBookEnabled"),
                 BoolPairFactory.boolPair(true, "contactImages"),
                 BoolPairFactory.boolPair(true, "channelUsersImages"),
                 BoolPairFactory.boolPair(false, "ProtectHistory"),

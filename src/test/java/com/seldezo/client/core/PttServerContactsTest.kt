@@ -57,19 +57,28 @@ class PttServerContactsTest {
     }
   }
 
-  /** The add-user screen finds dan at the stand-in and opens his profile to add him. */
-  @Test fun theAddUserScreenFindsAUserAndOpensHisProfileToAddHim() {
-    rig.signIn()
-    rig.waitFor("alice's contacts") { user("carol") != null }
-    val screen = Robolectric.buildActivity(com.seldezo.ui.AddUserActivity::class.java).setup().get()
-    screen.findViewById<android.widget.EditText>(com.seldezo.R.id.add_contact_name).setText("dan")
-    screen.performSearch("dan")
-    val list = screen.findViewById<android.widget.AdapterView<*>>(com.seldezo.R.id.add_contact_search_list)
-    rig.waitFor("dan listed") { (list.adapter?.count ?: 0) > 0 }
-    assertEquals("dan", (list.adapter.getItem(0) as com.seldezo.ui.ContactListItem).contact?.name)
-    list.performItemClick(list.adapter.getView(0, null, list), 0, 0)
-    val profile = shadowOf(screen).nextStartedActivity
-    assertEquals(listOf("dan", "ADD"), listOf(profile.getStringExtra("contact_name"), profile.getStringExtra("type")))
+  /** The add-user screen finds dan at the stand-in; adding him from his profile makes each the other's contact there. */
+  @Test fun theAddUserScreenFindsDanAndAddingHimFromHisProfileMakesHimAlicesContact() {
+    rig.voicePeer("dan", "dan-pass-1").use { dan ->
+      rig.signIn()
+      rig.waitFor("alice's contacts") { user("carol") != null }
+      val screen = Robolectric.buildActivity(com.seldezo.ui.AddUserActivity::class.java).setup().get()
+      screen.findViewById<android.widget.EditText>(com.seldezo.R.id.add_contact_name).setText("dan")
+      screen.performSearch("dan")
+      val list = screen.findViewById<android.widget.AdapterView<*>>(com.seldezo.R.id.add_contact_search_list)
+      rig.waitFor("dan listed") { (list.adapter?.count ?: 0) > 0 }
+      assertEquals("dan", (list.adapter.getItem(0) as com.seldezo.ui.ContactListItem).contact?.name)
+      list.performItemClick(list.adapter.getView(0, null, list), 0, 0)
+      val intent = shadowOf(screen).nextStartedActivity
+      assertEquals(listOf("dan", "ADD"), listOf(intent.getStringExtra("contact_name"), intent.getStringExtra("type")))
+      val profile = Robolectric.buildActivity(com.seldezo.ui.ProfileActivity::class.java, intent).setup().get()
+      val actions = profile.findViewById<androidx.appcompat.widget.Toolbar>(com.seldezo.R.id.toolbar).menu
+      rig.waitFor("the add button on dan's profile") { actions.findItem(com.seldezo.R.id.menu_add) != null }
+      actions.performIdentifierAction(com.seldezo.R.id.menu_add, 0)
+      fun dansContacts() = dan.request(JSONObject().put("command", "contact_list")).getJSONArray("contacts")
+        .let { c -> (0 until c.length()).map { c.getJSONObject(it).getString("name") } }
+      rig.waitFor("alice in dan's contacts at the stand-in") { "alice" in dansContacts() }
+    }
   }
 
   /** With bob and carol signed in, the new-group-conversation picker lists both and starting one creates it. */
