@@ -52,6 +52,12 @@ interface Account {
     val ssoUrl: String?
     val phone: String?
     val address: String?
+    /**
+     * A work account: one that names a network or signs in through SSO (ClientAccount). Its callers
+     * read it so: work mode of the group-conversation picker, no IAP experiment, protocol version 1
+     * unless the server names one, the network sent with feedback; a scanned user or channel code
+     * opens a profile only for an account that is not one (QRCodeCaptureActivity).
+     */
     val isPending: Boolean
     /**
      * Per-account Boolean config entries; Accounts declares entries with the same names for the
