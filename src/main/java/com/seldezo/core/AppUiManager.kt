@@ -273,11 +273,8 @@ class AppUiManager @Inject constructor(
     override fun navigateHome(unlockScreen: Boolean, clearTop: Boolean) {
         val intent = Intent(context, MainActivity::class.java).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
         intent.addFlags(if (clearTop) Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP else Intent.FLAG_ACTIVITY_REORDER_TO_FRONT)
-        if (unlockScreen) {
-            currentActivity?.let { activity ->
-                (activity.getSystemService(Context.KEYGUARD_SERVICE) as? KeyguardManager)?.requestDismissKeyguard(activity, null)
-            }
-        }
+        // The home screen dismisses the keyguard itself when its intent asks (MainActivity.EXTRA_UNLOCK_SCREEN).
+        intent.putExtra(MainActivity.EXTRA_UNLOCK_SCREEN, unlockScreen)
         context.startActivity(intent)
     }
 

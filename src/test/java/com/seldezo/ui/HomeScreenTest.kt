@@ -8,11 +8,11 @@ import com.seldezo.client.core.PttRig
 import com.seldezo.core.ServiceLocator
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 
@@ -20,7 +20,7 @@ import org.robolectric.android.controller.ActivityController
  * The native home screen (MainActivity from the home intent) signed in as alice against the push-to-talk stand-in,
  * with bob as a second user: its contact and channel lists, bob's talk screen and his history.
  */
-@RunWith(RobolectricTestRunner::class)
+@RunWith(DeviceStartRunner::class)
 class HomeScreenTest {
   private val rig = PttRig()
   private var screen: ActivityController<MainActivity>? = null
@@ -34,17 +34,15 @@ class HomeScreenTest {
   @After fun tearDown() {
     screen?.pause()?.stop()?.destroy()
     rig.close()
+    org.robolectric.shadows.ShadowAudioRecord.clearSource()
   }
 
   private fun views(v: View): List<View> = listOf(v) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
 
   private fun texts(v: View) = views(v).filterIsInstance<TextView>().filter { it.visibility == View.VISIBLE && it.text.isNotEmpty() }.map { it.text.toString() }
 
-  // The home intent with the users tab asked for: it stops short of the dynamic link lookup, which needs a FirebaseApp.
-  private fun openHome(): MainActivity {
-    val intent = ServiceLocator.uiManager.homeIntent.putExtra(MainActivity.EXTRA_FROM_CHANNELS, 1)
-    return Robolectric.buildActivity(MainActivity::class.java, intent).also { screen = it }.setup().get()
-  }
+  private fun openHome(): MainActivity =
+    Robolectric.buildActivity(MainActivity::class.java, ServiceLocator.uiManager.homeIntent).also { screen = it }.setup().get()
 
   private fun lists(a: MainActivity) = views(a.window.decorView).filterIsInstance<ListView>()
 
@@ -84,5 +82,38 @@ class HomeScreenTest {
       home.findViewById<View>(com.seldezo.R.id.textingSendButton).performClick()
       assertEquals("hello bob", bob.await("text_message").getString("message"))
     }
+  }
+
+  /** Runs the main looper with its clock going on (debounced list updates), until done() holds; false on timeout. */
+  private fun runUntil(ms: Long, done: () -> Boolean): Boolean {
+    repeat((ms / 100).toInt()) {
+      if (done()) return true
+      shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100))
+      Thread.sleep(20)
+    }
+    return done()
+  }
+
+  /** The channels tab (a swipe to its page): alice's channels with their statuses, and ops's as she connects it. */
+  @Test fun theChannelsTabListsAlicesChannelsWithTheirStatuses() {
+    rig.signIn()
+    val home = openHome()
+    home.findViewById<androidx.viewpager.widget.ViewPager>(com.seldezo.R.id.Pager).currentItem = 2
+    rig.waitFor("alice's channels disconnected: ${rows(home)}") {
+      listOf("desk", "ops", "sos").all { row(home, it)?.contains("Status channel disconnected") == true }
+    }
+    rig.sdk.connectChannel(rig.sdk.getChannel("ops")!!)
+    // The list follows channel changes after a short debounce: the clock runs on.
+    assertTrue("ops shown connected, with its one user online: ${rows(home)}", runUntil(10_000) { row(home, "ops") == listOf("1", "ops") })
+  }
+
+  @Test fun bobComingOnlineAndGoingOfflineUpdatesHisRowOnTheHomeScreen() {
+    rig.signIn()
+    val home = openHome()
+    rig.waitFor("bob listed offline") { row(home, "Bob Example")?.contains("Status offline") == true }
+    val bob = rig.peer("bob", "bob-pass-1")
+    rig.waitFor("bob shown online: ${rows(home)}") { row(home, "Bob Example")?.contains("Status available") == true }
+    bob.close()
+    rig.waitFor("bob shown offline again: ${rows(home)}") { row(home, "Bob Example")?.contains("Status offline") == true }
   }
 }
