@@ -336,7 +336,8 @@ class PttButtonViewModel @Inject constructor(
                 return
             }
             uiManagerProvider.get().openContact(it)
-            if (permissions.isMicrophoneEnabled()) {
+            // The microphone permission is isAllowed (RECORD_AUDIO), as Svc and the message manager ask it.
+            if (permissions.isAllowed()) {
                 val text = selectedContactProvider.get().selectedContact.displayTitle
                 val ui = selectedContactProvider.get().selectedContact.channelUser
                 messageManager?.startOutgoingFromButton(type, button, it, text, ui)

@@ -147,6 +147,8 @@ public class TalkPage extends MainActivityPanel {
         // Tabs are added in MainTab code order, so a tab's code is its child index.
         talkBinding = DetailsTalkBinding.inflate(inflater, flipper, true);
         usersBinding = DetailsUsersBinding.inflate(inflater, flipper, true);
+        // The talk tab's push-to-talk button is the screen button (the history tab's is History).
+        talkBinding.roundButton.setButtonType(com.seldezo.pttbuttons.ActivationSource.Screen);
         // A dispatch channel's call shows as a banner over the contact details of the talk tab.
         dispatchPanel = new DispatchPanel(dispatchViewModelFactory, navigator, activity, () -> {
             activity.openOptionsMenu();

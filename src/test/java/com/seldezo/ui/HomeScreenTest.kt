@@ -116,4 +116,33 @@ class HomeScreenTest {
     bob.close()
     rig.waitFor("bob shown offline again: ${rows(home)}") { row(home, "Bob Example")?.contains("Status offline") == true }
   }
+
+  /** A finger on the view's middle (the screen has drawn it: the button takes its shape from its drawing). */
+  private fun touch(v: View, action: Int) {
+    if (action == android.view.MotionEvent.ACTION_DOWN) {
+      v.draw(android.graphics.Canvas(android.graphics.Bitmap.createBitmap(v.width, v.height, android.graphics.Bitmap.Config.ARGB_8888)))
+    }
+    val now = android.os.SystemClock.uptimeMillis()
+    val event = android.view.MotionEvent.obtain(now, now, action, v.width / 2f, v.height / 2f, 0)
+    assertTrue(v.dispatchTouchEvent(event))
+    event.recycle()
+  }
+
+  @Test fun thePushToTalkButtonOnBobsTalkScreenSendsHimAVoiceMessageWithAudio() {
+    val bob = rig.voicePeer("bob", "bob-pass-1")
+    rig.signIn()
+    rig.waitFor("bob online") { rig.sdk.getUser("bob")?.status == com.seldezo.sdk.SeldezoUser.Status.AVAILABLE }
+    rig.speakIntoTheMicrophone()
+    val home = openHome()
+    rig.waitFor("bob listed") { row(home, "Bob Example") != null }
+    tapBob(home)
+    val button = home.findViewById<View>(com.seldezo.R.id.round_button)
+    rig.waitFor("bob's talk screen") { button.isShown }
+    touch(button, android.view.MotionEvent.ACTION_DOWN)
+    val start = bob.await("message")
+    assertEquals("alice", start.getString("on_behalf"))
+    bob.awaitPacket("alice's audio") { it.headers["ct"] == "a" && it.headers["mid"] == start.getString("message_id") }
+    touch(button, android.view.MotionEvent.ACTION_UP)
+    assertEquals(start.getString("message_id"), bob.await("end_message").getString("message_id"))
+  }
 }

@@ -146,9 +146,10 @@ public abstract class PttButtonBase implements PttButton {
 
     @Override
     public boolean isVisible() {
-        // Both must hold: the subclass must be able to handle keys in background, and the user
-        // setting must be on.
-        return isEmergencyCapable() && isBlacklisted();
+        // The toggle flag, as the screen buttons' view model reads it (a toggle button starts and
+        // stops on release; any other is held to talk). Background handling stays under
+        // isBlacklisted, which its readers (PttButtonReceiver, the configure screen) ask.
+        return mode == PttButtonMode.TOGGLE;
     }
 
     @Override
