@@ -1293,7 +1293,7 @@ public class HistoryListItem extends BaseListItem implements HistoryItemHost {
 				iconName = statusIconName;
 			}
 
-			final HistoryListItemTranscriptionState translation = translationState.invoke(textItem.getText(), textItem.getTranslations(), textItem.getLanguage());
+			final HistoryListItemTranscriptionState translation = translationState.invoke(textItem.getTranscription(), textItem.getTranslations(), textItem.getLanguage());
 			// The text info may be delivered later through this callback. bindTextInfo's tag check
 			// keeps a late delivery from overwriting a row that now shows another item.
 			textInfo = HistoryTextFactory.createTextInfoAsync(contact.getName(), contact.isGroup(), translation.getMessage(), textItem, incoming, lp, info -> {

@@ -145,4 +145,28 @@ class HomeScreenTest {
     touch(button, android.view.MotionEvent.ACTION_UP)
     assertEquals(start.getString("message_id"), bob.await("end_message").getString("message_id"))
   }
+
+  /** bob's history opened on the talk page's history tab (MainActivity.openHistory): his two texts, then his voice message. */
+  @Test fun bobsHistoryListsHisTextsAndHisVoiceMessage() {
+    val bob = rig.voicePeer("bob", "bob-pass-1")
+    rig.signIn()
+    rig.waitFor("bob online") { rig.sdk.getUser("bob")?.status == com.seldezo.sdk.SeldezoUser.Status.AVAILABLE }
+    for ((n, text) in listOf("first from bob", "second from bob").withIndex()) {
+      bob.request(org.json.JSONObject().put("command", "text_message").put("to", "alice").put("message", text).put("id", 5 + n)
+        .put("uid", "bob-text-$n").put("sts", System.currentTimeMillis() / 1000))
+      rig.await("onIncomingTextMessage")
+    }
+    bob.sendVoice("alice", 5, pause = { rig.idleUntil(60) { false } })
+    rig.await("onIncomingVoiceMessageStopped")
+    val home = openHome()
+    rig.waitFor("bob listed") { row(home, "Bob Example") != null }
+    home.openHistory("bob", false)
+    val list = home.findViewById<ListView>(com.seldezo.R.id.details_history_list)
+    val items = { (0 until (list.adapter?.count ?: 0)).mapNotNull { (list.adapter.getItem(it) as? HistoryListItem)?.historyItem } }
+    val rows = { (0 until (list.adapter?.count ?: 0)).map { texts(list.adapter.getView(it, null, list)) }.filter { it.isNotEmpty() } }
+    assertTrue("bob's texts and voice message: ${rows()}", runUntil(10_000) {
+      items().map { it is com.seldezo.client.history.AudioHistoryItem2 } == listOf(false, false, true) &&
+        rows().take(2).map { r -> r.firstOrNull { "from bob" in it } } == listOf("first from bob", "second from bob")
+    })
+  }
 }
