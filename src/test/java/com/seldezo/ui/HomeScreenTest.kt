@@ -8,11 +8,11 @@ import com.seldezo.client.core.PttRig
 import com.seldezo.core.ServiceLocator
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 
@@ -20,7 +20,7 @@ import org.robolectric.android.controller.ActivityController
  * The native home screen (MainActivity from the home intent) signed in as alice against the push-to-talk stand-in,
  * with bob as a second user: its contact and channel lists, bob's talk screen and his history.
  */
-@RunWith(RobolectricTestRunner::class)
+@RunWith(DeviceStartRunner::class)
 class HomeScreenTest {
   private val rig = PttRig()
   private var screen: ActivityController<MainActivity>? = null
@@ -34,17 +34,15 @@ class HomeScreenTest {
   @After fun tearDown() {
     screen?.pause()?.stop()?.destroy()
     rig.close()
+    org.robolectric.shadows.ShadowAudioRecord.clearSource()
   }
 
   private fun views(v: View): List<View> = listOf(v) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
 
   private fun texts(v: View) = views(v).filterIsInstance<TextView>().filter { it.visibility == View.VISIBLE && it.text.isNotEmpty() }.map { it.text.toString() }
 
-  // The home intent with the users tab asked for: it stops short of the dynamic link lookup, which needs a FirebaseApp.
-  private fun openHome(): MainActivity {
-    val intent = ServiceLocator.uiManager.homeIntent.putExtra(MainActivity.EXTRA_FROM_CHANNELS, 1)
-    return Robolectric.buildActivity(MainActivity::class.java, intent).also { screen = it }.setup().get()
-  }
+  private fun openHome(): MainActivity =
+    Robolectric.buildActivity(MainActivity::class.java, ServiceLocator.uiManager.homeIntent).also { screen = it }.setup().get()
 
   private fun lists(a: MainActivity) = views(a.window.decorView).filterIsInstance<ListView>()
 
@@ -84,5 +82,91 @@ class HomeScreenTest {
       home.findViewById<View>(com.seldezo.R.id.textingSendButton).performClick()
       assertEquals("hello bob", bob.await("text_message").getString("message"))
     }
+  }
+
+  /** Runs the main looper with its clock going on (debounced list updates), until done() holds; false on timeout. */
+  private fun runUntil(ms: Long, done: () -> Boolean): Boolean {
+    repeat((ms / 100).toInt()) {
+      if (done()) return true
+      shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100))
+      Thread.sleep(20)
+    }
+    return done()
+  }
+
+  /** The channels tab (a swipe to its page): alice's channels with their statuses, and ops's as she connects it. */
+  @Test fun theChannelsTabListsAlicesChannelsWithTheirStatuses() {
+    rig.signIn()
+    val home = openHome()
+    home.findViewById<androidx.viewpager.widget.ViewPager>(com.seldezo.R.id.Pager).currentItem = 2
+    rig.waitFor("alice's channels disconnected: ${rows(home)}") {
+      listOf("desk", "ops", "sos").all { row(home, it)?.contains("Status channel disconnected") == true }
+    }
+    rig.sdk.connectChannel(rig.sdk.getChannel("ops")!!)
+    // The list follows channel changes after a short debounce: the clock runs on.
+    assertTrue("ops shown connected, with its one user online: ${rows(home)}", runUntil(10_000) { row(home, "ops") == listOf("1", "ops") })
+  }
+
+  @Test fun bobComingOnlineAndGoingOfflineUpdatesHisRowOnTheHomeScreen() {
+    rig.signIn()
+    val home = openHome()
+    rig.waitFor("bob listed offline") { row(home, "Bob Example")?.contains("Status offline") == true }
+    val bob = rig.peer("bob", "bob-pass-1")
+    rig.waitFor("bob shown online: ${rows(home)}") { row(home, "Bob Example")?.contains("Status available") == true }
+    bob.close()
+    rig.waitFor("bob shown offline again: ${rows(home)}") { row(home, "Bob Example")?.contains("Status offline") == true }
+  }
+
+  /** A finger on the view's middle (the screen has drawn it: the button takes its shape from its drawing). */
+  private fun touch(v: View, action: Int) {
+    if (action == android.view.MotionEvent.ACTION_DOWN) {
+      v.draw(android.graphics.Canvas(android.graphics.Bitmap.createBitmap(v.width, v.height, android.graphics.Bitmap.Config.ARGB_8888)))
+    }
+    val now = android.os.SystemClock.uptimeMillis()
+    val event = android.view.MotionEvent.obtain(now, now, action, v.width / 2f, v.height / 2f, 0)
+    assertTrue(v.dispatchTouchEvent(event))
+    event.recycle()
+  }
+
+  @Test fun thePushToTalkButtonOnBobsTalkScreenSendsHimAVoiceMessageWithAudio() {
+    val bob = rig.voicePeer("bob", "bob-pass-1")
+    rig.signIn()
+    rig.waitFor("bob online") { rig.sdk.getUser("bob")?.status == com.seldezo.sdk.SeldezoUser.Status.AVAILABLE }
+    rig.speakIntoTheMicrophone()
+    val home = openHome()
+    rig.waitFor("bob listed") { row(home, "Bob Example") != null }
+    tapBob(home)
+    val button = home.findViewById<View>(com.seldezo.R.id.round_button)
+    rig.waitFor("bob's talk screen") { button.isShown }
+    touch(button, android.view.MotionEvent.ACTION_DOWN)
+    val start = bob.await("message")
+    assertEquals("alice", start.getString("on_behalf"))
+    bob.awaitPacket("alice's audio") { it.headers["ct"] == "a" && it.headers["mid"] == start.getString("message_id") }
+    touch(button, android.view.MotionEvent.ACTION_UP)
+    assertEquals(start.getString("message_id"), bob.await("end_message").getString("message_id"))
+  }
+
+  /** bob's history opened on the talk page's history tab (MainActivity.openHistory): his two texts, then his voice message. */
+  @Test fun bobsHistoryListsHisTextsAndHisVoiceMessage() {
+    val bob = rig.voicePeer("bob", "bob-pass-1")
+    rig.signIn()
+    rig.waitFor("bob online") { rig.sdk.getUser("bob")?.status == com.seldezo.sdk.SeldezoUser.Status.AVAILABLE }
+    for ((n, text) in listOf("first from bob", "second from bob").withIndex()) {
+      bob.request(org.json.JSONObject().put("command", "text_message").put("to", "alice").put("message", text).put("id", 5 + n)
+        .put("uid", "bob-text-$n").put("sts", System.currentTimeMillis() / 1000))
+      rig.await("onIncomingTextMessage")
+    }
+    bob.sendVoice("alice", 5, pause = { rig.idleUntil(60) { false } })
+    rig.await("onIncomingVoiceMessageStopped")
+    val home = openHome()
+    rig.waitFor("bob listed") { row(home, "Bob Example") != null }
+    home.openHistory("bob", false)
+    val list = home.findViewById<ListView>(com.seldezo.R.id.details_history_list)
+    val items = { (0 until (list.adapter?.count ?: 0)).mapNotNull { (list.adapter.getItem(it) as? HistoryListItem)?.historyItem } }
+    val rows = { (0 until (list.adapter?.count ?: 0)).map { texts(list.adapter.getView(it, null, list)) }.filter { it.isNotEmpty() } }
+    assertTrue("bob's texts and voice message: ${rows()}", runUntil(10_000) {
+      items().map { it is com.seldezo.client.history.AudioHistoryItem2 } == listOf(false, false, true) &&
+        rows().take(2).map { r -> r.firstOrNull { "from bob" in it } } == listOf("first from bob", "second from bob")
+    })
   }
 }
