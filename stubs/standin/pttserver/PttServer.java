@@ -60,7 +60,7 @@
  * Login server role (network/LoginServerConnector, client/core/CoreClient.11 performSignIn,
  * client/core/login/LoginState.applyResponse, core/login/LoginResponse):
  *   logon_init                      -> {rsa, v, tls, use_auth_tokens, f, foff, timestamp}
- *   logon | sign_in {username, password | passhash, network}
+ *   logon | sign_in {username, password | passhash | auth (a token SsoProvider issued), network}
  *                                   -> {logon_cookie, auth, host, supernodes[], licensed, v, tls,
  *                                       use_auth_tokens, f, foff, timestampMs, firstSignIn,
  *                                       trialNetwork, trialNetworkDaysLeft, invitationAccepted,
@@ -235,6 +235,8 @@ public final class PttServer implements AutoCloseable {
     private final Map<String, List<Session>> pipes = new HashMap<>();
     /** Tokens handed out at sign-in: token -> user name. */
     private final Map<String, String> tokens = new HashMap<>();
+    /** Tokens that the identity-provider stand-in (SsoProvider) issued: token -> user name. */
+    private final Map<String, String> ssoTokens = new HashMap<>();
     /** Status word and status message of each user while signed in. */
     private final Map<String, String[]> presence = new HashMap<>();
     /** The push token each user's device last subscribed with. */
@@ -315,6 +317,27 @@ public final class PttServer implements AutoCloseable {
 
     public int getPort() {
         return listener.getLocalPort();
+    }
+
+    /** Whether the user signed in to the login server since it started. */
+    public boolean hasSignedIn(String user) {
+        synchronized (lock) {
+            return signedInOnce.containsKey(key(user));
+        }
+    }
+
+    /** A token the identity provider issued to the user: a logon may carry it as "auth". */
+    void acceptSsoToken(String token, String user) {
+        synchronized (lock) {
+            ssoTokens.put(token, user);
+        }
+    }
+
+    /** The identity provider's sign-out: its tokens sign no one in any more. */
+    void withdrawSsoTokens() {
+        synchronized (lock) {
+            ssoTokens.clear();
+        }
     }
 
     /** The address to put in the app's login server setting. */
@@ -989,7 +1012,11 @@ public final class PttServer implements AutoCloseable {
         if (hash.isEmpty()) {
             hash = Json.str(cmd, "ph");
         }
-        if (!u.checkPassword(Json.str(cmd, "password"), hash)) {
+        String sso;
+        synchronized (lock) {
+            sso = ssoTokens.get(Json.str(cmd, "auth"));
+        }
+        if (!u.checkPassword(Json.str(cmd, "password"), hash) && !u.name.equals(sso)) {
             log(u.name + " sign-in refused (invalid password)");
             return error("invalid password");
         }

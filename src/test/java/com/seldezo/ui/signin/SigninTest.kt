@@ -3,7 +3,9 @@ package com.seldezo.ui.signin
 import android.app.Activity
 import android.content.ComponentName
 import android.content.Intent
+import android.net.Uri
 import android.os.Binder
+import android.view.inputmethod.EditorInfo
 import android.view.View
 import android.widget.TextView
 import com.google.android.material.textfield.TextInputLayout
@@ -12,7 +14,9 @@ import com.seldezo.client.core.PttRig
 import com.seldezo.core.Endpoint
 import com.seldezo.core.ServiceLocator
 import com.seldezo.sdk.SeldezoConnectionState
+import com.seldezo.sso.SsoCustomTabsActivity1
 import com.seldezo.ui.MainActivity
+import com.seldezo.ui.ProxyActivity
 import com.seldezo.ui.SigninActivity
 import com.seldezo.ui.SignupActivity
 import com.seldezo.ui.Svc
@@ -25,6 +29,9 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import standin.pttserver.SsoProvider
+import standin.pttserver.TlsMaterial
 
 /**
  * The native sign-in and sign-up screens against the push-to-talk stand-in (see [PttRig]), started with the intents
@@ -95,5 +102,47 @@ class SigninTest {
       .putExtra("username", "alice").putExtra("password", "alice-pass-1").putExtra("network", rig.host))
     rig.waitFor("connected") { rig.sdk.connectionState == SeldezoConnectionState.Connected }
     assertEquals("alice", com.seldezo.platform.ClientHolder.client!!.userName)
+  }
+
+  /** The browser's part: posts the form to the page and hands back where the page sends the browser on. */
+  private fun browse(url: String, form: String): String {
+    val trustAll = object : javax.net.ssl.X509TrustManager {
+      override fun checkClientTrusted(chain: Array<java.security.cert.X509Certificate>, authType: String) {}
+      override fun checkServerTrusted(chain: Array<java.security.cert.X509Certificate>, authType: String) {}
+      override fun getAcceptedIssuers() = arrayOf<java.security.cert.X509Certificate>()
+    }
+    val tls = javax.net.ssl.SSLContext.getInstance("TLS").apply { init(null, arrayOf(trustAll), null) }
+    val page = java.net.URL(url).openConnection() as javax.net.ssl.HttpsURLConnection
+    page.sslSocketFactory = tls.socketFactory
+    page.setHostnameVerifier { _, _ -> true }
+    page.instanceFollowRedirects = false
+    page.doOutput = true
+    page.outputStream.use { it.write(form.toByteArray()) }
+    assertEquals(302, page.responseCode)
+    return page.getHeaderField("Location")
+  }
+
+  @Test fun ssoFromTheSignInScreenOpensTheProvidersPageWhoseTokenSignsAliceIn() {
+    SsoProvider.start(rig.server, rig.host, 443, TlsMaterial.SERVER_KEYSTORE).use {
+      val intent = Intent(rig.app, SigninActivity::class.java).putExtra("mesh", true)
+        .putExtra("context", "accounts_no_accounts").putExtra("welcome", true)
+      val screen = open(SigninActivity::class.java, intent)
+      screen.findViewById<View>(R.id.login_signin_with_other).performClick()
+      val provider = ShadowDialog.getLatestDialog().findViewById<TextInputLayout>(R.id.edit_layout).editText!!
+      provider.setText("okta")
+      provider.onEditorAction(EditorInfo.IME_ACTION_DONE)
+      rig.waitFor("the SSO page") { screen.findViewById<View>(R.id.ssoNetworkUrl)?.isShown == true }
+      val network = screen.findViewById<TextInputLayout>(R.id.ssoNetworkUrl)
+      network.editText!!.setText(rig.host)
+      screen.findViewById<View>(R.id.ssoNetworkContinue).performClick()
+      var page: Intent? = null
+      rig.waitFor("the provider's page") { page = shadowOf(rig.app).nextStartedActivity; page?.component?.className == SsoCustomTabsActivity1::class.java.name }
+      val url = page!!.getStringExtra("url")!!
+      assertEquals("https://${rig.host}/api/sso/login", url)
+      val back = browse(url, "username=alice&password=alice-pass-1")
+      Robolectric.buildActivity(ProxyActivity::class.java, Intent(Intent.ACTION_VIEW, Uri.parse(back))).setup()
+      // The app's logon carries the provider's token, which the login server accepts in place of a password.
+      rig.waitFor("alice signed in at the login server") { rig.server.hasSignedIn("alice") }
+    }
   }
 }
