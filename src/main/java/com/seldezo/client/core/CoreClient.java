@@ -8916,7 +8916,10 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 
         onSignOut();
 
+        // The session's teardown: its timers and its server connection (the server signs the
+        // user out when the pipe closes; the next sign-in starts the connection again).
         stopTimers();
+        stopServices();
 
         ContactListImpl contacts = getContactsProvider();
         contacts.resetContactCount();

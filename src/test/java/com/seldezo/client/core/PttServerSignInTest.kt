@@ -40,8 +40,20 @@ class PttServerSignInTest {
     assertEquals(SeldezoConnectionState.Connected, rig.sdk.connectionState)
   }
 
+  /** bob, on his own connection, is told alice is offline: the server has signed her out. */
+  private fun PttRig.Peer.seesAliceOffline() =
+    rig.waitFor("alice offline at bob") { await("status_update").let { it.optString("username") == "alice" && it.optString("status") == "offline" } }
+
+  @Test fun disconnectSignsOutAtTheServer() {
+    rig.bobOnline().use { bob ->
+      rig.sdk.disconnect()
+      rig.await("onDisconnected")
+      bob.seesAliceOffline()
+    }
+  }
+
   @Test fun signOutFromTheMainMenuSignsTheAppOut() {
-    rig.signIn()
+    val bob = rig.bobOnline()
     // Android names the bound overlay service; Robolectric hands a null name unless told one.
     shadowOf(rig.app).setComponentNameAndServiceForBindService(ComponentName(rig.app, OverlayService::class.java), Binder())
     val main = Robolectric.buildActivity(MainActivity::class.java, ServiceLocator.uiManager.homeIntent).setup().get()
@@ -50,5 +62,6 @@ class PttServerSignInTest {
     (ShadowAlertDialog.getLatestAlertDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
     rig.await("onDisconnected")
     assertTrue(rig.sdk.connectionState is SeldezoConnectionState.Disconnected)
+    bob.use { it.seesAliceOffline() }
   }
 }
