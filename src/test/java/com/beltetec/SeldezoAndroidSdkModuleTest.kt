@@ -354,17 +354,20 @@ class SeldezoAndroidSdkModuleTest {
 
   @Test
   fun aTextWithBobPutsHimInTheRecents() {
+    val sent = System.currentTimeMillis()
     rig.peer("bob", "bob-pass-1").use { bob ->
       connectWithBobOnline()
       call { module.sendText("hello bob", toBob, it) }
       awaitEvent("onOutgoingTextMessageSent")
+      Thread.sleep(1100) // the server's times are whole seconds: bob's reply is then later than alice's text
       bob.send(JSONObject().put("command", "text_message").put("to", "alice").put("message", "hi alice").put("id", 6)
         .put("uid", "bob-text-2").put("sts", System.currentTimeMillis() / 1000))
       awaitEvent("onIncomingTextMessage")
       waitFor("bob's text in the recents") {
         val recents = call { module.getRecents(it) } as ReadableArray
         (0 until recents.size()).map { recents.getMap(it) }.any {
-          it.getMap("contact")?.getString("name") == "bob" && it.getString("type") == "Text" && it.getBoolean("incoming")
+          it.getMap("contact")?.getString("name") == "bob" && it.getString("type") == "Text" && it.getBoolean("incoming") &&
+            it.getDouble("timestamp") >= sent - 2000 && it.getDouble("timestamp") <= System.currentTimeMillis() + 2000
         }
       }
     }

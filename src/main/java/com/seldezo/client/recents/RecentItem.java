@@ -297,7 +297,7 @@ public class RecentItem implements Recent {
     }
 
     /**
-     * Orders oldest first by getTimestamp, which reads tts; this is the reverse direction of
+     * Orders oldest first by getTimestamp, which reads time; this is the reverse direction of
      * RecentsComparator. A LongHolder compares by its value, so a bare time can be compared
      * against items. Null and other types count as 0. The comparator is created on the first call
      * and then shared.
@@ -761,7 +761,7 @@ public class RecentItem implements Recent {
 
     @Override
     public long getTimestamp() {
-        return this.tts;
+        return this.time;
     }
 
     /**

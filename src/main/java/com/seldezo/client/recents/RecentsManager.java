@@ -1953,7 +1953,7 @@ public class RecentsManager implements Recents {
         item.setTags(recipients);
         item.setAvatar(serverId);
         item.setUrl(conversationId);
-        item.setDuration(duration);
+        // The recent's time is the message's (the constructor's timestamp); its duration is not kept.
         item.setPath(imageId);
         item.setLastActivity(ServerClock.getLocalTime());
         item.setRank(level);

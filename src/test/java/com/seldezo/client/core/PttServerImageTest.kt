@@ -10,6 +10,7 @@ import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.fakes.RoboMenuItem
@@ -76,6 +77,7 @@ class PttServerImageTest {
    * history, his history holds all four items under his name, and his location's recent hands his coordinates on.
    */
   @Test fun bobsPicturesAndLocationMeetTheHistory() {
+    val start = System.currentTimeMillis()
     rig.voicePeer("bob", "bob-pass-1").use { bob ->
       rig.signIn()
       rig.waitFor("bob online") { rig.sdk.getUser("bob")?.status == com.seldezo.sdk.SeldezoUser.Status.AVAILABLE }
@@ -90,6 +92,7 @@ class PttServerImageTest {
       }
       val recents = com.seldezo.core.ServiceLocator.recents
       rig.waitFor("bob's picture recent") { recents.getRecentByName("bob", false)?.flags == 8 }
+      assertTrue("the picture's time", recents.getRecentByName("bob", false)!!.timestamp in start - 1000..System.currentTimeMillis())
       val home = Robolectric.buildActivity(android.app.Activity::class.java).setup().get()
       fun galleryPages(intent: android.content.Intent): Int {
         val gallery = Robolectric.buildActivity(com.seldezo.ui.GalleryActivity::class.java, intent).setup().get()

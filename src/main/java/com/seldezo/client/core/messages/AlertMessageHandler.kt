@@ -59,7 +59,7 @@ class AlertMessageHandler(environment: MessageEnvironment): BaseMessageHandler<A
             archivePath = environment.username
         }
         /* Add the recents item */
-        val r = RecentItem(2, contact.id, message.messageId, true, message.text, type, contact.name, message.subchannel ?: "", archivePath ?: "")
+        val r = RecentItem(2, contact.id, message.timestampValue, true, message.text, type, contact.name, message.subchannel ?: "", archivePath ?: "")
         r.setUser(message.author as ChannelUserImpl?)
         r.setAvatar(message.historyId)
         r.setLastActivity(ServerClock.getLocalTime())

@@ -154,7 +154,7 @@ class PictureMessageHandler (
         val rinfo = RecentItem(
             8,
             contact.id,
-            message.timestampCompat,
+            message.timestampValue,
             true,
             message.caption?.toString(),
             contact.type,

@@ -43,7 +43,7 @@ class PictureMessageLoader @Inject constructor(
                 // The downloaded picture becomes the sender's recent, whose image event tells the app;
                 // the recent names its history item by the item's id, as the gallery looks it up.
                 if (!thumb && message != null) {
-                    val recent = RecentItem(8, contact.id, timestamp, true, message.caption?.toString(), contact.type, contact.name,
+                    val recent = RecentItem(8, contact.id, message.timestampValue, true, message.caption?.toString(), contact.type, contact.name,
                         message.subchannel ?: "", item.getId())
                     recent.setUser(message.author)
                     recent.setContact(contact)

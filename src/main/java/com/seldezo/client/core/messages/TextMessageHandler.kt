@@ -66,7 +66,7 @@ class TextMessageHandler(
             userName = environment.username
         }
         // The recent entry is added even when there is no history.
-        val recent = RecentItem(4096, sender.id, message.timestampCompat, true, message.text, type, sender.name, message.subchannel ?: "", userName)
+        val recent = RecentItem(4096, sender.id, message.timestampValue, true, message.text, type, sender.name, message.subchannel ?: "", userName)
         recent.setUser(author)
         recent.setAvatar(message.historyId)
         recent.setLastActivity(ServerClock.getLocalTime())
