@@ -10,13 +10,29 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
+import android.app.Notification
+import android.os.Looper
+import java.time.Duration
+import android.app.NotificationManager
+import android.content.ComponentName
+import android.content.Context
+import android.content.Intent
+import androidx.appcompat.app.AlertDialog
+import com.seldezo.core.ServiceLocator
+import com.seldezo.ui.DeviceStartRunner
+import com.seldezo.ui.MainActivity
+import com.seldezo.ui.Svc
+import com.seldezo.ui.overlay.OverlayService
+import org.junit.Assert.assertFalse
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 
 /**
  * The account's status, channel connections and emergencies as the SDK of the application from the manifest shows
  * them, against the push-to-talk stand-in, with bob signed in on a connection of his own.
  */
-@RunWith(RobolectricTestRunner::class)
+@RunWith(DeviceStartRunner::class)
 class PttServerStatusTest {
   private val rig = PttRig()
 
@@ -34,6 +50,35 @@ class PttServerStatusTest {
       rig.sdk.setAccountStatus(SeldezoAccountStatus.BUSY)
       rig.waitFor("alice busy at bob") { bob.await("status_update").let { it.optString("username") == "alice" && it.optString("status") == "busy" } }
       assertEquals(SeldezoAccountStatus.BUSY, rig.await("onAccountStatusChanged")[1])
+    }
+  }
+
+  /**
+   * The app's service shows alice's status in its notification; Busy picked in the main screen's status menu
+   * reaches bob and the notification, and the app stays signed in (no new sign-in).
+   */
+  @Test fun busyFromTheStatusMenuReachesBobAndTheStatusNotification() {
+    rig.bobOnline().use { bob ->
+      // Android's part: the service the app starts on connecting is created, and so is the overlay service it binds.
+      val overlay = Intent(rig.app, OverlayService::class.java)
+      shadowOf(rig.app).setComponentNameAndServiceForBindService(ComponentName(rig.app, OverlayService::class.java),
+        Robolectric.buildService(OverlayService::class.java, overlay).create().get().onBind(overlay))
+      val start = generateSequence { shadowOf(rig.app).nextStartedService }.first { it.component?.className == Svc::class.java.name }
+      Robolectric.buildService(Svc::class.java, start).create().startCommand(0, 1)
+      val notifications = shadowOf(rig.app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager)
+      fun shown(text: String) = notifications.allNotifications.any { it.extras.getCharSequence(Notification.EXTRA_TEXT)?.toString() == text }
+      rig.await("onConnectStarted") // alice's sign-in
+      rig.waitFor("alice's status in the notification") { shown("Details solo") || shown("Status available") }
+      val main = Robolectric.buildActivity(MainActivity::class.java, ServiceLocator.uiManager.homeIntent).setup().get()
+      main.handleMenuId(com.seldezo.core.R.id.menu_change_status)
+      rig.waitFor("the status menu") { ShadowDialog.getLatestDialog()?.isShowing == true }
+      val list = (ShadowDialog.getLatestDialog() as AlertDialog).listView!!
+      list.performItemClick(list.adapter.getView(2, null, list), 2, 2L) // Available, Solo, Busy
+      rig.waitFor("alice busy at bob") { bob.await("status_update").let { it.optString("username") == "alice" && it.optString("status") == "busy" } }
+      // The notification is rebuilt at most so often: its next build waits on the main looper's clock.
+      rig.waitFor("Busy in the notification") { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500)); shown("Status busy") }
+      rig.idleUntil(3_000) { false } // time for a new sign-in, were one started
+      assertFalse("signed in again", rig.recorded("onConnectStarted"))
     }
   }
 
