@@ -409,7 +409,7 @@ class ContactManagerImpl @Inject constructor(
         val environment = networkCoreEnvironmentProvider.get()
         // When connected, the callback runs synchronously on the caller's thread. Otherwise it
         // runs later from the dispatcher, or immediately with false if the timer is off.
-        if (environment.getSignInManager().isConnected()) {
+        if (environment.getSignInManager().isSignedIn()) {
             return callback(true)
         }
         // Negative config values clamp to 0, so any value below 1 turns the offline check off: -5
@@ -425,7 +425,7 @@ class ContactManagerImpl @Inject constructor(
 
     override fun requestContactState(contact: Contact, callback: (Boolean) -> Unit) {
         val environment = networkCoreEnvironmentProvider.get()
-        if (environment.getSignInManager().isConnected()) {
+        if (environment.getSignInManager().isSignedIn()) {
             return callback(true)
         }
         // Same clamping as the message timer: 0 or less answers false without posting.
@@ -556,7 +556,7 @@ class ContactManagerImpl @Inject constructor(
             // The captured session id must still match and the connection must be up. Otherwise
             // nothing is logged, so results from an earlier session stay silent.
             if (!t.isSuccessful &&
-                environment.getSignInManager().isConnected() &&
+                environment.getSignInManager().isSignedIn() &&
                 sessionId == environment.getNetworkId()
             ) {
                 environment.logger.warn(
@@ -580,14 +580,14 @@ class ContactManagerImpl @Inject constructor(
                     // Connection state is read again inside the posted task because it may have
                     // changed since posting. If it reconnected, the final line answers true
                     // instead of the history result.
-                    if (!environment.getSignInManager().isConnected()) {
+                    if (!environment.getSignInManager().isSignedIn()) {
                         return callback(hasRecentItems)
                     }
                 }
             }
             // Reached for contacts of type other than 0, with no history or while history is
             // loading. The answer is then just the current connection state.
-            callback(environment.getSignInManager().isConnected())
+            callback(environment.getSignInManager().isSignedIn())
         }
 
         private fun notifyOfflineLocation(
@@ -600,12 +600,12 @@ class ContactManagerImpl @Inject constructor(
                 val history = environment.history
                 if (history != null && !history.isLoading()) {
                     val hasRecentItems = history.hasRecentItems(512, contact, timerDuration)
-                    if (!environment.getSignInManager().isConnected()) {
+                    if (!environment.getSignInManager().isSignedIn()) {
                         return callback(hasRecentItems)
                     }
                 }
             }
-            callback(environment.getSignInManager().isConnected())
+            callback(environment.getSignInManager().isSignedIn())
         }
 
         private fun logIncomingInvitationFailure(
@@ -616,7 +616,7 @@ class ContactManagerImpl @Inject constructor(
             // The captured session id must still match and the connection must be up. Otherwise
             // nothing is logged, so results from an earlier session stay silent.
             if (!t.isSuccessful &&
-                environment.getSignInManager().isConnected() &&
+                environment.getSignInManager().isSignedIn() &&
                 sessionId == environment.getNetworkId()
             ) {
                 environment.logger.warn(

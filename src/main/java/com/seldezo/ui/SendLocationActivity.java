@@ -303,7 +303,8 @@ public class SendLocationActivity extends SendLocationBaseActivity implements Se
             return;
         }
         String contactId = i.getStringExtra(EXTRA_CONTACT_ID);
-        Contact contact = account.getContactList().findContact(contactId);
+        // The extra holds the contact's id (UiUtils.startSendLocation puts getId()).
+        Contact contact = account.getContactList().getContactById(contactId);
         if (contact == null) {
             finish();
             return;

@@ -10,35 +10,72 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import android.content.ComponentName
+import android.os.Binder
+import androidx.appcompat.app.AlertDialog
+import com.seldezo.core.ServiceLocator
+import com.seldezo.platform.ClientHolder
+import com.seldezo.ui.DeviceStartRunner
+import com.seldezo.ui.MainActivity
+import com.seldezo.ui.SendLocationActivity
+import com.seldezo.ui.overlay.OverlayService
+import org.robolectric.Robolectric
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowLocationManager
 
 /**
  * Location messages between two signed-in users through the stand-in: alice is the app (its SDK), bob another device
  * on a raw connection.
  */
-@RunWith(RobolectricTestRunner::class)
+@RunWith(DeviceStartRunner::class)
 class PttServerLocationTest {
   private val rig = PttRig()
 
   @After fun tearDown() = rig.close()
 
+  /** The user allows location, and the device's GPS is on. */
+  private fun gpsOn(): ShadowLocationManager {
+    shadowOf(rig.app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+    val gps = shadowOf(rig.app.getSystemService(Context.LOCATION_SERVICE) as LocationManager)
+    gps.setLocationEnabled(true)
+    gps.setProviderEnabled(LocationManager.GPS_PROVIDER, true)
+    return gps
+  }
+
+  /** The device's GPS has a fix once the app asks for one. */
+  private fun ShadowLocationManager.fixOnRequest() {
+    rig.waitFor("the app to ask for the location") { getLocationUpdateListeners(LocationManager.GPS_PROVIDER).isNotEmpty() }
+    simulateLocation(Location(LocationManager.GPS_PROVIDER).apply {
+      latitude = 52.5; longitude = 13.25; accuracy = 10f; time = System.currentTimeMillis()
+    })
+  }
+
   @Test fun locationFromTheAppReachesBob() {
     rig.bobOnline().use { bob ->
-      // The user allows location, and the device's GPS has a fix once the app asks for one.
-      shadowOf(rig.app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
-      val gps = shadowOf(rig.app.getSystemService(Context.LOCATION_SERVICE) as LocationManager)
-      gps.setLocationEnabled(true)
-      gps.setProviderEnabled(LocationManager.GPS_PROVIDER, true)
+      val gps = gpsOn()
       rig.sdk.sendLocation(rig.sdk.getUser("bob")!!)
-      rig.waitFor("the app to ask for the location") { gps.getLocationUpdateListeners(LocationManager.GPS_PROVIDER).isNotEmpty() }
-      gps.simulateLocation(Location(LocationManager.GPS_PROVIDER).apply {
-        latitude = 52.5; longitude = 13.25; accuracy = 10f; time = System.currentTimeMillis()
-      })
+      gps.fixOnRequest()
       val location = bob.await("send_location")
       assertEquals(listOf("alice", 52.5, 13.25), listOf(location.optString("on_behalf"), location.optDouble("latitude"), location.optDouble("longitude")))
       val sent = rig.await("onOutgoingLocationMessageSent")[1] as SeldezoLocationMessage
       assertEquals(listOf("bob", 52.5, 13.25), listOf(sent.contact.name, sent.latitude, sent.longitude))
+    }
+  }
+
+  /** Send location from bob's menu on the main screen: the user confirms with Send and bob gets alice's location. */
+  @Test fun locationFromTheContactMenuIsConfirmedAndReachesBob() {
+    rig.bobOnline().use { bob ->
+      val gps = gpsOn()
+      shadowOf(rig.app).setComponentNameAndServiceForBindService(ComponentName(rig.app, OverlayService::class.java), Binder())
+      val main = Robolectric.buildActivity(MainActivity::class.java, ServiceLocator.uiManager.homeIntent).setup().get()
+      main.onContactMenuItemSelected(ClientHolder.client!!.contactsProvider.findUser("bob"), com.seldezo.R.id.menu_send_location, null, null)
+      Robolectric.buildActivity(SendLocationActivity::class.java, shadowOf(main).nextStartedActivity).setup()
+      rig.waitFor("the confirmation") { (ShadowDialog.getLatestDialog() as? AlertDialog)?.isShowing == true }
+      (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+      gps.fixOnRequest()
+      val location = bob.await("send_location")
+      assertEquals(listOf("alice", 52.5, 13.25), listOf(location.optString("on_behalf"), location.optDouble("latitude"), location.optDouble("longitude")))
     }
   }
 
