@@ -7,6 +7,7 @@ import androidx.work.WorkInfo
 import androidx.work.WorkManager
 import androidx.work.testing.WorkManagerTestInitHelper
 import com.selvolio.pulsealerts.MainApplication
+import com.seldezo.client.core.PttRig
 import com.seldezo.core.ServiceLocator
 import com.seldezo.sdk.SeldezoState
 import com.seldezo.ui.overlay.OverlayService
@@ -27,8 +28,12 @@ class BootStartTest {
     repeat(25) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20) }
   }
 
+  /**
+   * alice's account is saved and not signed in (as after a reboot: she signed in, then the session ended without a
+   * sign-out by the user); the boot runs the workers, starts the service, and the service signs her in by itself.
+   */
   @Test
-  fun bootCompletedRunsTheBootWorkersAndStartsTheForegroundService() {
+  fun bootCompletedRunsTheBootWorkersStartsTheServiceAndSignsTheSavedAccountIn() = PttRig().use { rig ->
     val app = RuntimeEnvironment.getApplication() as MainApplication
     // WorkManager with the application's configuration (Hilt's worker factory); its delays are met by the test driver.
     WorkManagerTestInitHelper.initializeTestWorkManager(app, app.workManagerConfiguration)
@@ -38,6 +43,12 @@ class BootStartTest {
       val binder = Robolectric.buildService(cls, intent).create().get().onBind(intent)
       shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, cls), binder)
     }
+    val bob = rig.bobOnline()
+    rig.sdk.disconnect()
+    rig.await("onDisconnected")
+    rig.await("onConnectStarted") // the first sign-in's
+    rig.waitFor("alice offline at bob") { bob.await("status_update").let { it.optString("username") == "alice" && it.optString("status") == "offline" } }
+    generateSequence { shadowOf(app).nextStartedService }.count() // services the sign-in started
 
     // The settings boot auto-start reads: autostart (on by default) and the one SignInManager.isOffline reads.
     ServiceLocator.configuration.alwaysShowContacts.value = true
@@ -65,5 +76,8 @@ class BootStartTest {
     val svc = Robolectric.buildService(Svc::class.java, started.first()).create().startCommand(0, 1).get()
     assertTrue(Svc.isStarted())
     assertTrue(shadowOf(svc).lastForegroundNotification != null)
+    rig.await("onConnectSucceeded")
+    rig.waitFor("alice online at bob") { bob.await("status_update").let { it.optString("username") == "alice" && it.optString("status") != "offline" } }
+    bob.close()
   }
 }

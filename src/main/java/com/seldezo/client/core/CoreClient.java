@@ -7905,8 +7905,9 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
                         resetPictureCaches();
                     }
                     // An unconfirmed sign-in stops before any network call. It posts status 72 and
-                    // calls onSuccess, not onFailure.
-                    if (options != null && options.isUpdateRequired()) {
+                    // calls onSuccess, not onFailure. Confirmed is what the workflow's
+                    // isUpdateRequired tells: a named account, or a shared (anonymous) one on shift.
+                    if (options != null && !options.isUpdateRequired()) {
                         connectionState.setUserActive(false);
                         post(new BaseEvent(72));
                         if (sameAsPrevious) {
