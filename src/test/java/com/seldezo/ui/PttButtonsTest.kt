@@ -35,19 +35,21 @@ class PttButtonsTest {
     ShadowAudioRecord.clearSource()
   }
 
-  /** bob online, alice signed in with bob selected, then the app's service created; the microphone is fed a tone. */
+  /**
+   * The app's service running (as on a device, before anyone signs in), bob online, alice signed in with nothing
+   * selected, then bob selected; the microphone is fed a tone.
+   */
   private fun signedInWithBobSelected(select: (com.seldezo.sdk.Seldezo) -> SeldezoContact? = { it.getUser("bob") }): PttRig.VoicePeer {
+    // Android's part: the app's service is created, and so is the overlay service it binds.
+    val overlay = Intent(rig.app, OverlayService::class.java)
+    shadowOf(rig.app).setComponentNameAndServiceForBindService(ComponentName(rig.app, OverlayService::class.java),
+      Robolectric.buildService(OverlayService::class.java, overlay).create().get().onBind(overlay))
+    Robolectric.buildService(Svc::class.java, Intent(rig.app, Svc::class.java)).create().startCommand(0, 1)
     val bob = rig.voicePeer("bob", "bob-pass-1")
     rig.signIn()
     rig.waitFor("bob online") { rig.sdk.getUser("bob")?.status == SeldezoUser.Status.AVAILABLE }
     rig.sdk.setSelectedContact(select(rig.sdk)!!)
     rig.await("onSelectedContactChanged")
-    // Android's part: the service the app starts on connecting is created, and so is the overlay service it binds.
-    val overlay = Intent(rig.app, OverlayService::class.java)
-    shadowOf(rig.app).setComponentNameAndServiceForBindService(ComponentName(rig.app, OverlayService::class.java),
-      Robolectric.buildService(OverlayService::class.java, overlay).create().get().onBind(overlay))
-    val start = generateSequence { shadowOf(rig.app).nextStartedService }.first { it.component?.className == Svc::class.java.name }
-    Robolectric.buildService(Svc::class.java, start).create().startCommand(0, 1)
     shadowOf(rig.app).grantPermissions(Manifest.permission.RECORD_AUDIO)
     ShadowAudioRecord.setSourceProvider { record ->
       var t = 0L

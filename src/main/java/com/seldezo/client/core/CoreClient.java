@@ -3957,10 +3957,13 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
          return; 
       this.busy = false;
       // With checkCallState, the selected contact is cleared only when we are available and not in
-      // a call. Otherwise the message state becomes IN_CALL.
+      // a call. Otherwise the message state becomes IN_CALL. The state is held as the IN_CALL
+      // restriction, so being available again lifts it; available is the account's status
+      // (isOnline asks whether a selected contact can talk, false before any is selected).
       if (checkCallState)
-         if (this.onlineStatusUseCase.isOnline() && !this.onlineStatusUseCase.isAutoBusy()) {
+         if (this.onlineStatusUseCase.getAutoBusyStatus() == 2 && !this.onlineStatusUseCase.isAutoBusy()) {
             this.messageManager.setSelectedContact((SelectedContact) null);
+            this.messageManager.removeRestriction(AudioActivityState.IN_CALL);
          } else {
             this.messageManager.setRestriction(AudioActivityState.IN_CALL);
          }  
