@@ -3957,10 +3957,13 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
          return; 
       this.busy = false;
       // With checkCallState, the selected contact is cleared only when we are available and not in
-      // a call. Otherwise the message state becomes IN_CALL.
+      // a call. Otherwise the message state becomes IN_CALL. The state is held as the IN_CALL
+      // restriction, so being available again lifts it; available is the account's status
+      // (isOnline asks whether a selected contact can talk, false before any is selected).
       if (checkCallState)
-         if (this.onlineStatusUseCase.isOnline() && !this.onlineStatusUseCase.isAutoBusy()) {
+         if (this.onlineStatusUseCase.getAutoBusyStatus() == 2 && !this.onlineStatusUseCase.isAutoBusy()) {
             this.messageManager.setSelectedContact((SelectedContact) null);
+            this.messageManager.removeRestriction(AudioActivityState.IN_CALL);
          } else {
             this.messageManager.setRestriction(AudioActivityState.IN_CALL);
          }  
@@ -7905,8 +7908,9 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
                         resetPictureCaches();
                     }
                     // An unconfirmed sign-in stops before any network call. It posts status 72 and
-                    // calls onSuccess, not onFailure.
-                    if (options != null && options.isUpdateRequired()) {
+                    // calls onSuccess, not onFailure. Confirmed is what the workflow's
+                    // isUpdateRequired tells: a named account, or a shared (anonymous) one on shift.
+                    if (options != null && !options.isUpdateRequired()) {
                         connectionState.setUserActive(false);
                         post(new BaseEvent(72));
                         if (sameAsPrevious) {
@@ -8916,7 +8920,10 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 
         onSignOut();
 
+        // The session's teardown: its timers and its server connection (the server signs the
+        // user out when the pipe closes; the next sign-in starts the connection again).
         stopTimers();
+        stopServices();
 
         ContactListImpl contacts = getContactsProvider();
         contacts.resetContactCount();
