@@ -12,6 +12,7 @@ import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import com.seldezo.client.core.PttRig
+import com.seldezo.sdk.SeldezoChannel
 import com.seldezo.sdk.SeldezoContact
 import com.seldezo.ui.mainmenu.MainMenuActivity
 import com.seldezo.ui.overlay.OverlayService
@@ -84,18 +85,32 @@ class AppIntentsTest {
     }
   }
 
+  /** The main screen that ProxyActivity starts for a link (Android's part: the link's intent reaches ProxyActivity). */
+  private fun openedBy(link: String): Intent {
+    Robolectric.buildActivity(ProxyActivity::class.java, Intent(Intent.ACTION_VIEW, Uri.parse(link))).create()
+    // The link's start carries its extras (a sign-in screen's own start of the home screen carries none).
+    return generateSequence { shadowOf(rig.app).nextStartedActivity }.last { it.component?.className == MainActivity::class.java.name && it.extras != null }
+  }
+
   @Test
-  fun channelAndInviteLinksReachTheMainScreenUnderTheExtrasItReads() {
+  fun anInviteLinkReachesTheMainScreenWithItsCodeAndChannels() {
     bindOverlay()
     rig.signIn()
-    val opened = { link: String ->
-      Robolectric.buildActivity(ProxyActivity::class.java, Intent(Intent.ACTION_VIEW, Uri.parse(link))).create()
-      generateSequence { shadowOf(rig.app).nextStartedActivity }.last { it.component?.className == MainActivity::class.java.name }
-    }
-    val invite = opened("seldezo://dan?accept=1&channels=desk,ops")
+    val invite = openedBy("seldezo://dan?accept=1&channels=desk,ops")
     assertEquals("dan", invite.getStringExtra(MainActivity.EXTRA_CONTACT_INVITATION))
     assertArrayEquals(arrayOf("desk", "ops"), invite.getStringArrayExtra(MainActivity.EXTRA_CHANNEL_HASHES))
-    assertEquals("ops", opened("seldezo://ops?add_channel=1").getStringExtra(MainActivity.EXTRA_CHANNEL_CONNECTION))
+  }
+
+  @Test
+  fun theChannelLinkConnectsOpsAtTheServer() {
+    bindOverlay()
+    rig.signInWithoutNetwork() // a work network's invitation manager is restricted: it takes no channel links
+    val ops = { rig.sdk.getChannel("ops") }
+    rig.waitFor("ops in alice's list") { ops() != null }
+    assertEquals(SeldezoChannel.ConnectionStatus.DISCONNECTED, ops()!!.status)
+    val screen = Robolectric.buildActivity(MainActivity::class.java, openedBy("seldezo://ops?add_channel=1")).setup()
+    rig.waitFor("ops connected") { ops()!!.status == SeldezoChannel.ConnectionStatus.CONNECTED }
+    screen.pause().stop().destroy()
   }
 
   /** Taps the Compose element that shows [text], as a finger does. */

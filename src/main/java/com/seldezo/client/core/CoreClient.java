@@ -659,7 +659,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 		this.adhocsEnabled = config.getBooleanSetting115();
 		this.phoneCallSettingEnabled = config.getBooleanSetting35();
 		this.autoBusyEntry = config.getBooleanSetting16();
-		this.analyticsConfig = config.getAnalyticsConfig();
+		this.analyticsConfig = config.getBooleanSetting62(); // channels may be added (restrictAddChannels off)
 		ConfigEntry<Boolean> uxTimersEntry = this.uxTimers;
 		this.commandRunner.setOnStart(this::onCommandRunnerStarted);
 		foregroundActivityTracker.get().addBackgroundHandler(this);
@@ -6877,7 +6877,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 
 	// Adds a channel to the list and tries to connect and start listening.
 	private ChannelContact2 subscribeContact(final String channelName, String channelPassword, boolean channelIsCallable, boolean channelIsAutoDispatchAllowed, final AnalyticsEventWrapper.EventSource source) {
-		// Returns null when the session is inactive, the analytics setting is off, the name is
+		// Returns null when the session is inactive, adding channels is restricted, the name is
 		// empty or the subscribe request fails, so callers must check for null.
 		if (!isSessionActive() || !analyticsConfig.getValue()) {
 			return null;

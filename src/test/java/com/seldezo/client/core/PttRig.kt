@@ -1,11 +1,18 @@
 package com.seldezo.client.core
 
+import android.content.Intent
 import android.os.Looper
+import android.view.View
+import com.google.android.material.textfield.TextInputLayout
+import com.seldezo.R
+import com.seldezo.core.Endpoint
+import com.seldezo.core.ServiceLocator
 import com.seldezo.sdk.Seldezo
 import com.seldezo.sdk.SeldezoConnectionState
 import com.seldezo.sdk.SeldezoCredentials
 import com.seldezo.sdk.SeldezoUser
 import com.seldezo.sdk.SeldezoState
+import com.seldezo.ui.SigninActivity
 import com.selvolio.pulsealerts.MainApplication
 import java.io.DataInputStream
 import java.lang.reflect.Proxy
@@ -18,6 +25,7 @@ import kotlin.random.Random
 import org.json.JSONArray
 import org.json.JSONObject
 import org.junit.Assert.assertTrue
+import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import standin.pttserver.PttServer
@@ -53,6 +61,23 @@ class PttRig : AutoCloseable {
   fun signIn(user: String = "alice", password: String = "alice-pass-1") {
     sdk.connect(SeldezoCredentials(host, user, password))
     await("onConnectSucceeded")
+  }
+
+  /**
+   * Signs in on the sign-in screen as a consumer account (no network typed), as the account list starts it: the app
+   * config's login servers point the app at the stand-in.
+   */
+  fun signInWithoutNetwork(user: String = "alice", password: String = "alice-pass-1") {
+    sdk // the app has started
+    ServiceLocator.configuration.setLoginServers(arrayOf(Endpoint("$host:${server.port}")))
+    val intent = Intent(app, SigninActivity::class.java).putExtra("context", "accounts_no_accounts").putExtra("welcome", true)
+    val screen = Robolectric.buildActivity(SigninActivity::class.java, intent).setup().get().apply {
+      findViewById<TextInputLayout>(R.id.login_username).editText!!.setText(user)
+      findViewById<TextInputLayout>(R.id.login_password).editText!!.setText(password)
+      findViewById<View>(R.id.login_signin).performClick()
+    }
+    waitFor("connected") { sdk.connectionState == SeldezoConnectionState.Connected }
+    waitFor("the sign-in screen to finish") { screen.isFinishing } // it has started the home screen
   }
 
   /** Runs the main looper until done() holds; false on timeout. */
