@@ -93,12 +93,13 @@ class AppIntentsTest {
   }
 
   @Test
-  fun anInviteLinkReachesTheMainScreenWithItsCodeAndChannels() {
+  fun inviteLinksReachTheMainScreenWithTheirCodeAndChannels() {
     bindOverlay()
     rig.signIn()
     val invite = openedBy("seldezo://dan?accept=1&channels=desk,ops")
     assertEquals("dan", invite.getStringExtra(MainActivity.EXTRA_CONTACT_INVITATION))
     assertArrayEquals(arrayOf("desk", "ops"), invite.getStringArrayExtra(MainActivity.EXTRA_CHANNEL_HASHES))
+    assertEquals("dan-code", openedBy("https://share.example/?user-invite=dan-code").getStringExtra(MainActivity.EXTRA_CONTACT_INVITATION))
   }
 
   @Test
