@@ -88,7 +88,8 @@ class IapManageInfoFragment : Hilt_IapManageInfoFragment() {
         textView.text = amount
     }
 
-    private fun bindPlanPrice(textView: TextView, price: String) {
+    // The view model's price is null while there is no subscription (or it has no price text).
+    private fun bindPlanPrice(textView: TextView, price: String?) {
         textView.text = price
     }
 
