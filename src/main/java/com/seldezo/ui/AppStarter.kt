@@ -1,6 +1,7 @@
 package com.seldezo.ui
 
 import android.content.Context
+import android.content.Intent
 import com.seldezo.accounts.Accounts
 import com.seldezo.analytics.AnalyticsStarter
 import com.seldezo.client.core.CoreClient
@@ -107,6 +108,13 @@ class AppStarter @Inject constructor(
                     it.trackUserProperties(PushPermissionPropertySupplier(context).getUserProperties())
                     SingletonDependencies.analytics = it
                 }
+            // The profile's allow-anonymous-listeners toggle opens its info screen through this
+            // manager; nothing else sets it, and a host's own manager is kept.
+            if (SingletonDependencies.appIntentManager == null) {
+                SingletonDependencies.appIntentManager = object : AppIntentManager {
+                    override fun createIntent() = Intent(context, AllowAnonymousListenersInfoActivity::class.java)
+                }
+            }
             additionalSetup?.invoke(setup)
             languageManager.reload()
             NotificationStateHub.registerManager(messageNotificationManagerProvider.get())

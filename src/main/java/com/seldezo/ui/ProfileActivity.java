@@ -1981,6 +1981,18 @@ public class ProfileActivity extends ProfileBaseActivity implements PictureCache
 
 		this.passwordSwitch = (LabeledModeControlledCompoundButton)scrollView.findViewById(R.id.profile_channel_password_check);
 		this.passwordEdit = (EditText)scrollView.findViewById(R.id.profile_channel_password_edit);
+		// Saving and restoring the screen's state reads these views under second names (nothing else set them).
+		this.locationField = locationEdit;
+		this.seldezoNameField = nameEdit;
+		this.requireVerifiedEmailCheckbox = this.verifiedEmailSwitch = allowVotingSwitch;
+		this.phoneVerificationSpinner = accessSpinner;
+		this.talkToAdminsSwitch = adminTalkCheckbox;
+		this.channelTypeSpinner = adminSpinner;
+		this.channelImagesSpinner = prioritySpinner;
+		this.locationsCheckbox = this.locationsSwitch = anonymousListenersSwitch;
+		this.userInterruptSpinner = prioritySpinner2;
+		this.adminInterruptSpinner = adminIntTimeSpinner;
+		this.requirePasswordSwitch = passwordSwitch;
 
 		this.statusView = (TextView)scrollView.findViewById(R.id.profile_channel_subscribers_label);
 
@@ -2027,6 +2039,12 @@ public class ProfileActivity extends ProfileBaseActivity implements PictureCache
 		this.cancelButton3 = (MaterialButton)accountSection.findViewById(R.id.profile_contact_request_actions_block);
 		this.blockInviteButton = (MaterialButton)accountSection.findViewById(R.id.profile_contact_request_actions_unblock);
 		this.addButton = (MaterialButton)accountSection.findViewById(R.id.profile_contact_request_actions_remove);
+		// updateInviteButtons reads the same container and buttons under these names (nothing else set them).
+		this.inviteButtonsContainer = accountSection;
+		this.declineInviteButton = clearButton;
+		this.blockInviterButton = cancelButton3;
+		this.pendingRequestButton = blockInviteButton;
+		this.removedChannelButton = addButton;
 
 		this.adminButtonsContainer = (ViewGroup)scrollView.findViewById(R.id.profile_channel_admin_actions);
 		this.adminTransferButton = (MaterialButton)adminButtonsContainer.findViewById(R.id.profile_channel_admin_block);
@@ -2042,6 +2060,8 @@ public class ProfileActivity extends ProfileBaseActivity implements PictureCache
 		this.hideButton = (MaterialButton)deleteAccountContainer.findViewById(R.id.profile_account_private_info);
 		this.cancelButton4 = (MaterialButton)deleteAccountContainer.findViewById(R.id.profile_account_blocked_users);
 		this.deleteContactButton = (MaterialButton)scrollView.findViewById(R.id.profile_account_delete);
+		// updateButtonVisibility reads the account's delete button under this name too (nothing else set it).
+		this.deleteAccountButton = this.deleteContactButton;
 
 		Clickify.enableLinks(this.websiteField.getDisplayView());
 		Clickify.enableLinks(this.channelOwnerText);
