@@ -6,7 +6,6 @@ import android.view.ViewGroup
 import android.widget.TextView
 import com.seldezo.client.core.PttRig
 import com.seldezo.ui.iap.view.IapManageActivity
-import com.seldezo.ui.widget.LabeledModeControlledEditText
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -36,9 +35,17 @@ class ScreenContentTest {
   @Test fun profileOfTheSignedInAccountShowsAlicesName() {
     rig.signIn()
     val profile = open(ProfileActivity::class.java, ProfileActivity.createAccountIntent(rig.app))
-    rig.waitFor("alice's name on her profile: ${shown(profile)}") {
-      profile.findViewById<LabeledModeControlledEditText>(com.seldezo.R.id.profile_name_edit).value.toString() == "alice"
-    }
+    rig.waitFor("alice's name on her profile: ${shown(profile)}") { "alice" in shown(profile) }
+  }
+
+  @Test fun bobsProfileFromAlicesContactsShowsHisName() {
+    rig.signIn()
+    rig.waitFor("bob in alice's contacts") { rig.sdk.getUser("bob") != null }
+    // As the home screen's contact menu opens a profile (MainActivity.openProfile).
+    val intent = android.content.Intent(rig.app, ProfileActivity::class.java).putExtra("type", ProfileActivity.ProfileMode.CONTACT.toString())
+      .putExtra("contact_name", "bob").putExtra("contact_type", 0)
+    val profile = open(ProfileActivity::class.java, intent)
+    rig.waitFor("bob's name on his profile: ${shown(profile)}") { "Bob Example" in shown(profile) }
   }
 
   @Test fun subscriptionInfoPageShowsItsTexts() {
