@@ -36,6 +36,8 @@ class ScreenContentTest {
     rig.signIn()
     val profile = open(ProfileActivity::class.java, ProfileActivity.createAccountIntent(rig.app))
     rig.waitFor("alice's name on her profile: ${shown(profile)}") { "alice" in shown(profile) }
+    // Leaving the app saves the screen's state (its fields, read by the save under their own names).
+    screen!!.saveInstanceState(android.os.Bundle())
   }
 
   @Test fun bobsProfileFromAlicesContactsShowsHisName() {
