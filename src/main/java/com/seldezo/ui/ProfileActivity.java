@@ -352,7 +352,6 @@ public class ProfileActivity extends ProfileBaseActivity implements PictureCache
     private MaterialButton removeButton;
     private MaterialButton blockButton;
     private MaterialButton acceptInviteButton;
-    private MaterialButton declineInviteButton;
     private MaterialButton blockInviteButton;
     private MaterialButton reportButton;
     private MaterialButton channelAdminButton;
@@ -512,12 +511,8 @@ public class ProfileActivity extends ProfileBaseActivity implements PictureCache
 	private MaterialButton channelListButton;
 
 	private ImageView pictureBadgeView;
-	private ViewGroup inviteButtonsContainer;
 
 	private LabeledModeControlledEditText locationField;
-	private MaterialButton blockInviterButton;
-	private MaterialButton pendingRequestButton;
-	private MaterialButton removedChannelButton;
 	private View detailsSection;
 	private MaterialButton editPictureButton;
 	private LabeledModeControlledEditText seldezoNameField;
@@ -2039,12 +2034,6 @@ public class ProfileActivity extends ProfileBaseActivity implements PictureCache
 		this.cancelButton3 = (MaterialButton)accountSection.findViewById(R.id.profile_contact_request_actions_block);
 		this.blockInviteButton = (MaterialButton)accountSection.findViewById(R.id.profile_contact_request_actions_unblock);
 		this.addButton = (MaterialButton)accountSection.findViewById(R.id.profile_contact_request_actions_remove);
-		// updateInviteButtons reads the same container and buttons under these names (nothing else set them).
-		this.inviteButtonsContainer = accountSection;
-		this.declineInviteButton = clearButton;
-		this.blockInviterButton = cancelButton3;
-		this.pendingRequestButton = blockInviteButton;
-		this.removedChannelButton = addButton;
 
 		this.adminButtonsContainer = (ViewGroup)scrollView.findViewById(R.id.profile_channel_admin_actions);
 		this.adminTransferButton = (MaterialButton)adminButtonsContainer.findViewById(R.id.profile_channel_admin_block);
@@ -2575,9 +2564,11 @@ public class ProfileActivity extends ProfileBaseActivity implements PictureCache
 
 		this.collapseButton.setOnClickListener(v -> toggleDetails(true));
 
-		// When the manager returns no intent, the toggle shows no info icon and its click does
-		// nothing.
-		final Intent info = appIntentManagerProvider.get().createIntent();
+		// When there is no manager (its provider hands null until one is set, and injection sites
+		// must accept that) or it returns no intent, the toggle shows no info icon and its click
+		// does nothing.
+		final AppIntentManager intentManager = appIntentManagerProvider.get();
+		final Intent info = (intentManager != null) ? intentManager.createIntent() : null;
 		this.allowAnonymousToggle.setInfoButtonImage((info != null) ? "ic_info" : null, ImageColorScheme.BLUE);
 		this.allowAnonymousToggle.setInfoButtonClickListener(v -> {
 			if (info != null) {
@@ -2976,10 +2967,10 @@ public class ProfileActivity extends ProfileBaseActivity implements PictureCache
 			// Decline always mirrors accept.
 			showDecline = showAccept;
 			acceptInviteButton.setVisibility(showAccept ? View.VISIBLE : View.GONE);
-			declineInviteButton.setVisibility(showDecline ? View.VISIBLE : View.GONE);
-			blockInviterButton.setVisibility(showBlock ? View.VISIBLE : View.GONE);
-			pendingRequestButton.setVisibility(showRequest ? View.VISIBLE : View.GONE);
-			removedChannelButton.setVisibility(showRemoved ? View.VISIBLE : View.GONE);
+			clearButton.setVisibility(showDecline ? View.VISIBLE : View.GONE);
+			cancelButton3.setVisibility(showBlock ? View.VISIBLE : View.GONE);
+			blockInviteButton.setVisibility(showRequest ? View.VISIBLE : View.GONE);
+			addButton.setVisibility(showRemoved ? View.VISIBLE : View.GONE);
 		} else {
 			showBlock = false;
 			showRequest = false;
@@ -2989,7 +2980,7 @@ public class ProfileActivity extends ProfileBaseActivity implements PictureCache
 		}
 		// When disconnected or without an account, the individual buttons keep their old state;
 		// hiding the container hides them all.
-		inviteButtonsContainer.setVisibility(showAccept || showDecline || showBlock || showRequest || showRemoved ? View.VISIBLE : View.GONE);
+		accountSection.setVisibility(showAccept || showDecline || showBlock || showRequest || showRemoved ? View.VISIBLE : View.GONE);
 	}
 
 	/**
