@@ -84,6 +84,8 @@ interface MessageManager
 	fun isSourceActive(source: MessageSource?): Boolean
 	// Plays the newest incoming voice message the history keeps again.
 	fun replayLast(source: ReplaySource)
+	// Whether the history keeps an incoming voice message replayLast can play.
+	fun canReplayLast(): Boolean
 	fun isContactIdMatch(contactId: String?): Boolean
 	fun isContactSource(contactId: String?, source: MessageSource?): Boolean
 	fun clearContactRole(channel: Contact, username: String?, role: ContactRole)

@@ -724,7 +724,7 @@ public class MainActivity extends MainActivityBase
             }
 
             // Replay last message
-            if (!paywallBlocking && signedIn && (client.getMessageManager().getIncomingMessage() != null)) {
+            if (!paywallBlocking && signedIn && client.getMessageManager().canReplayLast()) {
                 String replayLast = l.getString("menu_replay_last_message");
                 items.add(new AppBarItem(com.seldezo.core.R.id.menu_replay_last_message,
                         replayLast,

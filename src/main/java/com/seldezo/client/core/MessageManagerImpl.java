@@ -377,9 +377,7 @@ public class MessageManagerImpl implements MessageManager {
 	 */
 	@Override
 	public void replayLast(ReplaySource source) {
-		History history = networkEnvironment.get().getHistory();
-		List<HistoryItem> items = history == null ? null
-				: history.loadHistory(null, 1, null, null, 1, null, item -> item.isIncoming() ? 1 : 0).getItems();
+		List<HistoryItem> items = lastIncoming();
 		if (items == null || items.isEmpty()) {
 			logger.info("(MESSAGE) No message to replay (" + source + ")");
 			return;
@@ -395,6 +393,19 @@ public class MessageManagerImpl implements MessageManager {
 		// As the history screen starts an item: play() loads it, pause() starts (or resumes) it.
 		player.play(items.get(0), null, null);
 		player.pause();
+	}
+
+	@Override
+	public boolean canReplayLast() {
+		List<HistoryItem> items = lastIncoming();
+		return items != null && !items.isEmpty();
+	}
+
+	/** The newest incoming voice message the history keeps (at most one item). */
+	private List<HistoryItem> lastIncoming() {
+		History history = networkEnvironment.get().getHistory();
+		return history == null ? null
+				: history.loadHistory(null, 1, null, null, 1, null, item -> item.isIncoming() ? 1 : 0).getItems();
 	}
 
 	@Override
@@ -460,19 +471,51 @@ public class MessageManagerImpl implements MessageManager {
 		startPlayback();
 	}
 
+	/**
+	 * A playback hands its context back here once it has played (its decoder or speech ended) or
+	 * could not play. It is no longer the playing one; with all its packets in it leaves the queue
+	 * and the next message plays, otherwise it leaves when its end arrives (removeIncomingContext).
+	 */
 	@Override
-	public synchronized void setIncomingContext(MessageInContext contextCore) {
-		incomingContext = contextCore;
+	public void setIncomingContext(MessageInContext contextCore) {
+		VoiceMessagePlayback done = null;
+		synchronized (this) {
+			incomingContext = contextCore;
+			if (contextCore instanceof VoiceMessagePlayback) {
+				VoiceMessagePlayback p = (VoiceMessagePlayback) contextCore;
+				if (playing == p) {
+					playing = null;
+				}
+				if (p.isComplete2() && incoming.remove(p)) {
+					done = p;
+				}
+			}
+		}
+		if (done != null) {
+			done.close();
+			startPlayback();
+		}
 	}
 
+	/**
+	 * The message has all its packets: it is reported stopped, and one that already played leaves the queue.
+	 */
 	@Override
 	public void removeIncomingContext(MessageInContext contextCore) {
+		boolean played = false;
 		synchronized (this) {
 			if (incomingContext == contextCore) {
 				incomingContext = null;
 			}
+			if (contextCore instanceof VoiceMessagePlayback) {
+				VoiceMessagePlayback p = (VoiceMessagePlayback) contextCore;
+				played = playing != p && p.isStarted() && !p.isLive() && incoming.remove(p);
+			}
 		}
 		pttBus.get().post(new IncomingMessageStoppedEvent(contextCore));
+		if (played) {
+			startPlayback();
+		}
 	}
 
 	@Override

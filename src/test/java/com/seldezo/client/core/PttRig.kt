@@ -1,25 +1,43 @@
 package com.seldezo.client.core
 
+import android.app.Activity
+import android.media.AudioTrack
 import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
 import com.seldezo.sdk.Seldezo
 import com.seldezo.sdk.SeldezoConnectionState
 import com.seldezo.sdk.SeldezoCredentials
 import com.seldezo.sdk.SeldezoUser
 import com.seldezo.sdk.SeldezoState
 import com.selvolio.pulsealerts.MainApplication
+import io.github.jaredmdobson.concentus.OpusApplication
+import io.github.jaredmdobson.concentus.OpusEncoder
 import java.io.DataInputStream
 import java.lang.reflect.Proxy
 import java.net.Socket
+import java.nio.ByteBuffer
+import java.nio.ByteOrder
 import java.nio.file.Paths
+import java.util.Base64
 import java.util.concurrent.CopyOnWriteArrayList
 import java.util.concurrent.LinkedBlockingQueue
 import kotlin.concurrent.thread
+import kotlin.math.sin
 import kotlin.random.Random
 import org.json.JSONArray
 import org.json.JSONObject
 import org.junit.Assert.assertTrue
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
+import org.robolectric.shadows.ShadowAudioTrack
 import standin.pttserver.PttServer
 import standin.pttserver.TlsMaterial
 
@@ -193,16 +211,35 @@ class PttRig : AutoCloseable {
     fun await(command: String) = awaitPacket(command) { it.json?.optString("command") == command }.json!!
 
     /** Streams a voice message to a user or channel: setup, [packets] audio packets, end; returns the message id. */
-    fun sendVoice(to: String, packets: Int, codec: String = "opus", codecHeader: String = "", pause: () -> Unit = {}): String {
+    fun sendVoice(to: String, packets: Int, codec: String = "opus", codecHeader: String = "", pause: () -> Unit = {},
+                  audio: (Int) -> ByteArray = { pid -> ByteArray(40) { pid.toByte() } }): String {
       val setup = request(JSONObject().put("command", "message_setup").put("to", to).put("codec", codec)
         .put("duration", 60).put("codec_header", codecHeader))
       val id = setup.get("message_id").toString()
       for (pid in 0 until packets) {
-        send(mapOf("ct" to "a", "un" to user, "mid" to id, "pid" to "$pid", "dur" to "60"), ByteArray(40) { pid.toByte() })
+        send(mapOf("ct" to "a", "un" to user, "mid" to id, "pid" to "$pid", "dur" to "60"), audio(pid))
         pause()
       }
       request(JSONObject().put("command", "end_message").put("message_id", id).put("to", to).put("size", packets * 40))
       return id
+    }
+
+    /**
+     * Streams a tone as the app's Opus encoder makes it (EncoderOpus/DecoderOpus): the codec header holds the sample
+     * rate (16 kHz), the frame length (60 ms) and one frame a packet; each packet is the frame with its 2-byte length.
+     */
+    fun sendOpusVoice(to: String, packets: Int, pause: () -> Unit = {}): String {
+      val opus = OpusEncoder(16000, 1, OpusApplication.OPUS_APPLICATION_VOIP)
+      var t = 0L
+      val header = Base64.getEncoder().encodeToString(intArrayOf(16000 shr 8, 16000 and 0xff, 60, 1).map { it.toByte() }.toByteArray())
+      return sendVoice(to, packets, codecHeader = header, pause = pause, audio = {
+        val frame = ShortArray(960) { (8000 * sin(t++ * 0.1)).toInt().toShort() }
+        val out = ByteArray(1277)
+        val length = opus.encode(frame, 0, frame.size, out, 2, 1275)
+        out[0] = (length shr 8).toByte()
+        out[1] = length.toByte()
+        out.copyOf(length + 2)
+      })
     }
 
     private fun read(): In? {
@@ -217,6 +254,17 @@ class PttRig : AutoCloseable {
     override fun close() = socket.close()
   }
 
+  /** Taps the Compose element that shows [text], as a finger does. */
+  fun tap(activity: Activity, text: String) {
+    idleUntil(300) { false }
+    fun views(v: View): Sequence<View> = sequenceOf(v) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).asSequence().flatMap { views(g.getChildAt(it)) } } ?: emptySequence())
+    fun nodes(n: SemanticsNode): Sequence<SemanticsNode> = sequenceOf(n) + n.children.asSequence().flatMap { nodes(it) }
+    val node = views(activity.window.decorView).filterIsInstance<ViewRootForTest>()
+      .flatMap { nodes(it.semanticsOwner.rootSemanticsNode) }
+      .first { n -> n.config.getOrNull(SemanticsActions.OnClick) != null && n.config.getOrNull(SemanticsProperties.Text)?.any { it.text == text } == true }
+    node.config[SemanticsActions.OnClick].action!!.invoke()
+  }
+
   /** Whether a callback of that name was recorded and not yet taken by await. */
   fun recorded(name: String) = synchronized(events) { events.any { it.first == name } }
 
@@ -226,5 +274,22 @@ class PttRig : AutoCloseable {
     signIn()
     waitFor("bob online") { sdk.getUser("bob")?.status == SeldezoUser.Status.AVAILABLE }
     return bob
+  }
+}
+
+/**
+ * Robolectric's AudioTrack keeps what is written as bytes (its head position, its data listeners), but its short[]
+ * write, the form the app's speaker player uses, is not shadowed and answers 0, as though the track took nothing.
+ * This hands those samples to the byte write as the 16-bit little-endian PCM they are, so the track counts them and
+ * ShadowAudioTrack's listeners get them; the answer is the samples the track took. Tests name it in @Config(shadows).
+ */
+@Implements(AudioTrack::class)
+class ShadowAudioTrackWithShorts : ShadowAudioTrack() {
+  @Implementation
+  protected fun native_write_short(audioData: ShortArray, offsetInShorts: Int, sizeInShorts: Int, format: Int, isBlocking: Boolean): Int {
+    val bytes = ByteBuffer.allocate(sizeInShorts * 2).order(ByteOrder.LITTLE_ENDIAN)
+    bytes.asShortBuffer().put(audioData, offsetInShorts, sizeInShorts)
+    val written = native_write_byte(bytes.array(), 0, sizeInShorts * 2, format, isBlocking)
+    return if (written < 0) written else written / 2
   }
 }

@@ -1,23 +1,42 @@
 package com.seldezo.client.core
 
 import android.Manifest
+import android.content.ComponentName
 import android.media.AudioRecord
+import android.os.Binder
+import android.os.Looper
+import android.view.MotionEvent
+import com.google.firebase.FirebaseApp
 import com.seldezo.core.ServiceLocator
+import com.seldezo.messages.MessageManager
 import com.seldezo.platform.ClientHolder
 import com.seldezo.sdk.SeldezoChannel
 import com.seldezo.sdk.SeldezoIncomingVoiceMessage
 import com.seldezo.sdk.SeldezoOutgoingVoiceMessage
 import com.seldezo.sdk.SeldezoUser
+import com.seldezo.ui.CarModeActivity
+import com.seldezo.ui.MainActivity
+import com.seldezo.ui.overlay.OverlayService
+import java.nio.ByteBuffer
+import java.nio.ByteOrder
+import java.time.Duration
+import java.util.concurrent.CopyOnWriteArrayList
+import kotlin.math.abs
 import kotlin.math.sin
 import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.fakes.RoboMenu
 import org.robolectric.shadows.ShadowAudioRecord
+import org.robolectric.shadows.ShadowAudioTrack
 
 /**
  * Voice messages of the application from the manifest signed in to the push-to-talk stand-in, with a
@@ -59,6 +78,61 @@ class PttServerVoiceTest {
     rig.await("onIncomingVoiceMessageStopped")
     val item = history.loadHistory(bobContact, 1, null, null, 1, null, null).items.single()
     assertEquals(List(5) { 40 }, history.getAudioData(item, false).data!!.map { it.size })
+  }
+
+  /** Robolectric's clock stands still unless a test moves it: the speaker's drain waits for the audio's length to pass. */
+  private fun passTime() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+
+  /** Samples loud enough to be bob's tone among what reached the speaker (16-bit little-endian PCM). */
+  private fun loudSamples(played: List<ByteArray>) = played.sumOf { bytes ->
+    (0 until bytes.size / 2).count { abs(ByteBuffer.wrap(bytes, it * 2, 2).order(ByteOrder.LITTLE_ENDIAN).short.toInt()) > 1000 }
+  }
+
+  /** bob's 8-packet message (480 ms), played to its end on the speaker (recorded into [played]); returns the messages. */
+  private fun bobsMessagePlayed(played: MutableList<ByteArray>): MessageManager {
+    ShadowAudioTrack.addAudioDataListener { _, audio, _ -> played += audio }
+    val bob = signedInWithBob()
+    bob.sendOpusVoice("alice", 8, pause = { rig.idleUntil(60) { false } })
+    rig.await("onIncomingVoiceMessageStopped")
+    val messages = ClientHolder.client!!.messageManager
+    rig.waitFor("the app idle after bob's message") { passTime(); messages.getIncomingMessage() == null && messages.getIncomingCount() == 0 }
+    return messages
+  }
+
+  /** bob's message plays on the speaker to its end; then the app holds no incoming message. */
+  @Test @Config(shadows = [ShadowAudioTrackWithShorts::class])
+  fun bobsMessagePlaysToItsEndAndTheAppIsIdleAfterIt() {
+    val played = CopyOnWriteArrayList<ByteArray>()
+    assertFalse(bobsMessagePlayed(played).isPlaying())
+    assertTrue("bob's tone on the speaker: ${loudSamples(played)} samples", loudSamples(played) > 6 * 960)
+  }
+
+  /** After bob's message played, the main screen's menu offers the replay, and choosing it plays his message again. */
+  @Test @Config(shadows = [ShadowAudioTrackWithShorts::class])
+  fun theMenusReplayPlaysBobsLastMessageAgain() {
+    val played = CopyOnWriteArrayList<ByteArray>()
+    bobsMessagePlayed(played)
+    shadowOf(rig.app).setComponentNameAndServiceForBindService(ComponentName(rig.app, OverlayService::class.java), Binder())
+    FirebaseApp.initializeApp(rig.app) // as the manifest's FirebaseInitProvider does on a device
+    val main = Robolectric.buildActivity(MainActivity::class.java, ServiceLocator.uiManager.homeIntent).setup().get()
+    played.clear()
+    val menu = RoboMenu(main)
+    main.updateMenu()
+    main.onPrepareOptionsMenu(menu)
+    main.onOptionsItemSelected(menu.findItem(com.seldezo.core.R.id.menu_replay_last_message)!!)
+    rig.waitFor("bob's message on the speaker again") { passTime(); loudSamples(played) > 6 * 960 }
+  }
+
+  /** In car mode, a downward fling replays bob's last message. */
+  @Test @Config(shadows = [ShadowAudioTrackWithShorts::class])
+  fun carModesDownwardFlingReplaysBobsLastMessage() {
+    val played = CopyOnWriteArrayList<ByteArray>()
+    bobsMessagePlayed(played)
+    val car = Robolectric.buildActivity(CarModeActivity::class.java).setup().get()
+    played.clear()
+    val down = MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 200f, 100f, 0)
+    car.onFling(down, MotionEvent.obtain(0, 100, MotionEvent.ACTION_UP, 200f, 900f, 0), 0f, 8000f)
+    rig.waitFor("bob's message on the speaker again") { passTime(); loudSamples(played) > 6 * 960 }
   }
 
   /** The microphone: Robolectric's audio record device, fed a tone at the pace it is recorded. */
