@@ -1,16 +1,8 @@
 package com.seldezo.ui
 
-import android.app.Activity
 import android.content.ComponentName
 import android.content.Intent
 import android.net.Uri
-import android.view.View
-import android.view.ViewGroup
-import androidx.compose.ui.platform.ViewRootForTest
-import androidx.compose.ui.semantics.SemanticsActions
-import androidx.compose.ui.semantics.SemanticsNode
-import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.semantics.getOrNull
 import com.seldezo.client.core.PttRig
 import com.seldezo.sdk.SeldezoContact
 import com.seldezo.ui.mainmenu.MainMenuActivity
@@ -50,10 +42,10 @@ class AppIntentsTest {
     val menu = shadowOf(main).nextStartedActivityForResult.intent
     assertEquals(MainMenuActivity::class.java.name, menu.component!!.className)
     val menuScreen = Robolectric.buildActivity(MainMenuActivity::class.java, menu).setup().get()
-    tap(menuScreen, "Settings")
+    rig.tap(menuScreen, "Settings")
     assertEquals(SettingsRootActivity::class.java.name, shadowOf(menuScreen).nextStartedActivity.component!!.className)
     val about = Robolectric.buildActivity(AboutActivity::class.java).setup().get()
-    tap(about, "Report a problem")
+    rig.tap(about, "Report a problem")
     assertEquals(ReportProblemActivity::class.java.name, shadowOf(about).nextStartedActivity.component!!.className)
     screen.pause().stop().destroy() // closed, so that later links start the main screen afresh
   }
@@ -96,16 +88,5 @@ class AppIntentsTest {
     assertEquals("dan", invite.getStringExtra(MainActivity.EXTRA_CONTACT_INVITATION))
     assertArrayEquals(arrayOf("desk", "ops"), invite.getStringArrayExtra(MainActivity.EXTRA_CHANNEL_HASHES))
     assertEquals("ops", opened("seldezo://ops?add_channel=1").getStringExtra(MainActivity.EXTRA_CHANNEL_CONNECTION))
-  }
-
-  /** Taps the Compose element that shows [text], as a finger does. */
-  private fun tap(activity: Activity, text: String) {
-    rig.idleUntil(300) { false }
-    fun views(v: View): Sequence<View> = sequenceOf(v) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).asSequence().flatMap { views(g.getChildAt(it)) } } ?: emptySequence())
-    fun nodes(n: SemanticsNode): Sequence<SemanticsNode> = sequenceOf(n) + n.children.asSequence().flatMap { nodes(it) }
-    val node = views(activity.window.decorView).filterIsInstance<ViewRootForTest>()
-      .flatMap { nodes(it.semanticsOwner.rootSemanticsNode) }
-      .first { n -> n.config.getOrNull(SemanticsActions.OnClick) != null && n.config.getOrNull(SemanticsProperties.Text)?.any { it.text == text } == true }
-    node.config[SemanticsActions.OnClick].action!!.invoke()
   }
 }

@@ -44,13 +44,19 @@ class PttServerDispatchTest {
   private fun PttRig.Peer.onDesk(command: String, key: String, value: Any) =
     send(JSONObject().put("command", command).put("to", "desk").put(key, value))
 
-  /** dan at his console calls alice, signed in and connected to desk: the app reports the call active; returns dan and the call's id. */
-  private fun danCallsAlice(): Pair<PttRig.Peer, Long> {
+  /** dan at his console, alice signed in and connected to desk; returns dan. */
+  private fun danAndAliceOnDesk(): PttRig.Peer {
     val dan = rig.peer("dan", "dan-pass-1")
     rig.signIn()
     rig.waitFor("desk as a dispatch channel") { rig.sdk.getChannel("desk") is SeldezoDispatchChannel }
     rig.sdk.connectChannel(desk())
     rig.waitFor("desk connected") { desk().status == SeldezoChannel.ConnectionStatus.CONNECTED }
+    return dan
+  }
+
+  /** dan at his console calls alice, signed in and connected to desk: the app reports the call active; returns dan and the call's id. */
+  private fun danCallsAlice(): Pair<PttRig.Peer, Long> {
+    val dan = danAndAliceOnDesk()
     dan.onDesk("take_call", "user", "alice")
     val id = dan.await("call_taken").getLong("id")
     val (_, channel, call) = rig.await("onDispatchCallActive")
@@ -92,11 +98,7 @@ class PttServerDispatchTest {
 
   /** With desk selected on the home screen, alice's call shows in its banner as pending, then as dan's once he takes it. */
   @Test fun dansCallShowsOnAlicesTalkScreenWithHisNameAndItsEndButtonReachesHim() {
-    val dan = rig.peer("dan", "dan-pass-1")
-    rig.signIn()
-    rig.waitFor("desk as a dispatch channel") { rig.sdk.getChannel("desk") is SeldezoDispatchChannel }
-    rig.sdk.connectChannel(desk())
-    rig.waitFor("desk connected") { desk().status == SeldezoChannel.ConnectionStatus.CONNECTED }
+    val dan = danAndAliceOnDesk()
     rig.sdk.setSelectedContact(desk())
     shadowOf(rig.app).setComponentNameAndServiceForBindService(ComponentName(rig.app, OverlayService::class.java), Binder())
     FirebaseApp.initializeApp(rig.app) // as the manifest's FirebaseInitProvider does on a device
@@ -116,11 +118,7 @@ class PttServerDispatchTest {
   }
 
   @Test fun theAppsMessageToTheDeskOpensAPendingCallAtTheDispatcher() {
-    val dan = rig.peer("dan", "dan-pass-1")
-    rig.signIn()
-    rig.waitFor("desk as a dispatch channel") { rig.sdk.getChannel("desk") is SeldezoDispatchChannel }
-    rig.sdk.connectChannel(desk())
-    rig.waitFor("desk connected") { desk().status == SeldezoChannel.ConnectionStatus.CONNECTED }
+    val dan = danAndAliceOnDesk()
     shadowOf(rig.app).grantPermissions(Manifest.permission.RECORD_AUDIO)
     rig.sdk.startVoiceMessage(desk())
     val update = dan.await("call_update")
