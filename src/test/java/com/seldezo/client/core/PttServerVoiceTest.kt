@@ -43,6 +43,7 @@ import org.robolectric.shadows.ShadowAudioTrack
  * second user (bob) on a raw connection that streams voice the way the client does.
  */
 @RunWith(RobolectricTestRunner::class)
+@Config(shadows = [ShadowAudioTrackWithShorts::class]) // the speaker takes the app's audio, as a device's does
 class PttServerVoiceTest {
   private val rig = PttRig()
 
@@ -60,7 +61,7 @@ class PttServerVoiceTest {
 
   @Test fun aVoiceMessageFromBobReachesTheMessageManagerAndThePlayerPlaysIt() {
     val bob = signedInWithBob()
-    bob.sendVoice("alice", 5, pause = { rig.idleUntil(60) { false } })
+    bob.sendOpusVoice("alice", 5, pause = { rig.idleUntil(60) { false } })
     val messages = ClientHolder.client!!.messageManager
     rig.waitFor("bob's message at alice") { messages.getIncomingMessage()?.contact?.name == "bob" }
     rig.waitFor("the app playing bob's message") { messages.isPlaying() }
@@ -100,7 +101,7 @@ class PttServerVoiceTest {
   }
 
   /** bob's message plays on the speaker to its end; then the app holds no incoming message. */
-  @Test @Config(shadows = [ShadowAudioTrackWithShorts::class])
+  @Test
   fun bobsMessagePlaysToItsEndAndTheAppIsIdleAfterIt() {
     val played = CopyOnWriteArrayList<ByteArray>()
     assertFalse(bobsMessagePlayed(played).isPlaying())
@@ -108,7 +109,7 @@ class PttServerVoiceTest {
   }
 
   /** After bob's message played, the main screen's menu offers the replay, and choosing it plays his message again. */
-  @Test @Config(shadows = [ShadowAudioTrackWithShorts::class])
+  @Test
   fun theMenusReplayPlaysBobsLastMessageAgain() {
     val played = CopyOnWriteArrayList<ByteArray>()
     bobsMessagePlayed(played)
@@ -124,7 +125,7 @@ class PttServerVoiceTest {
   }
 
   /** In car mode, a downward fling replays bob's last message. */
-  @Test @Config(shadows = [ShadowAudioTrackWithShorts::class])
+  @Test
   fun carModesDownwardFlingReplaysBobsLastMessage() {
     val played = CopyOnWriteArrayList<ByteArray>()
     bobsMessagePlayed(played)
