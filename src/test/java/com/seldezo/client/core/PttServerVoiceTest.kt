@@ -71,9 +71,9 @@ class PttServerVoiceTest {
   @Test fun bobsMessageIsKeptInTheHistoryPacketByPacketForTheReplay() {
     val bob = signedInWithBob()
     bob.sendVoice("alice", 5, pause = { rig.idleUntil(60) { false } })
-    val messages = ClientHolder.client!!.messageManager
-    rig.waitFor("bob's message at alice") { messages.getIncomingMessage()?.contact?.name == "bob" }
-    val bobContact = messages.getIncomingMessage()!!.contact
+    // bob from the contact list: his message leaves the incoming queue once it has played (here its undecodable audio
+    // ends it at once), so it is not looked up there.
+    val bobContact = ClientHolder.client!!.contactsProvider.findContact("bob")!!
     val history = ServiceLocator.networkCoreEnvironment.history!!
     rig.waitFor("bob's message in the history") { history.loadHistory(bobContact, 1, null, null, 1, null, null).items.isNotEmpty() }
     rig.await("onIncomingVoiceMessageStopped")
