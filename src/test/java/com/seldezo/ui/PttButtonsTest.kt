@@ -5,24 +5,31 @@ import android.appwidget.AppWidgetManager
 import android.content.ComponentName
 import android.content.Intent
 import android.os.Looper
+import android.view.KeyEvent
+import android.view.View
+import android.widget.ListView
 import java.time.Duration
+import com.seldezo.R
 import com.seldezo.client.core.PttRig
 import com.seldezo.core.ServiceLocator
+import com.seldezo.platform.buttons.KeyCodeButton
+import com.seldezo.sdk.SeldezoChannel
 import com.seldezo.sdk.SeldezoContact
 import com.seldezo.sdk.SeldezoUser
 import com.seldezo.ui.overlay.OverlayService
-import kotlin.math.sin
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAudioRecord
+import org.robolectric.shadows.ShadowDialog
 
 /**
- * Service-side jobs of the application from the manifest (the app's PTT broadcasts, home-screen widget, power-off), signed in to the
+ * Service-side jobs of the application from the manifest (the app's PTT broadcasts, SOS key, a configured PTT key, home-screen widget, power-off), signed in to the
  * push-to-talk stand-in with bob online on a raw connection; the app's service is created as Android creates it,
  * with no screen open.
  */
@@ -48,17 +55,7 @@ class PttButtonsTest {
       Robolectric.buildService(OverlayService::class.java, overlay).create().get().onBind(overlay))
     val start = generateSequence { shadowOf(rig.app).nextStartedService }.first { it.component?.className == Svc::class.java.name }
     Robolectric.buildService(Svc::class.java, start).create().startCommand(0, 1)
-    shadowOf(rig.app).grantPermissions(Manifest.permission.RECORD_AUDIO)
-    ShadowAudioRecord.setSourceProvider { record ->
-      var t = 0L
-      object : ShadowAudioRecord.AudioRecordSource {
-        override fun readInShortArray(audioData: ShortArray, offsetInShorts: Int, sizeInShorts: Int, isBlocking: Boolean): Int {
-          Thread.sleep(sizeInShorts * 1000L / record.sampleRate)
-          for (i in 0 until sizeInShorts) audioData[offsetInShorts + i] = (8000 * sin(t++ * 0.1)).toInt().toShort()
-          return sizeInShorts
-        }
-      }
-    }
+    rig.speakIntoTheMicrophone()
     return bob
   }
 
@@ -86,6 +83,51 @@ class PttButtonsTest {
     val id = bob.await("emergency_start").getString("emergency_id")
     rig.app.sendBroadcast(Intent(Intent.ACTION_SHUTDOWN))
     assertEquals(id, bob.await("emergency_end").getString("emergency_id"))
+  }
+
+  /** The SOS key acts for the emergency channel while alice has it on (a channel is enabled while connected). */
+  @Test fun theHardwareSosButtonCountsDownToAnEmergencyOnSosAndItsEndReachesBob() {
+    val bob = signedInWithBobSelected()
+    rig.waitFor("sos as the emergency channel, with its settings") { ServiceLocator.emergency.activeChannel?.isEmergencyOnly() == true }
+    rig.sdk.connectChannel(rig.sdk.getChannel("sos")!!)
+    rig.waitFor("sos connected") { rig.sdk.getChannel("sos")?.status == SeldezoChannel.ConnectionStatus.CONNECTED }
+    rig.app.sendBroadcast(Intent("com.seldezo.intent.buttonSOS.down"))
+    pass(Duration.ofSeconds(1))
+    rig.app.sendBroadcast(Intent("com.seldezo.intent.buttonSOS.up"))
+    pass(Duration.ofSeconds(12)) // the countdown, then up to 5 s for the channel's locations
+    val id = bob.await("emergency_start").getString("emergency_id")
+    rig.sdk.stopEmergency()
+    assertEquals(id, bob.await("emergency_end").getString("emergency_id"))
+  }
+
+  /** PTT buttons screen -> add -> Volume Down (the list shows it); then Volume Down on the open screen talks to bob. */
+  @Test fun aVolumeDownKeyAddedAsAPttButtonSendsBobAVoiceMessageWithAudio() {
+    val bob = signedInWithBobSelected()
+    shadowOf(rig.app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION,
+      Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT)
+    val buttons = Robolectric.buildActivity(PttButtonsActivity::class.java, Intent(rig.app, PttButtonsActivity::class.java)).setup()
+    buttons.get().findViewById<View>(R.id.fab).performClick()
+    pass(Duration.ofMillis(500))
+    val addIntent = generateSequence { shadowOf(rig.app).nextStartedActivity }.first { it.component?.className == AddPttButtonActivity::class.java.name }
+    val add = Robolectric.buildActivity(AddPttButtonActivity::class.java, addIntent).setup()
+    val dialog = ShadowDialog.getLatestDialog()
+    fun key(action: Int) = KeyEvent(action, KeyEvent.KEYCODE_VOLUME_DOWN)
+    dialog.dispatchKeyEvent(key(KeyEvent.ACTION_DOWN))
+    pass(Duration.ofMillis(600))
+    dialog.dispatchKeyEvent(key(KeyEvent.ACTION_UP))
+    pass(Duration.ofSeconds(2))
+    add.pause().stop().destroy()
+    buttons.pause().resume()
+    pass(Duration.ofMillis(500))
+    val list = buttons.get().findViewById<ListView>(R.id.pttButtonsList).adapter
+    val keys = (0 until list.count).mapNotNull { ((list.getItem(it) as? PttButtonListAdapter.PttButtonItem)?.button as? KeyCodeButton)?.keyCode }
+    assertTrue("the list shows Volume Down: $keys", KeyEvent.KEYCODE_VOLUME_DOWN in keys)
+    buttons.get().dispatchKeyEvent(key(KeyEvent.ACTION_DOWN))
+    assertEquals("alice", bob.await("message").getString("on_behalf"))
+    pass(Duration.ofSeconds(1))
+    bob.awaitPacket("alice's audio") { it.headers["ct"] == "a" }
+    buttons.get().dispatchKeyEvent(key(KeyEvent.ACTION_UP))
+    bob.await("end_message")
   }
 
   @Test fun bobBoundToAWidgetStaysBoundAfterARefreshAndItsPushToTalkGoesToHim() {

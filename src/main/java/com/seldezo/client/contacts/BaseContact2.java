@@ -2181,9 +2181,10 @@ public abstract class BaseContact2 implements Contact {
 		return (visible ? 1 : 0) | (enabled ? 2 : 0);
 	}
 
+	// Read through isEnabled: a channel keeps its enabled state in its own field (ChannelContact2.enabled2).
 	@Override
 	public boolean isDisabled() {
-		return !enabled;
+		return !isEnabled();
 	}
 
 	@Override

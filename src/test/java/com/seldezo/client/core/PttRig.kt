@@ -1,5 +1,6 @@
 package com.seldezo.client.core
 
+import android.Manifest
 import android.os.Looper
 import com.seldezo.sdk.Seldezo
 import com.seldezo.sdk.SeldezoConnectionState
@@ -14,12 +15,14 @@ import java.nio.file.Paths
 import java.util.concurrent.CopyOnWriteArrayList
 import java.util.concurrent.LinkedBlockingQueue
 import kotlin.concurrent.thread
+import kotlin.math.sin
 import kotlin.random.Random
 import org.json.JSONArray
 import org.json.JSONObject
 import org.junit.Assert.assertTrue
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowAudioRecord
 import standin.pttserver.PttServer
 import standin.pttserver.TlsMaterial
 
@@ -80,6 +83,21 @@ class PttRig : AutoCloseable {
       found != null
     }
     return found!!
+  }
+
+  /** The microphone: Robolectric's audio record device, fed a tone at the pace it is recorded (clear its source at the end). */
+  fun speakIntoTheMicrophone() {
+    shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO)
+    ShadowAudioRecord.setSourceProvider { record ->
+      var t = 0L
+      object : ShadowAudioRecord.AudioRecordSource {
+        override fun readInShortArray(audioData: ShortArray, offsetInShorts: Int, sizeInShorts: Int, isBlocking: Boolean): Int {
+          Thread.sleep(sizeInShorts * 1000L / record.sampleRate)
+          for (i in 0 until sizeInShorts) audioData[offsetInShorts + i] = (8000 * sin(t++ * 0.1)).toInt().toShort()
+          return sizeInShorts
+        }
+      }
+    }
   }
 
   fun peer(user: String, password: String) = Peer(user, password)

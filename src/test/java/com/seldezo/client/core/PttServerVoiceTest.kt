@@ -1,6 +1,5 @@
 package com.seldezo.client.core
 
-import android.Manifest
 import android.media.AudioRecord
 import com.seldezo.core.ServiceLocator
 import com.seldezo.platform.ClientHolder
@@ -8,7 +7,6 @@ import com.seldezo.sdk.SeldezoChannel
 import com.seldezo.sdk.SeldezoIncomingVoiceMessage
 import com.seldezo.sdk.SeldezoOutgoingVoiceMessage
 import com.seldezo.sdk.SeldezoUser
-import kotlin.math.sin
 import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -16,7 +14,6 @@ import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAudioRecord
 
 /**
@@ -61,24 +58,9 @@ class PttServerVoiceTest {
     assertEquals(List(5) { 40 }, history.getAudioData(item, false).data!!.map { it.size })
   }
 
-  /** The microphone: Robolectric's audio record device, fed a tone at the pace it is recorded. */
-  private fun speakIntoTheMicrophone() {
-    shadowOf(rig.app).grantPermissions(Manifest.permission.RECORD_AUDIO)
-    ShadowAudioRecord.setSourceProvider { record ->
-      var t = 0L
-      object : ShadowAudioRecord.AudioRecordSource {
-        override fun readInShortArray(audioData: ShortArray, offsetInShorts: Int, sizeInShorts: Int, isBlocking: Boolean): Int {
-          Thread.sleep(sizeInShorts * 1000L / record.sampleRate)
-          for (i in 0 until sizeInShorts) audioData[offsetInShorts + i] = (8000 * sin(t++ * 0.1)).toInt().toShort()
-          return sizeInShorts
-        }
-      }
-    }
-  }
-
   @Test fun aliceTalksToBobThroughTheSdkAndBobReceivesTheStream() {
     val bob = signedInWithBob()
-    speakIntoTheMicrophone()
+    rig.speakIntoTheMicrophone()
     rig.sdk.startVoiceMessage(rig.sdk.getUser("bob")!!)
     assertEquals("bob", (rig.await("onOutgoingVoiceMessageConnecting")[1] as SeldezoOutgoingVoiceMessage).contact.name)
     val start = bob.await("message")
@@ -134,7 +116,7 @@ class PttServerVoiceTest {
     assertEquals("success", bob.request(JSONObject().put("command", "channel_connect").put("name", "ops")).optString("status"))
     rig.sdk.connectChannel(rig.sdk.getChannel("ops")!!)
     rig.waitFor("ops connected") { rig.sdk.getChannel("ops")?.status == SeldezoChannel.ConnectionStatus.CONNECTED }
-    speakIntoTheMicrophone()
+    rig.speakIntoTheMicrophone()
     rig.sdk.startVoiceMessage(rig.sdk.getChannel("ops")!!)
     val start = bob.await("message")
     assertEquals("ops" to "alice", start.getString("channel") to start.getString("author"))
