@@ -61,6 +61,7 @@ import com.seldezo.ui.ImagePickActivity
 import com.seldezo.ui.ImagePickEvents
 import com.seldezo.ui.LocationActivity
 import com.seldezo.ui.MainActivity
+import com.seldezo.ui.SeldezoActivity
 import com.seldezo.ui.VoiceCommandsActivity
 import com.seldezo.ui.mainmenu.MainMenuActivity
 import com.seldezo.ui.settings.root.SettingsRootActivity
@@ -313,11 +314,14 @@ class AppUiManager @Inject constructor(
             .putExtra(MainActivity.EXTRA_CHANNEL_HASHES, channelHashes))
     }
 
+    /** The talk screen as MainActivity opens it: EXTRA_OPEN_TALK_SCREEN, the contact's name under its id extra, the source as an AppSection. */
     override fun openChannelUser(contact: Contact, subchannel: String?, channelUser: ChannelUser?, source: AppSection) {
         deliverToMain(contactIntent(contact)
+            .putExtra(MainActivity.EXTRA_OPEN_TALK_SCREEN, true)
+            .putExtra(SeldezoActivity.EXTRA_ID, contact.name)
             .putExtra(MainActivity.EXTRA_SUBCHANNEL, subchannel)
             .putExtra(MainActivity.EXTRA_CHANNEL_USER, channelUser?.name)
-            .putExtra(MainActivity.EXTRA_CONTACT_SELECTION_SOURCE, source.propertyName))
+            .putExtra(MainActivity.EXTRA_CONTACT_SELECTION_SOURCE, source))
     }
 
     override fun showRecent(activity: Activity, recent: Recent) {

@@ -5,18 +5,26 @@ import android.appwidget.AppWidgetManager
 import android.content.ComponentName
 import android.content.Intent
 import android.os.Looper
+import android.os.PowerManager
+import android.os.SystemClock
 import android.view.KeyEvent
+import android.view.MotionEvent
 import android.view.View
+import android.view.WindowManager
 import android.widget.ListView
+import android.widget.TextView
 import java.time.Duration
 import com.seldezo.R
 import com.seldezo.client.core.PttRig
 import com.seldezo.core.ServiceLocator
+import com.seldezo.platform.ClientHolder
 import com.seldezo.platform.buttons.KeyCodeButton
 import com.seldezo.sdk.SeldezoChannel
 import com.seldezo.sdk.SeldezoContact
 import com.seldezo.sdk.SeldezoUser
+import com.seldezo.ui.overlay.OverlayButton
 import com.seldezo.ui.overlay.OverlayService
+import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -26,10 +34,13 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAudioRecord
+import org.robolectric.shadow.api.Shadow
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowSettings
+import org.robolectric.shadows.ShadowWindowManagerImpl
 
 /**
- * Service-side jobs of the application from the manifest (the app's PTT broadcasts, SOS key, a configured PTT key, home-screen widget, power-off), signed in to the
+ * Service-side jobs of the application from the manifest (the app's PTT broadcasts, SOS key, a configured PTT key, floating overlay, home-screen widget, power-off), signed in to the
  * push-to-talk stand-in with bob online on a raw connection; the app's service is created as Android creates it,
  * with no screen open.
  */
@@ -130,6 +141,46 @@ class PttButtonsTest {
     bob.await("end_message")
   }
 
+  /** The floating overlay shown for bob: a tap starts a message, the next tap ends it, and bob gets its audio. */
+  @Test fun theOverlaysButtonTogglesAMessageToBob() {
+    val bob = signedInWithBobSelected()
+    // Android's part: drawing over apps allowed, battery use unrestricted.
+    ShadowSettings.setCanDrawOverlays(true)
+    shadowOf(rig.app.getSystemService(PowerManager::class.java)).setIgnoringBatteryOptimizations(rig.app.packageName, true)
+    val screen = Robolectric.buildActivity(PttButtonsActivity::class.java, Intent(rig.app, PttButtonsActivity::class.java)).setup()
+    ServiceLocator.overlay.showForContact(screen.get(), ClientHolder.client!!.contactsProvider.findContact("bob")!!)
+    pass(Duration.ofMillis(500))
+    val windows = Shadow.extract<ShadowWindowManagerImpl>(rig.app.getSystemService(WindowManager::class.java))
+    val button = windows.views.filterIsInstance<OverlayButton>()
+      .single { it.findViewById<TextView>(R.id.text)?.text?.startsWith("Bob") == true }.findViewById<View>(R.id.button)
+    fun tap() {
+      val now = SystemClock.uptimeMillis()
+      button.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 5f, 5f, 0))
+      button.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 5f, 5f, 0))
+    }
+    tap()
+    assertEquals("alice", bob.await("message").getString("on_behalf"))
+    pass(Duration.ofSeconds(1))
+    bob.awaitPacket("alice's audio") { it.headers["ct"] == "a" }
+    tap()
+    bob.await("end_message")
+  }
+
+  /** bob's emergency on sos opens alice's talk screen on sos as the emergency's (the app's emergency view). */
+  @Test fun bobsEmergencyOpensAlicesEmergencyTalkScreenOnSos() {
+    val bob = signedInWithBobSelected()
+    rig.sdk.connectChannel(rig.sdk.getChannel("sos")!!)
+    rig.waitFor("sos connected") { rig.sdk.getChannel("sos")?.status == SeldezoChannel.ConnectionStatus.CONNECTED }
+    bob.send(JSONObject().put("command", "emergency_start").put("channel", "sos").put("emergency_id", "e-1"))
+    rig.await("onIncomingEmergencyStarted")
+    rig.waitFor("the emergency shown") { ServiceLocator.emergency.isEmergencyVisible }
+    val start = generateSequence { shadowOf(rig.app).nextStartedActivity }.first { it.component?.className == MainActivity::class.java.name }
+    val screen = Robolectric.buildActivity(MainActivity::class.java, start).setup()
+    pass(Duration.ofSeconds(1))
+    rig.waitFor("sos selected") { rig.sdk.selectedContact?.name == "sos" }
+    screen.pause().stop().destroy()
+  }
+
   @Test fun bobBoundToAWidgetStaysBoundAfterARefreshAndItsPushToTalkGoesToHim() {
     val bob = signedInWithBobSelected { it.getChannel("ops") } // the app's selection is another contact
     // Android's part: the home screen holds widget 7 of the manifest's provider, which gets its update.
@@ -140,7 +191,7 @@ class PttButtonsTest {
     provider.onReceive(rig.app, Intent(AppWidgetManager.ACTION_APPWIDGET_UPDATE).putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, intArrayOf(7)))
     // What the contact picker does for the widget when bob is chosen.
     val manager = provider.widgetsManagerProvider.get()
-    manager.bindContact(7, com.seldezo.platform.ClientHolder.client!!.contactsProvider.findContact("bob"))
+    manager.bindContact(7, ClientHolder.client!!.contactsProvider.findContact("bob"))
     manager.saveWidgetContacts()
     manager.refreshWidgetIds()
     provider.onReceive(rig.app, Intent(WidgetManager.ACTION_TOGGLE).putExtra(WidgetManager.EXTRA_WIDGET_ID, 7))
