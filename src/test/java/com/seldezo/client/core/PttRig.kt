@@ -126,6 +126,21 @@ class PttRig : AutoCloseable {
     return found!!
   }
 
+  /** The microphone: Robolectric's audio record device, fed a tone at the pace it is recorded (clear its source at the end). */
+  fun speakIntoTheMicrophone() {
+    shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO)
+    ShadowAudioRecord.setSourceProvider { record ->
+      var t = 0L
+      object : ShadowAudioRecord.AudioRecordSource {
+        override fun readInShortArray(audioData: ShortArray, offsetInShorts: Int, sizeInShorts: Int, isBlocking: Boolean): Int {
+          Thread.sleep(sizeInShorts * 1000L / record.sampleRate)
+          for (i in 0 until sizeInShorts) audioData[offsetInShorts + i] = (8000 * sin(t++ * 0.1)).toInt().toShort()
+          return sizeInShorts
+        }
+      }
+    }
+  }
+
   fun peer(user: String, password: String) = Peer(user, password)
 
   override fun close() {
@@ -293,21 +308,6 @@ class PttRig : AutoCloseable {
 
   /** Whether a callback of that name was recorded and not yet taken by await. */
   fun recorded(name: String) = synchronized(events) { events.any { it.first == name } }
-
-  /** The microphone: Robolectric's audio record device, fed a tone at the pace it is recorded (clear its source at the end). */
-  fun speakIntoTheMicrophone() {
-    shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO)
-    ShadowAudioRecord.setSourceProvider { record ->
-      var t = 0L
-      object : ShadowAudioRecord.AudioRecordSource {
-        override fun readInShortArray(audioData: ShortArray, offsetInShorts: Int, sizeInShorts: Int, isBlocking: Boolean): Int {
-          Thread.sleep(sizeInShorts * 1000L / record.sampleRate)
-          for (i in 0 until sizeInShorts) audioData[offsetInShorts + i] = (8000 * sin(t++ * 0.1)).toInt().toShort()
-          return sizeInShorts
-        }
-      }
-    }
-  }
 
   /** bob signed in on a connection of his own, then the app signed in (alice) once it shows bob online. */
   fun bobOnline(): Peer {

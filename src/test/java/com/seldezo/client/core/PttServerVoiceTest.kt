@@ -136,24 +136,9 @@ class PttServerVoiceTest {
     rig.waitFor("bob's message on the speaker again") { passTime(); loudSamples(played) > 6 * 960 }
   }
 
-  /** The microphone: Robolectric's audio record device, fed a tone at the pace it is recorded. */
-  private fun speakIntoTheMicrophone() {
-    shadowOf(rig.app).grantPermissions(Manifest.permission.RECORD_AUDIO)
-    ShadowAudioRecord.setSourceProvider { record ->
-      var t = 0L
-      object : ShadowAudioRecord.AudioRecordSource {
-        override fun readInShortArray(audioData: ShortArray, offsetInShorts: Int, sizeInShorts: Int, isBlocking: Boolean): Int {
-          Thread.sleep(sizeInShorts * 1000L / record.sampleRate)
-          for (i in 0 until sizeInShorts) audioData[offsetInShorts + i] = (8000 * sin(t++ * 0.1)).toInt().toShort()
-          return sizeInShorts
-        }
-      }
-    }
-  }
-
   @Test fun aliceTalksToBobThroughTheSdkAndBobReceivesTheStream() {
     val bob = signedInWithBob()
-    speakIntoTheMicrophone()
+    rig.speakIntoTheMicrophone()
     rig.sdk.startVoiceMessage(rig.sdk.getUser("bob")!!)
     assertEquals("bob", (rig.await("onOutgoingVoiceMessageConnecting")[1] as SeldezoOutgoingVoiceMessage).contact.name)
     val start = bob.await("message")
@@ -209,7 +194,7 @@ class PttServerVoiceTest {
     assertEquals("success", bob.request(JSONObject().put("command", "channel_connect").put("name", "ops")).optString("status"))
     rig.sdk.connectChannel(rig.sdk.getChannel("ops")!!)
     rig.waitFor("ops connected") { rig.sdk.getChannel("ops")?.status == SeldezoChannel.ConnectionStatus.CONNECTED }
-    speakIntoTheMicrophone()
+    rig.speakIntoTheMicrophone()
     rig.sdk.startVoiceMessage(rig.sdk.getChannel("ops")!!)
     val start = bob.await("message")
     assertEquals("ops" to "alice", start.getString("channel") to start.getString("author"))
