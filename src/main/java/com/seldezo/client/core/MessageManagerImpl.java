@@ -105,6 +105,8 @@ public class MessageManagerImpl implements MessageManager {
 	/**
 	 * More queued incoming messages than this are refused as busy.
 	 */
+	/** Held while a new outgoing message is published and started (see startMessage). */
+	private final Object startLock = new Object();
 	private static final int MAX_INCOMING = 32;
 
 	/**
@@ -628,21 +630,25 @@ public class MessageManagerImpl implements MessageManager {
 		Encoder encoder = createEncoder(contact, offline);
 		String sessionId = env.getSessionKey();
 		OutgoingTunnel tunnel = tunnels.findOutgoingTunnel(contact);
-		synchronized (this) {
-			outgoing = message;
-		}
-		if (tunnel != null && tunnel.isReadyToSend()) {
-			message.startTunnel(contact, encoder, null, tunnel, sessionId);
-		} else if (offline) {
-			message.startOffline(contact, encoder);
-		} else {
-			ContactList contacts = account != null ? account.getContactList() : contactList;
-			ConnectRequest request = new ConnectRequest(env, contact, message.getSequence(), encoder.getName(),
-					encoder.getEncodedData(), displayName, encoder.getBytesWritten(), null, sessionId, subchannel,
-					channelUser != null ? channelUser.getName() : null, false, true, time.currentSeconds(), null, null,
-					message.isAgcEnabled(), emergencyId, new AccountDisplayText(account, contacts));
-			message.startMessage(contact, subchannel, channelUser, encoder, null, request, sessionId);
-			request.start(powerManager.get().getRunner(), () -> message.onMessageResult(request));
+		// The message is published and given its contact as one step: onDisconnect (an emergency's end, a
+		// released button) must not close a message that has no contact yet.
+		synchronized (startLock) {
+			synchronized (this) {
+				outgoing = message;
+			}
+			if (tunnel != null && tunnel.isReadyToSend()) {
+				message.startTunnel(contact, encoder, null, tunnel, sessionId);
+			} else if (offline) {
+				message.startOffline(contact, encoder);
+			} else {
+				ContactList contacts = account != null ? account.getContactList() : contactList;
+				ConnectRequest request = new ConnectRequest(env, contact, message.getSequence(), encoder.getName(),
+						encoder.getEncodedData(), displayName, encoder.getBytesWritten(), null, sessionId, subchannel,
+						channelUser != null ? channelUser.getName() : null, false, true, time.currentSeconds(), null, null,
+						message.isAgcEnabled(), emergencyId, new AccountDisplayText(account, contacts));
+				message.startMessage(contact, subchannel, channelUser, encoder, null, request, sessionId);
+				request.start(powerManager.get().getRunner(), () -> message.onMessageResult(request));
+			}
 		}
 		pttBus.get().post(new OutgoingMessageConnectingEvent(message));
 		message.startRecorder();
@@ -751,8 +757,10 @@ public class MessageManagerImpl implements MessageManager {
 	@Override
 	public void onDisconnect() {
 		OutgoingMessage m;
-		synchronized (this) {
-			m = outgoing;
+		synchronized (startLock) {
+			synchronized (this) {
+				m = outgoing;
+			}
 		}
 		if (m != null) {
 			m.close();
