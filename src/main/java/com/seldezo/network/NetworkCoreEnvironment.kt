@@ -159,6 +159,12 @@ interface NetworkCoreEnvironment {
      */
     fun getAccountId(): String?
 
+    /**
+     * What requests authenticate with: the session's auth token where the login server hands them out
+     * (NetworkRouter keeps it on the account as withAuthToken does), else the account's password hash.
+     */
+    fun getAuthToken(): String? = account.let { if (it.isPremium && it.isSsoEnabled) it.nickname else it.loginToken }
+
     fun getLoginServerConnector(): LoginServerConnector
 
     fun getServer(): Server

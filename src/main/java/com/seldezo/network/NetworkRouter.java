@@ -196,7 +196,12 @@ public class NetworkRouter implements LoginServerConnector {
 				session = state;
 				protocolVersion = state.getProtocolVersion();
 				cachedAccount = null;
-				account.setToken(state.isUseAuthTokens() ? reply.optString("auth", state.getLogonCookie()) : state.getLogonCookie());
+				// A server that uses auth tokens hands the session one: the account keeps it as withAuthToken does
+				// (getNickname), and requests carry it (NetworkCoreEnvironment.getAuthToken).
+				if (state.isUseAuthTokens()) {
+					account.setEnabled(true);
+					account.setDisplayName(reply.optString("auth", state.getLogonCookie()));
+				}
 				List<Endpoint> supernodes = endpoints(reply.optJSONArray("supernodes"));
 				if (!supernodes.isEmpty()) {
 					account.setChannels(supernodes);

@@ -2766,7 +2766,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
     // The dialogue is built before active is cleared so it carries the current connectionId.
     final NetworkCoreEnvironment env = this.networkEnvironment.get();
     final ReconnectDialogue reconnectDialogue = new ReconnectDialogue(env, env.getAccountId(),
-        env.getAccount().getLoginToken(), this.connectionId);
+        env.getAuthToken(), this.connectionId);
     this.active = false;
     cancelSleepTimer();
     lastReconnectTime = ServerClock.elapsedRealtime();
@@ -8147,14 +8147,14 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
                         // If cancelled by now, the supernodes are told to disconnect instead of
                         // signing in.
                         if (cancellation.isTriggered()) {
-                            supernodes.unsubscribe(getUserName(), getAccount().getLoginToken());
+                            supernodes.unsubscribe(getUserName(), environment.getAuthToken());
                         } else {
                             lastSupernodeTime = 0L;
                             supernodes.resetNodes(signInAccount.getChannels());
                             long supernodeStart = com.seldezo.util.ServerClock.systemTimeMillis();
                             // A quick login passes false here, since the login server was skipped.
                             com.seldezo.network.ConnectionResult result = supernodes.signIn(signInAccount, !quickLogin,
-                                    getUserName(), getAccount().getLoginToken(), connector.isSecure(), customization.isEncrypted(),
+                                    getUserName(), environment.getAuthToken(), connector.isSecure(), customization.isEncrypted(),
                                     loginTracker.getServerName(), cancellation);
                             long supernodeTime = com.seldezo.util.ServerClock.systemTimeMillis() - supernodeStart;
                             String supernodeHost;

@@ -156,7 +156,7 @@ public abstract class NetworkDialogueBase implements NetworkDialogue {
 		this.environment = environment;
 		this.attempts = new ArrayList<Attempt>();
 		this.username = environment.getAccountId();
-		this.authToken = environment.getAccount().getLoginToken();
+		this.authToken = environment.getAuthToken();
 		this.address = environment.getNetworkId();
 		this.logEnabled = logEnabled;
 		this.logPrefix = logPrefix;

@@ -106,7 +106,7 @@ public class PublicKeyRequest extends NetworkDialogueBase {
      * @param inheritFlags перенимать ли признаки основного адреса сервера
      */
     public PublicKeyRequest(NetworkCoreEnvironment core, String contactUsername, boolean checkContact, boolean inheritFlags) {
-        this(core, core.getAccountId(), core.getAccount().getLoginToken(), contactUsername, null, null, inheritFlags);
+        this(core, core.getAccountId(), core.getAuthToken(), contactUsername, null, null, inheritFlags);
         // Set after delegating, so only this constructor can enable the name check. All others
         // leave checkContact false.
         this.checkContact = checkContact;
@@ -137,7 +137,7 @@ public class PublicKeyRequest extends NetworkDialogueBase {
      * @param fallback адрес сервера для запроса
      */
     public PublicKeyRequest(NetworkCoreEnvironment core, Endpoint contactAddress, Endpoint fallback) {
-        this(core, core.getAccountId(), core.getAccount().getLoginToken(), null, contactAddress, fallback, true);
+        this(core, core.getAccountId(), core.getAuthToken(), null, contactAddress, fallback, true);
     }
 
     /**
@@ -148,7 +148,7 @@ public class PublicKeyRequest extends NetworkDialogueBase {
      * @param inheritFlags перенимать ли признаки основного адреса сервера
      */
     public PublicKeyRequest(NetworkCoreEnvironment core, Endpoint fallback, boolean inheritFlags) {
-        this(core, core.getAccountId(), core.getAccount().getLoginToken(), null, null, fallback, inheritFlags);
+        this(core, core.getAccountId(), core.getAuthToken(), null, null, fallback, inheritFlags);
     }
 
     /**

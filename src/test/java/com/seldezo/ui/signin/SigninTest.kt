@@ -123,7 +123,7 @@ class SigninTest {
   }
 
   @Test fun ssoFromTheSignInScreenOpensTheProvidersPageWhoseTokenSignsAliceIn() {
-    SsoProvider.start(rig.server, rig.host, 443, TlsMaterial.SERVER_KEYSTORE).use {
+    SsoProvider.start(rig.server, rig.host, 443, TlsMaterial.SERVER_KEYSTORE).use { rig.peer("bob", "bob-pass-1").use { bob ->
       val intent = Intent(rig.app, SigninActivity::class.java).putExtra("mesh", true)
         .putExtra("context", "accounts_no_accounts").putExtra("welcome", true)
       val screen = open(SigninActivity::class.java, intent)
@@ -143,6 +143,9 @@ class SigninTest {
       Robolectric.buildActivity(ProxyActivity::class.java, Intent(Intent.ACTION_VIEW, Uri.parse(back))).setup()
       // The app's logon carries the provider's token, which the login server accepts in place of a password.
       rig.waitFor("alice signed in at the login server") { rig.server.hasSignedIn("alice") }
-    }
+      // Her requests then carry the session's token the login server handed out: she connects and bob sees her.
+      rig.waitFor("connected") { rig.sdk.connectionState == SeldezoConnectionState.Connected }
+      rig.waitFor("alice online at bob") { bob.await("status_update").let { it.optString("username") == "alice" && it.optString("status") != "offline" } }
+    } }
   }
 }

@@ -20,7 +20,7 @@ class SupernodeDialogueFactory @Inject constructor(
         return SnConnectionRequest(
             networkEnvironment,
             networkEnvironment.getAccountId(),
-            networkEnvironment.account.loginToken,
+            networkEnvironment.getAuthToken(),
             offlineEntries,
             enableOffline,
             useServerKick
