@@ -60,7 +60,7 @@
  * Login server role (network/LoginServerConnector, client/core/CoreClient.11 performSignIn,
  * client/core/login/LoginState.applyResponse, core/login/LoginResponse):
  *   logon_init                      -> {rsa, v, tls, use_auth_tokens, f, foff, timestamp}
- *   logon | sign_in {username, password | passhash | auth (a token SsoProvider issued), network}
+ *   logon | sign_in {username, password | passhash | auth (a token SsoProvider or this server issued), network}
  *                                   -> {logon_cookie, auth, host, supernodes[], licensed, v, tls,
  *                                       use_auth_tokens, f, foff, timestampMs, firstSignIn,
  *                                       trialNetwork, trialNetworkDaysLeft, invitationAccepted,
@@ -1018,7 +1018,7 @@ public final class PttServer implements AutoCloseable {
         }
         String sso;
         synchronized (lock) {
-            sso = ssoTokens.get(Json.str(cmd, "auth"));
+            sso = ssoTokens.getOrDefault(Json.str(cmd, "auth"), tokens.get(Json.str(cmd, "auth")));
         }
         if (!u.checkPassword(Json.str(cmd, "password"), hash) && !u.name.equals(sso)) {
             log(u.name + " sign-in refused (invalid password)");

@@ -146,6 +146,10 @@ class SigninTest {
       // Her requests then carry the session's token the login server handed out: she connects and bob sees her.
       rig.waitFor("connected") { rig.sdk.connectionState == SeldezoConnectionState.Connected }
       rig.waitFor("alice online at bob") { bob.await("status_update").let { it.optString("username") == "alice" && it.optString("status") != "offline" } }
+      // Signing in again (as after a lost connection) logs on with that token, which the login server takes too.
+      rig.await("onConnectSucceeded")
+      com.seldezo.platform.ClientHolder.client!!.reloginCurrentAccount()
+      rig.await("onConnectSucceeded")
     } }
   }
 }
