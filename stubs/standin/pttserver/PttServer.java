@@ -178,9 +178,20 @@
  *   end_call {id, reason} -> call_ended.
  * Location tracking (client/core/LocationUpdateRequest): update_location {location: {latitude,
  *   longitude, accuracy, ...}} keeps the user's last fix (lastLocation(user) from code).
+ * Contact requests (personal accounts: the client takes them only when its account has no network,
+ *   client/core/StatusUpdateTask): add_contact {name} of a user who is no contact yet and last
+ *   signed in with no network (logon's "network" empty) is kept as a request (to any other user it
+ *   links both at once) and the requested user gets the requester's status_update (no users_online), pushed
+ *   again at each of its sign-ins while unanswered; add_contact from the requested user back (its
+ *   accept, ContactManager.setUserAuthorized) links both and tells both lists (snal);
+ *   contactRequestsTo(user) reads the waiting requesters.
  * disable_udp (client/core/DisableUdpCommand) is kept for the user (isTcpOnly(user)); this server
  *   sends every client its commands and voice down its TCP pipe anyway.
  * Channel commands carry their channel in "to", "channel", "name" or "id" (JSON), or in a header.
+ * Not served (the client sends them to fixed outside addresses that no setting or downloaded config
+ * changes): problem reports (DefaultCustomization.getReportUrl; OemConfig does not override it),
+ * abuse reports (ClientConfig.getAbusiveUserUrl/getAbusiveChannelUrl), invitations
+ * (ClientConfig.getBaseUrl), the channel-user admin API (SeldezoWorkApiRequestHelper).
  * ============================================================================================
  */
 package standin.pttserver;
@@ -241,6 +252,10 @@ public final class PttServer implements AutoCloseable {
     private final Map<String, String> pushTokens = new HashMap<>();
     /** Each user's last location update (update_location), by lower-case name. */
     private final Map<String, Map<String, Object>> trackedLocations = new HashMap<>();
+    /** Users that last signed in on a personal account (no network), by lower-case name. */
+    private final Set<String> personalAccounts = new HashSet<>();
+    /** Contact requests waiting for an answer: requested user (lower case) -> requesters. */
+    private final Map<String, Set<String>> contactRequests = new HashMap<>();
     /** Users whose client asked for TCP only (disable_udp), by lower-case name. */
     private final Set<String> tcpOnlyUsers = new HashSet<>();
     /** Users that signed in at least once while running. */
@@ -834,8 +849,9 @@ public final class PttServer implements AutoCloseable {
             case "remove_account":
                 return removeAccount(user, cmd);
             case "add_contact":
+                return Json.bool(cmd, "channel", false) ? editContact(user, true, cmd) : requestContact(user, Json.str(cmd, "name"));
             case "remove_contact":
-                return editContact(user, name.equals("add_contact"), cmd);
+                return editContact(user, false, cmd);
             case "channel_create":
                 return createChannel(user, cmd);
             case "remove_channel":
@@ -998,6 +1014,11 @@ public final class PttServer implements AutoCloseable {
         synchronized (lock) {
             tokens.put(token, u.name);
             first = signedInOnce.put(key(u.name), Boolean.TRUE) == null;
+            if (network.isEmpty()) {
+                personalAccounts.add(key(u.name));
+            } else {
+                personalAccounts.remove(key(u.name));
+            }
         }
         s.user = u.name;
         log(u.name + " signed in to the login server");
@@ -1100,6 +1121,7 @@ public final class PttServer implements AutoCloseable {
             }
             pushStatuses(user, null);
             announceUser(user);
+            pushContactRequests(user);
         }, "pttserver statuses");
         later.setDaemon(true);
         later.start();
@@ -1318,6 +1340,72 @@ public final class PttServer implements AutoCloseable {
             pushControl(name, "snal");
         }
         return success();
+    }
+
+    /**
+     * add_contact {name} of a user (client/core/AddContactRequest: a contact request, or the answer
+     * to one when the user accepts, ContactManager.setUserAuthorized): a user who asked for this
+     * one before, or one whose last sign-in was on a network account (whose client takes no
+     * requests), is linked with it at once (both lists change: snal); otherwise the request is kept
+     * and the requested user is told of it as the requester's status_update (no users_online; the
+     * client takes the status of a user outside its list as an authorization request,
+     * client/core/StatusUpdateTask.handleAuthorizationRequest), now and at each of its sign-ins
+     * while it is unanswered. contactRequestsTo(user) reads the waiting requesters.
+     */
+    private Map<String, Object> requestContact(String user, String name) {
+        boolean accepted;
+        synchronized (lock) {
+            Directory.User me = dir.users.get(user);
+            Directory.User other = dir.users.get(name);
+            if (me == null || other == null) {
+                return error("not found");
+            }
+            if (Directory.containsIgnoreCase(me.contacts, other.name)) {
+                return success();
+            }
+            Set<String> mine = contactRequests.getOrDefault(key(me.name), new HashSet<>());
+            accepted = Directory.removeIgnoreCase(mine, other.name) || !personalAccounts.contains(key(other.name));
+            if (accepted) {
+                me.contacts.add(other.name);
+                other.contacts.add(me.name);
+            } else {
+                contactRequests.computeIfAbsent(key(other.name), k -> new java.util.TreeSet<>(String.CASE_INSENSITIVE_ORDER))
+                        .add(me.name);
+            }
+        }
+        if (accepted) {
+            log(user + " accepted the contact request of " + name);
+            pushControl(user, "snal");
+            pushControl(name, "snal");
+            announceUser(user);
+            announceUser(name);
+        } else {
+            log(user + " asked " + name + " to be a contact");
+            pushContactRequests(name);
+        }
+        return success();
+    }
+
+    /** Sends the user each contact request waiting for it, as the requester's status_update. */
+    private void pushContactRequests(String user) {
+        List<Map<String, Object>> requests = new ArrayList<>();
+        synchronized (lock) {
+            for (String from : contactRequests.getOrDefault(key(user), Collections.emptySet())) {
+                Map<String, Object> status = Json.of("command", "status_update", "username", from, "status", "offline",
+                        "full_name", fullName(from));
+                requests.add(status);
+            }
+        }
+        for (Map<String, Object> status : requests) {
+            pushTo(user, status);
+        }
+    }
+
+    /** The users whose contact request to this user waits for an answer. */
+    public List<String> contactRequestsTo(String user) {
+        synchronized (lock) {
+            return new ArrayList<>(contactRequests.getOrDefault(key(user), Collections.emptySet()));
+        }
     }
 
     // ================================================================== contact list and presence

@@ -366,7 +366,7 @@ class StatusUpdateTask implements Runnable {
         if (invite == null) {
             // No invite, show authorization request
             IncomingContactRequestEvent e = new IncomingContactRequestEvent(from, ts);
-            environment.getPttBus().post(e);
+            environment.getNotificationEvents().postNotification(e);
             return;
         }
         // Process invite

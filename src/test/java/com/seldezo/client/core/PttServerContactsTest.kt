@@ -92,4 +92,35 @@ class PttServerContactsTest {
       }
     }
   }
+
+  /**
+   * dan asks alice to be a contact (alice on a personal account, signed in on the sign-in screen with no network: the
+   * app config's login servers point it at the stand-in): the request shows in her contact-request notifications, and
+   * its row opens the invitation to accept it.
+   */
+  @Test fun aContactRequestShowsInTheNotifications() {
+    rig.sdk // the app started, with its config loaded
+    com.seldezo.core.ServiceLocator.configuration.setLoginServers(arrayOf(com.seldezo.core.Endpoint("${rig.host}:${rig.server.port}")))
+    shadowOf(rig.app).setComponentNameAndServiceForBindService(
+      android.content.ComponentName(rig.app, com.seldezo.ui.overlay.OverlayService::class.java), android.os.Binder())
+    val signIn = Robolectric.buildActivity(com.seldezo.ui.SigninActivity::class.java,
+      android.content.Intent(rig.app, com.seldezo.ui.SigninActivity::class.java).putExtra("context", "accounts_no_accounts")
+        .putExtra("welcome", true)).setup().get()
+    for ((field, text) in listOf(com.seldezo.R.id.login_username to "alice", com.seldezo.R.id.login_password to "alice-pass-1")) {
+      signIn.findViewById<com.google.android.material.textfield.TextInputLayout>(field).editText!!.setText(text)
+    }
+    signIn.findViewById<android.view.View>(com.seldezo.R.id.login_signin).performClick()
+    rig.waitFor("alice connected") { rig.sdk.connectionState == com.seldezo.sdk.SeldezoConnectionState.Connected }
+    rig.peer("dan", "dan-pass-1").use { dan ->
+      dan.send(JSONObject().put("command", "add_contact").put("name", "alice"))
+      val screen = Robolectric.buildActivity(com.seldezo.ui.NotificationsActivity::class.java,
+        android.content.Intent(rig.app, com.seldezo.ui.NotificationsActivity::class.java).putExtra("type", 1)).setup().get()
+      val list = screen.findViewById<android.widget.AdapterView<*>>(com.seldezo.R.id.notify_list)
+      rig.waitFor("dan's request listed") { (list.adapter?.count ?: 0) > 0 }
+      assertEquals(listOf("dan"), rig.server.contactRequestsTo("alice"))
+      list.performItemClick(list.adapter.getView(0, null, list), 0, 0)
+      val invitation = shadowOf(screen).nextStartedActivityForResult.intent
+      assertEquals(listOf("dan", "INVITE"), listOf(invitation.getStringExtra("contact_name"), invitation.getStringExtra("type")))
+    }
+  }
 }
