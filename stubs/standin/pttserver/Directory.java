@@ -9,7 +9,9 @@
  *     "server_config": {"emergencyEnabled": true, ...}, // app settings by config name, sent
  *                                               // with the contact list (optional)
  *     "users": [ {"name": "alice", "password": "...", "full_name": "Alice",
- *                 "contacts": ["bob"]} ],       // contacts are mutual
+ *                 "contacts": ["bob"],          // contacts are mutual
+ *                 "server_config": {"smartLockEnabled": true}} ], // this account's settings over
+ *                                               // the network's (optional)
  *     "channels": [ {"name": "ops", "members": ["alice", "bob"], "password": "",
  *                    "options": {"no_disconnect": false, "hide_power_button": false,
  *                                "listen_only": false, "allow_alerts": true,
@@ -43,6 +45,8 @@ final class Directory {
         String password;
         final String fullName;
         final Set<String> contacts = new LinkedHashSet<>();
+        /** This account's own server settings, sent over the network's (optional). */
+        Map<String, Object> serverConfig;
 
         User(String name, String password, String fullName) {
             this.name = name;
@@ -138,6 +142,7 @@ final class Directory {
                 }
                 User user = new User(name, Json.str(u, "password"), Json.str(u, "full_name"));
                 user.contacts.addAll(Json.strings(u, "contacts"));
+                user.serverConfig = Json.obj(u, "server_config");
                 d.users.put(name, user);
             }
         }

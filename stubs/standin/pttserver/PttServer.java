@@ -69,7 +69,8 @@
  *                                       channel: the list the client loads,
  *                                       ContactListImpl.readFromJson), adhocs[] (= conversations),
  *                                       server_config (app settings by config name from the data
- *                                       file, e.g. emergencyEnabled, adHocConversations)}
+ *                                       file, e.g. emergencyEnabled, adHocConversations; a user's
+ *                                       own, e.g. smartLockEnabled, over the network's)}
  *                                      wrong password -> {"error":"invalid password"},
  *                                      unknown user -> {"error":"invalid username"},
  *                                      other network -> {"error":"wrong network"}
@@ -179,7 +180,9 @@
  *   call_taken (by user with no open call: the dispatcher's call to that member, opened active);
  *   end_call {id, reason} -> call_ended.
  * Location tracking (client/core/LocationUpdateRequest): update_location {location: {latitude,
- *   longitude, accuracy, ...}} keeps the user's last fix (lastLocation(user) from code).
+ *   longitude, accuracy, ...}} keeps the user's last fix (lastLocation(user) from code). The client
+ *   tracks for a network account whose server_config has smartLockEnabled (CoreClient.canTrackLocation,
+ *   Svc.updateLocationTracking): the data file gives it per user.
  * Contact requests (personal accounts: the client takes them only when its account has no network,
  *   client/core/StatusUpdateTask): add_contact {name} of a user who is no contact yet and last
  *   signed in with no network (logon's "network" empty) is kept as a request (to any other user it
@@ -214,6 +217,7 @@ import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.security.KeyStore;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -866,7 +870,7 @@ public final class PttServer implements AutoCloseable {
             case "buddy_list": {
                 Map<String, Object> r = success();
                 r.putAll(contactList(user));
-                return withClientLists(r);
+                return withClientLists(user, r);
             }
             case "set_password":
             case "setpass":
@@ -1070,7 +1074,7 @@ public final class PttServer implements AutoCloseable {
         r.put("trialNetworkDaysLeft", 0L);
         r.put("invitationAccepted", false);
         r.putAll(contactList(u.name));
-        return withClientLists(r);
+        return withClientLists(u.name, r);
     }
 
     private Map<String, Object> signUp(Map<String, Object> cmd) {
@@ -1504,12 +1508,20 @@ public final class PttServer implements AutoCloseable {
     /**
      * Adds to a contact list reply what the client reads beside the contacts
      * (ContactListImpl.readFromJson): the conversations as "adhocs" (AdhocContact.fromJson3) and
-     * the network's console settings as "server_config" (CoreClient.applyServerConfig).
+     * the network's console settings as "server_config" (CoreClient.applyServerConfig), with the
+     * user's own settings from the data file over them.
      */
-    private Map<String, Object> withClientLists(Map<String, Object> r) {
+    private Map<String, Object> withClientLists(String user, Map<String, Object> r) {
         r.put("adhocs", r.get("conversations"));
-        if (dir.serverConfig != null) {
-            r.put("server_config", dir.serverConfig);
+        Map<String, Object> config = new LinkedHashMap<>();
+        Directory.User u = dir.users.get(user);
+        for (Map<String, Object> part : Arrays.asList(dir.serverConfig, u == null ? null : u.serverConfig)) {
+            if (part != null) {
+                config.putAll(part);
+            }
+        }
+        if (!config.isEmpty()) {
+            r.put("server_config", config);
         }
         return r;
     }

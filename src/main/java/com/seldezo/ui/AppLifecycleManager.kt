@@ -1114,10 +1114,10 @@ class AppLifecycleManager @Inject constructor(
 
     override fun onStarted(helper: BackgroundHelper) {
         ClientHolder.client?.let { client ->
+            // The client follows the screens' foreground through uiManager.foregroundFlow; onlineStatus's
+            // appInForeground is its signing-out flag (CoreClient.signOut, addContact, SignInManagerImpl.isSigningOut).
             if (DeviceInfo.isBlackBerry() && DeviceInfo.isAmazonDevice()) {
                 client.onForeground()
-            } else {
-                client.onlineStatus.setAppInForeground(true)
             }
         }
     }

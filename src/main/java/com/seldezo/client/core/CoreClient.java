@@ -1426,8 +1426,13 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
         return accounts.getLastAccount();
     }
 
+    /**
+     * A work account (names a network; Account.isWork, what StatusUpdateTask reads for the same rule): its readers
+     * skip what a work network manages (contact requests and invitations, address book, block updates) and turn on
+     * smart lock. Account.isSignedIn, which it read, is ClientAccount's key-pair refresher.
+     */
     public boolean isAccountSignedIn() {
-        return accounts.getLastAccount().isSignedIn();
+        return accounts.getLastAccount().isWork();
     }
 
     public Adhocs getAdhocs() {

@@ -75,6 +75,9 @@ class PttServerContactsTest {
       val actions = profile.findViewById<androidx.appcompat.widget.Toolbar>(com.seldezo.R.id.toolbar).menu
       rig.waitFor("the add button on dan's profile") { actions.findItem(com.seldezo.R.id.menu_add) != null }
       actions.performIdentifierAction(com.seldezo.R.id.menu_add, 0)
+      // dan signed in on a personal account: alice's add waits as a request until he answers it with his own add.
+      rig.waitFor("alice's request at dan") { "alice" in rig.server.contactRequestsTo("dan") }
+      dan.request(JSONObject().put("command", "add_contact").put("name", "alice"))
       fun dansContacts() = dan.request(JSONObject().put("command", "contact_list")).getJSONArray("contacts")
         .let { c -> (0 until c.length()).map { c.getJSONObject(it).getString("name") } }
       rig.waitFor("alice in dan's contacts at the stand-in") { "alice" in dansContacts() }
@@ -104,24 +107,15 @@ class PttServerContactsTest {
 
   /**
    * dan asks alice to be a contact (alice on a personal account, signed in on the sign-in screen with no network: the
-   * app config's login servers point it at the stand-in): the request shows in her contact-request notifications, and
-   * its row opens the invitation to accept it.
+   * app config's login servers point it at the stand-in): the request shows in her contact-request notifications, its
+   * row opens the invitation, and accepting it there makes dan her contact at the stand-in.
    */
-  @Test fun aContactRequestShowsInTheNotifications() {
-    rig.sdk // the app started, with its config loaded
-    com.seldezo.core.ServiceLocator.configuration.setLoginServers(arrayOf(com.seldezo.core.Endpoint("${rig.host}:${rig.server.port}")))
+  @Test fun aContactRequestShowsInTheNotificationsAndAcceptingItMakesDanAlicesContact() {
     shadowOf(rig.app).setComponentNameAndServiceForBindService(
       android.content.ComponentName(rig.app, com.seldezo.ui.overlay.OverlayService::class.java), android.os.Binder())
-    val signIn = Robolectric.buildActivity(com.seldezo.ui.SigninActivity::class.java,
-      android.content.Intent(rig.app, com.seldezo.ui.SigninActivity::class.java).putExtra("context", "accounts_no_accounts")
-        .putExtra("welcome", true)).setup().get()
-    for ((field, text) in listOf(com.seldezo.R.id.login_username to "alice", com.seldezo.R.id.login_password to "alice-pass-1")) {
-      signIn.findViewById<com.google.android.material.textfield.TextInputLayout>(field).editText!!.setText(text)
-    }
-    signIn.findViewById<android.view.View>(com.seldezo.R.id.login_signin).performClick()
-    rig.waitFor("alice connected") { rig.sdk.connectionState == com.seldezo.sdk.SeldezoConnectionState.Connected }
-    rig.peer("dan", "dan-pass-1").use { dan ->
-      dan.send(JSONObject().put("command", "add_contact").put("name", "alice"))
+    rig.signInWithoutNetwork()
+    rig.voicePeer("dan", "dan-pass-1").use { dan ->
+      dan.request(JSONObject().put("command", "add_contact").put("name", "alice"))
       val screen = Robolectric.buildActivity(com.seldezo.ui.NotificationsActivity::class.java,
         android.content.Intent(rig.app, com.seldezo.ui.NotificationsActivity::class.java).putExtra("type", 1)).setup().get()
       val list = screen.findViewById<android.widget.AdapterView<*>>(com.seldezo.R.id.notify_list)
@@ -130,6 +124,12 @@ class PttServerContactsTest {
       list.performItemClick(list.adapter.getView(0, null, list), 0, 0)
       val invitation = shadowOf(screen).nextStartedActivityForResult.intent
       assertEquals(listOf("dan", "INVITE"), listOf(invitation.getStringExtra("contact_name"), invitation.getStringExtra("type")))
+      val profile = Robolectric.buildActivity(com.seldezo.ui.ProfileActivity::class.java, invitation).setup().get()
+      profile.findViewById<android.view.View>(com.seldezo.R.id.profile_contact_request_actions_accept).performClick()
+      fun dansContacts() = dan.request(JSONObject().put("command", "contact_list")).getJSONArray("contacts")
+        .let { c -> (0 until c.length()).map { c.getJSONObject(it).getString("name") } }
+      rig.waitFor("alice in dan's contacts at the stand-in") { "alice" in dansContacts() }
+      rig.waitFor("dan in alice's list") { user("dan") != null }
     }
   }
 }

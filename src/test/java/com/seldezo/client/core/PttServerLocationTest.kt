@@ -94,4 +94,26 @@ class PttServerLocationTest {
     assertEquals(true, rig.await("onOutgoingLocationMessageSendFailed")[2])
     bob.close()
   }
+
+  /**
+   * Tracking is on for alice's account (the stand-in's server setting smartLockEnabled): with the app's service running,
+   * she signs in, allows location from the location-tracking screen (the prompt pauses it) and the device's fixes
+   * reach the stand-in as her location updates.
+   */
+  @Test fun withTrackingOnAlicesLocationReachesTheStandInAfterTheTrackingScreen() {
+    shadowOf(rig.app).setComponentNameAndServiceForBindService(ComponentName(rig.app, OverlayService::class.java), Binder())
+    Robolectric.buildService(com.seldezo.ui.Svc::class.java, android.content.Intent(rig.app, com.seldezo.ui.Svc::class.java)).create().startCommand(0, 1)
+    rig.signIn()
+    val screen = Robolectric.buildActivity(com.seldezo.ui.locationtracking.LocationTrackingActivity::class.java).setup()
+    screen.pause()
+    val gps = gpsOn()
+    shadowOf(rig.app).grantPermissions(Manifest.permission.ACCESS_BACKGROUND_LOCATION)
+    screen.resume()
+    gps.fixOnRequest()
+    // Before the permission the tracker reported a disabled location (0, 0); the fix goes at its next report.
+    fun fix() = rig.server.lastLocation("alice")?.let { f -> listOf(f["latitude"], f["longitude"]).map { (it as Number).toDouble() } }
+    rig.waitFor("alice's location at the stand-in") {
+      shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1)); fix() == listOf(52.5, 13.25)
+    }
+  }
 }
