@@ -69,7 +69,8 @@
  *                                       channel: the list the client loads,
  *                                       ContactListImpl.readFromJson), adhocs[] (= conversations),
  *                                       server_config (app settings by config name from the data
- *                                       file, e.g. emergencyEnabled, adHocConversations)}
+ *                                       file, e.g. emergencyEnabled, adHocConversations; a user's
+ *                                       own, e.g. smartLockEnabled, over the network's)}
  *                                      wrong password -> {"error":"invalid password"},
  *                                      unknown user -> {"error":"invalid username"},
  *                                      other network -> {"error":"wrong network"}
@@ -179,10 +180,23 @@
  *   call_taken (by user with no open call: the dispatcher's call to that member, opened active);
  *   end_call {id, reason} -> call_ended.
  * Location tracking (client/core/LocationUpdateRequest): update_location {location: {latitude,
- *   longitude, accuracy, ...}} keeps the user's last fix (lastLocation(user) from code).
+ *   longitude, accuracy, ...}} keeps the user's last fix (lastLocation(user) from code). The client
+ *   tracks for a network account whose server_config has smartLockEnabled (CoreClient.canTrackLocation,
+ *   Svc.updateLocationTracking): the data file gives it per user.
+ * Contact requests (personal accounts: the client takes them only when its account has no network,
+ *   client/core/StatusUpdateTask): add_contact {name} of a user who is no contact yet and last
+ *   signed in with no network (logon's "network" empty) is kept as a request (to any other user it
+ *   links both at once) and the requested user gets the requester's status_update (no users_online), pushed
+ *   again at each of its sign-ins while unanswered; add_contact from the requested user back (its
+ *   accept, ContactManager.setUserAuthorized) links both and tells both lists (snal);
+ *   contactRequestsTo(user) reads the waiting requesters.
  * disable_udp (client/core/DisableUdpCommand) is kept for the user (isTcpOnly(user)); this server
  *   sends every client its commands and voice down its TCP pipe anyway.
  * Channel commands carry their channel in "to", "channel", "name" or "id" (JSON), or in a header.
+ * Not served (the client sends them to fixed outside addresses that no setting or downloaded config
+ * changes): problem reports (DefaultCustomization.getReportUrl; OemConfig does not override it),
+ * abuse reports (ClientConfig.getAbusiveUserUrl/getAbusiveChannelUrl), invitations
+ * (ClientConfig.getBaseUrl), the channel-user admin API (SeldezoWorkApiRequestHelper).
  * ============================================================================================
  */
 package standin.pttserver;
@@ -203,6 +217,7 @@ import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.security.KeyStore;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -245,6 +260,10 @@ public final class PttServer implements AutoCloseable {
     private final Map<String, String> pushTokens = new HashMap<>();
     /** Each user's last location update (update_location), by lower-case name. */
     private final Map<String, Map<String, Object>> trackedLocations = new HashMap<>();
+    /** Users that last signed in on a personal account (no network), by lower-case name. */
+    private final Set<String> personalAccounts = new HashSet<>();
+    /** Contact requests waiting for an answer: requested user (lower case) -> requesters. */
+    private final Map<String, Set<String>> contactRequests = new HashMap<>();
     /** Users whose client asked for TCP only (disable_udp), by lower-case name. */
     private final Set<String> tcpOnlyUsers = new HashSet<>();
     /** Users that signed in at least once while running. */
@@ -851,7 +870,7 @@ public final class PttServer implements AutoCloseable {
             case "buddy_list": {
                 Map<String, Object> r = success();
                 r.putAll(contactList(user));
-                return withClientLists(r);
+                return withClientLists(user, r);
             }
             case "set_password":
             case "setpass":
@@ -859,8 +878,9 @@ public final class PttServer implements AutoCloseable {
             case "remove_account":
                 return removeAccount(user, cmd);
             case "add_contact":
+                return Json.bool(cmd, "channel", false) ? editContact(user, true, cmd) : requestContact(user, Json.str(cmd, "name"));
             case "remove_contact":
-                return editContact(user, name.equals("add_contact"), cmd);
+                return editContact(user, false, cmd);
             case "channel_create":
                 return createChannel(user, cmd);
             case "remove_channel":
@@ -1029,6 +1049,11 @@ public final class PttServer implements AutoCloseable {
         synchronized (lock) {
             tokens.put(token, u.name);
             first = signedInOnce.put(key(u.name), Boolean.TRUE) == null;
+            if (network.isEmpty()) {
+                personalAccounts.add(key(u.name));
+            } else {
+                personalAccounts.remove(key(u.name));
+            }
         }
         s.user = u.name;
         log(u.name + " signed in to the login server");
@@ -1049,7 +1074,7 @@ public final class PttServer implements AutoCloseable {
         r.put("trialNetworkDaysLeft", 0L);
         r.put("invitationAccepted", false);
         r.putAll(contactList(u.name));
-        return withClientLists(r);
+        return withClientLists(u.name, r);
     }
 
     private Map<String, Object> signUp(Map<String, Object> cmd) {
@@ -1131,6 +1156,7 @@ public final class PttServer implements AutoCloseable {
             }
             pushStatuses(user, null);
             announceUser(user);
+            pushContactRequests(user);
         }, "pttserver statuses");
         later.setDaemon(true);
         later.start();
@@ -1381,6 +1407,72 @@ public final class PttServer implements AutoCloseable {
         return success();
     }
 
+    /**
+     * add_contact {name} of a user (client/core/AddContactRequest: a contact request, or the answer
+     * to one when the user accepts, ContactManager.setUserAuthorized): a user who asked for this
+     * one before, or one whose last sign-in was on a network account (whose client takes no
+     * requests), is linked with it at once (both lists change: snal); otherwise the request is kept
+     * and the requested user is told of it as the requester's status_update (no users_online; the
+     * client takes the status of a user outside its list as an authorization request,
+     * client/core/StatusUpdateTask.handleAuthorizationRequest), now and at each of its sign-ins
+     * while it is unanswered. contactRequestsTo(user) reads the waiting requesters.
+     */
+    private Map<String, Object> requestContact(String user, String name) {
+        boolean accepted;
+        synchronized (lock) {
+            Directory.User me = dir.users.get(user);
+            Directory.User other = dir.users.get(name);
+            if (me == null || other == null) {
+                return error("not found");
+            }
+            if (Directory.containsIgnoreCase(me.contacts, other.name)) {
+                return success();
+            }
+            Set<String> mine = contactRequests.getOrDefault(key(me.name), new HashSet<>());
+            accepted = Directory.removeIgnoreCase(mine, other.name) || !personalAccounts.contains(key(other.name));
+            if (accepted) {
+                me.contacts.add(other.name);
+                other.contacts.add(me.name);
+            } else {
+                contactRequests.computeIfAbsent(key(other.name), k -> new java.util.TreeSet<>(String.CASE_INSENSITIVE_ORDER))
+                        .add(me.name);
+            }
+        }
+        if (accepted) {
+            log(user + " accepted the contact request of " + name);
+            pushControl(user, "snal");
+            pushControl(name, "snal");
+            announceUser(user);
+            announceUser(name);
+        } else {
+            log(user + " asked " + name + " to be a contact");
+            pushContactRequests(name);
+        }
+        return success();
+    }
+
+    /** Sends the user each contact request waiting for it, as the requester's status_update. */
+    private void pushContactRequests(String user) {
+        List<Map<String, Object>> requests = new ArrayList<>();
+        synchronized (lock) {
+            for (String from : contactRequests.getOrDefault(key(user), Collections.emptySet())) {
+                Map<String, Object> status = Json.of("command", "status_update", "username", from, "status", "offline",
+                        "full_name", fullName(from));
+                requests.add(status);
+            }
+        }
+        for (Map<String, Object> status : requests) {
+            pushTo(user, status);
+        }
+    }
+
+    /** The users whose contact request to this user waits for an answer. */
+    public List<String> contactRequestsTo(String user) {
+        synchronized (lock) {
+            return new ArrayList<>(contactRequests.getOrDefault(key(user), Collections.emptySet()));
+        }
+    }
+
     // ================================================================== contact list and presence
 
     Map<String, Object> contactList(String user) {
@@ -1416,12 +1508,20 @@ public final class PttServer implements AutoCloseable {
     /**
      * Adds to a contact list reply what the client reads beside the contacts
      * (ContactListImpl.readFromJson): the conversations as "adhocs" (AdhocContact.fromJson3) and
-     * the network's console settings as "server_config" (CoreClient.applyServerConfig).
+     * the network's console settings as "server_config" (CoreClient.applyServerConfig), with the
+     * user's own settings from the data file over them.
      */
-    private Map<String, Object> withClientLists(Map<String, Object> r) {
+    private Map<String, Object> withClientLists(String user, Map<String, Object> r) {
         r.put("adhocs", r.get("conversations"));
-        if (dir.serverConfig != null) {
-            r.put("server_config", dir.serverConfig);
+        Map<String, Object> config = new LinkedHashMap<>();
+        Directory.User u = dir.users.get(user);
+        for (Map<String, Object> part : Arrays.asList(dir.serverConfig, u == null ? null : u.serverConfig)) {
+            if (part != null) {
+                config.putAll(part);
+            }
+        }
+        if (!config.isEmpty()) {
+            r.put("server_config", config);
         }
         return r;
     }

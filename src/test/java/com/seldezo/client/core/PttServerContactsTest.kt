@@ -75,6 +75,9 @@ class PttServerContactsTest {
       val actions = profile.findViewById<androidx.appcompat.widget.Toolbar>(com.seldezo.R.id.toolbar).menu
       rig.waitFor("the add button on dan's profile") { actions.findItem(com.seldezo.R.id.menu_add) != null }
       actions.performIdentifierAction(com.seldezo.R.id.menu_add, 0)
+      // dan signed in on a personal account: alice's add waits as a request until he answers it with his own add.
+      rig.waitFor("alice's request at dan") { "alice" in rig.server.contactRequestsTo("dan") }
+      dan.request(JSONObject().put("command", "add_contact").put("name", "alice"))
       fun dansContacts() = dan.request(JSONObject().put("command", "contact_list")).getJSONArray("contacts")
         .let { c -> (0 until c.length()).map { c.getJSONObject(it).getString("name") } }
       rig.waitFor("alice in dan's contacts at the stand-in") { "alice" in dansContacts() }
@@ -99,6 +102,34 @@ class PttServerContactsTest {
         assertEquals("alice", bob.await("conversation_invite").getString("invited_by"))
         carol.await("conversation_invite")
       }
+    }
+  }
+
+  /**
+   * dan asks alice to be a contact (alice on a personal account, signed in on the sign-in screen with no network: the
+   * app config's login servers point it at the stand-in): the request shows in her contact-request notifications, its
+   * row opens the invitation, and accepting it there makes dan her contact at the stand-in.
+   */
+  @Test fun aContactRequestShowsInTheNotificationsAndAcceptingItMakesDanAlicesContact() {
+    shadowOf(rig.app).setComponentNameAndServiceForBindService(
+      android.content.ComponentName(rig.app, com.seldezo.ui.overlay.OverlayService::class.java), android.os.Binder())
+    rig.signInWithoutNetwork()
+    rig.voicePeer("dan", "dan-pass-1").use { dan ->
+      dan.request(JSONObject().put("command", "add_contact").put("name", "alice"))
+      val screen = Robolectric.buildActivity(com.seldezo.ui.NotificationsActivity::class.java,
+        android.content.Intent(rig.app, com.seldezo.ui.NotificationsActivity::class.java).putExtra("type", 1)).setup().get()
+      val list = screen.findViewById<android.widget.AdapterView<*>>(com.seldezo.R.id.notify_list)
+      rig.waitFor("dan's request listed") { (list.adapter?.count ?: 0) > 0 }
+      assertEquals(listOf("dan"), rig.server.contactRequestsTo("alice"))
+      list.performItemClick(list.adapter.getView(0, null, list), 0, 0)
+      val invitation = shadowOf(screen).nextStartedActivityForResult.intent
+      assertEquals(listOf("dan", "INVITE"), listOf(invitation.getStringExtra("contact_name"), invitation.getStringExtra("type")))
+      val profile = Robolectric.buildActivity(com.seldezo.ui.ProfileActivity::class.java, invitation).setup().get()
+      profile.findViewById<android.view.View>(com.seldezo.R.id.profile_contact_request_actions_accept).performClick()
+      fun dansContacts() = dan.request(JSONObject().put("command", "contact_list")).getJSONArray("contacts")
+        .let { c -> (0 until c.length()).map { c.getJSONObject(it).getString("name") } }
+      rig.waitFor("alice in dan's contacts at the stand-in") { "alice" in dansContacts() }
+      rig.waitFor("dan in alice's list") { user("dan") != null }
     }
   }
 }
