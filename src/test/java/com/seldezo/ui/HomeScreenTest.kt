@@ -146,8 +146,11 @@ class HomeScreenTest {
     assertEquals(start.getString("message_id"), bob.await("end_message").getString("message_id"))
   }
 
-  /** bob's history opened on the talk page's history tab (MainActivity.openHistory): his two texts, then his voice message. */
-  @Test fun bobsHistoryListsHisTextsAndHisVoiceMessage() {
+  /**
+   * bob's history opened on the talk page's history tab (MainActivity.openHistory): his two texts, then his voice message,
+   * each with bob as its author, and alice's own text as hers.
+   */
+  @Test fun bobsHistoryListsHisTextsAndHisVoiceMessageWithTheirAuthors() {
     val bob = rig.voicePeer("bob", "bob-pass-1")
     rig.signIn()
     rig.waitFor("bob online") { rig.sdk.getUser("bob")?.status == com.seldezo.sdk.SeldezoUser.Status.AVAILABLE }
@@ -158,15 +161,22 @@ class HomeScreenTest {
     }
     bob.sendVoice("alice", 5, pause = { rig.idleUntil(60) { false } })
     rig.await("onIncomingVoiceMessageStopped")
+    rig.sdk.sendText("hello bob", rig.sdk.getUser("bob")!!)
+    assertEquals("hello bob", bob.await("text_message").getString("message"))
     val home = openHome()
     rig.waitFor("bob listed") { row(home, "Bob Example") != null }
     home.openHistory("bob", false)
     val list = home.findViewById<ListView>(com.seldezo.R.id.details_history_list)
     val items = { (0 until (list.adapter?.count ?: 0)).mapNotNull { (list.adapter.getItem(it) as? HistoryListItem)?.historyItem } }
     val rows = { (0 until (list.adapter?.count ?: 0)).map { texts(list.adapter.getView(it, null, list)) }.filter { it.isNotEmpty() } }
-    assertTrue("bob's texts and voice message: ${rows()}", runUntil(10_000) {
-      items().map { it is com.seldezo.client.history.AudioHistoryItem2 } == listOf(false, false, true) &&
+    val kinds = { items().map { "${it.javaClass.simpleName} in=${it.isIncoming()} ${it.getDuration()} ms" } }
+    assertTrue("bob's texts and voice message, then alice's text: ${rows()} ${kinds()}", runUntil(10_000) {
+      items().map { it is com.seldezo.client.history.AudioHistoryItem2 } == listOf(false, false, true, false) &&
         rows().take(2).map { r -> r.firstOrNull { "from bob" in it } } == listOf("first from bob", "second from bob")
+    })
+    val you = ServiceLocator.localizer.getString("contacts_you").toString()
+    assertTrue("bob the author of his three, alice of hers: ${rows()} ${kinds()}", runUntil(5_000) {
+      rows().map { r -> "Bob Example" in r && you !in r } == listOf(true, true, true, false) && you in rows()[3]
     })
   }
 }

@@ -530,17 +530,12 @@ public abstract class BaseHistoryItem implements HistoryItem {
 		return false;
 	}
 
+	/**
+	 * Every item class holds its direction in isIncoming, the flag the index stores and its constructors take.
+	 */
 	@Override
 	public boolean isOutgoing() {
-		return HistoryUtils.isOutgoing(getSize());
-	}
-
-	/**
-	 * The items that don't override isIncoming (TextHistoryItem2, ContactHistoryItem2, ChannelEventItem) hold
-	 * their incoming flag under isOutgoing, as their constructors' callers and the index pass it.
-	 */
-	public boolean isIncoming() {
-		return isOutgoing();
+		return !isIncoming();
 	}
 
 	@Override

@@ -37,7 +37,7 @@ public class ChannelEventItem extends BaseHistoryItem
 	private String text2;
 
 	@Override
-	public boolean isOutgoing()
+	public boolean isIncoming()
 	{
 		return incoming;
 	}

@@ -24,7 +24,7 @@ public class ContactHistoryItem2 extends BaseHistoryItem
 	}
 
 	@Override
-	public boolean isOutgoing()
+	public boolean isIncoming()
 	{
 		return outgoing;
 	}
@@ -182,7 +182,7 @@ public class ContactHistoryItem2 extends BaseHistoryItem
 
 	public int getPrimaryAction()
 	{
-		return isOutgoing() ? 8 : 2;
+		return isIncoming() ? 8 : 2;
 	}
 
 	// property remote: bool
@@ -214,9 +214,9 @@ public class ContactHistoryItem2 extends BaseHistoryItem
 
 	public boolean isUnreviewed()
 	{
-		// A review value of Integer.MAX_VALUE keeps the entry out. Only incoming, non-remote
+		// A review value of Integer.MAX_VALUE keeps the entry out. Only outgoing, non-remote
 		// entries that need a resend count.
-		return !isOutgoing() && !isRemote() && getReviewed() != Integer.MAX_VALUE && needsResend();
+		return !isIncoming() && !isRemote() && getReviewed() != Integer.MAX_VALUE && needsResend();
 	}
 
 	public boolean isNew()

@@ -51,7 +51,7 @@ public class TextHistoryItem2 extends AudioHistoryItem2
 	}
 
 	@Override
-	public boolean isOutgoing()
+	public boolean isIncoming()
 	{
 		return true;
 	}
