@@ -32,6 +32,7 @@ import com.seldezo.history.History
 import com.seldezo.history.HistoryItem
 import com.seldezo.history.HistoryListItemTranscriptionStateUseCase
 import com.seldezo.history.HistoryPlayer
+import com.seldezo.history.HistoryPlayerEvents
 import com.seldezo.history.PlaybackSpeed
 import com.seldezo.localization.LanguageManager
 import com.seldezo.messages.MessageEnvironment
@@ -209,6 +210,24 @@ abstract class HistoryViewModel(
     private val images = HashMap<String, Any?>()
     private var playing: HistoryItem? = null
 
+    // One player for the screen (the provider makes a new one on each get()); the controls follow its events.
+    private val player: HistoryPlayer by lazy {
+        historyPlayerProvider.get().also { it.setEvents(playerEvents) }
+    }
+    private val playerEvents = object : HistoryPlayerEvents {
+        override fun onStart(message: HistoryItem) = refreshPlayback()
+        override fun onStop(message: HistoryItem) = refreshPlayback()
+        override fun onFinish(message: HistoryItem, tts: Boolean) = refreshPlayback()
+        override fun onError(message: HistoryItem) = refreshPlayback()
+        override fun onPosition(message: HistoryItem, position: Int) {}
+        override fun onPause(message: HistoryItem) = refreshPlayback()
+        override fun onResume(message: HistoryItem) = refreshPlayback()
+    }
+
+    private fun refreshPlayback() {
+        playbackFlow.value = buildPlaybackState()
+    }
+
     private val listFlow = MutableStateFlow(ListState(null, ListChange.RELOADED, -1, false))
     private val progressFlow = MutableStateFlow(ProgressState(false, "", 0, null, false))
     private val playbackFlow = MutableStateFlow(buildPlaybackState())
@@ -238,7 +257,7 @@ abstract class HistoryViewModel(
     fun getPlaybackState(): ProgressState = progressFlow.value
 
     fun getProgressDescriber(): (Int) -> String = { progress ->
-        val duration = historyPlayerProvider.get().duration
+        val duration = player.duration
         formatSeconds(duration.toLong() * progress / SEEK_MAX / 1000)
     }
 
@@ -342,6 +361,7 @@ abstract class HistoryViewModel(
         listFlow.value = ListState(rows, change, scrollPosition, !moreAvailable && messages.isNotEmpty(),
             if (unavailable) HistoryLoadState.UNAVAILABLE else null)
         toolbarFlow.value = buildToolbarState()
+        playbackFlow.value = buildPlaybackState()
     }
 
     // Returns the row index, the row and its history item of the loaded message with that id.
@@ -363,7 +383,7 @@ abstract class HistoryViewModel(
         if (!current.matchesId(item.getId())) {
             return HistoryItemListener.ItemActiveState.None
         }
-        return if (historyPlayerProvider.get().isPlaying) {
+        return if (player.isPlaying) {
             HistoryItemListener.ItemActiveState.ActivePlaying
         } else {
             HistoryItemListener.ItemActiveState.Active
@@ -415,30 +435,29 @@ abstract class HistoryViewModel(
     }
 
     fun onDestroy() {
-        historyPlayerProvider.get().stop()
+        player.stop()
         playing = null
         images.clear()
     }
 
     // Player.
 
+    // The player's play() loads an item and its pause() starts or resumes it; its next() pauses (as
+    // HistoryScreenViewModel and the SDK call them).
     fun play() {
-        val player = historyPlayerProvider.get()
-        if (player.isPaused) {
-            player.resume()
-        } else {
-            val message = selectedOrLatestAudio() ?: return
+        val message = selectedOrLatestAudio() ?: return
+        if (message !== playing) {
             playing = message
             player.setSpeed(speed)
             player.play(message, null, null)
         }
+        player.pause()
         playbackFlow.value = buildPlaybackState()
     }
 
     fun pause() {
-        val player = historyPlayerProvider.get()
         if (player.isPlaying) {
-            player.pause()
+            player.next()
         }
         playbackFlow.value = buildPlaybackState()
     }
@@ -452,13 +471,14 @@ abstract class HistoryViewModel(
         val index = messages.indexOf(current) + delta
         val message = messages.getOrNull(index) ?: return
         playing = message
-        historyPlayerProvider.get().play(message, null, null)
+        player.play(message, null, null)
+        player.pause()
         playbackFlow.value = buildPlaybackState()
     }
 
     fun switchSpeed() {
         speed = speed.nextSpeed()
-        historyPlayerProvider.get().setSpeed(speed)
+        player.setSpeed(speed)
         playbackFlow.value = buildPlaybackState()
     }
 
@@ -481,7 +501,6 @@ abstract class HistoryViewModel(
 
     // progress runs from 0 to SEEK_MAX over the playing item's duration.
     fun seekTo(progress: Int) {
-        val player = historyPlayerProvider.get()
         if (player.canSeek()) {
             player.seekTo((player.duration.toLong() * progress / SEEK_MAX).toInt())
         }
@@ -614,7 +633,6 @@ abstract class HistoryViewModel(
         selected.firstOrNull() ?: messages.lastOrNull { it.getDuration() > 0 }
 
     private fun buildPlaybackState(): PlaybackControlsState {
-        val player = historyPlayerProvider.get()
         val isPlaying = player.isPlaying
         val index = playing?.let { messages.indexOf(it) } ?: -1
         return PlaybackControlsState(

@@ -148,9 +148,10 @@ class HomeScreenTest {
 
   /**
    * bob's history opened on the talk page's history tab (MainActivity.openHistory): his two texts, then his voice message,
-   * each with bob as its author, and alice's own text as hers.
+   * each with bob as its author, and alice's own text as hers; the play button plays his voice message.
    */
-  @Test fun bobsHistoryListsHisTextsAndHisVoiceMessageWithTheirAuthors() {
+  @org.robolectric.annotation.Config(shadows = [SpeakerTrack::class])
+  @Test fun bobsHistoryListsHisTextsAndHisVoiceMessageWithTheirAuthorsAndPlaysIt() {
     val bob = rig.voicePeer("bob", "bob-pass-1")
     rig.signIn()
     rig.waitFor("bob online") { rig.sdk.getUser("bob")?.status == com.seldezo.sdk.SeldezoUser.Status.AVAILABLE }
@@ -159,7 +160,13 @@ class HomeScreenTest {
         .put("uid", "bob-text-$n").put("sts", System.currentTimeMillis() / 1000))
       rig.await("onIncomingTextMessage")
     }
-    bob.sendVoice("alice", 5, pause = { rig.idleUntil(60) { false } })
+    // An opus header (16000 Hz, 60 ms frames, one frame a packet) and a tone in opus packets (each with its length first).
+    val opus = io.github.jaredmdobson.concentus.OpusEncoder(16000, 1, io.github.jaredmdobson.concentus.OpusApplication.OPUS_APPLICATION_VOIP)
+    bob.sendVoice("alice", 20, codecHeader = "PoA8AQ==", pause = { rig.idleUntil(60) { false } }, packet = { pid ->
+      val out = ByteArray(1002)
+      val n = opus.encode(ShortArray(960) { (8000 * kotlin.math.sin((pid * 960 + it) * 0.1)).toInt().toShort() }, 0, 960, out, 2, 1000)
+      out[0] = (n shr 8).toByte(); out[1] = n.toByte(); out.copyOf(n + 2)
+    })
     rig.await("onIncomingVoiceMessageStopped")
     rig.sdk.sendText("hello bob", rig.sdk.getUser("bob")!!)
     assertEquals("hello bob", bob.await("text_message").getString("message"))
@@ -175,8 +182,19 @@ class HomeScreenTest {
         rows().take(2).map { r -> r.firstOrNull { "from bob" in it } } == listOf("first from bob", "second from bob")
     })
     val you = ServiceLocator.localizer.getString("contacts_you").toString()
-    assertTrue("bob the author of his three, alice of hers: ${rows()} ${kinds()}", runUntil(5_000) {
-      rows().map { r -> "Bob Example" in r && you !in r } == listOf(true, true, true, false) && you in rows()[3]
+    assertTrue("bob the author of his three, alice of hers; the voice message's length: ${rows()} ${kinds()}", runUntil(5_000) {
+      rows().map { r -> "Bob Example" in r && you !in r } == listOf(true, true, true, false) && you in rows()[3] && "0:01.2" in rows()[2]
     })
+    home.findViewById<View>(com.seldezo.R.id.details_history_play).performClick()
+    assertTrue("the player playing bob's voice message: ${rows()} ${kinds()}", runUntil(10_000) {
+      home.findViewById<View>(com.seldezo.R.id.details_history_pause).visibility == View.VISIBLE
+    })
+  }
+
+  /** The speaker: Robolectric's audio track takes no samples in short[] form (it answers 0, which the player reads as failed). */
+  @org.robolectric.annotation.Implements(android.media.AudioTrack::class)
+  class SpeakerTrack : org.robolectric.shadows.ShadowAudioTrack() {
+    @org.robolectric.annotation.Implementation
+    protected fun write(audioData: ShortArray, offsetInShorts: Int, sizeInShorts: Int): Int = sizeInShorts
   }
 }

@@ -138,6 +138,21 @@ public abstract class AudioHistoryItem2 extends BaseHistoryItem
 		playCount = value;
 	}
 
+	/**
+	 * The duration in ms is held as playCount, as the player, the pins and the payload's chunk count read it.
+	 */
+	@Override
+	public long getDuration()
+	{
+		return playCount;
+	}
+
+	@Override
+	public void setDuration(long value)
+	{
+		playCount = (int)value;
+	}
+
 	// property type: int
 	protected int type;
 

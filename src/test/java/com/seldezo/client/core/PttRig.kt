@@ -221,12 +221,13 @@ class PttRig : AutoCloseable {
     fun await(command: String) = awaitPacket(command) { it.json?.optString("command") == command }.json!!
 
     /** Streams a voice message to a user or channel: setup, [packets] audio packets, end; returns the message id. */
-    fun sendVoice(to: String, packets: Int, codec: String = "opus", codecHeader: String = "", pause: () -> Unit = {}): String {
+    fun sendVoice(to: String, packets: Int, codec: String = "opus", codecHeader: String = "", pause: () -> Unit = {},
+                  packet: (Int) -> ByteArray = { pid -> ByteArray(40) { pid.toByte() } }): String {
       val setup = request(JSONObject().put("command", "message_setup").put("to", to).put("codec", codec)
         .put("duration", 60).put("codec_header", codecHeader))
       val id = setup.get("message_id").toString()
       for (pid in 0 until packets) {
-        send(mapOf("ct" to "a", "un" to user, "mid" to id, "pid" to "$pid", "dur" to "60"), ByteArray(40) { pid.toByte() })
+        send(mapOf("ct" to "a", "un" to user, "mid" to id, "pid" to "$pid", "dur" to "60"), packet(pid))
         pause()
       }
       request(JSONObject().put("command", "end_message").put("message_id", id).put("to", to).put("size", packets * 40))
