@@ -150,7 +150,7 @@ class HomeScreenTest {
    * bob's history opened on the talk page's history tab (MainActivity.openHistory): his two texts, then his voice message,
    * each with bob as its author, and alice's own text as hers; the play button plays his voice message.
    */
-  @org.robolectric.annotation.Config(shadows = [SpeakerTrack::class])
+  @org.robolectric.annotation.Config(shadows = [com.seldezo.client.core.ShadowAudioTrackWithShorts::class])
   @Test fun bobsHistoryListsHisTextsAndHisVoiceMessageWithTheirAuthorsAndPlaysIt() {
     val bob = rig.voicePeer("bob", "bob-pass-1")
     rig.signIn()
@@ -160,13 +160,7 @@ class HomeScreenTest {
         .put("uid", "bob-text-$n").put("sts", System.currentTimeMillis() / 1000))
       rig.await("onIncomingTextMessage")
     }
-    // An opus header (16000 Hz, 60 ms frames, one frame a packet) and a tone in opus packets (each with its length first).
-    val opus = io.github.jaredmdobson.concentus.OpusEncoder(16000, 1, io.github.jaredmdobson.concentus.OpusApplication.OPUS_APPLICATION_VOIP)
-    bob.sendVoice("alice", 20, codecHeader = "PoA8AQ==", pause = { rig.idleUntil(60) { false } }, packet = { pid ->
-      val out = ByteArray(1002)
-      val n = opus.encode(ShortArray(960) { (8000 * kotlin.math.sin((pid * 960 + it) * 0.1)).toInt().toShort() }, 0, 960, out, 2, 1000)
-      out[0] = (n shr 8).toByte(); out[1] = n.toByte(); out.copyOf(n + 2)
-    })
+    bob.sendOpusVoice("alice", 20, pause = { rig.idleUntil(60) { false } })
     rig.await("onIncomingVoiceMessageStopped")
     rig.sdk.sendText("hello bob", rig.sdk.getUser("bob")!!)
     assertEquals("hello bob", bob.await("text_message").getString("message"))
@@ -189,12 +183,5 @@ class HomeScreenTest {
     assertTrue("the player playing bob's voice message: ${rows()} ${kinds()}", runUntil(10_000) {
       home.findViewById<View>(com.seldezo.R.id.details_history_pause).visibility == View.VISIBLE
     })
-  }
-
-  /** The speaker: Robolectric's audio track takes no samples in short[] form (it answers 0, which the player reads as failed). */
-  @org.robolectric.annotation.Implements(android.media.AudioTrack::class)
-  class SpeakerTrack : org.robolectric.shadows.ShadowAudioTrack() {
-    @org.robolectric.annotation.Implementation
-    protected fun write(audioData: ShortArray, offsetInShorts: Int, sizeInShorts: Int): Int = sizeInShorts
   }
 }
