@@ -273,7 +273,11 @@ class SeldezoAndroidSdkModuleTest {
       connectWithBobOnline()
       waitFor("sos as the emergency channel") { (call { module.getEmergencyChannel(it) } as ReadableMap?)?.getString("name") == "sos" }
       call { module.startEmergency(it) }
-      waitFor("sos connected") { (call { module.getChannel("sos", it) } as ReadableMap).getString("status") == "Connected" }
+      // sos connects; once the emergency has started on it, its status may already read otherwise.
+      waitFor("sos connected") {
+        (call { module.getChannel("sos", it) } as ReadableMap).getString("status") == "Connected" ||
+          synchronized(events) { events.any { it.first == "onOutgoingEmergencyStarted" } }
+      }
       shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5)) // the app waits up to 5 s for the channel's locations
       assertEquals("sos", awaitEvent("onOutgoingEmergencyStarted").getMap("emergency")!!.getMap("channel")!!.getString("name"))
       val id = bob.await("emergency_start").getString("emergency_id")
