@@ -127,7 +127,7 @@ class ContactManagerImpl @Inject constructor(
     }
 
     override fun setChannelMonitoring(channel: Channel, enable: Boolean, showRecents: Boolean) {
-        ClientHolder.client?.openChannel(channel)
+        ClientHolder.client?.connectChannel(channel.name, null, false, false)
     }
 
     override fun setChannelPassword(channel: Channel, passhash: String?) {
