@@ -22,8 +22,11 @@ class AppStartTest {
   fun applicationFromTheManifestStartsTheSdkThenTheLauncherOpens() {
     val app = RuntimeEnvironment.getApplication()
     assertTrue(app is MainApplication)
-    repeat(50) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20) }
-    assertEquals(SeldezoState.Started, (app as MainApplication).seldezo.state)
+    val end = System.currentTimeMillis() + 15_000 // the SDK starts on a coroutine
+    while ((app as MainApplication).seldezo.state != SeldezoState.Started && System.currentTimeMillis() < end) {
+      shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20)
+    }
+    assertEquals(SeldezoState.Started, app.seldezo.state)
     // AppLifecycleManager registered its plugins and receivers.
     val registry = EntryPointAccessors.fromApplication(app, EntryPoints.PluginRegistryEntryPoint::class.java).pluginRegistry()
     assertNotNull(registry.getPlugin(TwoFactorPlugIn::class.java))
