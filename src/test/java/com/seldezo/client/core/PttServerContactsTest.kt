@@ -106,6 +106,44 @@ class PttServerContactsTest {
   }
 
   /**
+   * alice, on a personal account, opens the add-user screen's scanner and shows the camera dan's code (as the app's
+   * QR display encodes a user): dan's profile opens, and its Add makes him her contact at the stand-in.
+   */
+  @Test fun scanningDansCodeOpensHisProfileFromWhichAddingHimMakesHimAlicesContact() {
+    rig.signInWithoutNetwork()
+    shadowOf(rig.app).grantPermissions(android.Manifest.permission.CAMERA)
+    org.robolectric.shadows.ShadowCamera.addCameraInfo(0, android.hardware.Camera.CameraInfo())
+    val screen = Robolectric.buildActivity(com.seldezo.ui.AddUserActivity::class.java).setup().get()
+    screen.findViewById<android.view.View>(com.seldezo.R.id.add_contact_scan_contact).performClick()
+    val scanner = Robolectric.buildActivity(com.seldezo.ui.QRCodeCaptureActivity::class.java,
+      shadowOf(screen).nextStartedActivityForResult.intent).setup().get()
+    val surface = scanner.findViewById<com.seldezo.ui.CameraSurfaceView>(com.seldezo.R.id.preview_view).surface
+    shadowOf(surface).fakeSurfaceHolder.callbacks.forEach { it.surfaceCreated(surface.holder) }
+    val camera = scanner.cameraManager.camera
+    val size = camera.parameters.previewSize
+    val code = com.google.zxing.qrcode.QRCodeWriter().encode(ClientConfig.getUserSearchUrl() + "dan",
+      com.google.zxing.BarcodeFormat.QR_CODE, size.height / 2, size.height / 2)
+    val frame = ByteArray(size.width * size.height * 3 / 2) { -1 } // the Y plane: white, with the code's black modules
+    for (y in 0 until code.height) for (x in 0 until code.width) if (code.get(x, y)) frame[y * size.width + x] = 0
+    shadowOf(camera).invokePreviewCallback(frame)
+    var profileIntent: android.content.Intent? = null
+    rig.waitFor("a profile opened") { // (the started activities also hold the home screen the sign-in opened)
+      profileIntent = generateSequence { shadowOf(scanner).nextStartedActivityForResult?.intent }
+        .firstOrNull { it.component?.className == com.seldezo.ui.ProfileActivity::class.java.name }
+      profileIntent != null
+    }
+    assertEquals("dan", profileIntent!!.getStringExtra("contact_name"))
+    val profile = Robolectric.buildActivity(com.seldezo.ui.ProfileActivity::class.java, profileIntent).setup().get()
+    val actions = profile.findViewById<androidx.appcompat.widget.Toolbar>(com.seldezo.R.id.toolbar).menu
+    rig.waitFor("the add button on dan's profile") { actions.findItem(com.seldezo.R.id.menu_add) != null }
+    assertEquals(null, user("dan"))
+    actions.performIdentifierAction(com.seldezo.R.id.menu_add, 0)
+    // dan last signed in on no personal account, so the stand-in links the two at once (else it keeps a request).
+    rig.waitFor("dan in alice's list") { user("dan") != null }
+    org.robolectric.shadows.ShadowCamera.clearCameraInfo()
+  }
+
+  /**
    * dan asks alice to be a contact (alice on a personal account, signed in on the sign-in screen with no network: the
    * app config's login servers point it at the stand-in): the request shows in her contact-request notifications, its
    * row opens the invitation, and accepting it there makes dan her contact at the stand-in.
