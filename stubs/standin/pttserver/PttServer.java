@@ -1623,17 +1623,29 @@ public final class PttServer implements AutoCloseable {
 
     /** Tells each signed-in member the channel's status as that member sees it. */
     private void announceChannel(Directory.Channel c) {
-        List<String> members;
-        synchronized (lock) {
-            members = new ArrayList<>(c.members);
-        }
-        for (String m : members) {
-            Map<String, Object> status;
-            synchronized (lock) {
-                status = channelStatus(c, m);
+        // Each member's status is worked out as it is sent (after the request's reply), one announcement of a
+        // channel at a time: an announcement made earlier never lands after a newer one with its older state.
+        Runnable announce = () -> {
+            synchronized (c) {
+                List<String> members;
+                synchronized (lock) {
+                    members = new ArrayList<>(c.members);
+                }
+                for (String m : members) {
+                    Map<String, Object> status;
+                    synchronized (lock) {
+                        status = channelStatus(c, m);
+                    }
+                    status.put("command", "status_update");
+                    pushTo(m, status);
+                }
             }
-            status.put("command", "status_update");
-            pushTo(m, status);
+        };
+        List<Runnable> later = deferred.get();
+        if (later != null) {
+            later.add(announce);
+        } else {
+            announce.run();
         }
     }
 
