@@ -1712,7 +1712,8 @@ public class ProfileActivity extends ProfileBaseActivity implements PictureCache
 		mode = ProfileMode.fromString(intent.getStringExtra("type"));
 		String name = intent.getStringExtra("contact_name");
 		int type = intent.getIntExtra("contact_type", 0);
-		channelName2 = intent.getStringExtra(CHANNEL_NAME_KEY);
+		// The channel-user parts (labels, actions, member lookup) read the channel under channelName.
+		channelName = channelName2 = intent.getStringExtra(CHANNEL_NAME_KEY);
 
 		// Without a context extra the analytics source is UNKNOWN.
 		analyticsSource = IntentExtras.getSerializableExtraAs(intent, CONTEXT_KEY, AnalyticsEventWrapper.EventSource.class);
@@ -2027,6 +2028,25 @@ public class ProfileActivity extends ProfileBaseActivity implements PictureCache
 		this.openButton3 = (MaterialButton)cancelView.findViewById(R.id.profile_channel_user_actions_tmp_gag);
 		this.cancelButton6 = (MaterialButton)channelActionsContainer.findViewById(R.id.profile_channel_user_actions_rem_gag);
 		this.blockUserButton = (MaterialButton)channelActionsContainer.findViewById(R.id.profile_channel_user_actions_kick);
+		// The labels (onPttStop) and updateChannelActions read these views under second names that nothing
+		// else set: the labels name their view, updateChannelActions sets the container's 13 views in order.
+		this.privateInfoButton = blockButton2;
+		this.reportButton = reportButton2;
+		this.deleteButton = deleteButton2;
+		this.cancelButton = cancelButton5;
+		this.openButton = cancelButton6;
+		this.cancelButton2 = openButton3;
+		this.muteButton = blockButton;
+		this.unmuteButton = callButton;
+		this.grantAdminButton = channelAdminButton;
+		this.revokeAdminButton = channelMemberButton;
+		this.grantModeratorButton = channelBlockButton;
+		this.revokeModeratorButton = changePasswordButton;
+		this.blockView = channelLeaveView;
+		this.unblockButton = reportButton2;
+		this.trustView = cancelView;
+		this.untrustButton = cancelButton6;
+		this.channelListButton = blockUserButton;
 
 		this.accountSection = (ViewGroup)findViewById(R.id.profile_contact_request_actions);
 		this.acceptInviteButton = (MaterialButton)accountSection.findViewById(R.id.profile_contact_request_actions_accept);

@@ -105,4 +105,39 @@ class AppIntentsTest {
     rig.waitFor("ops connected") { ops()!!.status == SeldezoChannel.ConnectionStatus.CONNECTED }
     screen.pause().stop().destroy()
   }
+
+  @Test
+  fun bobsProfileFromTheOpsChannelShowsHimAndItsSendMessageSelectsHim() {
+    bindOverlay()
+    rig.peer("bob", "bob-pass-1").use { bob ->
+      rig.signInWithoutNetwork() // a work account opens no profiles
+      val home = Robolectric.buildActivity(MainActivity::class.java, shadowOf(rig.app).nextStartedActivity).setup()
+      rig.waitFor("bob online") { rig.sdk.getUser("bob")?.status == com.seldezo.sdk.SeldezoUser.Status.AVAILABLE }
+      bob.send(JSONObject().put("command", "channel_connect").put("name", "ops"))
+      rig.sdk.connectChannel(rig.sdk.getChannel("ops")!!)
+      rig.waitFor("ops connected") { rig.sdk.getChannel("ops")?.status == SeldezoChannel.ConnectionStatus.CONNECTED }
+      // As ops' user list (and an ops message's author) opens a member's profile.
+      MainActivity.openChannelUserProfile(home.get(), "bob", "ops")
+      val screen = Robolectric.buildActivity(ProfileActivity::class.java, shadowOf(home.get()).nextStartedActivityForResult.intent).setup()
+      val profile = screen.get()
+      rig.waitFor("bob's name on his profile") { profile.findViewById<android.widget.TextView>(com.seldezo.R.id.actionbar_title_simple).text.toString() == "Bob Example" }
+      profile.findViewById<android.view.View>(com.seldezo.R.id.menu_send_message).performClick()
+      var selected: String? = null
+      while (selected != "bob") selected = (rig.await("onSelectedContactChanged")[1] as SeldezoContact?)?.name
+      screen.pause().stop().destroy()
+      home.pause().stop().destroy()
+    }
+  }
+
+  @Test
+  fun theNewChannelFormsAnonymousListenersInfoOpensItsInfoScreen() {
+    rig.signInWithoutNetwork()
+    // As the add-channel screen's Create opens the form.
+    val intent = Intent(rig.app, ProfileActivity::class.java).putExtra("type", ProfileActivity.ProfileMode.CREATE_CHANNEL.toString())
+    val screen = Robolectric.buildActivity(ProfileActivity::class.java, intent).setup()
+    screen.get().findViewById<android.view.View>(com.seldezo.R.id.profile_channel_allow_anonymous_listeners_check)
+      .findViewById<android.view.View>(com.seldezo.R.id.infoButton).performClick()
+    assertEquals(AllowAnonymousListenersInfoActivity::class.java.name, shadowOf(screen.get()).nextStartedActivity.component!!.className)
+    screen.pause().stop().destroy()
+  }
 }
