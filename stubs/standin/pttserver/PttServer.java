@@ -106,7 +106,7 @@
  *   status_update {status online|busy|away|standby|headphones, status_message}
  *     (client/core/StatusUpdateCommand) -> pushed to contacts as
  *     {command:status_update, username, status, status_message, location[], f}; a signed-in user's
- *     "f" = its client's features (32: takes location messages; 32768: takes group conversations,
+ *     "f" = its client's features (32: takes location messages; 4096: takes direct text and voice messages; 32768: takes group conversations,
  *     when server_config adHocConversations is on; StatusUpdateTask keeps it as the contact's type
  *     flags, the group-conversation picker lists users that have it), its location is this server with weight 30 ("host:port 30", core/Endpoint), the endpoint that
  *     reaches any contact (client/core/SendTextMessageRequest, LocationSendRequest); the client
@@ -1547,13 +1547,14 @@ public final class PttServer implements AutoCloseable {
     /**
      * The features of a signed-in user's client, which a contact keeps as its type flags
      * (client/core/StatusUpdateTask "f"): 32 = takes location messages
-     * (BaseContact2.isLocationSupported), 32768 = takes group conversations
+     * (BaseContact2.isLocationSupported), 4096 = takes direct text and voice messages
+     * (BaseContact2.refreshMessageTypes; without it getDisabledActions holds both), 32768 = takes group conversations
      * (BaseContact2.isAdhocSupported, read by the group-conversation picker AdhocUsersActivity and
      * the SDK's SeldezoUser.SupportedFeatures) when the network allows them (server_config
      * adHocConversations).
      */
     private long clientFeatures() {
-        return 32L | (Boolean.TRUE.equals(dir.serverConfig == null ? null : dir.serverConfig.get("adHocConversations")) ? 32768L : 0L);
+        return 32L | 4096L | (Boolean.TRUE.equals(dir.serverConfig == null ? null : dir.serverConfig.get("adHocConversations")) ? 32768L : 0L);
     }
 
     private Map<String, Object> channelStatus(Directory.Channel c, String forUser) {

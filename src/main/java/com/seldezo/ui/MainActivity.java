@@ -3396,6 +3396,12 @@ public class MainActivity extends MainActivityBase
         else if (menuItemId == com.seldezo.R.id.details_menu_unfavorite) {
             this.favorites.get().remove(c);
         }
+        else if (menuItemId == com.seldezo.R.id.details_menu_create_overlay) {
+            this._overlaysProvider.get().showForContact(this, c);
+        }
+        else if (menuItemId == com.seldezo.R.id.details_menu_remove_overlay) {
+            this._overlaysProvider.get().hideForContact(c);
+        }
         else if (menuItemId == com.seldezo.R.id.menu_open_talk) {
             selectContact(c, null, null, com.seldezo.core.ScreenType.TalkScreen);
         }

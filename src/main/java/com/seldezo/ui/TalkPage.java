@@ -3,6 +3,7 @@ package com.seldezo.ui;
 import android.content.res.Configuration;
 import android.os.Bundle;
 import android.view.LayoutInflater;
+import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.InputMethodManager;
@@ -72,6 +73,8 @@ public class TalkPage extends MainActivityPanel {
     private final InactivityTimer inactivityTimer;
     private final DisplayNames displayNames;
     private final LanguageManager languageManager;
+    private final Lazy<ContactMenuProvider> contactMenuProvider;
+    private final Lazy<Overlays> overlays;
 
     private DetailsBinding binding;
     private DetailsTalkBinding talkBinding;
@@ -140,6 +143,8 @@ public class TalkPage extends MainActivityPanel {
         this.inactivityTimer = inactivityTimer;
         this.displayNames = displayNames;
         this.languageManager = languageManager;
+        this.contactMenuProvider = contactMenuProvider;
+        this.overlays = overlays;
 
         LayoutInflater inflater = activity.getLayoutInflater();
         binding = DetailsBinding.inflate(inflater, view, true);
@@ -395,6 +400,37 @@ public class TalkPage extends MainActivityPanel {
         }
         setExpanded(expanded);
         bindDispatch();
+    }
+
+    /**
+     * The selected contact's menu (ContactMenuProvider's items: overlay, favorite, mute...) in the
+     * app bar's overflow; the activity's onContactMenuItemSelected runs the chosen item.
+     */
+    @Override
+    public void populateButtons(@NonNull ArrayList<AppBarItem> buttons) {
+        for (ActionListItem item : contactMenu()) {
+            item.resolveAll(languageManager);
+            buttons.add(new AppBarItem(item.getId(), String.valueOf(item.getResolvedTitle()), MenuItem.SHOW_AS_ACTION_NEVER, null, null, item.getEnabled()));
+        }
+    }
+
+    @Override
+    public boolean handleMenuItemId(int itemId) {
+        for (ActionListItem item : contactMenu()) {
+            if (item.getId() == itemId) {
+                return activity.onContactMenuItemSelected(contact, itemId, null, null);
+            }
+        }
+        return false;
+    }
+
+    private List<ActionListItem> contactMenu() {
+        Contact c = contact;
+        if (c == null) {
+            return new ArrayList<>();
+        }
+        ContactMenuProvider menu = contactMenuProvider.get();
+        return menu.buildMenuItems(menu.createContactInfo(c), overlays.get());
     }
 
     @Override

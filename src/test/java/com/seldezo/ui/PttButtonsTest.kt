@@ -4,6 +4,7 @@ import android.Manifest
 import android.appwidget.AppWidgetManager
 import android.content.ComponentName
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.os.Looper
 import android.os.PowerManager
 import android.os.SystemClock
@@ -14,6 +15,7 @@ import android.view.WindowManager
 import android.widget.ListView
 import android.widget.TextView
 import java.time.Duration
+import com.google.firebase.FirebaseApp
 import com.seldezo.R
 import com.seldezo.client.core.PttRig
 import com.seldezo.core.ServiceLocator
@@ -33,6 +35,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.fakes.RoboMenu
 import org.robolectric.shadows.ShadowAudioRecord
 import org.robolectric.shadow.api.Shadow
 import org.robolectric.shadows.ShadowDialog
@@ -166,6 +169,24 @@ class PttButtonsTest {
     bob.awaitPacket("alice's audio") { it.headers["ct"] == "a" }
     tap()
     bob.await("end_message")
+  }
+
+  /** The talk screen's menu for bob (drawing over apps allowed): "Create overlay" puts his PTT button over other apps. */
+  @Test fun bobsMenuCreatesHisOverlay() {
+    signedInWithBobSelected()
+    FirebaseApp.initializeApp(rig.app) // as the manifest's FirebaseInitProvider does on a device
+    // Android's part: a touchscreen, drawing over apps allowed.
+    shadowOf(rig.app.packageManager).setSystemFeature(PackageManager.FEATURE_TOUCHSCREEN, true)
+    ShadowSettings.setCanDrawOverlays(true)
+    val screen = Robolectric.buildActivity(MainActivity::class.java).setup()
+    pass(Duration.ofSeconds(1))
+    val menu = RoboMenu(screen.get())
+    screen.get().onPrepareOptionsMenu(menu)
+    screen.get().onOptionsItemSelected(menu.findItem(R.id.details_menu_create_overlay))
+    pass(Duration.ofMillis(500))
+    val windows = Shadow.extract<ShadowWindowManagerImpl>(rig.app.getSystemService(WindowManager::class.java))
+    assertTrue("bob's overlay shown", windows.views.filterIsInstance<OverlayButton>().any { it.findViewById<TextView>(R.id.text)?.text?.startsWith("Bob") == true })
+    screen.pause().stop().destroy()
   }
 
   /** bob's emergency on sos opens alice's talk screen on sos as the emergency's (the app's emergency view). */
