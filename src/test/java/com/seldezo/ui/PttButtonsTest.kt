@@ -1,6 +1,9 @@
 package com.seldezo.ui
 
 import android.Manifest
+import android.app.ActivityManager
+import android.app.Notification
+import android.app.NotificationManager
 import android.appwidget.AppWidgetManager
 import android.content.ComponentName
 import android.content.Intent
@@ -202,6 +205,28 @@ class PttButtonsTest {
     pass(Duration.ofSeconds(1))
     rig.waitFor("sos selected") { rig.sdk.selectedContact?.name == "sos" }
     screen.pause().stop().destroy()
+  }
+
+  /**
+   * bob's emergency on sos as his app sends it: the start, then its emergency alert (EmergencyManager.sendEmergencyAlert).
+   * alice, not on sos and with no screen open, is shown its notification.
+   */
+  @Test fun bobsEmergencyOnSosShowsAliceItsNotification() {
+    val bob = signedInWithBobSelected()
+    // Android's part: with no screen open, the app's process runs its foreground service.
+    shadowOf(rig.app.getSystemService(ActivityManager::class.java)).setProcesses(listOf(
+      ActivityManager.RunningAppProcessInfo(rig.app.packageName, android.os.Process.myPid(), null)
+        .apply { importance = ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND_SERVICE }))
+    rig.waitFor("sos as the emergency channel, with its settings") { ServiceLocator.emergency.activeChannel?.isEmergencyOnly() == true }
+    bob.send(JSONObject().put("command", "emergency_start").put("channel", "sos").put("emergency_id", "e-1"))
+    bob.send(JSONObject().put("command", "channel_alert").put("to", "sos").put("message", "Emergency call alert").put("level", 3)
+      .put("emergency_id", "e-1").put("uid", "bob-emergency-alert"))
+    rig.await("onIncomingAlertMessage")
+    val posted = shadowOf(rig.app.getSystemService(NotificationManager::class.java))
+    rig.waitFor("the emergency's notification on sos, from bob") {
+      posted.allNotifications.any { it.extras.getCharSequence(Notification.EXTRA_TITLE)?.toString() == "sos" &&
+        it.extras.getCharSequence(Notification.EXTRA_TEXT)?.toString()?.let { text -> "Bob Example" in text && "Emergency call alert" in text } == true }
+    }
   }
 
   @Test fun bobBoundToAWidgetStaysBoundAfterARefreshAndItsPushToTalkGoesToHim() {
