@@ -104,12 +104,10 @@ class PttButtonsTest {
     assertEquals(id, bob.await("emergency_end").getString("emergency_id"))
   }
 
-  /** The SOS key acts for the emergency channel while alice has it on (a channel is enabled while connected). */
+  /** The SOS key acts for the emergency channel while alice is off it: the countdown connects sos. */
   @Test fun theHardwareSosButtonCountsDownToAnEmergencyOnSosAndItsEndReachesBob() {
     val bob = signedInWithBobSelected()
     rig.waitFor("sos as the emergency channel, with its settings") { ServiceLocator.emergency.activeChannel?.isEmergencyOnly() == true }
-    rig.sdk.connectChannel(rig.sdk.getChannel("sos")!!)
-    rig.waitFor("sos connected") { rig.sdk.getChannel("sos")?.status == SeldezoChannel.ConnectionStatus.CONNECTED }
     rig.app.sendBroadcast(Intent("com.seldezo.intent.buttonSOS.down"))
     pass(Duration.ofSeconds(1))
     rig.app.sendBroadcast(Intent("com.seldezo.intent.buttonSOS.up"))

@@ -2181,7 +2181,7 @@ public abstract class BaseContact2 implements Contact {
 		return (visible ? 1 : 0) | (enabled ? 2 : 0);
 	}
 
-	// Read through isEnabled: a channel keeps its enabled state in its own field (ChannelContact2.enabled2).
+	// Read through isEnabled (ChannelContact2 has its own isDisabled).
 	@Override
 	public boolean isDisabled() {
 		return !isEnabled();

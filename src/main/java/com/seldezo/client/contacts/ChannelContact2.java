@@ -2120,6 +2120,17 @@ public class ChannelContact2 extends BaseContact2 implements DispatchChannel, Ch
      * Emergencies run on the configured emergency channel only while its settings make it an
      * emergency channel (emergency_only).
      */
+    /**
+     * Being off (enabled2) doesn't disable a channel: Connect is offered to a disconnected channel
+     * only while it is not disabled (ContactsDlgChannelsViewModel), and an emergency starts on the
+     * emergency channel while it is off, connecting it during the countdown
+     * (EmergencyManager.beginCountdown), so the SOS key's EmergencyButton.create takes it.
+     */
+    @Override
+    public boolean isDisabled() {
+        return false;
+    }
+
     @Override
     public boolean isEmergencyDisabled() {
         return !isEmergencyOnly();
