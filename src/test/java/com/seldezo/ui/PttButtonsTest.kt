@@ -1,9 +1,13 @@
 package com.seldezo.ui
 
 import android.Manifest
+import android.app.ActivityManager
+import android.app.Notification
+import android.app.NotificationManager
 import android.appwidget.AppWidgetManager
 import android.content.ComponentName
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.os.Looper
 import android.os.PowerManager
 import android.os.SystemClock
@@ -14,6 +18,7 @@ import android.view.WindowManager
 import android.widget.ListView
 import android.widget.TextView
 import java.time.Duration
+import com.google.firebase.FirebaseApp
 import com.seldezo.R
 import com.seldezo.client.core.PttRig
 import com.seldezo.core.ServiceLocator
@@ -33,6 +38,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.fakes.RoboMenu
 import org.robolectric.shadows.ShadowAudioRecord
 import org.robolectric.shadow.api.Shadow
 import org.robolectric.shadows.ShadowDialog
@@ -98,12 +104,10 @@ class PttButtonsTest {
     assertEquals(id, bob.await("emergency_end").getString("emergency_id"))
   }
 
-  /** The SOS key acts for the emergency channel while alice has it on (a channel is enabled while connected). */
+  /** The SOS key acts for the emergency channel while alice is off it: the countdown connects sos. */
   @Test fun theHardwareSosButtonCountsDownToAnEmergencyOnSosAndItsEndReachesBob() {
     val bob = signedInWithBobSelected()
     rig.waitFor("sos as the emergency channel, with its settings") { ServiceLocator.emergency.activeChannel?.isEmergencyOnly() == true }
-    rig.sdk.connectChannel(rig.sdk.getChannel("sos")!!)
-    rig.waitFor("sos connected") { rig.sdk.getChannel("sos")?.status == SeldezoChannel.ConnectionStatus.CONNECTED }
     rig.app.sendBroadcast(Intent("com.seldezo.intent.buttonSOS.down"))
     pass(Duration.ofSeconds(1))
     rig.app.sendBroadcast(Intent("com.seldezo.intent.buttonSOS.up"))
@@ -168,6 +172,24 @@ class PttButtonsTest {
     bob.await("end_message")
   }
 
+  /** The talk screen's menu for bob (drawing over apps allowed): "Create overlay" puts his PTT button over other apps. */
+  @Test fun bobsMenuCreatesHisOverlay() {
+    signedInWithBobSelected()
+    FirebaseApp.initializeApp(rig.app) // as the manifest's FirebaseInitProvider does on a device
+    // Android's part: a touchscreen, drawing over apps allowed.
+    shadowOf(rig.app.packageManager).setSystemFeature(PackageManager.FEATURE_TOUCHSCREEN, true)
+    ShadowSettings.setCanDrawOverlays(true)
+    val screen = Robolectric.buildActivity(MainActivity::class.java).setup()
+    pass(Duration.ofSeconds(1))
+    val menu = RoboMenu(screen.get())
+    screen.get().onPrepareOptionsMenu(menu)
+    screen.get().onOptionsItemSelected(menu.findItem(R.id.details_menu_create_overlay))
+    pass(Duration.ofMillis(500))
+    val windows = Shadow.extract<ShadowWindowManagerImpl>(rig.app.getSystemService(WindowManager::class.java))
+    assertTrue("bob's overlay shown", windows.views.filterIsInstance<OverlayButton>().any { it.findViewById<TextView>(R.id.text)?.text?.startsWith("Bob") == true })
+    screen.pause().stop().destroy()
+  }
+
   /** bob's emergency on sos opens alice's talk screen on sos as the emergency's (the app's emergency view). */
   @Test fun bobsEmergencyOpensAlicesEmergencyTalkScreenOnSos() {
     val bob = signedInWithBobSelected()
@@ -181,6 +203,28 @@ class PttButtonsTest {
     pass(Duration.ofSeconds(1))
     rig.waitFor("sos selected") { rig.sdk.selectedContact?.name == "sos" }
     screen.pause().stop().destroy()
+  }
+
+  /**
+   * bob's emergency on sos as his app sends it: the start, then its emergency alert (EmergencyManager.sendEmergencyAlert).
+   * alice, not on sos and with no screen open, is shown its notification.
+   */
+  @Test fun bobsEmergencyOnSosShowsAliceItsNotification() {
+    val bob = signedInWithBobSelected()
+    // Android's part: with no screen open, the app's process runs its foreground service.
+    shadowOf(rig.app.getSystemService(ActivityManager::class.java)).setProcesses(listOf(
+      ActivityManager.RunningAppProcessInfo(rig.app.packageName, android.os.Process.myPid(), null)
+        .apply { importance = ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND_SERVICE }))
+    rig.waitFor("sos as the emergency channel, with its settings") { ServiceLocator.emergency.activeChannel?.isEmergencyOnly() == true }
+    bob.send(JSONObject().put("command", "emergency_start").put("channel", "sos").put("emergency_id", "e-1"))
+    bob.send(JSONObject().put("command", "channel_alert").put("to", "sos").put("message", "Emergency call alert").put("level", 3)
+      .put("emergency_id", "e-1").put("uid", "bob-emergency-alert"))
+    rig.await("onIncomingAlertMessage")
+    val posted = shadowOf(rig.app.getSystemService(NotificationManager::class.java))
+    rig.waitFor("the emergency's notification on sos, from bob") {
+      posted.allNotifications.any { it.extras.getCharSequence(Notification.EXTRA_TITLE)?.toString() == "sos" &&
+        it.extras.getCharSequence(Notification.EXTRA_TEXT)?.toString()?.let { text -> "Bob Example" in text && "Emergency call alert" in text } == true }
+    }
   }
 
   @Test fun bobBoundToAWidgetStaysBoundAfterARefreshAndItsPushToTalkGoesToHim() {
