@@ -1173,19 +1173,23 @@ public final class PttServer implements AutoCloseable {
 
     /** Pushes the status of each contact, channel and conversation (or of the named ones). */
     private void pushStatuses(String user, List<String> only) {
-        Map<String, Object> list = contactList(user);
-        for (String section : new String[] {"users", "channels", "conversations"}) {
-            @SuppressWarnings("unchecked")
-            List<Map<String, Object>> items = (List<Map<String, Object>>) list.get(section);
-            for (Map<String, Object> item : items) {
-                String n = Json.str(item, item.containsKey("username") ? "username" : "name");
-                if (only != null && !containsIgnoreCase(only, n)) {
-                    continue;
+        // Under the lock until sent, so no later change (a rename's conversation_update) can go out
+        // ahead of these older statuses and be undone by them.
+        synchronized (lock) {
+            Map<String, Object> list = contactList(user);
+            for (String section : new String[] {"users", "channels", "conversations"}) {
+                @SuppressWarnings("unchecked")
+                List<Map<String, Object>> items = (List<Map<String, Object>>) list.get(section);
+                for (Map<String, Object> item : items) {
+                    String n = Json.str(item, item.containsKey("username") ? "username" : "name");
+                    if (only != null && !containsIgnoreCase(only, n)) {
+                        continue;
+                    }
+                    Map<String, Object> push = new LinkedHashMap<>();
+                    push.put("command", "status_update");
+                    push.putAll(item);
+                    pushTo(user, push);
                 }
-                Map<String, Object> push = new LinkedHashMap<>();
-                push.put("command", "status_update");
-                push.putAll(item);
-                pushTo(user, push);
             }
         }
     }

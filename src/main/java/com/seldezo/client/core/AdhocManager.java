@@ -498,18 +498,22 @@ public class AdhocManager implements Adhocs {
     }
 
     AdhocContact adhoc = (AdhocContact) channel;
-    // Attributes come first, then new users, then users who left, and the server time is synced
-    // last.
-    boolean update = updateUsersCount(adhoc, message);
-    update |= applyAttributes(adhoc, message, false, true);
-    if (update) {
-      env.onContactStatus(true, adhoc);
-    }
-    applyNewUsers(adhoc, message);
-    applyUsersLeft(adhoc, message);
+    // Applied on the command thread, as the status updates and this manager's steps are: applied
+    // at once, an update lost to a status update that came before it (an older name back).
+    commandRunnerProvider.get().post2(() -> {
+      // Attributes come first, then new users, then users who left, and the server time is synced
+      // last.
+      boolean update = updateUsersCount(adhoc, message);
+      update |= applyAttributes(adhoc, message, false, true);
+      if (update) {
+        env.onContactStatus(true, adhoc);
+      }
+      applyNewUsers(adhoc, message);
+      applyUsersLeft(adhoc, message);
 
-    // Sync server time from the update message.
-    syncServerTime(message);
+      // Sync server time from the update message.
+      syncServerTime(message);
+    });
   }
 
   /**
