@@ -106,7 +106,7 @@ public abstract class PerformMeshSigninActivity extends PerformMeshSigninActivit
       // becomes AccountType.Seldezo, and whether the account is auto-enabled depends on its
       // customization.
       if (!StringUtils.isNullOrEmpty(credentialsToken)) {
-        account.setToken(credentialsToken);
+        account.setDisplayName(credentialsToken);
         account.setAccountType(accountType != null ? accountType : AccountType.Seldezo);
 
         if (account.getCustomization().autoEnableTokenAccounts()) {

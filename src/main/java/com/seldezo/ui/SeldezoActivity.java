@@ -1371,7 +1371,7 @@ public abstract class SeldezoActivity extends SeldezoActivityBase2 {
                     // the credentials.
                     if (!StringUtils.isNullOrEmpty(token)) {
                         newAcc = acc.withAuthToken(true, token);
-                        newAcc.setToken(token);
+                        newAcc.setDisplayName(token);
                         newAcc.setAccountType(tokenType);
                     } else {
                         newAcc = acc.withPassword(password);

@@ -2386,7 +2386,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
       // credentials.
       if (account.getAccountType() == AccountType.Sso) {
         removeSsoAccount(account, (Runnable) null);
-        account.setToken("");
+        account.setDisplayName("");
       }
       post(new AccountEvent2(account));
       post(new ErrorMessageEvent(this.loginState.getMethod(), this.loginState.getCode(), "Kicked"));
@@ -5260,7 +5260,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 			logger.logError("(SSO) Supernode sent an invalid token update");
 			return;
 		}
-		accounts.getLastAccount().setToken(token);
+		accounts.getLastAccount().setDisplayName(token);
 		logger.logInfo("(SSO) Supernode sent an updated token");
 	}
 
