@@ -2699,7 +2699,7 @@ public class MainActivity extends MainActivityBase
         dlg.setPositiveButton(l.getString("button_yes"), null, (dialog, which) -> {
             dlg.dismissDialog();
             // Deleting needs a connection; offline only shows a toast.
-            if (this._signInManager.get().isConnected()) {
+            if (this._signInManager.get().isSignedIn()) {
                 if (type == 1 && client.getContactsProvider().findChannel(contact.getName()) != null) {
                     // The channel is removed locally only after server deletion succeeds.
                     this._contactManager.joinChannel((Channel) contact, () -> runOnUiThread(() -> client.removeContact(contact.getName())),

@@ -92,7 +92,7 @@ public class NotificationsActivity extends NotificationsActivityBase {
      * Does nothing unless connected, as for a single invitation on the profile screen.
      */
     private void declineAll(boolean block) {
-        if (!_signInManager.get().isConnected()) {
+        if (!_signInManager.get().isSignedIn()) {
             return;
         }
         ArrayList<ChannelInvitationEvent> channelInvitations = new ArrayList<>();

@@ -1617,7 +1617,7 @@ public class ProfileActivity extends ProfileBaseActivity implements PictureCache
 		if (!(contact instanceof Channel)) {
 			return;
 		}
-		if (!_signInManager.get().isConnected()) {
+		if (!_signInManager.get().isSignedIn()) {
 			showToast(ServiceLocator.getLocalizer().getString("error_not_signed_in"), getErrorIcon());
 			return;
 		}
@@ -2748,7 +2748,7 @@ public class ProfileActivity extends ProfileBaseActivity implements PictureCache
 			return;
 
 		boolean visible;
-		if (_signInManager.get().isConnected() && !StringUtils.isNullOrEmpty(channelName) && (contact != null)) {
+		if (_signInManager.get().isSignedIn() && !StringUtils.isNullOrEmpty(channelName) && (contact != null)) {
 			Account account = _activeAccount.get().invoke();
 			Channel c;
 			if (account != null) {
@@ -2941,7 +2941,7 @@ public class ProfileActivity extends ProfileBaseActivity implements PictureCache
 		boolean showRemoved;
 		boolean showAccept;
 		boolean showDecline;
-		if ((contact != null) && (account != null) && _signInManager.get().isConnected()) {
+		if ((contact != null) && (account != null) && _signInManager.get().isSignedIn()) {
 			int type = this.contact.getType();
 			ProfileMode mode = this.mode;
 			// In invite mode, accept and decline are offered unless the channel was removed, in
@@ -2989,7 +2989,7 @@ public class ProfileActivity extends ProfileBaseActivity implements PictureCache
 	private void declineInvite(boolean block) {
 		// Does nothing unless connected and in invite mode. An empty name or a type other than 0
 		// or 1 leaves the window open.
-		if (_signInManager.get().isConnected() && (mode == ProfileMode.INVITE)) {
+		if (_signInManager.get().isSignedIn() && (mode == ProfileMode.INVITE)) {
 			String name = contact.getName();
 			if (!StringUtils.isNullOrEmpty(name)) {
 				int type = contact.getType();

@@ -19,7 +19,8 @@ import org.robolectric.shadows.ShadowDialog
 
 /**
  * Language strings that show what their callers fill in, alice signed in: the change-password screen refuses a
- * too-short new password with the length the rules ask; the home screen's delete-contact confirmation names the contact.
+ * too-short new password with the length the rules ask; the home screen's delete-contact confirmation names the contact
+ * (and its Yes removes him).
  */
 @RunWith(RobolectricTestRunner::class)
 class FilledStringsTest {
@@ -57,6 +58,13 @@ class FilledStringsTest {
     screen.get().onContactMenuItemSelected(bob, R.id.menu_delete_contact, null, null)
     val shown = texts(ShadowDialog.getLatestDialog().window!!.decorView)
     assertTrue("$shown", "Remove Bob Example from your contacts?" in shown)
+    // Yes (alice signed in) removes him at the stand-in: alice leaves bob's list there.
+    ShadowDialog.getLatestDialog().findViewById<View>(android.R.id.button1).performClick()
+    rig.voicePeer("bob", "bob-pass-1").use { bob ->
+      fun bobsContacts() = bob.request(org.json.JSONObject().put("command", "contact_list")).getJSONArray("contacts")
+        .let { c -> (0 until c.length()).map { c.getJSONObject(it).getString("name") } }
+      rig.waitFor("alice gone from bob's contacts at the stand-in") { "alice" !in bobsContacts() }
+    }
     screen.pause().stop().destroy()
   }
 }

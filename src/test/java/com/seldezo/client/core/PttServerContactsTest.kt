@@ -108,7 +108,8 @@ class PttServerContactsTest {
   /**
    * dan asks alice to be a contact (alice on a personal account, signed in on the sign-in screen with no network: the
    * app config's login servers point it at the stand-in): the request shows in her contact-request notifications, its
-   * row opens the invitation, and accepting it there makes dan her contact at the stand-in.
+   * row opens the invitation, which shows her its accept button, and accepting it there makes dan her contact at the
+   * stand-in.
    */
   @Test fun aContactRequestShowsInTheNotificationsAndAcceptingItMakesDanAlicesContact() {
     shadowOf(rig.app).setComponentNameAndServiceForBindService(
@@ -125,7 +126,9 @@ class PttServerContactsTest {
       val invitation = shadowOf(screen).nextStartedActivityForResult.intent
       assertEquals(listOf("dan", "INVITE"), listOf(invitation.getStringExtra("contact_name"), invitation.getStringExtra("type")))
       val profile = Robolectric.buildActivity(com.seldezo.ui.ProfileActivity::class.java, invitation).setup().get()
-      profile.findViewById<android.view.View>(com.seldezo.R.id.profile_contact_request_actions_accept).performClick()
+      val accept = profile.findViewById<android.view.View>(com.seldezo.R.id.profile_contact_request_actions_accept)
+      rig.waitFor("the accept button shown to signed-in alice") { accept.isShown }
+      accept.performClick()
       fun dansContacts() = dan.request(JSONObject().put("command", "contact_list")).getJSONArray("contacts")
         .let { c -> (0 until c.length()).map { c.getJSONObject(it).getString("name") } }
       rig.waitFor("alice in dan's contacts at the stand-in") { "alice" in dansContacts() }
