@@ -268,17 +268,14 @@ class SeldezoAndroidSdkModuleTest {
   }
 
   @Test
-  fun anEmergencyFromJavaScriptConnectsTheEmergencyChannelAndStartsAndStopsAtBob() {
+  fun anEmergencyFromJavaScriptStartsAndStopsOnTheEmergencyChannelAtBob() {
     rig.peer("bob", "bob-pass-1").use { bob ->
       connectWithBobOnline()
       waitFor("sos as the emergency channel") { (call { module.getEmergencyChannel(it) } as ReadableMap?)?.getString("name") == "sos" }
+      // On sos first: the start command is encrypted to the channel's key, which an offline channel doesn't hold.
+      call { module.connectChannel(JavaOnlyMap.of("name", "sos", "type", "channel"), it) }
+      waitFor("sos connected") { (call { module.getChannel("sos", it) } as ReadableMap).getString("status") == "Connected" }
       call { module.startEmergency(it) }
-      // sos connects; once the emergency has started on it, its status may already read otherwise.
-      waitFor("sos connected") {
-        (call { module.getChannel("sos", it) } as ReadableMap).getString("status") == "Connected" ||
-          synchronized(events) { events.any { it.first == "onOutgoingEmergencyStarted" } }
-      }
-      shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5)) // the app waits up to 5 s for the channel's locations
       assertEquals("sos", awaitEvent("onOutgoingEmergencyStarted").getMap("emergency")!!.getMap("channel")!!.getString("name"))
       val id = bob.await("emergency_start").getString("emergency_id")
       call { module.stopEmergency(it) }

@@ -97,8 +97,10 @@ class PttButtonsTest {
   @Test fun aShutdownDuringAlicesEmergencyEndsItAtBob() {
     val bob = signedInWithBobSelected()
     rig.waitFor("sos as the emergency channel, with its settings") { ServiceLocator.emergency.activeChannel?.isEmergencyOnly() == true }
+    // On sos first: the start command is encrypted to the channel's key, which an offline channel doesn't hold.
+    rig.sdk.connectChannel(rig.sdk.getChannel("sos")!!)
+    rig.waitFor("sos connected") { rig.sdk.getChannel("sos")?.status == SeldezoChannel.ConnectionStatus.CONNECTED }
     rig.sdk.startEmergency()
-    pass(Duration.ofSeconds(6)) // the app waits up to 5 s for the channel's locations
     val id = bob.await("emergency_start").getString("emergency_id")
     rig.app.sendBroadcast(Intent(Intent.ACTION_SHUTDOWN))
     assertEquals(id, bob.await("emergency_end").getString("emergency_id"))
@@ -111,6 +113,8 @@ class PttButtonsTest {
     rig.app.sendBroadcast(Intent("com.seldezo.intent.buttonSOS.down"))
     pass(Duration.ofSeconds(1))
     rig.app.sendBroadcast(Intent("com.seldezo.intent.buttonSOS.up"))
+    // The countdown connects sos; its end sends the start, encrypted to the key sos holds once connected.
+    rig.waitFor("sos connected by the countdown") { rig.sdk.getChannel("sos")?.status == SeldezoChannel.ConnectionStatus.CONNECTED }
     pass(Duration.ofSeconds(12)) // the countdown, then up to 5 s for the channel's locations
     val id = bob.await("emergency_start").getString("emergency_id")
     rig.sdk.stopEmergency()
