@@ -2117,10 +2117,6 @@ public class ChannelContact2 extends BaseContact2 implements DispatchChannel, Ch
     }
 
     /**
-     * Emergencies run on the configured emergency channel only while its settings make it an
-     * emergency channel (emergency_only).
-     */
-    /**
      * Being off (enabled2) doesn't disable a channel: Connect is offered to a disconnected channel
      * only while it is not disabled (ContactsDlgChannelsViewModel), and an emergency starts on the
      * emergency channel while it is off, connecting it during the countdown
@@ -2131,6 +2127,10 @@ public class ChannelContact2 extends BaseContact2 implements DispatchChannel, Ch
         return false;
     }
 
+    /**
+     * Emergencies run on the configured emergency channel only while its settings make it an
+     * emergency channel (emergency_only).
+     */
     @Override
     public boolean isEmergencyDisabled() {
         return !isEmergencyOnly();
