@@ -16,11 +16,11 @@ import com.seldezo.plugins.EntryPoints
 import com.seldezo.sdk.SeldezoChannel
 import com.seldezo.sdk.SeldezoConnectionState
 import com.seldezo.sdk.SeldezoState
+import com.seldezo.ui.DeviceStartRunner
 import dagger.hilt.android.EntryPointAccessors
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 /**
@@ -28,14 +28,15 @@ import org.robolectric.Shadows.shadowOf
  *   mvn -B test -Dtest=StartExample
  * (not part of `mvn test`: its name is not a test name).
  * 1. the stand-in servers the app needs, on loopback;
- * 2. the application from the manifest (Robolectric creates it before this runs), until its SDK has started;
+ * 2. the application from the manifest, created as a device creates it (DeviceStartRunner: the manifest's content
+ *    providers first, so FirebaseInitProvider makes the default FirebaseApp), until its SDK has started;
  * 3. the launcher activity;
  * 4. what the start did (its log, the receivers it registered beside the manifest's, the services it started);
  * 5. JavaScript's part: through MainApplication's React host it takes the SDK's module and calls it as the JavaScript
  *    app would, against the stand-in, with bob signed in as a second user on a connection of his own; it prints
  *    each call's result and each event that comes back, and ends signed out.
  */
-@RunWith(RobolectricTestRunner::class)
+@RunWith(DeviceStartRunner::class)
 class StartExample {
   @Test
   fun start() {
