@@ -14,7 +14,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-final class Json {
+public final class Json {
 
     private final String text;
     private int pos;
@@ -24,7 +24,7 @@ final class Json {
     }
 
     /** Parses one JSON value; throws IllegalArgumentException on malformed input. */
-    static Object parse(String text) {
+    public static Object parse(String text) {
         Json p = new Json(text);
         p.skipSpace();
         Object value = p.readValue();
@@ -37,7 +37,7 @@ final class Json {
 
     /** Parses a JSON object, or returns null when the text is not one. */
     @SuppressWarnings("unchecked")
-    static Map<String, Object> parseObject(String text) {
+    public static Map<String, Object> parseObject(String text) {
         try {
             Object value = parse(text);
             return (value instanceof Map) ? (Map<String, Object>) value : null;
@@ -46,18 +46,18 @@ final class Json {
         }
     }
 
-    static String write(Object value) {
+    public static String write(Object value) {
         StringBuilder sb = new StringBuilder();
         write(sb, value);
         return sb.toString();
     }
 
-    static String str(Map<String, Object> o, String key) {
+    public static String str(Map<String, Object> o, String key) {
         Object v = o.get(key);
         return (v == null) ? "" : (v instanceof String) ? (String) v : write(v);
     }
 
-    static long num(Map<String, Object> o, String key, long def) {
+    public static long num(Map<String, Object> o, String key, long def) {
         Object v = o.get(key);
         if (v instanceof Number) {
             return ((Number) v).longValue();
@@ -72,7 +72,7 @@ final class Json {
         return def;
     }
 
-    static boolean bool(Map<String, Object> o, String key, boolean def) {
+    public static boolean bool(Map<String, Object> o, String key, boolean def) {
         Object v = o.get(key);
         if (v instanceof Boolean) {
             return (Boolean) v;
@@ -84,7 +84,7 @@ final class Json {
     }
 
     @SuppressWarnings("unchecked")
-    static List<String> strings(Map<String, Object> o, String key) {
+    public static List<String> strings(Map<String, Object> o, String key) {
         List<String> out = new ArrayList<>();
         Object v = o.get(key);
         if (v instanceof List) {
@@ -100,13 +100,13 @@ final class Json {
     }
 
     @SuppressWarnings("unchecked")
-    static Map<String, Object> obj(Map<String, Object> o, String key) {
+    public static Map<String, Object> obj(Map<String, Object> o, String key) {
         Object v = o.get(key);
         return (v instanceof Map) ? (Map<String, Object>) v : null;
     }
 
     /** Builds an object from alternating keys and values. */
-    static Map<String, Object> of(Object... kv) {
+    public static Map<String, Object> of(Object... kv) {
         Map<String, Object> m = new LinkedHashMap<>();
         for (int i = 0; i + 1 < kv.length; i += 2) {
             m.put((String) kv[i], kv[i + 1]);
