@@ -24,6 +24,10 @@
  * A job keeps its state with keep(object), which a test reads back with job(type).
  *
  * From code: WebHosts.start(pttServer) / serve(...) / proxyPort() / server() / job(type) / close().
+ * Alone, beside a push-to-talk stand-in over TLS that it starts from the data file:
+ *   java -cp target/classes standin.web.WebHosts --data src/test/resources/pttserver/accounts.json
+ *        [--host 127.x.y.z] [--port N]
+ * It prints the push-to-talk stand-in's address and the proxy setting to give the app's JVM.
  */
 package standin.web;
 
@@ -172,6 +176,35 @@ public final class WebHosts implements AutoCloseable {
         }
         https.stop(0);
         workers.shutdownNow();
+    }
+
+    public static void main(String[] args) throws Exception {
+        Path data = null;
+        String host = "127.0.0.1";
+        int port = 0;
+        for (int i = 0; i < args.length; i++) {
+            switch (args[i]) {
+                case "--data": data = Paths.get(args[++i]); break;
+                case "--host": host = args[++i]; break;
+                case "--port": port = Integer.parseInt(args[++i]); break;
+                default: data = null; i = args.length; break;
+            }
+        }
+        if (data == null) {
+            System.err.println("usage: WebHosts --data <accounts.json> [--host 127.x.y.z] [--port N]");
+            System.exit(2);
+        }
+        PttServer server = PttServer.start(data, host, port, TlsMaterial.SERVER_KEYSTORE);
+        WebHosts web = start(server);
+        System.out.println("PttServer listening on " + server.getAddress() + " (tcp+udp, tls); web hosts through"
+                + " -Dhttps.proxyHost=127.0.0.1 -Dhttps.proxyPort=" + web.proxyPort()
+                + " (trust the CA of " + KEYSTORE + ")");
+        System.out.flush();
+        Runtime.getRuntime().addShutdownHook(new Thread(() -> {
+            web.close();
+            server.close();
+        }));
+        Thread.currentThread().join();
     }
 
     // ================================================================== jobs
