@@ -10,8 +10,9 @@
  *                                               // with the contact list (optional)
  *     "users": [ {"name": "alice", "password": "...", "full_name": "Alice",
  *                 "contacts": ["bob"],          // contacts are mutual
- *                 "server_config": {"smartLockEnabled": true}} ], // this account's settings over
+ *                 "server_config": {"smartLockEnabled": true}, // this account's settings over
  *                                               // the network's (optional)
+ *                 "email": "alice@example.com"} ], // the account's e-mail address (optional)
  *     "channels": [ {"name": "ops", "members": ["alice", "bob"], "password": "",
  *                    "options": {"no_disconnect": false, "hide_power_button": false,
  *                                "listen_only": false, "allow_alerts": true,
@@ -47,6 +48,8 @@ final class Directory {
         final Set<String> contacts = new LinkedHashSet<>();
         /** This account's own server settings, sent over the network's (optional). */
         Map<String, Object> serverConfig;
+        /** The account's e-mail address (optional; the network API's admin sign-on e-mail goes there). */
+        String email = "";
 
         User(String name, String password, String fullName) {
             this.name = name;
@@ -143,6 +146,7 @@ final class Directory {
                 User user = new User(name, Json.str(u, "password"), Json.str(u, "full_name"));
                 user.contacts.addAll(Json.strings(u, "contacts"));
                 user.serverConfig = Json.obj(u, "server_config");
+                user.email = Json.str(u, "email");
                 d.users.put(name, user);
             }
         }

@@ -103,7 +103,8 @@
  *   A subscribe's fcm_token (SnConnectionRequest, PushSettingsRequest) is kept as the user's push token (pushToken).
  *   snka (keep-alive, ProtocolMessages.buildHandshake) -> snka back.
  *   "RL"+cookie datagram (relay keep-alive, network/ServerConnection rlka) -> echoed byte for byte.
- *   status_update {status online|busy|away|standby|headphones, status_message}
+ *   status_update {status online|busy|away|standby|headphones, status_message, public_key}
+ *     (public_key, the client's own key, is kept: NetworkApi checks the network API's signatures with it)
  *     (client/core/StatusUpdateCommand) -> pushed to contacts as
  *     {command:status_update, username, status, status_message, location[], f}; a signed-in user's
  *     "f" = its client's features (32: takes location messages; 4096: takes direct text and voice messages; 32768: takes group conversations,
@@ -258,6 +259,8 @@ public final class PttServer implements AutoCloseable {
     private final Map<String, String[]> presence = new HashMap<>();
     /** The push token each user's device last subscribed with. */
     private final Map<String, String> pushTokens = new HashMap<>();
+    /** The public key (Base64 X.509) each user's client last sent with its status (StatusUpdateCommand). */
+    private final Map<String, String> userKeys = new HashMap<>();
     /** Each user's last location update (update_location), by lower-case name. */
     private final Map<String, Map<String, Object>> trackedLocations = new HashMap<>();
     /** Users that last signed in on a personal account (no network), by lower-case name. */
@@ -338,6 +341,13 @@ public final class PttServer implements AutoCloseable {
 
     public int getPort() {
         return listener.getLocalPort();
+    }
+
+    /** The public key the signed-in user's client last sent with its status; null while not signed in. */
+    public String userKey(String user) {
+        synchronized (lock) {
+            return pipes.containsKey(key(user)) ? userKeys.get(key(user)) : null;
+        }
     }
 
     /** Whether the user signed in to the login server since it started. */
@@ -1200,6 +1210,11 @@ public final class PttServer implements AutoCloseable {
             status = "online";
         }
         String text = Json.str(cmd, "status_message");
+        if (!Json.str(cmd, "public_key").isEmpty()) {
+            synchronized (lock) {
+                userKeys.put(key(user), Json.str(cmd, "public_key"));
+            }
+        }
         if (status.equalsIgnoreCase("offline")) {
             synchronized (lock) {
                 presence.remove(key(user));

@@ -14,6 +14,7 @@
  *                         page was asked from. Wrong credentials redirect to
  *                         seldezo://sso-result?error=user-denied
  *   GET  /api/sso/logout  withdraws the tokens it issued and redirects to seldezo://sso-logout-result
+ * Beside them, the network's own web API (/api/getInviteLink, /api/sendAdminAsoEmail): see NetworkApi.
  * From code: SsoProvider.start(server, host, port, keystore) / close().
  */
 package standin.pttserver;
@@ -44,6 +45,8 @@ public final class SsoProvider implements AutoCloseable {
 
     private final PttServer server;
     private final HttpsServer https;
+    /** The network's own web API, served beside the SSO pages (NetworkApi). */
+    public final NetworkApi api;
 
     private SsoProvider(PttServer server, String host, int port, Path keystore) throws Exception {
         this.server = server;
@@ -59,6 +62,7 @@ public final class SsoProvider implements AutoCloseable {
         https.setHttpsConfigurator(new HttpsConfigurator(ctx));
         https.createContext("/api/sso/login", this::login);
         https.createContext("/api/sso/logout", this::logout);
+        api = NetworkApi.register(https, server);
         https.start();
     }
 

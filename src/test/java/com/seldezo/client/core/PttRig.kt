@@ -56,8 +56,10 @@ import standin.pttserver.TlsMaterial
  * second users signed in on raw connections as other devices would be. Close it at the end of a test: the app
  * signs out and settles before the next test starts.
  */
-class PttRig : AutoCloseable {
-  val host = "127.0.${Random.nextInt(1, 255)}.${Random.nextInt(1, 255)}"
+class PttRig(
+  /** The stand-in's loopback address: a random one unless a test needs its own (a certificate naming it). */
+  val host: String = "127.0.${Random.nextInt(1, 255)}.${Random.nextInt(1, 255)}",
+) : AutoCloseable {
   val server: PttServer = PttServer.start(Paths.get("src/test/resources/pttserver/accounts.json"), host, 80, TlsMaterial.SERVER_KEYSTORE)
   val app get() = RuntimeEnvironment.getApplication() as MainApplication
   private val events = mutableListOf<Pair<String, List<Any?>>>()
