@@ -3,11 +3,14 @@ package com.seldezo.ui
 import android.content.Intent
 import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
 import androidx.lifecycle.ViewModelProvider
 import com.seldezo.R
 import com.seldezo.client.core.PttRig
 import com.seldezo.quickjoin.QuickJoinSurface
 import com.seldezo.ui.adminconsolebanner.AdminConsoleBenefitsActivity
+import com.seldezo.ui.adminconsolebanner.ConsoleAsoSettingsActivity
 import com.seldezo.ui.emptystate.EmptyStateViewModel
 import com.seldezo.ui.quickjoin.QuickJoinActivity
 import java.nio.file.Paths
@@ -21,6 +24,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import standin.pttserver.SsoProvider
 import standin.pttserver.TlsMaterial
@@ -70,5 +74,10 @@ class NetworkWebApiTest {
     assertEquals(listOf("alice alice@example.com"), web.api.sentEmails())
     shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)) // the screen closes a second after its toast
     assertTrue(screen.isFinishing)
+    // The console settings screen's button asks for it as well; its dialog names the address it went to.
+    val settings = Robolectric.buildActivity(ConsoleAsoSettingsActivity::class.java, ConsoleAsoSettingsActivity.createIntent(rig.app)).setup().get()
+    rig.tap(settings, "MANAGE TAB ACTION BUTTON")
+    fun texts(v: View): List<String> = (v as? TextView)?.let { listOf(it.text.toString()) } ?: ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { texts(g.getChildAt(it)) } } ?: emptyList())
+    rig.waitFor("the success dialog") { ShadowDialog.getLatestDialog()?.let { "Manage tab success dialog: alice@example.com" in texts(it.window!!.decorView) } == true }
   }
 }
