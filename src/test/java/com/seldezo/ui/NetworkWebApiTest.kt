@@ -60,6 +60,8 @@ class NetworkWebApiTest {
   @Test fun theInviteTeamScreenGetsAliceTheCoworkersInviteLink() {
     val intent = Intent(rig.app, QuickJoinActivity::class.java).putExtra(QuickJoinActivity.EXTRA_SURFACE, QuickJoinSurface.CONTACTS_INVITE_TEAM)
     val screen = Robolectric.buildActivity(QuickJoinActivity::class.java, intent).setup().get()
+    // The screen draws the link as its QR code only for a team admin who may share invites (contact-list flags that
+    // nothing in the app sets), so its state is read.
     val state = ViewModelProvider(screen)[QuickJoinSurface.CONTACTS_INVITE_TEAM.name, EmptyStateViewModel::class.java].state
     rig.waitFor("the invite link") { state.value.inviteData != null }
     val link = state.value.inviteData!!.qrCodeLink
