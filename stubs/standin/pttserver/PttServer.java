@@ -370,6 +370,88 @@ public final class PttServer implements AutoCloseable {
         return tls;
     }
 
+    /** The network's name (the data file's "network"), for the web API stand-in (standin.web.WorkApi). */
+    public String network() {
+        return dir.network;
+    }
+
+    /** The network's user names. */
+    public List<String> userNames() {
+        synchronized (lock) {
+            List<String> names = new ArrayList<>();
+            for (Directory.User u : dir.users.values()) {
+                names.add(u.name);
+            }
+            return names;
+        }
+    }
+
+    /**
+     * A channel as the web API tells of it: {name, members[], dispatch, emergency_only, created (s)};
+     * null when there is none of that name (group conversations are not channels).
+     */
+    public Map<String, Object> channel(String name) {
+        synchronized (lock) {
+            Directory.Channel c = dir.channels.get(name);
+            if (c == null || c.conversation) {
+                return null;
+            }
+            return Json.of("name", c.name, "members", new ArrayList<>(c.members), "dispatch", c.dispatch,
+                    "emergency_only", c.option("emergency_only", false), "created", c.createdSec);
+        }
+    }
+
+    /** Makes a channel with these members (the console's way); false when the name is taken. */
+    public boolean createChannel(String name, List<String> members) {
+        synchronized (lock) {
+            if (name.isEmpty() || dir.channels.containsKey(name) || dir.users.containsKey(name)) {
+                return false;
+            }
+            Directory.Channel c = new Directory.Channel(name, "", new LinkedHashMap<>(), false, false);
+            c.createdSec = nowSec();
+            for (String m : members) {
+                if (dir.users.containsKey(m)) {
+                    c.members.add(canonical(m));
+                }
+            }
+            dir.channels.put(name, c);
+        }
+        log("channel " + name + " created with " + members);
+        for (String m : members) {
+            pushControl(m, "snal");
+            pushStatuses(m, Collections.singletonList(name));
+        }
+        return true;
+    }
+
+    /**
+     * Adds (or removes) a channel member as the network's console does: the member's client is told
+     * that its list changed (snal) and, when added, gets the channel's status. False when the channel
+     * or the user is unknown.
+     */
+    public boolean setChannelMember(String channel, String user, boolean member) {
+        synchronized (lock) {
+            Directory.Channel c = dir.channels.get(channel);
+            if (c == null || c.conversation || !dir.users.containsKey(user)) {
+                return false;
+            }
+            if (member) {
+                if (!Directory.containsIgnoreCase(c.members, user)) {
+                    c.members.add(canonical(user));
+                }
+            } else {
+                Directory.removeIgnoreCase(c.members, user);
+                Directory.removeIgnoreCase(c.connected, user);
+            }
+        }
+        log(user + (member ? " added to " : " removed from ") + channel);
+        pushControl(user, "snal");
+        if (member) {
+            pushStatuses(user, Collections.singletonList(channel));
+        }
+        return true;
+    }
+
     @Override
     public void close() {
         closed = true;
