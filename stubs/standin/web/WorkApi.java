@@ -21,7 +21,8 @@
  *                                                           (model/ChannelData.parse: one channel, the
  *                                                           first named that exists; users = that page
  *                                                           of its members, count = all); none -> 404
- *   GET  /api/v1/<network>/channel/check-name?name=&ts=  -> {exists} (a channel of that name is held)
+ *   GET  /api/v1/<network>/channel/check-name?name=&ts=  -> {exists} (a channel, or a user, of that name is
+ *                                                           held: channel and user names share one namespace)
  *   POST /api/v1/<network>/channel {name, users[], ts}   a new channel with those members and the
  *                                                        sender; a taken name -> 409 (only the status
  *                                                        is read)
@@ -121,7 +122,9 @@ public final class WorkApi {
                 channelInfo(x, query);
                 return;
             case "GET /channel/check-name":
-                reply(x, 200, Json.of("exists", server().channel(first(query, "name")) != null));
+                // Users and channels share one namespace at the push-to-talk stand-in.
+                String name = first(query, "name");
+                reply(x, 200, Json.of("exists", server().channel(name) != null || containsIgnoreCase(server().userNames(), name)));
                 return;
             case "POST /channel":
                 createChannel(x, user);
