@@ -4,6 +4,7 @@ import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.AutoCompleteTextView
+import android.widget.Spinner
 import android.widget.TextView
 import com.google.android.material.textfield.TextInputLayout
 import com.seldezo.R
@@ -12,6 +13,7 @@ import com.seldezo.client.core.WebRig
 import com.seldezo.core.Endpoint
 import com.seldezo.core.ServiceLocator
 import com.seldezo.sdk.SeldezoConnectionState
+import java.util.Locale
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -74,6 +76,8 @@ class WorkDomainFlowTest {
       rig.waitFor("the trial step") { shown(R.id.work_domain_signup_network_name) }
       val network = field(R.id.work_domain_signup_network_name)
       assertEquals("local1", network.text.toString()) // the check's free name for the company
+      val country = screen.findViewById<Spinner>(R.id.work_domain_signup_country_code_picker)
+      country.setSelection((0 until country.count).first { country.getItemAtPosition(it).toString() == Locale("", "US").displayCountry + " (+1)" })
       screen.findViewById<TextView>(R.id.work_domain_signup_phone).text = "2015550123"
       for (id in listOf(R.id.work_domain_signup_industry_spinner, R.id.work_domain_signup_number_users_spinner)) {
         val spinner = screen.findViewById<TextInputLayout>(id).editText as AutoCompleteTextView
