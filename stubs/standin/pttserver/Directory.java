@@ -17,7 +17,8 @@
  *                                "listen_only": false, "allow_alerts": true,
  *                                "allow_text_messages": true, "allow_locations": true,
  *                                "emergency_only": false},
- *                    "dispatch": false, "dispatchers": []} ],
+ *                    "dispatch": false, "dispatchers": [],
+ *                    "admins": ["alice"], "moderators": []} ],   // channel moderation (ChannelRoles)
  *     "server_config": {"adHocConversations": true, ...}  // the network's console settings,
  *                                             // sent with the contact list as "server_config"
  *   }
@@ -83,6 +84,9 @@ final class Directory {
         final boolean conversation;
         final boolean dispatch;
         final Set<String> dispatchers = new LinkedHashSet<>();
+        /** Its administrators and moderators from the data file (ChannelRoles keeps them while running). */
+        final Set<String> admins = new LinkedHashSet<>();
+        final Set<String> moderators = new LinkedHashSet<>();
         /** Members that are connected to the channel (conversations: every member). */
         final Set<String> connected = new LinkedHashSet<>();
         /** Active emergencies: emergency id -> the emergency_start command as relayed. */
@@ -171,6 +175,8 @@ final class Directory {
                         options != null ? options : new LinkedHashMap<>(), false, Json.bool(c, "dispatch", false));
                 channel.members.addAll(Json.strings(c, "members"));
                 channel.dispatchers.addAll(Json.strings(c, "dispatchers"));
+                channel.admins.addAll(Json.strings(c, "admins"));
+                channel.moderators.addAll(Json.strings(c, "moderators"));
                 d.channels.put(name, channel);
             }
         }

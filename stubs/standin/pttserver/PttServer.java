@@ -192,6 +192,31 @@
  *   contactRequestsTo(user) reads the waiting requesters.
  * disable_udp (client/core/DisableUdpCommand) is kept for the user (isTcpOnly(user)); this server
  *   sends every client its commands and voice down its TCP pipe anyway.
+ * Channel moderation (ChannelRoles; a channel's "admins" and "moderators" from the data file):
+ *   a channel status' "role" carries the user's role bits in it (client/core/StatusUpdateTask,
+ *   contacts/ContactRole): 0x80 administrator, 0x02 moderator, 0x04 trusted, 0x40 muted.
+ *   Commands of client/core/ChannelCommandRequest {command, username, duration, release (s)},
+ *   encrypted to the channel's key (the channel is the one whose key opens it), from an
+ *   administrator or moderator (else {"error":"no permission"}); the member must be the channel's
+ *   (else "not found"); each answers {status:success} and every signed-in member gets the
+ *   channel's status again:
+ *   channel_block / channel_unblock: a blocked member is disconnected and pushed the channel's
+ *     offline status with error "blocked", duration and release; its channel_connect answers
+ *     {"error":"blocked", duration, release} and pushes that status again, until unblocked or
+ *     released;
+ *   channel_mute / channel_unmute: a muted member's text, alert, location, image or voice to the
+ *     channel answers {"error":"muted", release} (ClientMessageEnvironment's send errors);
+ *   channel_kick: the member is disconnected and pushed the channel's offline status with error
+ *     "kicked" (StatusUpdateTask: "Admin kicked us"); it may connect again;
+ *   add_trusted / remove_trusted; add_moderator / remove_moderator, add_admin / remove_admin (an
+ *     administrator only; a user is one of the two at most).
+ *   Lists, for an administrator or moderator, the channel in "name" (over a TCP connection of its
+ *   own, client/core/UserListRequest, ChannelAdminDetailsRequest, ChannelUserDetailsRequest):
+ *   get_blocked_ex / get_muted_ex {name, offset, limit, filter (a name's start)} ->
+ *     {users_blocked | users_muted (the total), blocked | muted: [{n, m (by), t (when), r (until;
+ *     0 = no end)}]}; get_trusted_ex -> {trusted_users, trusted: [name]};
+ *   channel_admin_details {name} -> {owner (""), admin[], moderator[]};
+ *   channel_user_details {name, username[]} -> {users: [{n, r (role bits), b (blocked)}]}.
  * Channel commands carry their channel in "to", "channel", "name" or "id" (JSON), or in a header.
  * Not served (the client sends them to fixed outside addresses that no setting or downloaded config
  * changes): problem reports (DefaultCustomization.getReportUrl; OemConfig does not override it),
@@ -268,6 +293,8 @@ public final class PttServer implements AutoCloseable {
     private final Set<String> tcpOnlyUsers = new HashSet<>();
     /** Users that signed in at least once while running. */
     private final Map<String, Boolean> signedInOnce = new HashMap<>();
+    /** Channel moderation: roles, blocks, mutes and trust per channel. */
+    private final ChannelRoles roles = new ChannelRoles();
     /** Channel alert level per member: "channel\nuser" -> level. */
     private final Map<String, Long> alertLevels = new HashMap<>();
     /** Voice messages being relayed, by message id. */
@@ -953,6 +980,15 @@ public final class PttServer implements AutoCloseable {
                 return updateLocation(user, cmd);
             case "disable_udp":
                 return disableUdp(user);
+            case "channel_block": case "channel_unblock": case "channel_mute": case "channel_unmute": case "channel_kick":
+            case "add_trusted": case "remove_trusted": case "add_moderator": case "remove_moderator":
+            case "add_admin": case "remove_admin":
+                return moderate(user, name, p, cmd);
+            case "get_blocked_ex": case "get_muted_ex": case "get_trusted_ex":
+            case "channel_admin_details": case "channel_user_details": {
+                Directory.Channel c = findChannel(user, p, cmd);
+                return c == null || c.conversation ? error("not found") : roles.list(user, c, name, cmd);
+            }
             default:
                 return error("not supported");
         }
@@ -1603,7 +1639,7 @@ public final class PttServer implements AutoCloseable {
                 }
                 m.put("calls", calls);
             }
-            m.put("role", Directory.containsIgnoreCase(c.dispatchers, forUser) ? 0x100L : 0L);
+            m.put("role", (Directory.containsIgnoreCase(c.dispatchers, forUser) ? 0x100L : 0L) | roles.role(c, forUser));
         }
         return m;
     }
@@ -1678,6 +1714,13 @@ public final class PttServer implements AutoCloseable {
 
     private Map<String, Object> channelConnect(String user, boolean connect, Packet p, Map<String, Object> cmd) {
         Directory.Channel c;
+        Directory.Channel named;
+        synchronized (lock) {
+            named = connect ? dir.channels.get(Json.str(cmd, "name")) : null;
+        }
+        if (named != null && !named.conversation && roles.blocked(named, user) != null) {
+            return tellRemoved(user, named, "blocked", roles.blocked(named, user));
+        }
         synchronized (lock) {
             c = dir.channels.get(Json.str(cmd, "name"));
             if (c == null) {
@@ -1711,6 +1754,55 @@ public final class PttServer implements AutoCloseable {
         }
         r.put("status", "success");
         announceChannel(c);
+        return r;
+    }
+
+    /**
+     * A moderation command (client/core/ChannelCommandRequest, encrypted to the channel's key, so
+     * the channel is the one whose key opened it) by a channel administrator or moderator about
+     * the member "username" (ChannelRoles.apply). A blocked or kicked member is disconnected from
+     * the channel and told (tellRemoved); every signed-in member gets the channel's status again,
+     * with its own role bits.
+     */
+    private Map<String, Object> moderate(String user, String name, Packet p, Map<String, Object> cmd) {
+        Directory.Channel c = findChannel(user, p, cmd);
+        if (c == null || c.conversation) {
+            return error("not found");
+        }
+        String target = canonical(Json.str(cmd, "username"));
+        Map<String, Object> r = roles.apply(user, c, name, target, cmd);
+        log(user + " " + name + " " + target + " in " + c.name + (r.containsKey("error") ? ": " + r.get("error") : ""));
+        if (r.containsKey("error")) {
+            return r;
+        }
+        if (name.equals("channel_block") || name.equals("channel_kick")) {
+            synchronized (lock) {
+                Directory.removeIgnoreCase(c.connected, target);
+            }
+            tellRemoved(target, c, name.equals("channel_block") ? "blocked" : "kicked", roles.blocked(c, target));
+        }
+        announceChannel(c);
+        return r;
+    }
+
+    /**
+     * Tells a member that the channel put it out (client/core/StatusUpdateTask: an offline status
+     * with "error" "blocked" or "kicked"; for a block "duration" and "release", s) and returns the
+     * same error, the answer to its connect while blocked.
+     */
+    private Map<String, Object> tellRemoved(String member, Directory.Channel c, String why, ChannelRoles.Entry block) {
+        Map<String, Object> status;
+        synchronized (lock) {
+            status = channelStatus(c, member);
+        }
+        status.put("command", "status_update");
+        status.put("error", why);
+        Map<String, Object> r = error(why);
+        if (block != null) {
+            status.putAll(ChannelRoles.entryFields(block));
+            r.putAll(ChannelRoles.entryFields(block));
+        }
+        pushTo(member, status);
         return r;
     }
 
@@ -1793,6 +1885,9 @@ public final class PttServer implements AutoCloseable {
             }
             if (c.option("listen_only", false) && !Directory.containsIgnoreCase(c.dispatchers, user)) {
                 return error("channel_readonly");
+            }
+            if (roles.refuseMuted(c, user) != null) {
+                return roles.refuseMuted(c, user);
             }
         }
         long level = Json.num(cmd, "level", 1);
@@ -2017,6 +2112,9 @@ public final class PttServer implements AutoCloseable {
             }
             if (!c.conversation && !Directory.containsIgnoreCase(c.connected, user)) {
                 return error("no permission");
+            }
+            if (!c.conversation && roles.refuseMuted(c, user) != null) {
+                return roles.refuseMuted(c, user);
             }
             channel = c.name;
             recipients = callRecipients(user, c, cmd);

@@ -1016,7 +1016,7 @@ public class ChannelAdminUserListActivity extends ChannelAdminActivityBase imple
             public boolean isItemEnabled(int position) {
                 if (position < 0 || position >= menuItems.size())
                     return false;
-                return signInManager.isConnected();
+                return signInManager.isSignedIn();
             }
 
             @Override
@@ -1069,19 +1069,19 @@ public class ChannelAdminUserListActivity extends ChannelAdminActivityBase imple
                 switch (listType) {
                     case 4:
                         if (menuItemId == R.id.menu_rem_admin)
-                            contactManager.unmuteUser(channelName, name);
+                            contactManager.removeAdmin(channelName, name);
                         break;
                     case 1:
                         if (menuItemId == R.id.menu_unblock_user)
-                            contactManager.kickUser(channelName, name);
+                            contactManager.unblockUser(channelName, name);
                         break;
                     case 5:
                         if (menuItemId == R.id.menu_rem_gag)
-                            contactManager.unblockUser(channelName, name);
+                            contactManager.ungagUser(channelName, name);
                         break;
                     case 2:
                         if (menuItemId == R.id.menu_rem_trust)
-                            contactManager.blockUser(channelName, name);
+                            contactManager.untrustUser(channelName, name);
                         break;
                     case 6:
                         if (menuItemId == R.id.menu_block_user)
@@ -1089,7 +1089,7 @@ public class ChannelAdminUserListActivity extends ChannelAdminActivityBase imple
                         break;
                     case 3:
                         if (menuItemId == R.id.menu_rem_moder)
-                            contactManager.untrustUser(channelName, name);
+                            contactManager.removeModerator(channelName, name);
                         break;
                 }
             }

@@ -33,7 +33,9 @@ public class ChannelCommandRequest extends NetworkDialogueBase {
 		
 		payload = buildRequest(user, type, forDuration);
 		
-		Endpoint endpoints = channel != null ? channel.getEffectivePrimary() : null;
+		// The channel's own location (weight 30, else its last one): its primary endpoint is set by
+		// nothing, so getEffectivePrimary had none for a connected channel.
+		Endpoint endpoints = channel != null ? channel.getFallbackPrimary() : null;
 		if (endpoints == null) {
 			fail("location is unknown");
 			return;

@@ -2627,9 +2627,8 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
       return;
     ContactListImpl contactsProvider = getContactsProvider();
     final Channel channel = contactsProvider.findChannel(name);
-    // Only a channel where the user's role is 2 may remove trusted users. Otherwise nothing is
-    // sent.
-    if (channel == null || channel.getUserRole() != 2)
+    // Only a connected channel (status 2) may remove trusted users. Otherwise nothing is sent.
+    if (channel == null || channel.getStatus() != 2)
       return;
     this.logger.info("Removing user " + user + " from trusted in " + channel);
     NetworkCoreEnvironment env = this.networkEnvironment.get();
@@ -2912,8 +2911,8 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
       return;
     ContactListImpl contactsProvider = getContactsProvider();
     final Channel channel = contactsProvider.findChannel(name);
-    // This uses the same role-2 requirement as removing trusted users.
-    if (channel == null || channel.getUserRole() != 2)
+    // This uses the same status-2 requirement as removing trusted users.
+    if (channel == null || channel.getStatus() != 2)
       return;
     this.logger.info("Unmuting user " + user + " in " + channel);
     NetworkCoreEnvironment env = this.networkEnvironment.get();
@@ -3225,9 +3224,9 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
         }
         ContactListImpl db = getContactsProvider();
         Channel c = db.findChannel(channelName);
-        // Commands run only when the access level is exactly 2; an empty name or unknown channel
-        // returns early.
-        if (c == null || c.getAccessLevel() != 2) {
+        // Commands run only when the channel's status is 2 (connected); an empty name or unknown
+        // channel returns early.
+        if (c == null || c.getStatus() != 2) {
             return;
         }
         logger.info("Unblocking user " + name + " in " + c);
@@ -3394,7 +3393,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
         }
         ContactListImpl db = getContactsProvider();
         Channel c = db.findChannel(channelName);
-        if (c == null || c.getAccessLevel() != 2) {
+        if (c == null || c.getStatus() != 2) {
             return;
         }
         logger.info("Removing user " + userName + " from administrators in " + c);
@@ -3624,7 +3623,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
         }
         ContactListImpl db = getContactsProvider();
         Channel c = db.findChannel(channelName);
-        if (c == null || c.getAccessLevel() != 2) {
+        if (c == null || c.getStatus() != 2) {
             return;
         }
         logger.info("Removing user " + userName + " from moderators in " + c);
@@ -3801,7 +3800,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
         }
         ContactListImpl db = getContactsProvider();
         Channel c = db.findChannel(channelName);
-        if (c == null || c.getAccessLevel() != 2) {
+        if (c == null || c.getStatus() != 2) {
             return;
         }
         if (millis > 0) {
@@ -6535,9 +6534,9 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 		if (!StringUtils.isNullOrEmpty((CharSequence)channelName) && !StringUtils.isNullOrEmpty((CharSequence)userToAdd))
 		{
 			Channel channel = getContactsProvider().findChannel(channelName);
-			// Only channels of type 2 accept trusted users. Empty channel or user names are
-			// ignored.
-			if (channel != null && channel.getType() == 2)
+			// Only a connected channel (status 2) accepts trusted users. Empty channel or user
+			// names are ignored.
+			if (channel != null && channel.getStatus() == 2)
 			{
 				logger.info("Adding user " + userToAdd + " to trusted in " + channel);
 				NetworkCoreEnvironment environment = networkEnvironment.get();
