@@ -5,6 +5,11 @@ import android.view.View
 import android.widget.ListView
 import com.seldezo.R
 import com.seldezo.analytics.AnalyticsEventWrapper
+import com.seldezo.client.core.events.ContactMessageEvent
+import com.seldezo.core.EventBusListener
+import com.seldezo.events.Event
+import com.seldezo.events.TextNoticeType
+import com.seldezo.platform.ClientHolder
 import com.seldezo.sdk.SeldezoChannel
 import com.seldezo.ui.ChannelAdminUserListActivity
 import com.seldezo.ui.DeviceStartRunner
@@ -65,18 +70,71 @@ class PttServerModerationTest {
         }
       }
 
+  /** A long press on the list's first row, then its menu's entry. */
+  private fun tapRowMenu(screen: ChannelAdminUserListActivity) {
+    val list = screen.findViewById<ListView>(R.id.list)
+    list.onItemLongClickListener.onItemLongClick(list, null, 0, 0)
+    val menu = (ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog).listView
+    menu.performItemClick(menu.adapter.getView(0, null, menu), 0, 0)
+  }
+
+  /** The next status of ops at the peer that matches. */
+  private fun PttRig.VoicePeer.awaitOps(what: String, match: (JSONObject) -> Boolean) =
+    rig.waitFor(what) { await("status_update").let { it.optString("name") == "ops" && match(it) } }
+
   @Test fun aliceBlocksBobInOpsFromHisProfileAndUnblocksHimFromTheBlockedList() {
     opsWithBob().use { bob ->
       tapOnBobsProfile(R.id.profile_channel_user_actions_add_block)
-      rig.waitFor("ops blocked at bob") { bob.await("status_update").let { it.optString("name") == "ops" && it.optString("error") == "blocked" } }
+      bob.awaitOps("ops blocked at bob") { it.optString("error") == "blocked" }
       assertEquals("blocked", bob.request(connectOps).optString("error"))
       val screen = opsList(1, listOf("bob"))
-      val list = screen.get().findViewById<ListView>(R.id.list)
-      list.onItemLongClickListener.onItemLongClick(list, null, 0, 0) // a long press on bob's row: its menu
-      val menu = (ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog).listView
-      menu.performItemClick(menu.adapter.getView(0, null, menu), 0, 0) // Unblock
+      tapRowMenu(screen.get()) // Unblock
       rig.waitFor("bob back in ops") { bob.request(connectOps).optString("status") == "success" }
       screen.pause().stop().destroy()
+    }
+  }
+
+  @Test fun aliceMutesBobInOpsFromHisProfileSoHisTextIsRefusedAndTheMutedListShowsHim() {
+    opsWithBob().use { bob ->
+      tapOnBobsProfile(R.id.profile_channel_user_actions_add_gag)
+      bob.awaitOps("bob muted in ops at bob") { (it.optInt("role") and 0x40) != 0 }
+      val text = JSONObject().put("command", "channel_text_message").put("to", "ops").put("message", "anyone?")
+      assertEquals("muted", bob.request(text).optString("error"))
+      opsList(5, listOf("bob")).pause().stop().destroy()
+    }
+  }
+
+  /** The app is bob's here: alice, on a device of her own, kicks him. */
+  @Test fun bobKickedFromOpsByAliceIsDisconnectedAndTold() {
+    rig.voicePeer("alice", "alice-pass-1").use { alice ->
+      rig.signInWithoutNetwork("bob", "bob-pass-1")
+      val notices = mutableListOf<TextNoticeType>()
+      ClientHolder.client!!.subscribe(object : EventBusListener {
+        override fun onEvent(event: Event) { if (event is ContactMessageEvent) synchronized(notices) { notices += event.noticeType } }
+      })
+      assertEquals("success", alice.request(connectOps).optString("status"))
+      rig.waitFor("ops listed") { rig.sdk.getChannel("ops") != null }
+      rig.sdk.connectChannel(rig.sdk.getChannel("ops")!!)
+      rig.waitFor("ops connected") { rig.sdk.getChannel("ops")?.status == SeldezoChannel.ConnectionStatus.CONNECTED }
+      val kick = JSONObject().put("command", "channel_kick").put("to", "ops").put("username", "bob")
+      assertEquals("success", alice.request(kick).optString("status"))
+      rig.waitFor("ops disconnected") { rig.sdk.getChannel("ops")?.status == SeldezoChannel.ConnectionStatus.DISCONNECTED }
+      rig.waitFor("the kick notice") { synchronized(notices) { TextNoticeType.TT_CHANNEL_KICK in notices } }
+    }
+  }
+
+  /** carol, a moderator of ops on a device of her own, trusts bob; alice's trusted list of ops shows him and takes him off. */
+  @Test fun bobTrustedByCarolIsInOpsTrustedListWhoseRemoveUntrustsHim() {
+    opsWithBob().use { bob ->
+      rig.voicePeer("carol", "carol-pass-1").use { carol ->
+        val trust = JSONObject().put("command", "add_trusted").put("to", "ops").put("username", "bob")
+        assertEquals("success", carol.request(trust).optString("status"))
+        bob.awaitOps("bob trusted in ops at bob") { (it.optInt("role") and 0x04) != 0 }
+        val screen = opsList(2, listOf("bob"))
+        tapRowMenu(screen.get()) // Remove trusted
+        bob.awaitOps("bob no longer trusted in ops at bob") { (it.optInt("role") and 0x04) == 0 }
+        screen.pause().stop().destroy()
+      }
     }
   }
 }
