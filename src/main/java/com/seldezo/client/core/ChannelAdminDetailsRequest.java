@@ -52,9 +52,10 @@ public class ChannelAdminDetailsRequest extends NetworkDialogueBase {
 			LogHelper.logError("Can't get channel admin details (can't create connection)");
 			return null;
 		}
-		// Temporary contacts get a packet without a public key. All others need the channel public
-		// key, and building stops with null when it is missing.
-		if (task.getContact().isTemporary()) {
+		// Over TLS the packet goes without a public key (as its sibling requests, the supernode's key
+		// is fetched only without TLS). Otherwise the supernode's public key is needed, and building
+		// stops with null when it is missing.
+		if (environment.getSupernodes().isTlsEnabled()) {
 			return ProtocolMessages.buildPacket(true, body, username, connection.getAddress(), connection.getLocalHost(), authToken, null, null, null, null, null, false, environment.getKeyPair());				
 		}
 		RsaKeyPublic publicKey = environment.getSupernodes().getPublicKey();
