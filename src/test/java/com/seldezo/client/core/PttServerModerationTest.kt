@@ -1,0 +1,140 @@
+package com.seldezo.client.core
+
+import android.content.Intent
+import android.view.View
+import android.widget.ListView
+import com.seldezo.R
+import com.seldezo.analytics.AnalyticsEventWrapper
+import com.seldezo.client.core.events.ContactMessageEvent
+import com.seldezo.core.EventBusListener
+import com.seldezo.events.Event
+import com.seldezo.events.TextNoticeType
+import com.seldezo.platform.ClientHolder
+import com.seldezo.sdk.SeldezoChannel
+import com.seldezo.ui.ChannelAdminUserListActivity
+import com.seldezo.ui.DeviceStartRunner
+import com.seldezo.ui.ProfileActivity
+import org.json.JSONObject
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.shadows.ShadowDialog
+
+/**
+ * Channel moderation through the stand-in: alice (an administrator of ops in its data) acts on bob from his profile
+ * as a member of ops and from ops' lists; bob is another device on a raw connection.
+ */
+@RunWith(DeviceStartRunner::class)
+class PttServerModerationTest {
+  private val rig = PttRig()
+
+  @After fun tearDown() = rig.close()
+
+  private val connectOps get() = JSONObject().put("command", "channel_connect").put("name", "ops")
+
+  /** alice signed in (a consumer account: a work account opens no profiles) on ops with bob. */
+  private fun opsWithBob(): PttRig.VoicePeer {
+    val bob = rig.voicePeer("bob", "bob-pass-1")
+    rig.signInWithoutNetwork()
+    assertEquals("success", bob.request(connectOps).optString("status"))
+    rig.waitFor("ops listed") { rig.sdk.getChannel("ops") != null }
+    rig.sdk.connectChannel(rig.sdk.getChannel("ops")!!)
+    rig.waitFor("ops connected") { rig.sdk.getChannel("ops")?.status == SeldezoChannel.ConnectionStatus.CONNECTED }
+    return bob
+  }
+
+  /** bob's profile as ops' member (MainActivity.openChannelUserProfile's intent), with the button [id] once shown. */
+  private fun tapOnBobsProfile(id: Int) {
+    val intent = Intent(rig.app, ProfileActivity::class.java).putExtra("type", ProfileActivity.ProfileMode.CONTACT.toString())
+      .putExtra("channel_name", "ops").putExtra("contact_name", "bob").putExtra("contact_type", 0)
+      .putExtra("context", AnalyticsEventWrapper.EventSource.CHANNEL)
+    val screen = Robolectric.buildActivity(ProfileActivity::class.java, intent).setup()
+    val button = screen.get().findViewById<View>(id)
+    rig.waitFor("the profile's button") { button.isShown }
+    button.performClick()
+    rig.idleUntil(500) { false }
+    screen.pause().stop().destroy()
+  }
+
+  /** ops' list of that type (1 blocked, 2 trusted, 5 muted) as its screen shows it, once it shows [names]. */
+  private fun opsList(type: Int, names: List<String>) =
+    Robolectric.buildActivity(ChannelAdminUserListActivity::class.java, Intent(rig.app, ChannelAdminUserListActivity::class.java)
+      .putExtra(ChannelAdminUserListActivity.EXTRA_CHANNEL_NAME, "ops").putExtra(ChannelAdminUserListActivity.EXTRA_TYPE, type)).setup()
+      .also { screen ->
+        val list = screen.get().findViewById<ListView>(R.id.list)
+        rig.waitFor("the list of $names") {
+          val adapter = list.adapter
+          adapter != null && (0 until adapter.count).map { (adapter.getItem(it) as ChannelAdminUserListActivity.UserListItem).user.name } == names
+        }
+      }
+
+  /** A long press on the list's first row, then its menu's entry. */
+  private fun tapRowMenu(screen: ChannelAdminUserListActivity) {
+    val list = screen.findViewById<ListView>(R.id.list)
+    list.onItemLongClickListener.onItemLongClick(list, null, 0, 0)
+    val menu = (ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog).listView
+    menu.performItemClick(menu.adapter.getView(0, null, menu), 0, 0)
+  }
+
+  /** The next status of ops at the peer that matches. */
+  private fun PttRig.VoicePeer.awaitOps(what: String, match: (JSONObject) -> Boolean) =
+    rig.waitFor(what) { await("status_update").let { it.optString("name") == "ops" && match(it) } }
+
+  @Test fun aliceBlocksBobInOpsFromHisProfileAndUnblocksHimFromTheBlockedList() {
+    opsWithBob().use { bob ->
+      tapOnBobsProfile(R.id.profile_channel_user_actions_add_block)
+      bob.awaitOps("ops blocked at bob") { it.optString("error") == "blocked" }
+      assertEquals("blocked", bob.request(connectOps).optString("error"))
+      val screen = opsList(1, listOf("bob"))
+      tapRowMenu(screen.get()) // Unblock
+      rig.waitFor("bob back in ops") { bob.request(connectOps).optString("status") == "success" }
+      screen.pause().stop().destroy()
+    }
+  }
+
+  @Test fun aliceMutesBobInOpsFromHisProfileSoHisTextIsRefusedAndTheMutedListShowsHim() {
+    opsWithBob().use { bob ->
+      tapOnBobsProfile(R.id.profile_channel_user_actions_add_gag)
+      bob.awaitOps("bob muted in ops at bob") { (it.optInt("role") and 0x40) != 0 }
+      val text = JSONObject().put("command", "channel_text_message").put("to", "ops").put("message", "anyone?")
+      assertEquals("muted", bob.request(text).optString("error"))
+      opsList(5, listOf("bob")).pause().stop().destroy()
+    }
+  }
+
+  /** The app is bob's here: alice, on a device of her own, kicks him. */
+  @Test fun bobKickedFromOpsByAliceIsDisconnectedAndTold() {
+    rig.voicePeer("alice", "alice-pass-1").use { alice ->
+      rig.signInWithoutNetwork("bob", "bob-pass-1")
+      val notices = mutableListOf<TextNoticeType>()
+      ClientHolder.client!!.subscribe(object : EventBusListener {
+        override fun onEvent(event: Event) { if (event is ContactMessageEvent) synchronized(notices) { notices += event.noticeType } }
+      })
+      assertEquals("success", alice.request(connectOps).optString("status"))
+      rig.waitFor("ops listed") { rig.sdk.getChannel("ops") != null }
+      rig.sdk.connectChannel(rig.sdk.getChannel("ops")!!)
+      rig.waitFor("ops connected") { rig.sdk.getChannel("ops")?.status == SeldezoChannel.ConnectionStatus.CONNECTED }
+      val kick = JSONObject().put("command", "channel_kick").put("to", "ops").put("username", "bob")
+      assertEquals("success", alice.request(kick).optString("status"))
+      rig.waitFor("ops disconnected") { rig.sdk.getChannel("ops")?.status == SeldezoChannel.ConnectionStatus.DISCONNECTED }
+      rig.waitFor("the kick notice") { synchronized(notices) { TextNoticeType.TT_CHANNEL_KICK in notices } }
+    }
+  }
+
+  /** carol, a moderator of ops on a device of her own, trusts bob; alice's trusted list of ops shows him and takes him off. */
+  @Test fun bobTrustedByCarolIsInOpsTrustedListWhoseRemoveUntrustsHim() {
+    opsWithBob().use { bob ->
+      rig.voicePeer("carol", "carol-pass-1").use { carol ->
+        val trust = JSONObject().put("command", "add_trusted").put("to", "ops").put("username", "bob")
+        assertEquals("success", carol.request(trust).optString("status"))
+        bob.awaitOps("bob trusted in ops at bob") { (it.optInt("role") and 0x04) != 0 }
+        val screen = opsList(2, listOf("bob"))
+        tapRowMenu(screen.get()) // Remove trusted
+        bob.awaitOps("bob no longer trusted in ops at bob") { (it.optInt("role") and 0x04) == 0 }
+        screen.pause().stop().destroy()
+      }
+    }
+  }
+}
