@@ -347,6 +347,32 @@ public final class PttServer implements AutoCloseable {
         }
     }
 
+    /** Whether it holds an account of that name. */
+    public boolean hasUser(String user) {
+        synchronized (lock) {
+            return dir.users.containsKey(user);
+        }
+    }
+
+    /**
+     * The channels it holds (group conversations left out), as the web stand-ins (standin.web) read
+     * them: each {name, members, online (members connected), password_protected, listen_only, owner
+     * (its creator, for a channel created while running; else "")}.
+     */
+    public List<Map<String, Object>> channels() {
+        List<Map<String, Object>> out = new ArrayList<>();
+        synchronized (lock) {
+            for (Directory.Channel c : dir.channels.values()) {
+                if (!c.conversation) {
+                    out.add(Json.of("name", c.name, "members", (long) c.members.size(), "online", (long) c.connected.size(),
+                            "password_protected", !c.password.isEmpty(), "listen_only", c.option("listen_only", false),
+                            "owner", c.createdSec > 0 && !c.members.isEmpty() ? c.members.iterator().next() : ""));
+                }
+            }
+        }
+        return out;
+    }
+
     /** A token the identity provider issued to the user: a logon may carry it as "auth". */
     void acceptSsoToken(String token, String user) {
         synchronized (lock) {

@@ -301,7 +301,9 @@ class ContactManagerImpl @Inject constructor(
         introPlayed: Boolean,
         source: AnalyticsEventWrapper.EventSource
     ) {
-        ClientHolder.client?.connectChannel(name, passhash, introPlayed, true)
+        // The client's add of invited channels: a channel not in the list yet is added (and joined at the server),
+        // a listed one is connected with the hash.
+        ClientHolder.client?.sendInvitations(arrayOf(com.seldezo.client.core.invitations.ChannelInfo(name, passhash)), introPlayed, source)
     }
 
     override fun addChannelByName(name: String) {

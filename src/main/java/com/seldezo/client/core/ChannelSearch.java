@@ -211,7 +211,7 @@ public abstract class ChannelSearch
 		// A 20-second timeout, set before the request starts.
 		httpClient.setTimeout(20000);
 		LogHelper.logInfo("(SEARCH) Looking for channels [" + query + "]");
-		httpClient.get(query, null, true, true, null);
+		httpClient.startGet(query, null, true, true, null);
 	}
 
 	private boolean hasOptionFlag(int options)

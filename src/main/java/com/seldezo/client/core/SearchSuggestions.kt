@@ -34,7 +34,7 @@ abstract class SearchSuggestions {
         client.setListener(SuggestionsListener(client, this, startTime, url))
         client.setTimeout(20000)
         LogHelper.logInfo("(SEARCH SUGGESTIONS) Looking for suggestions [$url]")
-        client.get(url, null, true, true, null)
+        client.startGet(url, null, true, true, null)
     }
 
     abstract fun onSearchFinished(search: SearchSuggestions, url: String)
