@@ -405,7 +405,7 @@ public class AddUserActivity extends AddUserActivityBase {
                     }
                 }
             }
-            resetSearch();
+            resetView();
 
             // searchResults equals contacts here, so one null check covers both. The invite button
             // appears only when the query looks like an email.

@@ -11,6 +11,10 @@ import com.seldezo.R
 import com.seldezo.client.core.PttRig
 import com.seldezo.client.core.WebRig
 import com.seldezo.ui.overlay.OverlayService
+import java.net.HttpURLConnection
+import java.net.URL
+import org.json.JSONArray
+import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -65,5 +69,45 @@ class ChannelSearchAndInvitationsTest {
     actions.performIdentifierAction(R.id.menu_add, 0)
     rig.waitFor("dan a member of ops at the stand-in") { rig.server.channels().first { it["name"] == "ops" }["members"] == 4L }
     rig.waitFor("ops in dan's list") { rig.sdk.getChannel("ops") != null }
+  }
+
+  /** alice invites an e-mail address from the add-user screen: the e-mail it opens carries the code the stand-in gave. */
+  @Test
+  fun alicesEmailInvitationGetsACodeFromTheStandIn() {
+    rig.signIn()
+    val screen = Robolectric.buildActivity(AddUserActivity::class.java).setup().get()
+    screen.findViewById<EditText>(R.id.add_contact_name).setText("dan@mail.example")
+    screen.findViewById<View>(R.id.add_contact_search).performClick()
+    val invite = screen.findViewById<View>(R.id.add_contact_search_invite)
+    rig.waitFor("the invite button") { invite.isShown }
+    invite.performClick()
+    var email: Intent? = null
+    rig.waitFor("the invitation e-mail") { email = shadowOf(screen).nextStartedActivity; email != null }
+    val text = (email!!.getParcelableExtra<Intent>(Intent.EXTRA_INTENT) ?: email)!!.getStringExtra(Intent.EXTRA_TEXT)!!
+    val code = Regex("user-invite(?:=|%3D)(\\w+)").find(text)!!.groupValues[1]
+    assertEquals("alice", JSONObject(URL("https://i.web.example/info/$code").readText()).getString("from"))
+  }
+
+  /**
+   * dan (a personal account) opens the invite link of alice's invitation to ops: alice becomes his contact and he
+   * joins ops. Her client posts the invitation as InvitationSender does (she is signed in on a device of her own).
+   */
+  @Test
+  fun openingAlicesInviteLinkAsDanMakesHerHisContactAndJoinsItsChannel() {
+    bindOverlay()
+    rig.signInWithoutNetwork("dan", "dan-pass-1")
+    val post = URL("https://i.web.example").openConnection() as HttpURLConnection
+    post.doOutput = true
+    post.setRequestProperty("Content-Type", "application/json")
+    post.outputStream.use { it.write(JSONObject().put("from", "alice@${rig.host}").put("to", JSONArray().put("dan@mail.example"))
+      .put("channels", JSONArray().put(JSONObject().put("name", "ops"))).toString().toByteArray()) }
+    val code = JSONObject(post.inputStream.reader().readText()).getString("code")
+    Robolectric.buildActivity(ProxyActivity::class.java, Intent(Intent.ACTION_VIEW, Uri.parse("https://share.example/?user-invite=$code"))).create()
+    val opened = generateSequence { shadowOf(rig.app).nextStartedActivity }.first { it.hasExtra(MainActivity.EXTRA_CONTACT_INVITATION) }
+    val home = Robolectric.buildActivity(MainActivity::class.java, opened).setup()
+    rig.waitFor("alice in dan's list") { rig.sdk.getUser("alice") != null }
+    rig.waitFor("ops in dan's list") { rig.sdk.getChannel("ops") != null }
+    assertEquals(4L, rig.server.channels().first { it["name"] == "ops" }["members"])
+    home.pause().stop().destroy()
   }
 }

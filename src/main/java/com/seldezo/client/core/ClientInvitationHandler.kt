@@ -31,7 +31,8 @@ internal class ClientInvitationHandler(
         if (fromUser == null) {
             return
         }
-        client.addChannel(fromUser, true, code, true, true)
+        // The sender is a user: added as a contact (isChannel false), as onContactAcceptFailed adds one.
+        client.addChannel(fromUser, false, code, true, true)
     }
 
     override fun onChannelAccepted(name: String) {
