@@ -255,6 +255,8 @@ public final class PttServer implements AutoCloseable {
     private final Map<String, String> tokens = new HashMap<>();
     /** Tokens that the identity-provider stand-in (SsoProvider) issued: token -> user name. */
     private final Map<String, String> ssoTokens = new HashMap<>();
+    /** Users of a network that a work trial made (standin.web.WorkSignup), by user name (lower case) -> that network. */
+    private final Map<String, String> trialNetworks = new HashMap<>();
     /** Status word and status message of each user while signed in. */
     private final Map<String, String[]> presence = new HashMap<>();
     /** The push token each user's device last subscribed with. */
@@ -362,6 +364,20 @@ public final class PttServer implements AutoCloseable {
         synchronized (lock) {
             ssoTokens.put(token, user);
         }
+    }
+
+    /**
+     * A work trial's new network and its admin (standin.web.WorkSignup): the admin is made as a user of
+     * that network (no contacts, no channels, no password) and signs in to it with the returned token as "auth".
+     */
+    public String addTrialAdmin(String network, String user, String fullName) {
+        String token = UUID.randomUUID().toString().replace("-", "");
+        synchronized (lock) {
+            dir.users.put(user, new Directory.User(user, null, fullName));
+            trialNetworks.put(key(user), network);
+            ssoTokens.put(token, user);
+        }
+        return token;
     }
 
     /** The identity provider's sign-out: its tokens sign no one in any more. */
@@ -1118,9 +1134,13 @@ public final class PttServer implements AutoCloseable {
             return error("invalid username");
         }
         String network = Json.str(cmd, "network");
-        // The account's network is the data file's network name, or this server's own address
-        // when the app was pointed at it by address (the client sends the network URL's host).
-        if (!network.isEmpty() && !dir.network.isEmpty() && !network.equalsIgnoreCase(dir.network)
+        String own;
+        synchronized (lock) {
+            own = trialNetworks.getOrDefault(key(u.name), dir.network);
+        }
+        // The account's network is the data file's network name (a trial's admin: the trial's), or this
+        // server's own address when the app was pointed at it by address (the client sends the network URL's host).
+        if (!network.isEmpty() && !own.isEmpty() && !network.equalsIgnoreCase(own)
                 && !network.equalsIgnoreCase(host)) {
             return error("wrong network");
         }
@@ -1152,7 +1172,7 @@ public final class PttServer implements AutoCloseable {
         Map<String, Object> r = withLoginFields(success());
         r.put("username", u.name);
         r.put("full_name", u.fullName);
-        r.put("network", dir.network);
+        r.put("network", own);
         r.put("logon_cookie", token);
         r.put("auth", token);
         r.put("token", token);

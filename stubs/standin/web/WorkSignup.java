@@ -28,6 +28,17 @@
  *                                                        /app/aso/<token>); a taken name -> {code: 405};
  *                                                        a missing field -> {code: 606}; a name that
  *                                                        is not 5 to 32 letters or digits -> {code: 602}
+ *
+ * A trial's network is then served at https://<network>.work.vendor.example (its admin's sign-on link's host;
+ * the web leaf covers *.work.vendor.example), where the app goes on with that link (client/dynamiclinks/
+ * DynamicLinkRouter.signInWithAso, client/core/AsoCredentialsClient, platform/OemConfig):
+ *   GET /app/aso/<token>/credentials                 -> {network, username, token, full_name, team_name}:
+ *                                                        the admin (user name = the admin's e-mail address)
+ *                                                        made at the push-to-talk stand-in as a user of the
+ *                                                        new network, with a token its logon takes as "auth"
+ *                                                        (PttServer.addTrialAdmin); another token -> 404
+ *   GET /download/android-servers.config             -> {network, logins[], supernodes[], use_auth_tokens, web}:
+ *                                                        the new network on the push-to-talk stand-in's address
  */
 package standin.web;
 
@@ -133,8 +144,24 @@ public final class WorkSignup {
             networks.put(name, made);
         }
         WebHosts.log("trial network " + name + " made for " + form.get("admin_email"));
+        String signInToken = web.server().addTrialAdmin(name, form.get("admin_email"), form.get("admin_name"));
+        String networkHost = name.toLowerCase(Locale.ROOT) + ".work.vendor.example";
+        web.serve(networkHost, "/app/aso/", ex -> {
+            if (!ex.getRequestURI().getPath().equals("/app/aso/" + made.asoToken + "/credentials")) {
+                WebHosts.send(ex, 404, "text/plain", "not found");
+                return;
+            }
+            reply(ex, Json.of("network", name, "username", form.get("admin_email"), "token", signInToken,
+                    "full_name", form.get("admin_name"), "team_name", form.get("company")));
+        });
+        web.serve(networkHost, "/download/android-servers.config", ex -> reply(ex, Json.of(
+                "network", name,
+                "logins", Collections.singletonList(web.server().getAddress()),
+                "supernodes", Collections.singletonList(web.server().getAddress()),
+                "use_auth_tokens", true,
+                "web", "http://" + web.server().getAddress() + "/")));
         reply(x, Json.of("code", 200, "network", name,
-                "mobileASO", "https://" + name.toLowerCase(Locale.ROOT) + ".work.vendor.example/app/aso/" + made.asoToken));
+                "mobileASO", "https://" + networkHost + "/app/aso/" + made.asoToken));
     }
 
     /** 200 (no network yet), 704 (not an address), 703 (has a network), 705 (its domain has an active trial). */
