@@ -255,8 +255,8 @@ public final class PttServer implements AutoCloseable {
     private final Map<String, String> tokens = new HashMap<>();
     /** Tokens that the identity-provider stand-in (SsoProvider) issued: token -> user name. */
     private final Map<String, String> ssoTokens = new HashMap<>();
-    /** Users of a network that a work trial made (standin.web.WorkSignup), by user name (lower case) -> that network. */
-    private final Map<String, String> trialNetworks = new HashMap<>();
+    /** Users of a network that a work trial made (standin.web.WorkSignup), by user name (lower case) -> {network, its host}. */
+    private final Map<String, String[]> trialNetworks = new HashMap<>();
     /** Status word and status message of each user while signed in. */
     private final Map<String, String[]> presence = new HashMap<>();
     /** The push token each user's device last subscribed with. */
@@ -368,13 +368,14 @@ public final class PttServer implements AutoCloseable {
 
     /**
      * A work trial's new network and its admin (standin.web.WorkSignup): the admin is made as a user of
-     * that network (no contacts, no channels, no password) and signs in to it with the returned token as "auth".
+     * that network (no contacts, no channels, no password) and signs in to it, by its name or its host (the
+     * account's network as the client sends it), with the returned token as "auth".
      */
-    public String addTrialAdmin(String network, String user, String fullName) {
+    public String addTrialAdmin(String network, String networkHost, String user, String fullName) {
         String token = UUID.randomUUID().toString().replace("-", "");
         synchronized (lock) {
             dir.users.put(user, new Directory.User(user, null, fullName));
-            trialNetworks.put(key(user), network);
+            trialNetworks.put(key(user), new String[] {network, networkHost});
             ssoTokens.put(token, user);
         }
         return token;
@@ -1134,14 +1135,15 @@ public final class PttServer implements AutoCloseable {
             return error("invalid username");
         }
         String network = Json.str(cmd, "network");
-        String own;
+        String[] trial;
         synchronized (lock) {
-            own = trialNetworks.getOrDefault(key(u.name), dir.network);
+            trial = trialNetworks.get(key(u.name));
         }
-        // The account's network is the data file's network name (a trial's admin: the trial's), or this
-        // server's own address when the app was pointed at it by address (the client sends the network URL's host).
+        String own = trial == null ? dir.network : trial[0];
+        // The account's network is the data file's network name (a trial's admin: the trial's name or host), or
+        // this server's own address when the app was pointed at it by address (the client sends the network URL's host).
         if (!network.isEmpty() && !own.isEmpty() && !network.equalsIgnoreCase(own)
-                && !network.equalsIgnoreCase(host)) {
+                && !network.equalsIgnoreCase(host) && !(trial != null && network.equalsIgnoreCase(trial[1]))) {
             return error("wrong network");
         }
         String hash = Json.str(cmd, "passhash");

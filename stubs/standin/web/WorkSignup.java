@@ -144,8 +144,8 @@ public final class WorkSignup {
             networks.put(name, made);
         }
         WebHosts.log("trial network " + name + " made for " + form.get("admin_email"));
-        String signInToken = web.server().addTrialAdmin(name, form.get("admin_email"), form.get("admin_name"));
         String networkHost = name.toLowerCase(Locale.ROOT) + ".work.vendor.example";
+        String signInToken = web.server().addTrialAdmin(name, networkHost, form.get("admin_email"), form.get("admin_name"));
         web.serve(networkHost, "/app/aso/", ex -> {
             if (!ex.getRequestURI().getPath().equals("/app/aso/" + made.asoToken + "/credentials")) {
                 WebHosts.send(ex, 404, "text/plain", "not found");

@@ -127,7 +127,7 @@ public class AsoCredentialsClient {
 
     httpClient.setTimeout(30000);
     LogHelper.logInfo("(ASO) Requesting credentials from " + url);
-    httpClient.get(url, null, true, true, null);
+    httpClient.startGet(url, null, true, true, null);
   }
 
   /**

@@ -58,7 +58,7 @@ class WorkDomainFlowTest {
     rig.peer("dora77", "Dora-pass-77").close() // the stand-in signs the new user in
   }
 
-  @Test fun aBusinessAddressGoesThroughTheCompanyAndTrialStepsAndItsTrialMakesTheNetwork() {
+  @Test fun aBusinessAddressGoesThroughTheCompanyAndTrialStepsAndItsTrialMakesTheNetworkThatItsAdminSignsInTo() {
     WebRig(rig).use { web ->
       rig.sdk
       val screen = Robolectric.buildActivity(WorkDomainFlowActivity::class.java,
@@ -95,6 +95,9 @@ class WorkDomainFlowTest {
       val signup = web.web.job(WorkSignup::class.java)
       rig.waitFor("the trial's network") { signup.network("local1") != null }
       assertEquals(listOf("erin@northwind.example", "Local", "Erin North"), listOf("admin_email", "company", "admin_name").map { signup.network("local1").form[it] })
+      // The app opens the admin's sign-on link: credentials and network config from local1.work.vendor.example, then
+      // the sign-in to the new network at the push-to-talk stand-in.
+      rig.waitFor("the new admin signed in") { rig.server.hasSignedIn("erin@northwind.example") && rig.sdk.connectionState == SeldezoConnectionState.Connected }
     }
   }
 }
