@@ -280,6 +280,8 @@ public final class PttServer implements AutoCloseable {
     private final Map<String, String> tokens = new HashMap<>();
     /** Tokens that the identity-provider stand-in (SsoProvider) issued: token -> user name. */
     private final Map<String, String> ssoTokens = new HashMap<>();
+    /** Users of a network that a work trial made (standin.web.WorkSignup), by user name (lower case) -> {network, its host}. */
+    private final Map<String, String[]> trialNetworks = new HashMap<>();
     /** Status word and status message of each user while signed in. */
     private final Map<String, String[]> presence = new HashMap<>();
     /** The push token each user's device last subscribed with. */
@@ -415,6 +417,21 @@ public final class PttServer implements AutoCloseable {
         synchronized (lock) {
             ssoTokens.put(token, user);
         }
+    }
+
+    /**
+     * A work trial's new network and its admin (standin.web.WorkSignup): the admin is made as a user of
+     * that network (no contacts, no channels, no password) and signs in to it, by its name or its host (the
+     * account's network as the client sends it), with the returned token as "auth".
+     */
+    public String addTrialAdmin(String network, String networkHost, String user, String fullName) {
+        String token = UUID.randomUUID().toString().replace("-", "");
+        synchronized (lock) {
+            dir.users.put(user, new Directory.User(user, null, fullName));
+            trialNetworks.put(key(user), new String[] {network, networkHost});
+            ssoTokens.put(token, user);
+        }
+        return token;
     }
 
     /** The identity provider's sign-out: its tokens sign no one in any more. */
@@ -1180,10 +1197,15 @@ public final class PttServer implements AutoCloseable {
             return error("invalid username");
         }
         String network = Json.str(cmd, "network");
-        // The account's network is the data file's network name, or this server's own address
-        // when the app was pointed at it by address (the client sends the network URL's host).
-        if (!network.isEmpty() && !dir.network.isEmpty() && !network.equalsIgnoreCase(dir.network)
-                && !network.equalsIgnoreCase(host)) {
+        String[] trial;
+        synchronized (lock) {
+            trial = trialNetworks.get(key(u.name));
+        }
+        String own = trial == null ? dir.network : trial[0];
+        // The account's network is the data file's network name (a trial's admin: the trial's name or host), or
+        // this server's own address when the app was pointed at it by address (the client sends the network URL's host).
+        if (!network.isEmpty() && !own.isEmpty() && !network.equalsIgnoreCase(own)
+                && !network.equalsIgnoreCase(host) && !(trial != null && network.equalsIgnoreCase(trial[1]))) {
             return error("wrong network");
         }
         String hash = Json.str(cmd, "passhash");
@@ -1214,7 +1236,7 @@ public final class PttServer implements AutoCloseable {
         Map<String, Object> r = withLoginFields(success());
         r.put("username", u.name);
         r.put("full_name", u.fullName);
-        r.put("network", dir.network);
+        r.put("network", own);
         r.put("logon_cookie", token);
         r.put("auth", token);
         r.put("token", token);
