@@ -192,6 +192,12 @@
  *   contactRequestsTo(user) reads the waiting requesters.
  * disable_udp (client/core/DisableUdpCommand) is kept for the user (isTcpOnly(user)); this server
  *   sends every client its commands and voice down its TCP pipe anyway.
+ * User blocks (client/core/BlockContactRequest, UnblockContactRequest; kept in Blocks):
+ *   block_contact / unblock_contact {name | names[]} -> {status:success}; the user's pipes get
+ *   {command: block_contact | unblock_contact, name[], clts} (CoreClient.applyContactBlock ends the
+ *   client's pending change with it), and at each pipe subscribe block_contact with the whole list.
+ *   A blocked user's texts, alerts, locations, images and voice to the user who blocked him are not
+ *   relayed (he gets {"error":"offline"}), nor is his contact request kept; a block drops a waiting one.
  * Channel commands carry their channel in "to", "channel", "name" or "id" (JSON), or in a header.
  * Not served (the client sends them to fixed outside addresses that no setting or downloaded config
  * changes): problem reports (DefaultCustomization.getReportUrl; OemConfig does not override it),
@@ -264,6 +270,8 @@ public final class PttServer implements AutoCloseable {
     private final Set<String> personalAccounts = new HashSet<>();
     /** Contact requests waiting for an answer: requested user (lower case) -> requesters. */
     private final Map<String, Set<String>> contactRequests = new HashMap<>();
+    /** The users each user blocked (block_contact / unblock_contact). */
+    private final Blocks blocks = new Blocks();
     /** Users whose client asked for TCP only (disable_udp), by lower-case name. */
     private final Set<String> tcpOnlyUsers = new HashSet<>();
     /** Users that signed in at least once while running. */
@@ -953,6 +961,9 @@ public final class PttServer implements AutoCloseable {
                 return updateLocation(user, cmd);
             case "disable_udp":
                 return disableUdp(user);
+            case "block_contact":
+            case "unblock_contact":
+                return blockContacts(user, name.equals("block_contact"), Blocks.names(cmd));
             default:
                 return error("not supported");
         }
@@ -998,6 +1009,33 @@ public final class PttServer implements AutoCloseable {
         synchronized (lock) {
             return tcpOnlyUsers.contains(key(user));
         }
+    }
+
+    /** The users the user blocked (block_contact). */
+    public List<String> blockedBy(String user) {
+        return blocks.of(user);
+    }
+
+    /**
+     * block_contact / unblock_contact (see Blocks): a block also drops the blocked user's waiting
+     * contact request; the user's clients are told the change down their pipes.
+     */
+    private Map<String, Object> blockContacts(String user, boolean block, List<String> names) {
+        if (names.isEmpty()) {
+            return error("invalid request");
+        }
+        blocks.set(user, names, block);
+        if (block) {
+            synchronized (lock) {
+                Set<String> waiting = contactRequests.get(key(user));
+                for (String n : (waiting == null) ? Collections.<String>emptyList() : names) {
+                    waiting.remove(n);
+                }
+            }
+        }
+        log(user + (block ? " blocked " : " unblocked ") + names);
+        pushTo(user, Blocks.notice(block, names));
+        return success();
     }
 
     // ================================================================== sign-in
@@ -1157,6 +1195,10 @@ public final class PttServer implements AutoCloseable {
             pushStatuses(user, null);
             announceUser(user);
             pushContactRequests(user);
+            List<String> blocked = blocks.of(user);
+            if (!blocked.isEmpty()) {
+                pushTo(user, Blocks.notice(true, blocked));
+            }
         }, "pttserver statuses");
         later.setDaemon(true);
         later.start();
@@ -1429,7 +1471,7 @@ public final class PttServer implements AutoCloseable {
             if (me == null || other == null) {
                 return error("not found");
             }
-            if (Directory.containsIgnoreCase(me.contacts, other.name)) {
+            if (Directory.containsIgnoreCase(me.contacts, other.name) || blocks.isBlocked(other.name, me.name)) {
                 return success();
             }
             Set<String> mine = contactRequests.getOrDefault(key(me.name), new HashSet<>());
@@ -1773,7 +1815,7 @@ public final class PttServer implements AutoCloseable {
                 out.put("author_full_name", fullName(user));
             }
             rememberSender(name, cmd, target.name, user);
-            int delivered = pushTo(target.name, out);
+            int delivered = blocks.isBlocked(target.name, user) ? 0 : pushTo(target.name, out);
             if (delivered == 0) {
                 return error("offline");
             }
@@ -2003,7 +2045,7 @@ public final class PttServer implements AutoCloseable {
         String channel = null;
         Directory.Channel c = null;
         if (target != null) {
-            if (!isSignedIn(target.name)) {
+            if (!isSignedIn(target.name) || blocks.isBlocked(target.name, user)) {
                 return error("offline");
             }
             recipients = new ArrayList<>(Collections.singletonList(target.name));

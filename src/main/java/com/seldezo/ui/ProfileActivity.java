@@ -3016,7 +3016,8 @@ public class ProfileActivity extends ProfileBaseActivity implements PictureCache
 				if (type == 0) {
 					if (block) {
 						analytics.trackEvent(AnalyticsEventWrapper.newContactBlocked());
-						_contactManager.setUserAuthorized(name, false, AnalyticsEventWrapper.EventSource.INVITATION);
+						// The client's user block: ContactManager.removeChannels -> CoreClient.blockUsers (block_contact).
+						_contactManager.removeChannels(java.util.Collections.singletonList(name));
 					} else {
 						analytics.trackEvent(AnalyticsEventWrapper.newContactDeclined());
 						_contactManager.setUserAuthorized(name, false, AnalyticsEventWrapper.EventSource.INVITATION);

@@ -220,11 +220,10 @@ public class UserBlockedUsersActivity extends UserBlockedUsersActivityBase {
 
 			@Override
 			public boolean isItemEnabled(int position) {
-				// Items are disabled while disconnected, although unblockContact itself checks
-				// only sign-in.
+				// Items are disabled unless signed in, the check unblockContact makes.
 				return (position >= 0)
 					&& (position < menuItems.size())
-					&& _signInManager.get().isConnected();
+					&& _signInManager.get().isSignedIn();
 			}
 		};
 
