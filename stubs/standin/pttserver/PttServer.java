@@ -113,7 +113,11 @@
  *     sends to it down its pipe with a "to:host:port" header line first (network/DataSender).
  *     (client/core/StatusUpdateTask: users by "username", channels by "name" + users_online).
  *   channel_connect / channel_disconnect {name, passhash, read_only} (client/core/ChannelConnectRequest)
- *     -> {name, status, users_online, users_count}; members get the channel's status_update.
+ *     -> {name, status, users_online, users_count}; members get the channel's status_update. A
+ *     channel with a password in the data file takes the password's hex MD5 (the password dialog's
+ *     Crypto.hashString) or SHA-1, or the password itself; else {"error":"invalid password"}, and
+ *     the user is pushed the channel's offline status with that "error" (the client then asks for
+ *     the password, ClientMessageEnvironment.handleSendError).
  *   A channel's status carries public_key (Base64 X.509 of the channel's own RSA pair, made when
  *     first asked for; StatusUpdateTask keeps it while the channel is online and shows the channel
  *     connected only with a key), client_settings (the channel's options from the data file) and
@@ -1732,6 +1736,13 @@ public final class PttServer implements AutoCloseable {
                 String hash = Json.str(cmd, "passhash");
                 if (!c.password.isEmpty() && !c.password.equals(hash) && !hash.equalsIgnoreCase(Directory.hex("MD5", c.password))
                         && !hash.equalsIgnoreCase(Directory.hex("SHA-1", c.password))) {
+                    // The client asks for the password when the channel's status says so
+                    // (StatusUpdateTask -> ClientMessageEnvironment.handleSendError).
+                    Map<String, Object> refused = channelStatus(c, user);
+                    refused.put("command", "status_update");
+                    refused.put("error", "invalid password");
+                    pushTo(user, refused);
+                    log(user + " refused on " + c.name + " (invalid password)");
                     return error("invalid password");
                 }
                 if (!c.conversation) {

@@ -2394,14 +2394,14 @@ public abstract class SeldezoActivity extends SeldezoActivityBase2 {
     }
 
     public void showChannelPasswordDialog(String channelLabel, final boolean doReconnect) {
-        // Must run on the UI thread. It also requires the theme to be applied, a connection, a
+        // Must run on the UI thread. It also requires the theme to be applied, a signed-in user, a
         // live activity that is not finishing, an active account and a known channel.
         if (this.getMainLooper().getThread().getId() != Thread.currentThread().getId()) {
             this.logger.logWarning("Can't show channel password dialog from non-ui thread");
             return;
         } else if (!themeApplied) {
             return;
-        } else if (!this._signInManager.get().isConnected()) {
+        } else if (!this._signInManager.get().isSignedIn()) {
             return;
         }
 

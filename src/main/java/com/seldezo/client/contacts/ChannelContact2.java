@@ -2101,11 +2101,14 @@ public class ChannelContact2 extends BaseContact2 implements DispatchChannel, Ch
     }
 
     /**
-     * A channel with a phone mode set can be reached by phone.
+     * Whether the user asked to connect the channel (CoreClient.connectChannel sets it, a protocol 2
+     * resubscribe clears it): an "invalid password" answer then asks for the password
+     * (ClientMessageEnvironment posts ChannelPasswordEvent), a "no phone" one marks the connect as
+     * needing a verified phone.
      */
     @Override
     public boolean hasPhoneSupport() {
-        return getPhoneMode() != 0;
+        return subscribed;
     }
 
     /**

@@ -62,7 +62,7 @@ class SessionEnvironmentImpl @Inject constructor(
 
     override val isBusy get() = settings.isUserActive
 
-    override val isReady get() = settings.isAppInForeground
+    override val isReady get() = settings.isInteractiveForeground
 
     override val isSignedIn: Boolean
         get() = signInManager.isSignedIn()
