@@ -114,7 +114,11 @@
  *     sends to it down its pipe with a "to:host:port" header line first (network/DataSender).
  *     (client/core/StatusUpdateTask: users by "username", channels by "name" + users_online).
  *   channel_connect / channel_disconnect {name, passhash, read_only} (client/core/ChannelConnectRequest)
- *     -> {name, status, users_online, users_count}; members get the channel's status_update.
+ *     -> {name, status, users_online, users_count}; members get the channel's status_update. A
+ *     channel with a password in the data file takes the password's hex MD5 (the password dialog's
+ *     Crypto.hashString) or SHA-1, or the password itself; else {"error":"invalid password"}, and
+ *     the user is pushed the channel's offline status with that "error" (the client then asks for
+ *     the password, ClientMessageEnvironment.handleSendError).
  *   A channel's status carries public_key (Base64 X.509 of the channel's own RSA pair, made when
  *     first asked for; StatusUpdateTask keeps it while the channel is online and shows the channel
  *     connected only with a key), client_settings (the channel's options from the data file) and
@@ -218,6 +222,12 @@
  *     0 = no end)}]}; get_trusted_ex -> {trusted_users, trusted: [name]};
  *   channel_admin_details {name} -> {owner (""), admin[], moderator[]};
  *   channel_user_details {name, username[]} -> {users: [{n, r (role bits), b (blocked)}]}.
+ * User blocks (client/core/BlockContactRequest, UnblockContactRequest; kept in Blocks):
+ *   block_contact / unblock_contact {name | names[]} -> {status:success}; the user's pipes get
+ *   {command: block_contact | unblock_contact, name[], clts} (CoreClient.applyContactBlock ends the
+ *   client's pending change with it), and at each pipe subscribe block_contact with the whole list.
+ *   A blocked user's texts, alerts, locations, images and voice to the user who blocked him are not
+ *   relayed (he gets {"error":"offline"}), nor is his contact request kept; a block drops a waiting one.
  * Channel commands carry their channel in "to", "channel", "name" or "id" (JSON), or in a header.
  * Not served (the client sends them to fixed outside addresses that no setting or downloaded config
  * changes): problem reports (DefaultCustomization.getReportUrl; OemConfig does not override it),
@@ -294,6 +304,8 @@ public final class PttServer implements AutoCloseable {
     private final Set<String> personalAccounts = new HashSet<>();
     /** Contact requests waiting for an answer: requested user (lower case) -> requesters. */
     private final Map<String, Set<String>> contactRequests = new HashMap<>();
+    /** The users each user blocked (block_contact / unblock_contact). */
+    private final Blocks blocks = new Blocks();
     /** Users whose client asked for TCP only (disable_udp), by lower-case name. */
     private final Set<String> tcpOnlyUsers = new HashSet<>();
     /** Users that signed in at least once while running. */
@@ -1124,6 +1136,9 @@ public final class PttServer implements AutoCloseable {
                 Directory.Channel c = findChannel(user, p, cmd);
                 return c == null || c.conversation ? error("not found") : roles.list(user, c, name, cmd);
             }
+            case "block_contact":
+            case "unblock_contact":
+                return blockContacts(user, name.equals("block_contact"), Blocks.names(cmd));
             default:
                 return error("not supported");
         }
@@ -1169,6 +1184,33 @@ public final class PttServer implements AutoCloseable {
         synchronized (lock) {
             return tcpOnlyUsers.contains(key(user));
         }
+    }
+
+    /** The users the user blocked (block_contact). */
+    public List<String> blockedBy(String user) {
+        return blocks.of(user);
+    }
+
+    /**
+     * block_contact / unblock_contact (see Blocks): a block also drops the blocked user's waiting
+     * contact request; the user's clients are told the change down their pipes.
+     */
+    private Map<String, Object> blockContacts(String user, boolean block, List<String> names) {
+        if (names.isEmpty()) {
+            return error("invalid request");
+        }
+        blocks.set(user, names, block);
+        if (block) {
+            synchronized (lock) {
+                Set<String> waiting = contactRequests.get(key(user));
+                for (String n : (waiting == null) ? Collections.<String>emptyList() : names) {
+                    waiting.remove(n);
+                }
+            }
+        }
+        log(user + (block ? " blocked " : " unblocked ") + names);
+        pushTo(user, Blocks.notice(block, names));
+        return success();
     }
 
     // ================================================================== sign-in
@@ -1333,6 +1375,10 @@ public final class PttServer implements AutoCloseable {
             pushStatuses(user, null);
             announceUser(user);
             pushContactRequests(user);
+            List<String> blocked = blocks.of(user);
+            if (!blocked.isEmpty()) {
+                pushTo(user, Blocks.notice(true, blocked));
+            }
         }, "pttserver statuses");
         later.setDaemon(true);
         later.start();
@@ -1610,7 +1656,7 @@ public final class PttServer implements AutoCloseable {
             if (me == null || other == null) {
                 return error("not found");
             }
-            if (Directory.containsIgnoreCase(me.contacts, other.name)) {
+            if (Directory.containsIgnoreCase(me.contacts, other.name) || blocks.isBlocked(other.name, me.name)) {
                 return success();
             }
             Set<String> mine = contactRequests.getOrDefault(key(me.name), new HashSet<>());
@@ -1878,6 +1924,13 @@ public final class PttServer implements AutoCloseable {
                 String hash = Json.str(cmd, "passhash");
                 if (!c.password.isEmpty() && !c.password.equals(hash) && !hash.equalsIgnoreCase(Directory.hex("MD5", c.password))
                         && !hash.equalsIgnoreCase(Directory.hex("SHA-1", c.password))) {
+                    // The client asks for the password when the channel's status says so
+                    // (StatusUpdateTask -> ClientMessageEnvironment.handleSendError).
+                    Map<String, Object> refused = channelStatus(c, user);
+                    refused.put("command", "status_update");
+                    refused.put("error", "invalid password");
+                    pushTo(user, refused);
+                    log(user + " refused on " + c.name + " (invalid password)");
                     return error("invalid password");
                 }
                 if (!c.conversation) {
@@ -2010,7 +2063,7 @@ public final class PttServer implements AutoCloseable {
                 out.put("author_full_name", fullName(user));
             }
             rememberSender(name, cmd, target.name, user);
-            int delivered = pushTo(target.name, out);
+            int delivered = blocks.isBlocked(target.name, user) ? 0 : pushTo(target.name, out);
             if (delivered == 0) {
                 return error("offline");
             }
@@ -2243,7 +2296,7 @@ public final class PttServer implements AutoCloseable {
         String channel = null;
         Directory.Channel c = null;
         if (target != null) {
-            if (!isSignedIn(target.name)) {
+            if (!isSignedIn(target.name) || blocks.isBlocked(target.name, user)) {
                 return error("offline");
             }
             recipients = new ArrayList<>(Collections.singletonList(target.name));
