@@ -68,7 +68,9 @@ class ChannelSearchAndInvitationsTest {
     rig.waitFor("the add button on ops' profile") { actions.findItem(R.id.menu_add) != null }
     actions.performIdentifierAction(R.id.menu_add, 0)
     rig.waitFor("dan a member of ops at the stand-in") { rig.server.channels().first { it["name"] == "ops" }["members"] == 4L }
-    rig.waitFor("ops in dan's list") { rig.sdk.getChannel("ops") != null }
+    rig.waitFor("the connect button on ops' profile") { profile.invalidateOptionsMenu(); actions.findItem(R.id.menu_connect_channel) != null }
+    actions.performIdentifierAction(R.id.menu_connect_channel, 0)
+    rig.waitFor("ops connected") { rig.sdk.getChannel("ops")?.status == com.seldezo.sdk.SeldezoChannel.ConnectionStatus.CONNECTED }
   }
 
   /** alice invites an e-mail address from the add-user screen: the e-mail it opens carries the code the stand-in gave. */
