@@ -218,6 +218,7 @@
  *     0 = no end)}]}; get_trusted_ex -> {trusted_users, trusted: [name]};
  *   channel_admin_details {name} -> {owner (""), admin[], moderator[]};
  *   channel_user_details {name, username[]} -> {users: [{n, r (role bits), b (blocked)}]}.
+ *   get_channel_users {name} (any member) -> {users (connected), offline_users: [{t, n, fn, r}]}.
  * Channel commands carry their channel in "to", "channel", "name" or "id" (JSON), or in a header.
  * Not served (the client sends them to fixed outside addresses that no setting or downloaded config
  * changes): problem reports (DefaultCustomization.getReportUrl; OemConfig does not override it),
@@ -1076,6 +1077,8 @@ public final class PttServer implements AutoCloseable {
             case "add_trusted": case "remove_trusted": case "add_moderator": case "remove_moderator":
             case "add_admin": case "remove_admin":
                 return moderate(user, name, p, cmd);
+            case "get_channel_users":
+                return channelUsers(user, p, cmd);
             case "get_blocked_ex": case "get_muted_ex": case "get_trusted_ex":
             case "channel_admin_details": case "channel_user_details": {
                 Directory.Channel c = findChannel(user, p, cmd);
@@ -1861,6 +1864,32 @@ public final class PttServer implements AutoCloseable {
      * the channel and told (tellRemoved); every signed-in member gets the channel's status again,
      * with its own role bits.
      */
+    /**
+     * get_channel_users {name} (client/core/GetChannelUsers, over a TCP connection of its own):
+     * {users: the members connected to the channel, offline_users: the others}, each
+     * {t:"cuwfnar", n, fn (full name), r (role bits)} as ChannelUserImpl.parse reads a user with roles.
+     */
+    private Map<String, Object> channelUsers(String user, Packet p, Map<String, Object> cmd) {
+        Directory.Channel c = findChannel(user, p, cmd);
+        if (c == null || c.conversation) {
+            return error("not found");
+        }
+        List<Object> online = new ArrayList<>();
+        List<Object> offline = new ArrayList<>();
+        synchronized (lock) {
+            for (String member : c.members) {
+                Directory.User u = dir.users.get(member);
+                long role = (Directory.containsIgnoreCase(c.dispatchers, member) ? 0x100L : 0L) | roles.role(c, member);
+                boolean connected = pipes.containsKey(key(member)) && Directory.containsIgnoreCase(c.connected, member);
+                (connected ? online : offline).add(Json.of("t", "cuwfnar", "n", member, "fn", u == null ? "" : u.fullName, "r", role));
+            }
+        }
+        Map<String, Object> r = success();
+        r.put("users", online);
+        r.put("offline_users", offline);
+        return r;
+    }
+
     private Map<String, Object> moderate(String user, String name, Packet p, Map<String, Object> cmd) {
         Directory.Channel c = findChannel(user, p, cmd);
         if (c == null || c.conversation) {

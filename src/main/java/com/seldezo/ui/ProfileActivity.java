@@ -498,7 +498,7 @@ public class ProfileActivity extends ProfileBaseActivity implements PictureCache
 	private static final SectionedTextSource CHANNEL_IMAGES_OPTIONS = new ChannelImagesOptions();
 	private static final SectionedTextSource CHANNEL_TEXTS_OPTIONS = new ChannelTextsOptions();
 	private static final SectionedTextSource PHONE_VERIFICATION_OPTIONS = new ChannelVerifiedPhoneOptions();
-	private MaterialButton muteButton;
+	private View muteButton;
 	private MaterialButton unmuteButton;
 	private MaterialButton grantAdminButton;
 	private MaterialButton revokeAdminButton;
@@ -2029,23 +2029,24 @@ public class ProfileActivity extends ProfileBaseActivity implements PictureCache
 		this.cancelButton6 = (MaterialButton)channelActionsContainer.findViewById(R.id.profile_channel_user_actions_rem_gag);
 		this.blockUserButton = (MaterialButton)channelActionsContainer.findViewById(R.id.profile_channel_user_actions_kick);
 		// The labels (onPttStop) and updateChannelActions read these views under second names that nothing
-		// else set: the labels name their view, updateChannelActions sets the container's 13 views in order.
+		// else set: the labels name their view; updateChannelActions' flags name theirs (the channel mute is the
+		// gag of the click handler, the timed one beside it in its group as blocking's; trust, moderator, admin).
 		this.privateInfoButton = blockButton2;
 		this.reportButton = reportButton2;
 		this.deleteButton = deleteButton2;
 		this.cancelButton = cancelButton5;
 		this.openButton = cancelButton6;
 		this.cancelButton2 = openButton3;
-		this.muteButton = blockButton;
-		this.unmuteButton = callButton;
-		this.grantAdminButton = channelAdminButton;
-		this.revokeAdminButton = channelMemberButton;
-		this.grantModeratorButton = channelBlockButton;
-		this.revokeModeratorButton = changePasswordButton;
+		this.muteButton = cancelView;
+		this.unmuteButton = cancelButton6;
+		this.grantAdminButton = channelBlockButton;
+		this.revokeAdminButton = changePasswordButton;
+		this.grantModeratorButton = channelAdminButton;
+		this.revokeModeratorButton = channelMemberButton;
 		this.blockView = channelLeaveView;
 		this.unblockButton = reportButton2;
-		this.trustView = cancelView;
-		this.untrustButton = cancelButton6;
+		this.trustView = blockButton;
+		this.untrustButton = callButton;
 		this.channelListButton = blockUserButton;
 
 		this.accountSection = (ViewGroup)findViewById(R.id.profile_contact_request_actions);

@@ -1849,6 +1849,10 @@ public class ChannelContact2 extends BaseContact2 implements DispatchChannel, Ch
         loading = value;
     }
 
+    public boolean isLoading() {
+        return loading;
+    }
+
     @Override
     public boolean isListenOnly() {
         return listenOnly;

@@ -8469,14 +8469,15 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
         }
         String networkId = getNetworkId();
         GetChannelUsers task = new GetChannelUsers(networkEnvironment.get(), channel);
+        channel.setLoading(true);
         task.start(commandRunner, () -> {
             // A result from another network session stops loading on the original channel and asks
             // again.
             if (networkId.equals(getNetworkId())) {
                 ChannelContact2 subcontact = getContactsProvider().findChannel(channel.getName());
-                // Results are applied only while the contact is still pending. Otherwise they are
-                // dropped.
-                if (subcontact != null && subcontact.isPending()) {
+                // Results are applied only while the contact is still loading its users. Otherwise
+                // they are dropped.
+                if (subcontact != null && subcontact.isLoading()) {
                     if (task.isSuccessful()) {
                         List list = task.getUsers();
                         logger.info("Received list of " + (list != null ? list.size() : 0) + " users for " + channel);

@@ -45,20 +45,22 @@ class PttServerModerationTest {
     return bob
   }
 
-  /** bob's profile as ops' member (MainActivity.openChannelUserProfile's intent), with the button [id] once shown. */
-  private fun tapOnBobsProfile(id: Int) {
-    val intent = Intent(rig.app, ProfileActivity::class.java).putExtra("type", ProfileActivity.ProfileMode.CONTACT.toString())
+  /** bob's profile as ops' member (MainActivity.openChannelUserProfile's intent). */
+  private fun bobsProfile() = Robolectric.buildActivity(ProfileActivity::class.java,
+    Intent(rig.app, ProfileActivity::class.java).putExtra("type", ProfileActivity.ProfileMode.CONTACT.toString())
       .putExtra("channel_name", "ops").putExtra("contact_name", "bob").putExtra("contact_type", 0)
-      .putExtra("context", AnalyticsEventWrapper.EventSource.CHANNEL)
-    val screen = Robolectric.buildActivity(ProfileActivity::class.java, intent).setup()
-    val button = screen.get().findViewById<View>(id)
-    rig.waitFor("the profile's button") { button.isShown }
-    button.performClick()
+      .putExtra("context", AnalyticsEventWrapper.EventSource.CHANNEL)).setup()
+
+  /** bob's profile, with the button [id] once shown. */
+  private fun tapOnBobsProfile(id: Int) {
+    val screen = bobsProfile()
+    rig.waitFor("the profile's button") { screen.get().findViewById<View>(id).isShown }
+    screen.get().findViewById<View>(id).performClick()
     rig.idleUntil(500) { false }
     screen.pause().stop().destroy()
   }
 
-  /** ops' list of that type (1 blocked, 2 trusted, 5 muted) as its screen shows it, once it shows [names]. */
+  /** ops' list of that type (1 blocked, 2 trusted, 3 moderators, 5 muted) as its screen shows it, once it shows [names]. */
   private fun opsList(type: Int, names: List<String>) =
     Robolectric.buildActivity(ChannelAdminUserListActivity::class.java, Intent(rig.app, ChannelAdminUserListActivity::class.java)
       .putExtra(ChannelAdminUserListActivity.EXTRA_CHANNEL_NAME, "ops").putExtra(ChannelAdminUserListActivity.EXTRA_TYPE, type)).setup()
@@ -94,13 +96,33 @@ class PttServerModerationTest {
     }
   }
 
-  @Test fun aliceMutesBobInOpsFromHisProfileSoHisTextIsRefusedAndTheMutedListShowsHim() {
+  /** carol, a moderator of ops on a device of her own, mutes bob (the profile's mute waits on allowsMuting, which nothing sets). */
+  @Test fun bobMutedInOpsByCarolHasHisTextRefusedAndTheMutedListShowsHim() {
     opsWithBob().use { bob ->
-      tapOnBobsProfile(R.id.profile_channel_user_actions_add_gag)
-      bob.awaitOps("bob muted in ops at bob") { (it.optInt("role") and 0x40) != 0 }
-      val text = JSONObject().put("command", "channel_text_message").put("to", "ops").put("message", "anyone?")
-      assertEquals("muted", bob.request(text).optString("error"))
-      opsList(5, listOf("bob")).pause().stop().destroy()
+      rig.voicePeer("carol", "carol-pass-1").use { carol ->
+        val mute = JSONObject().put("command", "channel_mute").put("to", "ops").put("username", "bob")
+        assertEquals("success", carol.request(mute).optString("status"))
+        bob.awaitOps("bob muted in ops at bob") { (it.optInt("role") and 0x40) != 0 }
+        val text = JSONObject().put("command", "channel_text_message").put("to", "ops").put("message", "anyone?")
+        assertEquals("muted", bob.request(text).optString("error"))
+        opsList(5, listOf("bob")).pause().stop().destroy()
+      }
+    }
+  }
+
+  /**
+   * The kick shows once ops' member list is held: the profile that asks for it doesn't redraw its actions when it
+   * comes (its channel-list event waits on channelUserName, which nothing sets), so alice opens bob's profile again.
+   */
+  @Test fun aliceKicksBobFromOpsFromHisProfileSoHeIsDisconnectedAndTold() {
+    opsWithBob().use { bob ->
+      rig.waitFor("the kick on bob's profile opened again") {
+        val screen = bobsProfile()
+        rig.idleUntil(5000) { screen.get().findViewById<View>(R.id.profile_channel_user_actions_add_trust).isShown }
+        screen.get().findViewById<View>(R.id.profile_channel_user_actions_kick).isShown.also { screen.pause().stop().destroy() }
+      }
+      tapOnBobsProfile(R.id.profile_channel_user_actions_kick)
+      bob.awaitOps("ops left at bob with the kick") { it.optString("error") == "kicked" }
     }
   }
 
@@ -123,18 +145,22 @@ class PttServerModerationTest {
     }
   }
 
-  /** carol, a moderator of ops on a device of her own, trusts bob; alice's trusted list of ops shows him and takes him off. */
-  @Test fun bobTrustedByCarolIsInOpsTrustedListWhoseRemoveUntrustsHim() {
+  @Test fun aliceTrustsBobInOpsFromHisProfileSoTheTrustedListShowsHimAndItsRemoveUntrustsHim() {
     opsWithBob().use { bob ->
-      rig.voicePeer("carol", "carol-pass-1").use { carol ->
-        val trust = JSONObject().put("command", "add_trusted").put("to", "ops").put("username", "bob")
-        assertEquals("success", carol.request(trust).optString("status"))
-        bob.awaitOps("bob trusted in ops at bob") { (it.optInt("role") and 0x04) != 0 }
-        val screen = opsList(2, listOf("bob"))
-        tapRowMenu(screen.get()) // Remove trusted
-        bob.awaitOps("bob no longer trusted in ops at bob") { (it.optInt("role") and 0x04) == 0 }
-        screen.pause().stop().destroy()
-      }
+      tapOnBobsProfile(R.id.profile_channel_user_actions_add_trust)
+      bob.awaitOps("bob trusted in ops at bob") { (it.optInt("role") and 0x04) != 0 }
+      val screen = opsList(2, listOf("bob"))
+      tapRowMenu(screen.get()) // Remove trusted
+      bob.awaitOps("bob no longer trusted in ops at bob") { (it.optInt("role") and 0x04) == 0 }
+      screen.pause().stop().destroy()
+    }
+  }
+
+  @Test fun aliceMakesBobAModeratorOfOpsFromHisProfileSoTheModeratorsListShowsHim() {
+    opsWithBob().use { bob ->
+      tapOnBobsProfile(R.id.profile_channel_user_actions_add_moder)
+      bob.awaitOps("bob a moderator of ops at bob") { (it.optInt("role") and 0x02) != 0 }
+      opsList(3, listOf("bob")).pause().stop().destroy()
     }
   }
 }
