@@ -230,10 +230,11 @@
  *   A blocked user's texts, alerts, locations, images and voice to the user who blocked him are not
  *   relayed (he gets {"error":"offline"}), nor is his contact request kept; a block drops a waiting one.
  * Channel commands carry their channel in "to", "channel", "name" or "id" (JSON), or in a header.
- * Not served (the client sends them to fixed outside addresses that no setting or downloaded config
- * changes): problem reports (DefaultCustomization.getReportUrl; OemConfig does not override it),
- * abuse reports (ClientConfig.getAbusiveUserUrl/getAbusiveChannelUrl), invitations
- * (ClientConfig.getBaseUrl), the channel-user admin API (SeldezoWorkApiRequestHelper).
+ * Served by the web stand-in (standin.web.WebHosts, reached through the JVM's proxy setting), not
+ * here: what the client sends to fixed outside addresses that no setting or downloaded config
+ * changes: problem reports (DefaultCustomization.getReportUrl), abuse reports
+ * (ClientConfig.getAbusiveUserUrl/getAbusiveChannelUrl), invitations (ClientConfig.getBaseUrl),
+ * channel search, the work API (SeldezoWorkApiRequestHelper) and the work sign-up.
  * ============================================================================================
  */
 package standin.pttserver;
