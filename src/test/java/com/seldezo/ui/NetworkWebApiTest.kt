@@ -8,6 +8,7 @@ import android.widget.TextView
 import androidx.lifecycle.ViewModelProvider
 import com.seldezo.R
 import com.seldezo.client.core.PttRig
+import com.seldezo.client.core.WebRig
 import com.seldezo.quickjoin.QuickJoinSurface
 import com.seldezo.ui.adminconsolebanner.AdminConsoleBenefitsActivity
 import com.seldezo.ui.adminconsolebanner.ConsoleAsoSettingsActivity
@@ -27,7 +28,6 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import standin.pttserver.SsoProvider
-import standin.pttserver.TlsMaterial
 
 /**
  * The network's own web API (https://<network>/api/...), served beside the SSO pages on the push-to-talk stand-in's
@@ -38,21 +38,17 @@ import standin.pttserver.TlsMaterial
 class NetworkWebApiTest {
   private val rig = PttRig("127.0.51.1")
   private val web = SsoProvider.start(rig.server, rig.host, 443, Paths.get("src/test/resources/pttserver/network.p12"))
-  private val trustSettings = listOf("javax.net.ssl.trustStore", "javax.net.ssl.trustStorePassword", "javax.net.ssl.trustStoreType")
-  private val saved = trustSettings.associateWith { System.getProperty(it) }
+  // The user-installed CA: WebRig's trust setting, which the app's HTTPS client reads.
+  private val trust = WebRig(rig)
 
   @Before fun start() {
-    // The user-installed CA: the JVM's trust store setting, which the app's HTTPS client reads.
-    System.setProperty("javax.net.ssl.trustStore", "src/test/resources/pttserver/ca.p12")
-    System.setProperty("javax.net.ssl.trustStorePassword", TlsMaterial.PASSWORD)
-    System.setProperty("javax.net.ssl.trustStoreType", "PKCS12")
     rig.signIn()
     // Her client has sent its status with its key, which the API checks her requests' signatures with.
     rig.waitFor("alice's status at the stand-in") { rig.server.userKey("alice") != null }
   }
 
   @After fun tearDown() {
-    saved.forEach { (name, value) -> if (value == null) System.clearProperty(name) else System.setProperty(name, value) }
+    trust.close()
     web.close()
     rig.close()
   }
