@@ -11,7 +11,8 @@
  * test sets the JVM's default trust; see src/test/java/com/seldezo/client/core/WebRig.kt).
  *
  * Certificate, made once with keytool: src/test/resources/web/web.p12 (PKCS12, password
- * TlsMaterial.PASSWORD), alias "web": a leaf with CN=ptt.example and SAN for every host above,
+ * TlsMaterial.PASSWORD), alias "web": a leaf with CN=ptt.example and SAN for every host above and
+ * for content.ptt.example, web.example and *.beta.talkservice.example (the hosts that issue 56's jobs reach),
  * signed by the push-to-talk stand-in's CA (src/test/resources/pttserver/ca.p12), with the CA's
  * certificate as its chain.
  *
