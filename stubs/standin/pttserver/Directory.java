@@ -19,7 +19,8 @@
  *                                "allow_text_messages": true, "allow_locations": true,
  *                                "emergency_only": false},
  *                    "dispatch": false, "dispatchers": [],
- *                    "admins": ["alice"], "moderators": []} ],   // channel moderation (ChannelRoles)
+ *                    "admins": ["alice"], "moderators": [],   // channel moderation (ChannelRoles)
+ *                    "type": "protected"} ],   // open (default), broadcast, protected, protected+
  *     "server_config": {"adHocConversations": true, ...}  // the network's console settings,
  *                                             // sent with the contact list as "server_config"
  *   }
@@ -90,6 +91,8 @@ final class Directory {
         /** Its administrators and moderators from the data file (ChannelRoles keeps them while running). */
         final Set<String> admins = new LinkedHashSet<>();
         final Set<String> moderators = new LinkedHashSet<>();
+        /** Its type (ChannelType's keys: open, broadcast, protected, protected+; a status' channel_options). */
+        String type = "open";
         /** Members that are connected to the channel (conversations: every member). */
         final Set<String> connected = new LinkedHashSet<>();
         /** Active emergencies: emergency id -> the emergency_start command as relayed. */
@@ -181,6 +184,7 @@ final class Directory {
                 channel.dispatchers.addAll(Json.strings(c, "dispatchers"));
                 channel.admins.addAll(Json.strings(c, "admins"));
                 channel.moderators.addAll(Json.strings(c, "moderators"));
+                channel.type = c.containsKey("type") ? Json.str(c, "type") : channel.type;
                 d.channels.put(name, channel);
             }
         }

@@ -593,6 +593,36 @@ public class ChannelContact2 extends BaseContact2 implements DispatchChannel, Ch
         return type == ChannelType.PROTECTED || type == ChannelType.PROTECTED_PLUS;
     }
 
+    /**
+     * A moderated channel is a PROTECTED or PROTECTED_PLUS one: its own type, or the type bits of
+     * its status' channel_options as ChannelSearch.channelType reads them (0x40, 0x04).
+     */
+    @Override
+    public boolean isModerated() {
+        return isProtected() || ((channelOptions & (0x40 | 0x04)) != 0);
+    }
+
+    /**
+     * Trust counts only in a moderated channel (canUseRestrictedFeature; the channel menu offers
+     * "Mute untrusted users" only there).
+     */
+    @Override
+    public boolean isTrustSupported() {
+        return isModerated();
+    }
+
+    /** The channel's members online (the status' users_online). */
+    @Override
+    public int getOnlineUserCount() {
+        return onlineCount;
+    }
+
+    /** The channel's members (the status' users_count, as get_channel_info's). */
+    @Override
+    public int getTotalUserCount() {
+        return subscriberCount;
+    }
+
     @Override
     public ContactBadge getBadge() {
         ContactBadge result = super.getBadge();
@@ -2339,18 +2369,24 @@ public class ChannelContact2 extends BaseContact2 implements DispatchChannel, Ch
         lastError = value;
     }
 
+    /**
+     * Gagging and a trusted list are about who may talk: a broadcast channel (its own type, or
+     * channel_options 0x02 without the moderated bits, ChannelSearch.channelType) has only its
+     * administrators talk.
+     */
     @Override
     public boolean allowsMuting() {
-        return allowsMuting;
+        return !isBroadcast() && (isModerated() || ((channelOptions & 0x02) == 0));
     }
 
     public void setAllowsMuting(boolean value) {
         allowsMuting = value;
     }
 
+    /** The channel's users' details are shown while it shows its users' profiles. */
     @Override
     public boolean allowsUserDetails() {
-        return allowsUserDetails;
+        return isUserProfileVisible();
     }
 
     public void setAllowsUserDetails(boolean value) {

@@ -538,6 +538,8 @@ class StatusUpdateTask implements Runnable {
         if (options >= 0) {
             channel.setChannelOptions(options);
         }
+        // The channel's members (ChannelContact2.getTotalUserCount), kept as get_channel_info's
+        channel.setSubscriberCount(contactStatus.optInt("users_count", channel.getSubscriberCount()));
         // Admin state
         if (admin >= 0) {
             channel.setRoleFlags(admin);

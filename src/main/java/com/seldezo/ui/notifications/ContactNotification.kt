@@ -624,7 +624,7 @@ class ContactNotification(
                         }
                         else {
                             statusText = languageManager?.getContactStatusText(
-                                contact.getStatus(),
+                                contact.getType(),
                                 contactType,
                                 true,
                                 true,
@@ -641,8 +641,8 @@ class ContactNotification(
                         }
                     }
                     else {
-                        val contactStatus = contact.getStatus()
-                        // Shows the online count, plus the total only for connection states 3 or 4
+                        val contactStatus = contact.getType()
+                        // Shows the online count, plus the total only for channel types 3 or 4
                         // with a positive total. For example, 5 online of 12 reads "5/12", with
                         // each number in locale format.
                         statusText = NumberFormat.getInstance().format(contact.getOnlineUserCount())
