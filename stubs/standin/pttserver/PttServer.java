@@ -145,6 +145,9 @@
  * Voice (client/core/TunnelSetupRequest, EndMessageRequest, network/SocketSender):
  *   message_setup {to, codec, duration, codec_header, key, uid, uumid} -> {status:success,
  *   message_id}; recipients get {command:message, message_id, codec, codec_header, duration,...};
+ *   on a channel they get it, its end, pause and cancel from the channel itself, as an emergency's
+ *   (CoreClient.handleVoiceMessage / handleMessageEnd: "un" = the channel, signed with its key, "channel":
+ *   true, "author" = the speaker);
  *   then ct:a packets (or binary frames) from the sender are sent on to every recipient as
  *   "LT ct:a mid:<message_id> pid dur"; end_message {message_id, to, size} ends it (recipients
  *   get end_message); message_pause / message_cancel / message_ka are passed on or acknowledged.
@@ -223,6 +226,8 @@
  *   channel_admin_details {name} -> {owner (""), admin[], moderator[]};
  *   channel_user_details {name, username[]} -> {users: [{n, r (role bits), b (blocked)}]}.
  *   get_channel_users {name} (any member) -> {users (connected), offline_users: [{t, n, fn, r}]}.
+ *   A channel's type from the data file ("type": protected | protected+ | broadcast; ChannelType's keys) is its
+ *     status' channel_options (0x04, 0x40, 0x02: the bits ChannelSearch.channelType reads).
  * User blocks (client/core/BlockContactRequest, UnblockContactRequest; kept in Blocks):
  *   block_contact / unblock_contact {name | names[]} -> {status:success}; the user's pipes get
  *   {command: block_contact | unblock_contact, name[], clts} (CoreClient.applyContactBlock ends the
@@ -861,7 +866,7 @@ public final class PttServer implements AutoCloseable {
         }
         for (Voice v : ended) {
             Map<String, Object> end = Json.of("command", "end_message", "message_id", Long.toString(v.id), "size", 0L);
-            relayTo(v.recipients, v.mark(end));
+            relayVoice(v, v.mark(end));
         }
         if (wentOffline) {
             log(user + " signed out");
@@ -1820,6 +1825,9 @@ public final class PttServer implements AutoCloseable {
                 m.put(e.getKey(), e.getValue());
             }
             m.put("channel_protected", !c.password.isEmpty());
+            // The type bits that the client reads (ChannelSearch.channelType, ChannelContact2.isModerated).
+            m.put("channel_options", c.type.equals("protected+") ? 0x40L : c.type.equals("protected") ? 0x04L
+                    : c.type.equals("broadcast") ? 0x02L : 0L);
             m.put("dispatch", c.dispatch);
             if (c.dispatch) {
                 // The client's status handling (StatusUpdateTask): "dispatcher" = this user takes
@@ -2308,7 +2316,9 @@ public final class PttServer implements AutoCloseable {
 
         Map<String, Object> mark(Map<String, Object> m) {
             if (channel != null) {
-                m.put("channel", channel);
+                // From the channel itself (relayVoice): the client reads "channel" as a flag
+                // (CoreClient.handleVoiceMessage, handleMessageEnd).
+                m.put("channel", true);
                 m.put("author", senderName);
             } else {
                 m.put("on_behalf", senderName);
@@ -2379,7 +2389,7 @@ public final class PttServer implements AutoCloseable {
         for (String r : recipients) {
             rememberSender("message_setup", cmd, r, user);
         }
-        relayTo(recipients, v.mark(start));
+        relayVoice(v, v.mark(start));
         if (c != null) {
             openCall(user, c);
         }
@@ -2507,7 +2517,7 @@ public final class PttServer implements AutoCloseable {
         Map<String, Object> out = new LinkedHashMap<>(cmd);
         out.remove("to");
         out.put("message_id", Long.toString(v.id));
-        relayTo(v.recipients, v.mark(out));
+        relayVoice(v, v.mark(out));
         return success();
     }
 
@@ -2524,7 +2534,7 @@ public final class PttServer implements AutoCloseable {
             }
         }
         for (Voice v : mine) {
-            relayTo(v.recipients, v.mark(Json.of("command", "message_cancel", "message_id", Long.toString(v.id))));
+            relayVoice(v, v.mark(Json.of("command", "message_cancel", "message_id", Long.toString(v.id))));
         }
         return success();
     }
@@ -2986,6 +2996,21 @@ public final class PttServer implements AutoCloseable {
             later.add(push);
         } else {
             push.run();
+        }
+    }
+
+    /** A voice's commands to its recipients: a channel's come from the channel itself (pushFromChannel), a user's from this server. */
+    private void relayVoice(Voice v, Map<String, Object> command) {
+        Directory.Channel c;
+        synchronized (lock) {
+            c = v.channel == null ? null : dir.channels.get(v.channel);
+        }
+        if (c == null) {
+            relayTo(v.recipients, command);
+            return;
+        }
+        for (String u : v.recipients) {
+            pushFromChannel(u, c, command);
         }
     }
 

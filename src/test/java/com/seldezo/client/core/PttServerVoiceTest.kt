@@ -196,8 +196,9 @@ class PttServerVoiceTest {
     rig.waitFor("ops connected") { rig.sdk.getChannel("ops")?.status == SeldezoChannel.ConnectionStatus.CONNECTED }
     rig.speakIntoTheMicrophone()
     rig.sdk.startVoiceMessage(rig.sdk.getChannel("ops")!!)
-    val start = bob.await("message")
-    assertEquals("ops" to "alice", start.getString("channel") to start.getString("author"))
+    val packet = bob.awaitPacket("alice's message in ops") { it.json?.optString("command") == "message" } // from the channel itself
+    val start = packet.json!!
+    assertEquals("ops" to "alice", packet.headers["un"] to start.getString("author"))
     bob.awaitPacket("alice's audio in ops") { it.headers["ct"] == "a" && it.headers["mid"] == start.getString("message_id") }
     rig.sdk.stopVoiceMessage()
     assertEquals("ops", (rig.await("onOutgoingVoiceMessageStopped")[1] as SeldezoOutgoingVoiceMessage).contact.name)
