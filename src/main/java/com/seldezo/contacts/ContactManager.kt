@@ -122,6 +122,7 @@ interface ContactManager {
     fun setChannelEnabled(channel: Channel, enable: Boolean)
     fun setChannelMonitoring(channel: Channel, enable: Boolean, showRecents: Boolean)
     fun setChannelMuted(channel: Channel, mute: Boolean)
+    fun setChannelFavorite(channel: Channel, favorite: Boolean)
     fun setChannelPassword(channel: Channel, passhash: String?)
     fun setContactMuted(contact: Contact, mute: Boolean)
     fun setUnreadCount(code: String, count: Int)

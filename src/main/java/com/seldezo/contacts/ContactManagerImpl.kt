@@ -376,7 +376,11 @@ class ContactManagerImpl @Inject constructor(
     }
 
     override fun setChannelMuted(channel: Channel, mute: Boolean) {
-        ClientHolder.client?.postApplyChannel(channel, mute)
+        ClientHolder.client?.setSelectedChannel(channel, mute)
+    }
+
+    override fun setChannelFavorite(channel: Channel, favorite: Boolean) {
+        ClientHolder.client?.postApplyChannel(channel, favorite)
     }
 
     override fun updateChannel(

@@ -505,7 +505,7 @@ public abstract class ContactMenuBase implements CompoundButton.OnCheckedChangeL
                 boolean enable = source.getItemIndex(position) != 0;
                 Channel channel = (Channel) localContact;
                 if (channel.areImagesEnabled() != enable) {
-                    contacts.setChannelMuted(channel, enable);
+                    contacts.setChannelFavorite(channel, enable);
                 }
             }
         });
