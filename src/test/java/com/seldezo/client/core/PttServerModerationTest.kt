@@ -96,17 +96,14 @@ class PttServerModerationTest {
     }
   }
 
-  /** carol, a moderator of ops on a device of her own, mutes bob (the profile's mute waits on allowsMuting, which nothing sets). */
-  @Test fun bobMutedInOpsByCarolHasHisTextRefusedAndTheMutedListShowsHim() {
+  /** alice gags bob from his profile (the Gag beside its timed one, ops not a broadcast channel). */
+  @Test fun aliceGagsBobInOpsFromHisProfileSoHisTextIsRefusedAndTheMutedListShowsHim() {
     opsWithBob().use { bob ->
-      rig.voicePeer("carol", "carol-pass-1").use { carol ->
-        val mute = JSONObject().put("command", "channel_mute").put("to", "ops").put("username", "bob")
-        assertEquals("success", carol.request(mute).optString("status"))
-        bob.awaitOps("bob muted in ops at bob") { (it.optInt("role") and 0x40) != 0 }
-        val text = JSONObject().put("command", "channel_text_message").put("to", "ops").put("message", "anyone?")
-        assertEquals("muted", bob.request(text).optString("error"))
-        opsList(5, listOf("bob")).pause().stop().destroy()
-      }
+      tapOnBobsProfile(R.id.profile_channel_user_actions_add_gag)
+      bob.awaitOps("bob muted in ops at bob") { (it.optInt("role") and 0x40) != 0 }
+      val text = JSONObject().put("command", "channel_text_message").put("to", "ops").put("message", "anyone?")
+      assertEquals("muted", bob.request(text).optString("error"))
+      opsList(5, listOf("bob")).pause().stop().destroy()
     }
   }
 
