@@ -287,7 +287,7 @@ public class QRCodeCaptureActivity extends InjectableQRCodeCaptureActivity {
 				showResultText(ServiceLocator.getLocalizer().getString("qr_capture_unknown_qr_code"));
 			}
 		});
-		httpClient.get(ClientConfig.getChannelKeyUrl(channelId), null, true, true, null);
+		httpClient.startGet(ClientConfig.getChannelKeyUrl(channelId), null, true, true, null);
 		showResultText(ServiceLocator.getLocalizer().getString("qr_capture_processing"));
 		return true;
 	}

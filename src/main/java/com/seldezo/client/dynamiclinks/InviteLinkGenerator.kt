@@ -101,7 +101,7 @@ class InviteLinkGenerator(private val environment: DynamicLinkEnvironment) : Inv
         // The listener is set before the request so it receives the response. It then clears
         // itself on response or error.
         httpClient.setListener(channelKeyListener)
-        httpClient.get(ClientConfig.getChannelNameSearchUrl(channelName), null, true, true, null)
+        httpClient.startGet(ClientConfig.getChannelNameSearchUrl(channelName), null, true, true, null)
     }
 
     /**
