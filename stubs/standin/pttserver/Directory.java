@@ -13,6 +13,9 @@
  *                 "server_config": {"smartLockEnabled": true}, // this account's settings over
  *                                               // the network's (optional)
  *                 "email": "alice@example.com"} ], // the account's e-mail address (optional)
+ *                                               // a user's "network_flags": {"admin": true, "team_admin": true,
+ *                                               // ...}: its work network flags, sent at the top of its
+ *                                               // contact list (optional)
  *     "channels": [ {"name": "ops", "members": ["alice", "bob"], "password": "",
  *                    "options": {"no_disconnect": false, "hide_power_button": false,
  *                                "listen_only": false, "allow_alerts": true,
@@ -51,6 +54,8 @@ final class Directory {
         Map<String, Object> serverConfig;
         /** The account's e-mail address (optional; the network API's admin sign-on e-mail goes there). */
         String email = "";
+        /** The account's work network flags (ContactListImpl's keys: admin, team_admin, share_invites, ...; optional). */
+        Map<String, Object> networkFlags;
 
         User(String name, String password, String fullName) {
             this.name = name;
@@ -151,6 +156,7 @@ final class Directory {
                 user.contacts.addAll(Json.strings(u, "contacts"));
                 user.serverConfig = Json.obj(u, "server_config");
                 user.email = Json.str(u, "email");
+                user.networkFlags = Json.obj(u, "network_flags");
                 d.users.put(name, user);
             }
         }

@@ -71,6 +71,8 @@
  *                                       server_config (app settings by config name from the data
  *                                       file, e.g. emergencyEnabled, adHocConversations; a user's
  *                                       own, e.g. smartLockEnabled, over the network's)}
+ *                                       and the user's work network flags from the data file
+ *                                       ("network_flags": admin, team_admin, share_invites, ...)
  *                                      wrong password -> {"error":"invalid password"},
  *                                      unknown user -> {"error":"invalid username"},
  *                                      other network -> {"error":"wrong network"}
@@ -1757,6 +1759,10 @@ public final class PttServer implements AutoCloseable {
         }
         if (!config.isEmpty()) {
             r.put("server_config", config);
+        }
+        // The user's work network flags from the data file, each a key at the top (ContactListImpl.readFromJson).
+        if (u != null && u.networkFlags != null) {
+            r.putAll(u.networkFlags);
         }
         return r;
     }
