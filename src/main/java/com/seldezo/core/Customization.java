@@ -329,7 +329,7 @@ public interface Customization {
     /**
      * Where the list of supported Bluetooth LE devices is fetched from; null when the network sets none.
      */
-    default String getBluetoothLeDeviceName() {
+    default String getBluetoothLeDevicesUrl() {
         return null;
     }
 

@@ -400,7 +400,7 @@ class AppLifecycleManager @Inject constructor(
         if (blci?.isEnabled() != true) {
             return
         }
-        val deviceName = customizationsProvider.get().localCustomization.getBluetoothLeDeviceName()
+        val deviceName = customizationsProvider.get().localCustomization.getBluetoothLeDevicesUrl()
         // A blank name skips the scan. A name equal to the last scanned one, ignoring case, skips
         // it too. lastDeviceName changes only when a scan actually starts.
         if (deviceName.isNullOrBlank() || deviceName.equals(lastDeviceName, ignoreCase = true)) {

@@ -79,6 +79,6 @@ public class BleDeviceFetcher {
         HttpClientImpl client = new HttpClientImpl();
         client.setListener(httpListener);
         client.setTimeout(20000);
-        client.get(url, null, true, true, null);
+        client.startGet(url, null, true, true, null);
     }
 }

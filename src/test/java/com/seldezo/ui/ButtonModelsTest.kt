@@ -1,0 +1,116 @@
+package com.seldezo.ui
+
+import android.Manifest
+import android.bluetooth.BluetoothGatt
+import android.bluetooth.BluetoothGattCharacteristic
+import android.bluetooth.BluetoothGattDescriptor
+import android.bluetooth.BluetoothGattService
+import android.bluetooth.BluetoothManager
+import android.bluetooth.BluetoothProfile
+import android.bluetooth.le.ScanResult
+import android.bluetooth.le.ScanSettings
+import android.content.ComponentName
+import android.content.Intent
+import android.content.pm.PackageManager
+import android.provider.Settings
+import android.view.View
+import android.widget.AdapterView
+import com.seldezo.client.core.PttRig
+import com.seldezo.client.core.WebRig
+import com.seldezo.pttbuttons.PttButtonMode
+import com.seldezo.R
+import com.seldezo.ui.overlay.OverlayService
+import java.util.UUID
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import standin.web.ButtonModels
+
+/**
+ * The Bluetooth LE button models: the app fetches them from the web stand-in's content.ptt.example/bluetoothle/list
+ * (standin.web.ButtonModels, src/test/resources/web/ble-models.json) as it starts with Bluetooth on, and the add-button
+ * screen's scan takes a button of a listed model, while a device of no listed model is dropped.
+ */
+@RunWith(DeviceStartRunner::class)
+class ButtonModelsTest {
+  private val rig = PttRig()
+  private val web = WebRig(rig)
+
+  @After fun tearDown() {
+    web.close()
+    rig.close()
+  }
+
+  /** A device as Robolectric's Bluetooth stack holds it, with the button service it offers once connected. */
+  private fun device(address: String, name: String, service: String, characteristic: String) =
+    rig.app.getSystemService(BluetoothManager::class.java).adapter.getRemoteDevice(address).also { device ->
+      shadowOf(device).setName(name)
+      val button = BluetoothGattCharacteristic(UUID.fromString(characteristic),
+        BluetoothGattCharacteristic.PROPERTY_NOTIFY or BluetoothGattCharacteristic.PROPERTY_READ, BluetoothGattCharacteristic.PERMISSION_READ)
+      button.addDescriptor(BluetoothGattDescriptor(UUID.fromString("00002902-0000-1000-8000-00805f9b34fb"),
+        BluetoothGattDescriptor.PERMISSION_READ or BluetoothGattDescriptor.PERMISSION_WRITE))
+      shadowOf(device).setGattConnectionInterceptor { gatt ->
+        shadowOf(gatt).addDiscoverableService(BluetoothGattService(UUID.fromString(service), BluetoothGattService.SERVICE_TYPE_PRIMARY)
+          .apply { addCharacteristic(button) })
+        shadowOf(gatt).allowCharacteristicNotification(button)
+      }
+    }
+
+  @Test
+  fun theAddButtonScanTakesAListedModelAndDropsAnUnlistedDevice() {
+    // The user's phone: Bluetooth LE, Bluetooth and location on, the app allowed to scan, connect and locate.
+    val app = rig.app
+    shadowOf(app.packageManager).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true)
+    val adapter = app.getSystemService(BluetoothManager::class.java).adapter
+    shadowOf(adapter).setEnabled(true)
+    Settings.Secure.putInt(app.contentResolver, Settings.Secure.LOCATION_MODE, Settings.Secure.LOCATION_MODE_HIGH_ACCURACY)
+    shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT,
+      Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+    rig.signIn()
+    // Android's part: the service the app starts on connecting is created, and so is the overlay service it binds.
+    val overlay = Intent(app, OverlayService::class.java)
+    shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, OverlayService::class.java),
+      Robolectric.buildService(OverlayService::class.java, overlay).create().get().onBind(overlay))
+    val start = generateSequence { shadowOf(app).nextStartedService }.first { it.component?.className == Svc::class.java.name }
+    Robolectric.buildService(Svc::class.java, start).create().startCommand(0, 1)
+    rig.waitFor("the button models fetched") { web.web.job(ButtonModels::class.java).listsServed() > 0 }
+
+    // Two devices advertise nearby: a "Sentry BLE Button" (a listed model, toggle mode) and a fitness band.
+    val sentry = device("00:11:22:AB:CD:01", "Sentry BLE Button", "0000fe20-0000-1000-8000-00805f9b34fb", "0000fe21-0000-1000-8000-00805f9b34fb")
+    val band = device("00:11:22:AB:CD:02", "Fitband 3", "0000180d-0000-1000-8000-00805f9b34fb", "00002a37-0000-1000-8000-00805f9b34fb")
+    // PTT buttons (settings) > Add: the add-button screen waits for a press and scans.
+    val buttons = Robolectric.buildActivity(PttButtonsActivity::class.java).setup().get()
+    buttons.findViewById<View>(R.id.fab).performClick()
+    val screen = Robolectric.buildActivity(AddPttButtonActivity::class.java, shadowOf(buttons).nextStartedActivity).setup().get()
+    val scanner = shadowOf(adapter.bluetoothLeScanner)
+    rig.waitFor("the add-button screen's scan") { scanner.scanCallbacks.isNotEmpty() }
+    for (found in listOf(sentry, band)) {
+      scanner.scanCallbacks.forEach { it.onScanResult(ScanSettings.CALLBACK_TYPE_ALL_MATCHES, ScanResult(found, null, -50, 0)) }
+    }
+    for (found in listOf(sentry, band)) {
+      rig.waitFor("a connection to ${found.name}") { shadowOf(found).bluetoothGatts.isNotEmpty() }
+      shadowOf(found).simulateGattConnectionChange(BluetoothGatt.GATT_SUCCESS, BluetoothProfile.STATE_CONNECTED)
+    }
+    val bandGatt = shadowOf(band).bluetoothGatts.first()
+    rig.waitFor("the unlisted band dropped") { shadowOf(bandGatt).isClosed }
+
+    // The user presses the Sentry button: the screen takes it as a toggle button, as its model says.
+    val sentryGatt = shadowOf(sentry).bluetoothGatts.first()
+    val button = sentryGatt.getService(UUID.fromString("0000fe20-0000-1000-8000-00805f9b34fb"))
+      .getCharacteristic(UUID.fromString("0000fe21-0000-1000-8000-00805f9b34fb"))
+    button.value = byteArrayOf(1)
+    shadowOf(sentryGatt).gattCallback.onCharacteristicChanged(sentryGatt, button)
+    rig.waitFor("the add-button screen done") { screen.isFinishing }
+    assertTrue(!shadowOf(sentryGatt).isClosed)
+    // Back on PTT buttons, the list holds the Sentry button and not the band.
+    val list = Robolectric.buildActivity(PttButtonsActivity::class.java).setup().get().findViewById<AdapterView<*>>(R.id.pttButtonsList)
+    val listed = (0 until list.adapter.count).mapNotNull { (list.adapter.getItem(it) as? PttButtonListAdapter.PttButtonItem)?.getButton() }
+      .filter { it.address == sentry.address || it.address == band.address }
+    assertEquals(listOf("Sentry BLE Button" to sentry.address), listed.map { it.name to it.address })
+    assertEquals(PttButtonMode.TOGGLE, listed.single().config)
+  }
+}
