@@ -2143,9 +2143,14 @@ public abstract class BaseContact2 implements Contact {
 		return busy;
 	}
 
+	/**
+	 * The contact's status: 2 is a connected channel (CoreClient reconnects it when the server's
+	 * user list says otherwise), and a user neither offline (0) nor in standby (1) is invited to a
+	 * channel directly, as StatusUpdateTask sends queued invitations once a user leaves those two.
+	 */
 	@Override
 	public int getAccessLevel() {
-		return accessLevel;
+		return getStatus();
 	}
 
 	@Override
@@ -2903,7 +2908,9 @@ public abstract class BaseContact2 implements Contact {
 
 	@Override
 	public long getLastActivityTime() {
-		return Math.max(lastUpdated, lastDateTime());
+		// The last use stamped on a send (Time.currentMillis), the clock that
+		// ChannelAutoDisconnectManager measures a channel's inactivity on.
+		return lastUsed;
 	}
 
 	@Override

@@ -2268,7 +2268,6 @@ public class ChannelContact2 extends BaseContact2 implements DispatchChannel, Ch
     protected boolean allowsMuting;
     protected boolean allowsUserDetails;
     protected int autoDisconnectTimeout;
-    protected int userStatus;
 
     public void setRestrictionTimestamp(long value) {
         restrictionTimestamp = value;
@@ -2366,13 +2365,13 @@ public class ChannelContact2 extends BaseContact2 implements DispatchChannel, Ch
         autoDisconnectTimeout = value;
     }
 
+    /**
+     * The channel's contact type: ChannelAutoDisconnectManager arms a timer for types 1 and 3
+     * (channels and groups, as elsewhere), not for ad hoc conversations (4).
+     */
     @Override
     public int getUserStatus() {
-        return userStatus;
-    }
-
-    public void setUserStatus(int value) {
-        userStatus = value;
+        return type;
     }
 
     public ChannelUserList getOnlineMembers() {

@@ -579,6 +579,13 @@ class StatusUpdateTask implements Runnable {
             environment.onContactPublicKeyChanged(channel, true);
         }
         boolean notify = show;
+        // The channel keeps the last error its status told (ProfileActivity retries the connect of
+        // a channel left with one) until it is connected again.
+        if (contactStatus.has("error")) {
+            channel.setLastError(contactStatus.optString("error"));
+        } else if (status == 2) {
+            channel.setLastError(null);
+        }
         // When offline with an error, the error handler's result replaces the retry decision. A
         // closed channel always notifies, and it raises the closed notice only once per closed
         // state.
@@ -628,6 +635,8 @@ class StatusUpdateTask implements Runnable {
             channel.setAllowAlerts(settings != null ? settings.optBoolean("allow_alerts", false) : false);
             channel.setAllowTextMessages(settings == null || settings.optBoolean("allow_text_messages", true));
             channel.setAllowLocations(settings == null || settings.optBoolean("allow_locations", true));
+            // The inactivity timeout arrives in seconds (0 or absent: none) and is kept in ms.
+            channel.setAutoDisconnectTimeout(settings != null ? settings.optInt(ProtocolMessages.AUTO_DISCONNECT_TIMEOUT, 0) * 1000 : 0);
         }
         JSONObject settings = contactStatus.optJSONObject("settings");
         boolean isPriority = false;
