@@ -142,6 +142,7 @@
  *   image {to, id, s, server, ...} (ImageSendCommand); download_image(_thumb) {id} -> binary
  *   ct:image/jpeg packet or {"error":"not found"} (ImageDownloadTask); remove_image {id}.
  *   receipt {for, to, id, ts, status} (ReceiptRequest) -> to the original sender.
+ *   channel_invite {name, to, ph} (ChannelInviteRequest, to an online contact) -> to that user.
  * Voice (client/core/TunnelSetupRequest, EndMessageRequest, network/SocketSender):
  *   message_setup {to, codec, duration, codec_header, key, uid, uumid} -> {status:success,
  *   message_id}; recipients get {command:message, message_id, codec, codec_header, duration,...};
@@ -1143,6 +1144,13 @@ public final class PttServer implements AutoCloseable {
             case "block_contact":
             case "unblock_contact":
                 return blockContacts(user, name.equals("block_contact"), Blocks.names(cmd));
+            case "channel_invite": {
+                Map<String, Object> out = new LinkedHashMap<>(cmd);
+                out.remove("to");
+                out.put("on_behalf", user);
+                log(user + " invites " + Json.str(cmd, "to") + " to " + Json.str(cmd, "name"));
+                return pushTo(canonical(Json.str(cmd, "to")), out) > 0 ? success() : error("offline");
+            }
             default:
                 return error("not supported");
         }

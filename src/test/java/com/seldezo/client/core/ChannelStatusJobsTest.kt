@@ -2,9 +2,14 @@ package com.seldezo.client.core
 
 import android.content.Intent
 import android.os.Looper
+import android.view.View
+import android.widget.ListView
+import android.widget.TextView
+import com.seldezo.R
 import com.seldezo.analytics.AnalyticsEventWrapper
 import com.seldezo.sdk.SeldezoChannel
 import com.seldezo.ui.DeviceStartRunner
+import com.seldezo.ui.ImportUsersActivity
 import com.seldezo.ui.ProfileActivity
 import java.time.Duration
 import org.json.JSONObject
@@ -17,7 +22,7 @@ import org.robolectric.Shadows.shadowOf
 
 /**
  * What the app does with a channel's status from the push-to-talk stand-in: the inactivity timeout of its client
- * settings (desk: 60 s in the data file) and the error it was left with.
+ * settings (desk: 60 s in the data file) and the error it was left with; a contact's status on a channel invitation.
  */
 @RunWith(DeviceStartRunner::class)
 class ChannelStatusJobsTest {
@@ -61,6 +66,30 @@ class ChannelStatusJobsTest {
           .putExtra("context", AnalyticsEventWrapper.EventSource.CHANNEL)).setup()
       rig.waitFor("ops connected again") { status("ops") == SeldezoChannel.ConnectionStatus.CONNECTED }
       profile.pause().stop().destroy()
+    }
+  }
+
+  /** bob, online, writes to alice; she invites him to desk from desk's invite screen: the invitation goes to him at once. */
+  @Test fun bobOnlineInvitedToDeskFromItsInviteScreenGetsTheInvitationDirectly() {
+    rig.bobOnline().use { bob ->
+      bob.send(JSONObject().put("command", "text_message").put("to", "alice").put("message", "hi alice").put("id", 5)
+        .put("uid", "bob-text-1").put("sts", System.currentTimeMillis() / 1000))
+      rig.await("onIncomingTextMessage")
+      rig.waitFor("desk listed") { rig.sdk.getChannel("desk") != null }
+      val screen = Robolectric.buildActivity(ImportUsersActivity::class.java,
+        ImportUsersActivity.createIntent(rig.app, false, false, "desk")).setup()
+      val list = screen.get().findViewById<ListView>(R.id.listImportAll)
+      var row: View? = null
+      rig.waitFor("bob's row on desk's invite screen") {
+        val rows = list.adapter
+        row = (0 until (rows?.count ?: 0)).map { rows.getView(it, null, list) }
+          .firstOrNull { it.findViewById<TextView>(R.id.name_text)?.text?.startsWith("Bob") == true }
+        row != null
+      }
+      row!!.findViewById<View>(R.id.invite_btn).performClick()
+      val invite = bob.await("channel_invite")
+      assertEquals(listOf("desk", "alice"), listOf(invite.optString("name"), invite.optString("on_behalf")))
+      screen.pause().stop().destroy()
     }
   }
 }
