@@ -176,7 +176,7 @@ public class ChannelCategories {
 			HttpClientImpl request = new HttpClientImpl();
 			request.setListener(handler);
 			// The request is started while the lock is held.
-			request.get(DefaultCustomization.buildCategoriesUrl(code), null, true, true, null);
+			request.startGet(DefaultCustomization.buildCategoriesUrl(code), null, true, true, null);
 		}
 	}
 	

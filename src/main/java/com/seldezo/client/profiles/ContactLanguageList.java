@@ -155,7 +155,7 @@ public class ContactLanguageList {
                     LogHelper.logError("Failed to get contact languages (" + status + "; " + error + ")");
                 }
             });
-            http.get(DefaultCustomization.buildLanguagesUrl(code), null, true, true, null);
+            http.startGet(DefaultCustomization.buildLanguagesUrl(code), null, true, true, null);
         }
     }
 
