@@ -12,7 +12,8 @@
  *                 "contacts": ["bob"],          // contacts are mutual
  *                 "server_config": {"smartLockEnabled": true}, // this account's settings over
  *                                               // the network's (optional)
- *                 "email": "alice@example.com"} ], // the account's e-mail address (optional)
+ *                 "email": "alice@example.com", // the account's e-mail address (optional)
+ *                 "picture": "pictures/alice.png"} ], // his picture file (optional, ProfilePictures)
  *     "channels": [ {"name": "ops", "members": ["alice", "bob"], "password": "",
  *                    "options": {"no_disconnect": false, "hide_power_button": false,
  *                                "listen_only": false, "allow_alerts": true,
@@ -51,6 +52,8 @@ final class Directory {
         Map<String, Object> serverConfig;
         /** The account's e-mail address (optional; the network API's admin sign-on e-mail goes there). */
         String email = "";
+        /** The account's picture file, relative to the data file (optional; ProfilePictures serves it). */
+        String picture = "";
 
         User(String name, String password, String fullName) {
             this.name = name;
@@ -119,13 +122,17 @@ final class Directory {
     final Map<String, byte[][]> images = new LinkedHashMap<>();
     /** The console settings of the network (config entries), from the data file. */
     Map<String, Object> serverConfig;
+    /** The data file's folder (files the data names are relative to it); null when parsed from text. */
+    Path base;
 
     private Directory(String network) {
         this.network = network;
     }
 
     static Directory load(Path file) throws IOException {
-        return parse(new String(Files.readAllBytes(file), StandardCharsets.UTF_8));
+        Directory d = parse(new String(Files.readAllBytes(file), StandardCharsets.UTF_8));
+        d.base = file.toAbsolutePath().getParent();
+        return d;
     }
 
     @SuppressWarnings("unchecked")
@@ -151,6 +158,7 @@ final class Directory {
                 user.contacts.addAll(Json.strings(u, "contacts"));
                 user.serverConfig = Json.obj(u, "server_config");
                 user.email = Json.str(u, "email");
+                user.picture = Json.str(u, "picture");
                 d.users.put(name, user);
             }
         }

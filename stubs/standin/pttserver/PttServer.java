@@ -56,6 +56,7 @@
  * HTTP on the same port (platform/OemConfig.fetchConfig / getConfigDownloadUrl / loadFromJson,
  * called from client/core/CoreClient.11 performSignIn -> downloadConfig for a network URL):
  *   GET /download/android-servers.config -> {network, logins[], supernodes[], use_auth_tokens, web}
+ *   GET /history/image/<id>[/thumb] (ChannelHistory) and /pictures/<user> (ProfilePictures).
  *
  * Login server role (network/LoginServerConnector, client/core/CoreClient.11 performSignIn,
  * client/core/login/LoginState.applyResponse, core/login/LoginResponse):
@@ -91,7 +92,10 @@
  *     paths and user search) and the same names as {username[], phone[], email[]}
  *     (client/core/FindUsernameRequest, the add-user screen's search)
  *   get_metadata {users[], channels[]} -> {users[{user, name, ts}], channels[{channel, name, ts}]}
- *     (client/core/ProfilesRequest: profiles for the profile screen)
+ *     (client/core/ProfilesRequest: profiles for the profile screen; a user's picture and
+ *     picture_thumb where his data names a picture file, ProfilePictures)
+ *   load_history_messages {channel, timestamp} -> {messages[]}: a channel's kept messages for a
+ *     member who missed them (client/core/HistoryLoadRequest; ChannelHistory)
  * Supernode role (client/core/SnConnectionRequest.buildPushPayload / onParsed):
  *   subscribe {v, did, location[], timeout, udp_timeout, connection_cookie, ...} on TCP
  *     -> {location[], timestamp (s), receive_ts, response_ts, omd, mps, sf}; the socket then stays
@@ -314,6 +318,8 @@ public final class PttServer implements AutoCloseable {
     private final Map<String, Boolean> signedInOnce = new HashMap<>();
     /** Channel moderation: roles, blocks, mutes and trust per channel. */
     private final ChannelRoles roles = new ChannelRoles();
+    /** Each channel's relayed messages, for members who missed them (load_history_messages). */
+    private final ChannelHistory history = new ChannelHistory();
     /** Channel alert level per member: "channel\nuser" -> level. */
     private final Map<String, Long> alertLevels = new HashMap<>();
     /** Voice messages being relayed, by message id. */
@@ -789,6 +795,8 @@ public final class PttServer implements AutoCloseable {
                     "supernodes", Collections.singletonList(getAddress()),
                     "use_auth_tokens", true,
                     "web", "http://" + getAddress() + "/")).getBytes(StandardCharsets.UTF_8);
+        } else if ((body = media(path)) != null) {
+            status = 200;
         } else {
             status = 404;
             body = Json.write(error("not found")).getBytes(StandardCharsets.UTF_8);
@@ -1065,6 +1073,8 @@ public final class PttServer implements AutoCloseable {
                 return channelInfo(Json.str(cmd, "name"));
             case "get_metadata":
                 return metadata(cmd);
+            case "load_history_messages":
+                return history.load(this, dir, user, cmd);
             case "find_username":
                 log(user + " searched users for \"" + Json.str(cmd, "username") + Json.str(cmd, "query") + "\""
                         + (p.header("key").isEmpty() ? "" : " (encrypted)"));
@@ -1576,6 +1586,14 @@ public final class PttServer implements AutoCloseable {
      * profile (client/profiles/BaseProfile, NetworkProfile, ChannelSettingsProfile) for each name
      * this server knows, its full name as the display name; the client keeps none without a ts.
      */
+    /** Files on the HTTP port: kept channel pictures (ChannelHistory) and users' pictures (ProfilePictures). */
+    private byte[] media(String path) {
+        synchronized (lock) {
+            byte[] body = ChannelHistory.media(dir, path);
+            return (body != null) ? body : ProfilePictures.file(dir, path);
+        }
+    }
+
     private Map<String, Object> metadata(Map<String, Object> cmd) {
         List<Object> users = new ArrayList<>();
         List<Object> channels = new ArrayList<>();
@@ -1584,7 +1602,7 @@ public final class PttServer implements AutoCloseable {
             for (String name : Json.strings(cmd, "users")) {
                 Directory.User u = dir.users.get(name);
                 if (u != null) {
-                    users.add(Json.of("user", u.name, "name", u.fullName, "ts", ts));
+                    users.add(ProfilePictures.describe(this, u, Json.of("user", u.name, "name", u.fullName, "ts", ts)));
                 }
             }
             for (String name : Json.strings(cmd, "channels")) {
@@ -2137,6 +2155,7 @@ public final class PttServer implements AutoCloseable {
             rememberSender(name, cmd, m, user);
             pushTo(m, out);
         }
+        history.keep(c.name, out);
         openCall(user, c);
         r.put("recipients", (long) recipients.size());
         if (name.endsWith("alert")) {
