@@ -135,7 +135,7 @@ public class HistoryDownloader2 {
 				}
 			}			
 		});
-		httpClient.get(downloadAddress, null, true, true, null);
+		httpClient.startGet(downloadAddress, null, true, true, null);
 	}
 	
 	private HistoryDataDownloadEvents listener;

@@ -755,7 +755,7 @@ public abstract class HistoryStore implements History {
 			}
 			return existing;
 		}
-		PictureHistoryItem item = new PictureHistoryItem(true);
+		PictureHistoryItem item = new PictureHistoryItem(timeSent, null, true, null, null, null, timeSent);
 		setContact(item, from);
 		item.setSender(author);
 		item.setSubchannel(subchannel);
@@ -764,6 +764,7 @@ public abstract class HistoryStore implements History {
 			item.setServerId(serverId);
 		}
 		item.setFilePath(source);
+		item.setText(contentType);
 		item.setTimeSent(timeSent);
 		item.setRecording(from, recordingId);
 		item.setTransferred(transferStatus);
