@@ -8195,6 +8195,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
                                                         signInReason);
                                                 logger.info("Getting profiles");
                                                 refreshProfiles(new ProfilesRequest(networkEnvironment.get(), statusAccount.getName(), 0, true));
+                                                requestProfile(new UserContact(statusAccount.getDisplayLabel()));
                                                 // Follow-up work runs 2000 units later through the
                                                 // command runner.
                                                 commandRunner.postDelayed(() -> afterSignIn(signInReason), 2000);
@@ -10985,7 +10986,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
                 httpClient.setListener((HttpClientListener) null);
             }
         });
-        httpClient.get(url, null, true, true, null);
+        httpClient.startGet(url, null, true, true, null);
     }
 
     /**
@@ -11808,7 +11809,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 				}
 
 				// Profile of the signed in user.
-				if (isChannel == 0 && BaseContact2.namesEqual(getNetworkUrl(), name)) {
+				if (isChannel == 0 && BaseContact2.namesEqual(accounts.getLastAccount().getDisplayLabel(), name)) {
 					boolean accountProfileUpdated = accounts.containsProfile(newProfile);
 					if (accountProfileUpdated) {
 						post(new ProfileChangeEvent(new UserContact(name), null, newProfile, true));
