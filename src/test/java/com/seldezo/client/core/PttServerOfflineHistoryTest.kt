@@ -1,0 +1,100 @@
+package com.seldezo.client.core
+
+import com.seldezo.client.accounts.PictureAccount
+import com.seldezo.client.history.PictureHistoryItem
+import com.seldezo.core.ServiceLocator
+import com.seldezo.sdk.SeldezoChannel
+import android.os.Looper
+import java.awt.image.BufferedImage
+import java.time.Duration
+import java.io.ByteArrayOutputStream
+import java.io.DataInputStream
+import java.net.Socket
+import javax.imageio.ImageIO
+import org.json.JSONObject
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * What the server kept while the app was away: a channel's messages that carol missed, downloaded when she opens the
+ * channel (pictures from the addresses the server's history names), and the signed-in account's own picture.
+ */
+@RunWith(RobolectricTestRunner::class)
+class PttServerOfflineHistoryTest {
+  private val rig = PttRig()
+
+  @After fun tearDown() = rig.close()
+
+  private fun jpeg(width: Int): ByteArray =
+    ByteArrayOutputStream().also { ImageIO.write(BufferedImage(width, 6, BufferedImage.TYPE_INT_RGB), "jpg", it) }.toByteArray()
+
+  /** An upload as the client makes it (ImageUploadCommand): the command in "cmd", the image as the body. */
+  private fun upload(user: String, command: String, id: String?, image: ByteArray): JSONObject =
+    Socket(rig.host, rig.server.port).use { socket ->
+      val head = "LT\ncmd:$command\nct:image/jpeg\nun:$user\n${id?.let { "id:$it\n" } ?: ""}cl:${image.size}\n\n"
+      socket.getOutputStream().write(head.toByteArray() + image)
+      val input = DataInputStream(socket.getInputStream())
+      val reply = StringBuilder()
+      while (!reply.endsWith("\n\n")) reply.append(input.read().toChar())
+      val body = ByteArray(Regex("\ncl:(\\d+)").find(reply)!!.groupValues[1].toInt()).also { input.readFully(it) }
+      JSONObject(String(body))
+    }
+
+  private fun opsItems() = ServiceLocator.networkCoreEnvironment.account.contactList.findChannel("ops")?.let {
+    ServiceLocator.history!!.loadHistory(it, 50, null, null, 0xffff, null, null).items
+  } ?: emptyList()
+
+  /**
+   * carol (whose account takes offline channel messages) stops listening to ops; bob sends a text and two pictures,
+   * and a picture whose upload the server doesn't hold. When carol opens ops the app loads what she missed: the
+   * pictures are downloaded into her history, the missing one fails (its thumbnail is asked twice: one retry).
+   */
+  @Test fun picturesSentToAChannelWhileCarolWasAwayAreDownloadedIntoHerHistory() {
+    rig.voicePeer("bob", "bob-pass-1").use { bob ->
+      rig.signIn("carol", "carol-pass-1")
+      bob.request(JSONObject().put("command", "channel_connect").put("name", "ops"))
+      val ops = rig.sdk.getChannel("ops")!!
+      rig.sdk.connectChannel(ops)
+      rig.waitFor("ops connected") { rig.sdk.getChannel("ops")?.status == SeldezoChannel.ConnectionStatus.CONNECTED }
+      bob.request(JSONObject().put("command", "channel_text_message").put("to", "ops").put("message", "before").put("uid", "b-1").put("uumid", "u-1"))
+      rig.await("onIncomingTextMessage")
+      rig.sdk.disconnectChannel(ops)
+      rig.waitFor("ops disconnected") { rig.sdk.getChannel("ops")?.status != SeldezoChannel.ConnectionStatus.CONNECTED }
+      bob.request(JSONObject().put("command", "channel_text_message").put("to", "ops").put("message", "while away").put("uid", "b-2").put("uumid", "u-2"))
+      val pictures = (0..1).map { n ->
+        Thread.sleep(1100) // each a second after the last (the server keeps times in seconds)
+        val full = jpeg(8 + n)
+        val id = upload("bob", "upload_image_thumb", null, jpeg(4 + n)).getString("id")
+        val server = upload("bob", "upload_image", id, full).getString("server")
+        assertEquals(0, bob.request(JSONObject().put("command", "image").put("to", "ops").put("id", id).put("server", server).put("uumid", "u-p$n")).getInt("recipients"))
+        id to full
+      }.toMap()
+      bob.request(JSONObject().put("command", "image").put("to", "ops").put("id", "no-such-upload").put("server", rig.server.address).put("uumid", "u-p9"))
+      rig.sdk.setSelectedContact(rig.sdk.getUser("bob")!!)
+      rig.sdk.setSelectedContact(ops)
+      fun shown() = opsItems().filterIsInstance<PictureHistoryItem>().map { ServiceLocator.history!!.getImageData(it, true).data }
+      val ok = rig.idleUntil(10_000) { pictures.values.all { p -> shown().any { it.contentEquals(p) } } }
+      assertTrue("bob's pictures in carol's history", ok)
+      // the missing upload's item shows no picture
+      assertEquals(2, shown().count { it.isNotEmpty() })
+    }
+  }
+
+  /**
+   * alice signs in: the app asks the server for her own profile and keeps the picture it names on her account.
+   */
+  @Test fun theSignedInAccountsOwnPictureIsDownloadedAndKept() {
+    val accounts = ServiceLocator.networkCoreEnvironment.getAccounts()
+    fun picture() = accounts.lastAccount as PictureAccount
+    rig.signIn()
+    // the profile request is batched 100 ms after the sign-in: the clock moves
+    rig.waitFor("alice's picture") { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200)); picture().hasPicture() }
+    assertEquals("http://${rig.server.address}/pictures/alice", picture().profile.pictureUrl)
+    rig.waitFor("her picture loaded") { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200)); accounts.getProfileImage(picture()) != null }
+  }
+}
