@@ -278,14 +278,14 @@ class CarModeActivity : Hilt_CarModeActivity(), GestureDetector.OnGestureListene
 		CarModeTracker.recordAction("status_toggle")
 		val manager = _signInManager.get()
 		// Status is treated as 0 while signing out or when neither signed in nor signing in.
-		val currentStatus = if (!manager.isSigningOut() && (manager.isSignedIn() || manager.isSignInInProgress())) {
+		val currentStatus = if (!manager.isSigningOut() && (manager.isSignedIn() || manager.isSigningIn())) {
 			onlineStatus.getAutoBusyStatus()
 		} else {
 			0
 		}
 		if (currentStatus == 0) {
 			// A sign-in already in progress is left alone.
-			if (!manager.isSignInInProgress()) {
+			if (!manager.isSigningIn()) {
 				manager.resetSignIn()
 			}
 			return
@@ -305,7 +305,7 @@ class CarModeActivity : Hilt_CarModeActivity(), GestureDetector.OnGestureListene
 		}
 		manager.setStatus(status, solo)
 		analyticsProvider.get().trackEvent(AnalyticsEventImpl.carModeStatus(status, solo))
-		if (!manager.isSignInInProgress()) {
+		if (!manager.isSigningIn()) {
 			manager.resetSignIn()
 		}
 		logger.info("(CAR MODE) toggle status to $newName")

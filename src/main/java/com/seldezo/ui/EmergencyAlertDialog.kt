@@ -108,7 +108,7 @@ class EmergencyAlertDialog(
                     }
                     72 -> {
                         // Not dismissed while sign-in is in progress.
-                        if (!signInManager.get().isSignInInProgress()) {
+                        if (!signInManager.get().isSigningIn()) {
                             dialog?.dismiss()
                         }
                     }

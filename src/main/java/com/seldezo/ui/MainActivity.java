@@ -424,7 +424,7 @@ public class MainActivity extends MainActivityBase
         Account account = this._accounts.get().getLastAccount();
         // Any account or a sign-in in progress ends first run; resetting the flag lets a later
         // empty state show welcome again.
-        if (client.isForeground() || account.hasCredentials() || this._accounts.get().getCount() > 0) {
+        if (client.getOnlineStatus().isSigningIn() || account.hasCredentials() || this._accounts.get().getCount() > 0) {
             // There are accounts already
             this.model.setAccountCreationStarted(false);
             return;
@@ -1418,7 +1418,7 @@ public class MainActivity extends MainActivityBase
         }
         if (visible) {
             int displayedChild = this.flipper.getDisplayedChild();
-            boolean signingIn = client.isForeground();
+            boolean signingIn = client.getOnlineStatus().isSigningIn();
             boolean signingOut = client.getOnlineStatus().isAppInForeground();
             Account account = this._activeAccount.get().invoke();
             String status = null;
@@ -1505,7 +1505,7 @@ public class MainActivity extends MainActivityBase
             return unit;
         }
         // An ongoing sign-in is cancelled; otherwise the reconnect is.
-        if (client.isForeground()) {
+        if (client.getOnlineStatus().isSigningIn()) {
             client.cancelSignIn();
             return unit;
         }
@@ -3369,7 +3369,7 @@ public class MainActivity extends MainActivityBase
             client.startInvitation(channelConnection);
 
             // Sign-in starts unless already in progress or done.
-            if (!client.isForeground() && !client.canUseContacts()) {
+            if (!client.getOnlineStatus().isSigningIn() && !client.canUseContacts()) {
                 client.reloginCurrentAccount();
             }
 

@@ -102,7 +102,7 @@ class SiyataController(
         val acc: Account = accountsProvider.get().lastAccount
         if (acc.isReady) {
             val signInManager: SignInManager = signInManagerProvider.get()
-            if (signInManager.isSignedIn() || signInManager.isSignInInProgress()) {
+            if (signInManager.isSignedIn() || signInManager.isSigningIn()) {
                 logger.info("(SIYATA) Account already signed in, skip")
                 return
             }

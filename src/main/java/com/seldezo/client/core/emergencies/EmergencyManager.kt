@@ -487,7 +487,7 @@ class EmergencyManager @Inject constructor(
                     // out and not already signing in. The type is kept in pendingButtonType and
                     // resumed by event type 1 in processEvent.
                     if (type.triggersSignInSignOut &&
-                        !signInManager.isSignedIn() && !signInManager.isSignInInProgress()) {
+                        !signInManager.isSignedIn() && !signInManager.isSigningIn()) {
                         pendingButtonType = type
                         signInManager.signInWithWorkflow(accounts.lastAccount, null,
                             WorkflowState(
