@@ -20,8 +20,6 @@ package standin.web;
 import com.sun.net.httpserver.HttpExchange;
 
 import java.io.IOException;
-import java.io.OutputStream;
-import java.nio.charset.StandardCharsets;
 import java.security.SecureRandom;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -92,7 +90,7 @@ public final class ChannelKeys {
         boolean byName = "true".equals(query.get("isname"));
         boolean byKey = "true".equals(query.get("iskey"));
         if (!PATH.equals(exchange.getRequestURI().getPath()) || byName == byKey) {
-            reply(exchange, 404, Json.of("error", "not found"));
+            Invitations.reply(exchange, 404, Json.of("error", "not found"));
             return;
         }
         List<Object> found = new ArrayList<>();
@@ -102,15 +100,6 @@ public final class ChannelKeys {
                 found.add(Json.of("channel", name, "key", keyOf(name)));
             }
         }
-        reply(exchange, 200, found);
-    }
-
-    private static void reply(HttpExchange exchange, int status, Object json) throws IOException {
-        byte[] body = Json.write(json).getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
-        exchange.sendResponseHeaders(status, body.length);
-        try (OutputStream out = exchange.getResponseBody()) {
-            out.write(body);
-        }
+        Invitations.reply(exchange, 200, found);
     }
 }

@@ -121,7 +121,7 @@ final class Invitations implements HttpHandler {
         reply(exchange, 200, Json.of("from", invitation.get("from"), "channels", channels));
     }
 
-    private static void reply(HttpExchange exchange, int status, Object json) throws IOException {
+    static void reply(HttpExchange exchange, int status, Object json) throws IOException {
         byte[] body = Json.write(json).getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
         exchange.sendResponseHeaders(status, body.length);
