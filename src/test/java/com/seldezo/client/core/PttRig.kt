@@ -308,6 +308,18 @@ class PttRig(
     node.config[SemanticsActions.OnClick].action!!.invoke()
   }
 
+  /** An upload as the client makes it (ImageUploadCommand): on a connection of its own, the command in "cmd", the image as the body. */
+  fun upload(user: String, command: String, id: String?, image: ByteArray): JSONObject =
+    Socket(host, server.port).use { socket ->
+      val head = "LT\ncmd:$command\nct:image/jpeg\nun:$user\n${id?.let { "id:$it\n" } ?: ""}cl:${image.size}\n\n"
+      socket.getOutputStream().write(head.toByteArray() + image)
+      val input = DataInputStream(socket.getInputStream())
+      val reply = StringBuilder()
+      while (!reply.endsWith("\n\n")) reply.append(input.read().toChar())
+      val body = ByteArray(Regex("\ncl:(\\d+)").find(reply)!!.groupValues[1].toInt()).also { input.readFully(it) }
+      JSONObject(String(body))
+    }
+
   /** Whether a callback of that name was recorded and not yet taken by await. */
   fun recorded(name: String) = synchronized(events) { events.any { it.first == name } }
 

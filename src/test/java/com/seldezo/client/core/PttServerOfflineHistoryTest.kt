@@ -8,8 +8,6 @@ import android.os.Looper
 import java.awt.image.BufferedImage
 import java.time.Duration
 import java.io.ByteArrayOutputStream
-import java.io.DataInputStream
-import java.net.Socket
 import javax.imageio.ImageIO
 import org.json.JSONObject
 import org.junit.After
@@ -32,18 +30,6 @@ class PttServerOfflineHistoryTest {
 
   private fun jpeg(width: Int): ByteArray =
     ByteArrayOutputStream().also { ImageIO.write(BufferedImage(width, 6, BufferedImage.TYPE_INT_RGB), "jpg", it) }.toByteArray()
-
-  /** An upload as the client makes it (ImageUploadCommand): the command in "cmd", the image as the body. */
-  private fun upload(user: String, command: String, id: String?, image: ByteArray): JSONObject =
-    Socket(rig.host, rig.server.port).use { socket ->
-      val head = "LT\ncmd:$command\nct:image/jpeg\nun:$user\n${id?.let { "id:$it\n" } ?: ""}cl:${image.size}\n\n"
-      socket.getOutputStream().write(head.toByteArray() + image)
-      val input = DataInputStream(socket.getInputStream())
-      val reply = StringBuilder()
-      while (!reply.endsWith("\n\n")) reply.append(input.read().toChar())
-      val body = ByteArray(Regex("\ncl:(\\d+)").find(reply)!!.groupValues[1].toInt()).also { input.readFully(it) }
-      JSONObject(String(body))
-    }
 
   private fun opsItems() = ServiceLocator.networkCoreEnvironment.account.contactList.findChannel("ops")?.let {
     ServiceLocator.history!!.loadHistory(it, 50, null, null, 0xffff, null, null).items
@@ -69,8 +55,8 @@ class PttServerOfflineHistoryTest {
       val pictures = (0..1).map { n ->
         Thread.sleep(1100) // each a second after the last (the server keeps times in seconds)
         val full = jpeg(8 + n)
-        val id = upload("bob", "upload_image_thumb", null, jpeg(4 + n)).getString("id")
-        val server = upload("bob", "upload_image", id, full).getString("server")
+        val id = rig.upload("bob", "upload_image_thumb", null, jpeg(4 + n)).getString("id")
+        val server = rig.upload("bob", "upload_image", id, full).getString("server")
         assertEquals(0, bob.request(JSONObject().put("command", "image").put("to", "ops").put("id", id).put("server", server).put("uumid", "u-p$n")).getInt("recipients"))
         id to full
       }.toMap()
