@@ -537,6 +537,8 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
      */
     private static final int DEFAULT_COUNT = 3;
     private final InvitationManager invitations;
+    // InvitationManager holds its callback weakly: the client keeps the handler it hands over.
+    private ClientInvitationHandler invitationHandler;
 
 	private static final int DEFAULT_VALUE = 3;
 	private ChannelSessionState subscribeCommand;
@@ -8751,7 +8753,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 
         refreshViews();
 
-        invitations.flushPending(new ClientInvitationHandler(this, signInManager.get(), accounts));
+        invitations.flushPending(invitationHandler = new ClientInvitationHandler(this, signInManager.get(), accounts));
 
         refreshCacheState(true);
         NetworkCoreEnvironment environment = networkEnvironment.get();
@@ -10279,12 +10281,12 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
     public void startInvitationWithAddresses(String errorMessage, String[] addresses) {
         invitations.addContactCode(errorMessage);
         invitations.addChannelHashes(addresses);
-        invitations.flushPending(new ClientInvitationHandler(this, signInManager.get(), accounts));
+        invitations.flushPending(invitationHandler = new ClientInvitationHandler(this, signInManager.get(), accounts));
     }
 
     public void startInvitation(String inviteLink) {
         invitations.addChannelName(inviteLink);
-        invitations.flushPending(new ClientInvitationHandler(this, signInManager.get(), accounts));
+        invitations.flushPending(invitationHandler = new ClientInvitationHandler(this, signInManager.get(), accounts));
     }
 
     // <Parse commands>
