@@ -81,6 +81,7 @@ public class TalkPage extends MainActivityPanel {
     private DetailsUsersBinding usersBinding;
     private TalkHistoryScreen history;
     private DispatchPanel dispatchPanel;
+    private TalkEmergencyControls emergencyControls;
 
     private MainTab tab = MainTab.TALK;
     private boolean expanded;
@@ -175,6 +176,8 @@ public class TalkPage extends MainActivityPanel {
         contact = contactSelector.getSelectedContact().getContact();
         startHistory();
         onOrientationChanged(activity.getResources().getConfiguration().orientation != Configuration.ORIENTATION_LANDSCAPE);
+        emergencyControls = new TalkEmergencyControls(activity, binding, talkBinding, emergency, emergencyButtonAnimationHelper,
+                emergencyCancelHandler, languageManager);
         applyTab();
         refresh();
     }
@@ -359,6 +362,9 @@ public class TalkPage extends MainActivityPanel {
         if ((id >= 189) && (id <= 191)) {
             bindDispatch();
         }
+        if (emergencyControls != null) {
+            emergencyControls.onEvent(event);
+        }
     }
 
     private void bindDispatch() {
@@ -400,6 +406,9 @@ public class TalkPage extends MainActivityPanel {
         }
         setExpanded(expanded);
         bindDispatch();
+        if (emergencyControls != null) {
+            emergencyControls.refresh();
+        }
     }
 
     /**
@@ -452,6 +461,10 @@ public class TalkPage extends MainActivityPanel {
         historyViewModel.setContact(null);
         binding = null;
         dispatchPanel = null;
+        if (emergencyControls != null) {
+            emergencyControls.detach();
+            emergencyControls = null;
+        }
         talkBinding = null;
         usersBinding = null;
         super.detach();

@@ -1,0 +1,113 @@
+package com.seldezo.ui
+
+import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ListView
+import android.widget.TextView
+import androidx.viewpager.widget.ViewPager
+import com.seldezo.R
+import com.seldezo.client.core.PttRig
+import com.seldezo.core.ServiceLocator
+import com.seldezo.sdk.SeldezoChannel
+import org.json.JSONObject
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowDialog
+import java.time.Duration
+
+/**
+ * The talk screen's emergency controls, opened as a user does (home screen, then bob), signed in as alice against the
+ * push-to-talk stand-in with bob online on sos, the emergency channel.
+ */
+@RunWith(DeviceStartRunner::class)
+class TalkEmergencyTest {
+  private val rig = PttRig()
+  private var screen: ActivityController<MainActivity>? = null
+
+  @Before fun bindOverlay() {
+    shadowOf(rig.app).setComponentNameAndServiceForBindService(
+      android.content.ComponentName(rig.app, com.seldezo.ui.overlay.OverlayService::class.java), android.os.Binder())
+  }
+
+  @After fun tearDown() {
+    screen?.pause()?.stop()?.destroy()
+    rig.close()
+  }
+
+  private fun views(v: View): List<View> = listOf(v) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
+
+  private fun texts(v: View) = views(v).filterIsInstance<TextView>().filter { it.visibility == View.VISIBLE && it.text.isNotEmpty() }.map { it.text.toString() }
+
+  /** bob online, alice signed in, her home screen open and bob tapped: his talk screen. */
+  private fun bobsTalkScreen(): Pair<PttRig.Peer, MainActivity> {
+    val bob = rig.bobOnline()
+    rig.waitFor("sos as the emergency channel") { ServiceLocator.emergency.activeChannel?.isEmergencyOnly() == true }
+    val home = Robolectric.buildActivity(MainActivity::class.java, ServiceLocator.uiManager.homeIntent).also { screen = it }.setup().get()
+    fun bobsRow(l: ListView) = (0 until (l.adapter?.count ?: 0)).firstOrNull { "Bob Example" in texts(l.adapter.getView(it, null, l)) }
+    rig.waitFor("bob listed") { views(home.window.decorView).filterIsInstance<ListView>().any { bobsRow(it) != null } }
+    val list = views(home.window.decorView).filterIsInstance<ListView>().first { bobsRow(it) != null }
+    val pos = bobsRow(list)!!
+    list.performItemClick(list.adapter.getView(pos, null, list), pos, list.adapter.getItemId(pos))
+    rig.waitFor("bob's talk screen") { home.findViewById<View>(R.id.round_button).isShown }
+    return bob to home
+  }
+
+  private fun pass(time: Duration) = repeat((time.toMillis() / 100).toInt()) {
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+    Thread.sleep(20)
+  }
+
+  private fun touch(v: View, action: Int) {
+    val now = SystemClock.uptimeMillis()
+    MotionEvent.obtain(now, now, action, v.width / 2f, v.height / 2f, 0).also { v.dispatchTouchEvent(it) }.recycle()
+  }
+
+  /** SOS held past its hold time counts down to an emergency on sos (bob gets it); Exit ends it. A short tap starts nothing. */
+  @Test fun sosHeldOnTheTalkScreenStartsAnEmergencyOnSosAndExitEndsIt() {
+    val (bob, home) = bobsTalkScreen()
+    val sos = home.findViewById<View>(R.id.send_emergency_portrait)
+    rig.waitFor("the SOS button") { sos.isShown }
+    touch(sos, MotionEvent.ACTION_DOWN)
+    pass(Duration.ofMillis(200))
+    touch(sos, MotionEvent.ACTION_UP)
+    pass(Duration.ofSeconds(1))
+    assertFalse("a short tap starts no countdown", ServiceLocator.emergency.isTalking)
+    touch(sos, MotionEvent.ACTION_DOWN)
+    pass(Duration.ofSeconds(1))
+    touch(sos, MotionEvent.ACTION_UP)
+    rig.waitFor("sos connected by the countdown") { rig.sdk.getChannel("sos")?.status == SeldezoChannel.ConnectionStatus.CONNECTED }
+    pass(Duration.ofSeconds(12)) // the countdown, then up to 5 s for the location
+    val id = bob.await("emergency_start").getString("emergency_id")
+    val exit = home.findViewById<View>(R.id.details_exit_emergency_button)
+    rig.waitFor("the emergency's panel with Exit") { exit.isShown && "Emergency mode" in texts(home.findViewById(R.id.sending_emergency)) }
+    exit.performClick()
+    assertEquals(id, bob.await("emergency_end").getString("emergency_id"))
+  }
+
+  /** bob's two emergencies show as two pages; next turns to the second, and Cancel's dialog ends that one at bob. */
+  @Test fun bobsEmergenciesShowAsPagesAndCancelEndsOne() {
+    val (bob, home) = bobsTalkScreen()
+    rig.sdk.connectChannel(rig.sdk.getChannel("sos")!!)
+    rig.waitFor("sos connected") { rig.sdk.getChannel("sos")?.status == SeldezoChannel.ConnectionStatus.CONNECTED }
+    for (id in listOf("e-1", "e-2")) bob.send(JSONObject().put("command", "emergency_start").put("channel", "sos").put("emergency_id", id))
+    val pager = home.findViewById<ViewPager>(R.id.details_emergencies_pager)
+    rig.waitFor("two emergencies paged") { pager.isShown && pager.adapter?.count == 2 }
+    assertTrue("bob's name on the page: ${texts(pager)}", texts(pager).any { "Bob Example" in it })
+    home.findViewById<View>(R.id.next_emergency_button).performClick()
+    assertEquals(1, pager.currentItem)
+    home.findViewById<View>(R.id.details_cancel_emergency_button).performClick()
+    ShadowDialog.getLatestDialog().findViewById<View>(R.id.exitButton).performClick()
+    assertEquals("e-2", bob.await("emergency_end").getString("emergency_id"))
+  }
+}
