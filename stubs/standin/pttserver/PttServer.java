@@ -150,8 +150,8 @@
  *   receipt {for, to, id, ts, status} (ReceiptRequest) -> to the original sender.
  *   channel_invite {name, to, ph} (ChannelInviteRequest, to an online contact) -> to that user.
  * Voice (client/core/TunnelSetupRequest, EndMessageRequest, network/SocketSender):
- *   message_setup {to, codec, duration, codec_header, key, uid, uumid} -> {status:success,
- *   message_id}; recipients get {command:message, message_id, codec, codec_header, duration,...};
+ *   message_setup {to, codec, duration, codec_header, key, uid, uumid, for} -> {status:success,
+ *   message_id} ("for": on a channel, the one member it goes to); recipients get {command:message, message_id, codec, codec_header, duration,...};
  *   on a channel they get it, its end, pause and cancel from the channel itself, as an emergency's
  *   (CoreClient.handleVoiceMessage / handleMessageEnd: "un" = the channel, signed with its key, "channel":
  *   true, "author" = the speaker);
@@ -2391,6 +2391,11 @@ public final class PttServer implements AutoCloseable {
             recipients = callRecipients(user, c, cmd);
             if (recipients == null) {
                 recipients = channelRecipients(user, c, false);
+            }
+            // A message "for" one member (a channel user selected on the talk screen) reaches only that member.
+            String only = Json.str(cmd, "for");
+            if (!only.isEmpty()) {
+                recipients.removeIf(r -> !r.equalsIgnoreCase(only));
             }
         }
         Voice v;

@@ -281,6 +281,9 @@ class AppUiManager @Inject constructor(
 
     override fun openContact(contact: Contact?) {
         if (contact == null) return
+        // The selected contact's talk screen on view is open already: activating the contact again would drop the
+        // channel member selected on it, which the push-to-talk button reads right after opening its contact.
+        if (isVisible && ServiceLocator.contactSelector.selectedContact.contact?.matchesName(contact) == true) return
         deliverToMain(contactIntent(contact).putExtra(MainActivity.EXTRA_ACTIVATE_CONTACT, true))
     }
 

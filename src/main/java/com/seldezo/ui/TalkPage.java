@@ -79,6 +79,7 @@ public class TalkPage extends MainActivityPanel {
     private DetailsBinding binding;
     private DetailsTalkBinding talkBinding;
     private DetailsUsersBinding usersBinding;
+    private TalkUsersTab usersTab;
     private TalkHistoryScreen history;
     private DispatchPanel dispatchPanel;
 
@@ -152,6 +153,8 @@ public class TalkPage extends MainActivityPanel {
         // Tabs are added in MainTab code order, so a tab's code is its child index.
         talkBinding = DetailsTalkBinding.inflate(inflater, flipper, true);
         usersBinding = DetailsUsersBinding.inflate(inflater, flipper, true);
+        usersTab = new TalkUsersTab(activity, this, usersBinding, bottomInset, contactManager, activeAccount, firebaseConfig.get(),
+                displayNames, signInManager.get(), languageManager);
         // The talk tab's push-to-talk button is the screen button (the history tab's is History).
         talkBinding.roundButton.setButtonType(com.seldezo.pttbuttons.ActivationSource.Screen);
         // A dispatch channel's call shows as a banner over the contact details of the talk tab.
@@ -359,6 +362,10 @@ public class TalkPage extends MainActivityPanel {
         if ((id >= 189) && (id <= 191)) {
             bindDispatch();
         }
+        // A contact, channel or channel's users changed (7, 37, 123): the users tab follows.
+        if (((id == 7) || (id == 37) || (id == 123)) && (usersTab != null)) {
+            usersTab.refresh();
+        }
     }
 
     private void bindDispatch() {
@@ -393,10 +400,10 @@ public class TalkPage extends MainActivityPanel {
 
     @Override
     public void refresh() {
-        DetailsUsersBinding u = usersBinding;
+        TalkUsersTab u = usersTab;
         if (u != null) {
-            u.detailsUsersEmpty.setText(languageManager.getString("details_users_empty"));
-            u.detailsUsersEmpty.setVisibility(u.detailsUsersList.getCount() == 0 ? View.VISIBLE : View.GONE);
+            u.setContact(contact);
+            u.refresh();
         }
         setExpanded(expanded);
         bindDispatch();
@@ -454,6 +461,7 @@ public class TalkPage extends MainActivityPanel {
         dispatchPanel = null;
         talkBinding = null;
         usersBinding = null;
+        usersTab = null;
         super.detach();
     }
 }

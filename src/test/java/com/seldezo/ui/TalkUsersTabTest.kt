@@ -1,0 +1,142 @@
+package com.seldezo.ui
+
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ListView
+import android.widget.TextView
+import com.seldezo.R
+import com.seldezo.client.core.PttRig
+import com.seldezo.core.ServiceLocator
+import com.seldezo.sdk.SeldezoChannel
+import org.json.JSONObject
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowDialog
+
+/**
+ * The talk page's users tab (TalkUsersTab): alice opens ops from the home screen's channels tab and its users tab
+ * (MainActivity's menu_show_users branch; the tab strip is not joined yet), with bob and carol on raw connections.
+ */
+@RunWith(DeviceStartRunner::class)
+class TalkUsersTabTest {
+  private val rig = PttRig()
+  private var screen: ActivityController<MainActivity>? = null
+
+  @Before fun bindOverlay() = shadowOf(rig.app).setComponentNameAndServiceForBindService(
+    android.content.ComponentName(rig.app, com.seldezo.ui.overlay.OverlayService::class.java), android.os.Binder())
+
+  @After fun tearDown() {
+    screen?.pause()?.stop()?.destroy()
+    rig.close()
+    org.robolectric.shadows.ShadowAudioRecord.clearSource()
+  }
+
+  private fun views(v: View): List<View> = listOf(v) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
+  private fun texts(v: View) = views(v).filterIsInstance<TextView>().filter { it.visibility == View.VISIBLE && it.text.isNotEmpty() }.map { it.text.toString() }
+  private fun rows(list: ListView) = (0 until (list.adapter?.count ?: 0)).map { texts(list.adapter.getView(it, null, list)) }
+
+  /** Taps the row of [list] that shows [text]. */
+  private fun tap(list: ListView, text: String, long: Boolean = false) {
+    val pos = rows(list).indexOfFirst { text in it }
+    if (long) list.onItemLongClickListener.onItemLongClick(list, null, pos, list.adapter.getItemId(pos))
+    else list.performItemClick(list.adapter.getView(pos, null, list), pos, list.adapter.getItemId(pos))
+  }
+
+  /** alice, signed in, connected to [channel] with [peers] connected too; its users tab open on the home screen. */
+  private fun usersTab(channel: String, vararg peers: PttRig.VoicePeer): MainActivity {
+    rig.signIn()
+    for (p in peers) assertEquals("success", p.request(JSONObject().put("command", "channel_connect").put("name", channel)).optString("status"))
+    rig.waitFor("$channel listed") { rig.sdk.getChannel(channel) != null }
+    rig.sdk.connectChannel(rig.sdk.getChannel(channel)!!)
+    rig.waitFor("$channel connected") { rig.sdk.getChannel(channel)?.status == SeldezoChannel.ConnectionStatus.CONNECTED }
+    val home = Robolectric.buildActivity(MainActivity::class.java, ServiceLocator.uiManager.homeIntent).also { screen = it }.setup().get()
+    home.findViewById<androidx.viewpager.widget.ViewPager>(R.id.Pager).currentItem = 2
+    rig.waitFor("$channel in the channels tab") { views(home.window.decorView).filterIsInstance<ListView>().any { l -> rows(l).any { channel in it } } }
+    tap(views(home.window.decorView).filterIsInstance<ListView>().first { l -> rows(l).any { channel in it } }, channel)
+    rig.waitFor("$channel's talk page") { home.findViewById<android.widget.ViewAnimator>(R.id.flipper).displayedChild == 2 }
+    home.onContactMenuItemSelected(rig.app.let { com.seldezo.platform.ClientHolder.client!!.contactsProvider.findChannel(channel) }, R.id.menu_show_users, null, null)
+    return home
+  }
+
+  private fun users(home: MainActivity) = rows(home.findViewById(R.id.details_users_list))
+
+  /** The entry [item] of the menu on screen. */
+  private fun menu(item: String) = views(ShadowDialog.getLatestDialog().window!!.decorView)
+    .first { it.tag is ActionListItem && item in texts(it) }.performClick()
+
+  private val opsRows = listOf(listOf("DETAILS GROUP ADMINS"), listOf("Status available", "Carol Example"), listOf("Status available", "Contacts you"),
+    listOf("DETAILS GROUP FRIENDS"), listOf("Status available", "Bob Example"))
+
+  @Test fun opsUsersTabListsAliceBobAndCarolWithTheirRolesAndStatusesAndItsSearchFiltersThem() {
+    rig.voicePeer("bob", "bob-pass-1").use { bob -> rig.voicePeer("carol", "carol-pass-1").use { carol ->
+      val home = usersTab("ops", bob, carol)
+      rig.waitFor("ops' users: ${users(home)}") { users(home) == opsRows }
+      home.findViewById<View>(R.id.details_users_search_icon).performClick()
+      val search = home.findViewById<TextView>(R.id.details_users_search)
+      assertTrue(search.isShown)
+      search.text = "ca"
+      assertEquals(opsRows.take(2), users(home))
+      search.text = "zz"
+      assertEquals(emptyList<List<String>>(), users(home))
+      assertTrue(home.findViewById<View>(R.id.details_users_empty).isShown)
+    } }
+  }
+
+  @Test fun tappingBobInOpsUsersTabTalksToHimAlone() {
+    rig.voicePeer("bob", "bob-pass-1").use { bob -> rig.voicePeer("carol", "carol-pass-1").use { carol ->
+      rig.speakIntoTheMicrophone()
+      val home = usersTab("ops", bob, carol)
+      rig.waitFor("ops' users") { users(home) == opsRows }
+      tap(home.findViewById(R.id.details_users_list), "Bob Example")
+      val button = home.findViewById<View>(R.id.round_button)
+      rig.waitFor("ops' talk tab on bob") { button.isShown }
+      touch(button, android.view.MotionEvent.ACTION_DOWN)
+      val start = bob.await("message")
+      assertEquals("bob", start.optString("for"))
+      touch(button, android.view.MotionEvent.ACTION_UP)
+      assertEquals(start.getString("message_id"), bob.await("end_message").getString("message_id"))
+      assertEquals(emptyList<String>(), carol.commands.map { it.optString("command") }.filter { "message" in it })
+    } }
+  }
+
+  @Test fun aliceReportsBobAndGagsHimFromHisRowsMenuSoHisTextIsRefused() {
+    rig.voicePeer("bob", "bob-pass-1").use { bob ->
+      val home = usersTab("ops", bob)
+      rig.waitFor("bob in ops' users") { users(home).any { "Bob Example" in it } }
+      tap(home.findViewById(R.id.details_users_list), "Bob Example", long = true)
+      menu("Report user")
+      val report = shadowOf(home).nextStartedActivity
+      assertEquals(listOf(ReportActivity::class.java.name, "channel_user", "bob", "ops"),
+        listOf(report.component?.className, report.getStringExtra("type"), report.getStringExtra("user"), report.getStringExtra("channel")))
+      tap(home.findViewById(R.id.details_users_list), "Bob Example", long = true)
+      menu("Add gagged")
+      val text = JSONObject().put("command", "channel_text_message").put("to", "ops").put("message", "anyone?")
+      rig.waitFor("bob's text refused") { bob.request(text).optString("error") == "muted" }
+    }
+  }
+
+  @Test fun deskWithNoOtherMemberConnectedShowsTheEmptyText() {
+    val home = usersTab("desk")
+    val empty = home.findViewById<TextView>(R.id.details_users_empty)
+    rig.waitFor("the empty text: ${empty.text}") { empty.isShown && empty.text == "Details users empty" }
+    assertEquals(emptyList<List<String>>(), users(home))
+  }
+
+  /** A finger on the view's middle (as HomeScreenTest's). */
+  private fun touch(v: View, action: Int) {
+    if (action == android.view.MotionEvent.ACTION_DOWN) {
+      v.draw(android.graphics.Canvas(android.graphics.Bitmap.createBitmap(v.width, v.height, android.graphics.Bitmap.Config.ARGB_8888)))
+    }
+    val now = android.os.SystemClock.uptimeMillis()
+    val event = android.view.MotionEvent.obtain(now, now, action, v.width / 2f, v.height / 2f, 0)
+    assertTrue(v.dispatchTouchEvent(event))
+    event.recycle()
+  }
+}
