@@ -81,6 +81,7 @@ public class TalkPage extends MainActivityPanel {
     private DetailsUsersBinding usersBinding;
     private TalkHistoryScreen history;
     private DispatchPanel dispatchPanel;
+    private TalkControls controls;
 
     private MainTab tab = MainTab.TALK;
     private boolean expanded;
@@ -154,6 +155,9 @@ public class TalkPage extends MainActivityPanel {
         usersBinding = DetailsUsersBinding.inflate(inflater, flipper, true);
         // The talk tab's push-to-talk button is the screen button (the history tab's is History).
         talkBinding.roundButton.setButtonType(com.seldezo.pttbuttons.ActivationSource.Screen);
+        controls = new TalkControls(activity, talkBinding, displayPanel, bottomInset, config.get(), alertButtonVisibilityUseCase,
+                imageButtonVisibilityUseCase, pttButtonViewModel, historyViewModel, contactSelector, languageManager,
+                firebaseConfig.get(), activeAccount, displayNames, signInManager.get());
         // A dispatch channel's call shows as a banner over the contact details of the talk tab.
         dispatchPanel = new DispatchPanel(dispatchViewModelFactory, navigator, activity, () -> {
             activity.openOptionsMenu();
@@ -359,6 +363,9 @@ public class TalkPage extends MainActivityPanel {
         if ((id >= 189) && (id <= 191)) {
             bindDispatch();
         }
+        if (controls != null) {
+            controls.onEvent(event);
+        }
     }
 
     private void bindDispatch() {
@@ -400,6 +407,9 @@ public class TalkPage extends MainActivityPanel {
         }
         setExpanded(expanded);
         bindDispatch();
+        if (controls != null) {
+            controls.refresh(contact);
+        }
     }
 
     /**
@@ -452,6 +462,10 @@ public class TalkPage extends MainActivityPanel {
         historyViewModel.setContact(null);
         binding = null;
         dispatchPanel = null;
+        if (controls != null) {
+            controls.detach();
+            controls = null;
+        }
         talkBinding = null;
         usersBinding = null;
         super.detach();

@@ -903,9 +903,13 @@ public class MessageManagerImpl implements MessageManager {
 	}
 
 	@Override
-	public void setUserGain(String username, int gain) {
-		if (username != null) {
-			messageEnvironment.get().setUserGain(username, gain);
+	public synchronized void setUserGain(String username, int gain) {
+		// The message environment has stored the gain and hands it here: the user's messages
+		// playing now take it at once (handing it back would call this again without end).
+		for (VoiceMessagePlayback p : incoming) {
+			if ((username != null) && username.equals(p.getContactName())) {
+				p.setGain(gain);
+			}
 		}
 	}
 

@@ -1,0 +1,182 @@
+package com.seldezo.ui
+
+import android.view.MotionEvent
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ListView
+import android.widget.TextView
+import com.seldezo.R
+import com.seldezo.client.core.PttRig
+import com.seldezo.core.ServiceLocator
+import com.seldezo.platform.buttons.PlantronicsButton
+import com.seldezo.pttbuttons.PttButtonMode
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.fakes.RoboMenuItem
+
+/**
+ * The talk tab's own controls on bob's talk screen (alice signed in against the push-to-talk stand-in, bob tapped
+ * on her home screen): each control runs the first commit's code for its job.
+ */
+@RunWith(DeviceStartRunner::class)
+class TalkControlsTest {
+  private val rig = PttRig()
+  private var screen: ActivityController<MainActivity>? = null
+
+  @Before fun bindOverlay() {
+    shadowOf(rig.app).setComponentNameAndServiceForBindService(
+      android.content.ComponentName(rig.app, com.seldezo.ui.overlay.OverlayService::class.java), android.os.Binder())
+  }
+
+  @After fun tearDown() {
+    screen?.pause()?.stop()?.destroy()
+    rig.close()
+    org.robolectric.shadows.ShadowAudioRecord.clearSource()
+  }
+
+  private fun views(v: View): List<View> = listOf(v) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
+
+  private fun texts(v: View) = views(v).filterIsInstance<TextView>().filter { it.visibility == View.VISIBLE }.map { it.text.toString() }
+
+  private fun home(): MainActivity =
+    Robolectric.buildActivity(MainActivity::class.java, ServiceLocator.uiManager.homeIntent).also { screen = it }.setup().get()
+
+  /** The contact of that name tapped in the home screen's lists: its talk screen. */
+  private fun talkScreen(home: MainActivity, name: String): MainActivity {
+    fun rowIn(l: ListView) = (0 until (l.adapter?.count ?: 0)).firstOrNull { name in texts(l.adapter.getView(it, null, l)) }
+    rig.waitFor("$name listed") { views(home.window.decorView).filterIsInstance<ListView>().any { rowIn(it) != null } }
+    val list = views(home.window.decorView).filterIsInstance<ListView>().first { rowIn(it) != null }
+    val pos = rowIn(list)!!
+    list.performItemClick(list.adapter.getView(pos, null, list), pos, list.adapter.getItemId(pos))
+    rig.waitFor("$name's talk screen") { home.findViewById<View>(R.id.round_button).isShown && ServiceLocator.contactSelector.selectedContact.contact?.name == name.lowercase().substringBefore(" ") }
+    return home
+  }
+
+  private fun bobsTalkScreen() = talkScreen(home(), "Bob Example")
+
+  /** The texts of the popup the screen shows (its toasts and the quality popup). */
+  private fun popupTexts() = shadowOf(rig.app).latestPopupWindow?.takeIf { it.isShowing }?.contentView?.let { texts(it) } ?: emptyList()
+
+  private fun startedActivity(from: android.app.Activity, cls: Class<*>): android.content.Intent {
+    var intent: android.content.Intent? = null
+    rig.waitFor("${cls.simpleName} started") {
+      intent = shadowOf(from).nextStartedActivity?.takeIf { it.component?.className == cls.name } ?: intent
+      intent != null
+    }
+    return intent!!
+  }
+
+  @Test fun theAlertButtonOpensTheAlertScreenWhoseAlertReachesBob() {
+    rig.bobOnline().use { bob ->
+      val home = bobsTalkScreen()
+      home.findViewById<View>(R.id.details_button_alert).performClick()
+      val alert = Robolectric.buildActivity(SendAlertActivity::class.java, startedActivity(home, SendAlertActivity::class.java)).setup().get()
+      alert.findViewById<TextView>(R.id.data).text = "call me"
+      alert.onOptionsItemSelected(RoboMenuItem(R.id.menu_send))
+      val sent = bob.await("alert")
+      assertEquals(listOf("alice", "call me"), listOf(sent.optString("on_behalf"), sent.optString("message")))
+    }
+  }
+
+  @Test fun thePictureButtonOpensThePickerForBob() {
+    rig.bobOnline().use {
+      val home = bobsTalkScreen()
+      home.findViewById<View>(R.id.details_button_image).performClick()
+      val pick = Robolectric.buildActivity(ImagePickActivity::class.java, startedActivity(home, ImagePickActivity::class.java)).setup().get()
+      // No camera on this device: the picture comes from the gallery.
+      assertEquals(android.content.Intent.ACTION_CHOOSER, shadowOf(pick).nextStartedActivityForResult.intent.action)
+    }
+  }
+
+  @Test fun carModeOpensWhereTheConfigAllowsAndItsTapTalksToBob() {
+    val bob = rig.voicePeer("bob", "bob-pass-1")
+    rig.signIn()
+    rig.waitFor("bob online") { rig.sdk.getUser("bob")?.status == com.seldezo.sdk.SeldezoUser.Status.AVAILABLE }
+    rig.speakIntoTheMicrophone()
+    assertEquals(View.GONE, bobsTalkScreen().findViewById<View>(R.id.details_button_car_mode).visibility)
+    screen?.pause()?.stop()?.destroy()
+    ServiceLocator.config.booleanSetting52.value = true
+    val home = bobsTalkScreen()
+    home.findViewById<View>(R.id.details_button_car_mode).performClick()
+    val car = Robolectric.buildActivity(CarModeActivity::class.java, startedActivity(home, CarModeActivity::class.java)).setup().get()
+    car.onSingleTapConfirmed(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 100f, 100f, 0))
+    val start = bob.await("message")
+    assertEquals("alice", start.getString("on_behalf"))
+    car.onSingleTapConfirmed(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 100f, 100f, 0))
+    assertEquals(start.getString("message_id"), bob.await("end_message").getString("message_id"))
+    bob.close()
+  }
+
+  @Test fun theQualityButtonShowsTheConnectionQuality() {
+    rig.bobOnline().use {
+      val home = bobsTalkScreen()
+      home.findViewById<View>(R.id.details_button_qos).performClick()
+      rig.waitFor("the quality popup") { shadowOf(rig.app).latestPopupWindow?.isShowing == true }
+    }
+  }
+
+  @Test fun theVoxButtonTurnsVoxOnAndOff() {
+    rig.bobOnline().use {
+      val vox = bobsTalkScreen().findViewById<View>(R.id.details_button_vox)
+      assertEquals(View.VISIBLE, vox.visibility)
+      vox.performClick()
+      assertEquals(listOf(true, "VOX disable"), listOf(ServiceLocator.config.booleanSetting103.value, vox.contentDescription))
+      vox.performClick()
+      assertEquals(listOf(false, "VOX enable"), listOf(ServiceLocator.config.booleanSetting103.value, vox.contentDescription))
+    }
+  }
+
+  @Test fun theBluetoothButtonShowsWithABluetoothPttButtonAndTellsItsState() {
+    rig.bobOnline().use {
+      ServiceLocator.pttButtons.addButton(PlantronicsButton("00:11:22:33:44:55", "Headset", PttButtonMode.TOGGLE, true, false, null))
+      val bt = bobsTalkScreen().findViewById<View>(R.id.details_button_ptt_bluetooth)
+      assertEquals(View.VISIBLE, bt.visibility)
+      bt.performClick()
+      rig.waitFor("the button's state: ${popupTexts()}") { "Bt PTT talk screen indicator disconnected" in popupTexts() }
+    }
+  }
+
+  /**
+   * A finger that lands beside the push-to-talk button and slides onto it turns the knob: the volume shows whose gain
+   * it sets while it turns. ops not connected: its push-to-talk is off.
+   */
+  @Test fun theKnobShowsWhoseVolumeItSetsAndPushToTalkIsOffForADisconnectedChannel() {
+    rig.bobOnline().use {
+      val home = bobsTalkScreen()
+      val button = home.findViewById<RoundButton>(R.id.round_button)
+      assertTrue("push-to-talk to bob", button.isEnabled)
+      button.draw(android.graphics.Canvas(android.graphics.Bitmap.createBitmap(button.width, button.height, android.graphics.Bitmap.Config.ARGB_8888)))
+      fun touch(action: Int, x: Float, y: Float) = button.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, x, y, 0))
+      touch(MotionEvent.ACTION_DOWN, 1f, button.height - 1f)
+      touch(MotionEvent.ACTION_MOVE, button.width / 2f, button.height / 2f)
+      val volume = home.findViewById<TextView>(R.id.volume)
+      rig.waitFor("the volume shown: ${volume.text} ${volume.visibility}") { volume.visibility == View.VISIBLE && "bob" in volume.text.toString().lowercase() }
+      // A quarter turn: bob's gain changes.
+      touch(MotionEvent.ACTION_MOVE, button.width / 2f + button.height / 3f, button.height / 2f)
+      touch(MotionEvent.ACTION_MOVE, button.width / 2f, button.height / 2f + button.height / 3f)
+      touch(MotionEvent.ACTION_UP, button.width / 2f, button.height / 2f + button.height / 3f)
+      rig.waitFor("the volume hidden") { volume.visibility == View.GONE }
+      assertEquals(5, Math.abs(ServiceLocator.messageEnv.getUserGain("bob")))
+      talkScreen(home, "ops")
+      rig.waitFor("no push-to-talk to ops, not connected") { !button.isEnabled }
+    }
+  }
+
+  @Test fun theBottomEdgeTakesTheWindowsBottomInset() {
+    rig.signIn()
+    val home = bobsTalkScreen()
+    rig.idleUntil(1000) { false }
+    // The system hands the window's insets to the screen (SeldezoActivityBase's insets listener).
+    home.applyInsets(home.window, (home.findViewById<ViewGroup>(android.R.id.content)).getChildAt(0), 0, 0, 0, 48)
+    val edge = home.findViewById<View>(R.id.details_talk_bottom_edge)
+    rig.waitFor("the edge 48 px high: ${edge.layoutParams.height} ${edge.visibility}") { edge.layoutParams.height == 48 && edge.visibility == View.VISIBLE }
+  }
+}
