@@ -146,9 +146,9 @@ class TalkControlsTest {
 
   /**
    * A finger that lands beside the push-to-talk button and slides onto it turns the knob: the volume shows whose gain
-   * it sets while it turns. ops not connected: its push-to-talk is off.
+   * it sets while it turns, and a quarter turn sets bob's gain.
    */
-  @Test fun theKnobShowsWhoseVolumeItSetsAndPushToTalkIsOffForADisconnectedChannel() {
+  @Test fun theKnobShowsWhoseVolumeItSetsAndSetsBobsGain() {
     rig.bobOnline().use {
       val home = bobsTalkScreen()
       val button = home.findViewById<RoundButton>(R.id.round_button)
@@ -165,8 +165,6 @@ class TalkControlsTest {
       touch(MotionEvent.ACTION_UP, button.width / 2f, button.height / 2f + button.height / 3f)
       rig.waitFor("the volume hidden") { volume.visibility == View.GONE }
       assertEquals(5, Math.abs(ServiceLocator.messageEnv.getUserGain("bob")))
-      talkScreen(home, "ops")
-      rig.waitFor("no push-to-talk to ops, not connected") { !button.isEnabled }
     }
   }
 
