@@ -86,13 +86,23 @@ class TalkControlsTest {
     }
   }
 
-  @Test fun thePictureButtonOpensThePickerForBob() {
-    rig.bobOnline().use {
+  /** A tap on the picture button, a picture chosen in the gallery and confirmed in the preview: bob gets it. */
+  @Test fun thePictureButtonSendsBobAPictureFromTheGallery() {
+    rig.bobOnline().use { bob ->
       val home = bobsTalkScreen()
       home.findViewById<View>(R.id.details_button_image).performClick()
       val pick = Robolectric.buildActivity(ImagePickActivity::class.java, startedActivity(home, ImagePickActivity::class.java)).setup().get()
       // No camera on this device: the picture comes from the gallery.
-      assertEquals(android.content.Intent.ACTION_CHOOSER, shadowOf(pick).nextStartedActivityForResult.intent.action)
+      val chooser = shadowOf(pick).nextStartedActivityForResult
+      assertEquals(android.content.Intent.ACTION_CHOOSER, chooser.intent.action)
+      val file = java.io.File(rig.app.cacheDir, "picture.jpg")
+      javax.imageio.ImageIO.write(java.awt.image.BufferedImage(8, 6, java.awt.image.BufferedImage.TYPE_INT_RGB), "jpg", file)
+      shadowOf(pick).receiveResult(chooser.intent, android.app.Activity.RESULT_OK, android.content.Intent().setData(android.net.Uri.fromFile(file)))
+      val preview = Robolectric.buildActivity(com.seldezo.ui.camera.CameraPreviewActivity::class.java,
+        startedActivity(pick, com.seldezo.ui.camera.CameraPreviewActivity::class.java)).setup().get()
+      rig.waitFor("the picture in the preview") { preview.findViewById<View>(R.id.confirmButton).isEnabled }
+      preview.findViewById<View>(R.id.confirmButton).performClick()
+      assertEquals("alice", bob.await("image").optString("on_behalf"))
     }
   }
 
