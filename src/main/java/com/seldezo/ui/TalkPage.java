@@ -83,6 +83,7 @@ public class TalkPage extends MainActivityPanel {
     private TalkHistoryScreen history;
     private DispatchPanel dispatchPanel;
     private TalkEmergencyControls emergencyControls;
+    private TalkControls controls;
 
     private MainTab tab = MainTab.TALK;
     private boolean expanded;
@@ -158,6 +159,9 @@ public class TalkPage extends MainActivityPanel {
                 displayNames, signInManager.get(), languageManager);
         // The talk tab's push-to-talk button is the screen button (the history tab's is History).
         talkBinding.roundButton.setButtonType(com.seldezo.pttbuttons.ActivationSource.Screen);
+        controls = new TalkControls(activity, talkBinding, displayPanel, bottomInset, config.get(), alertButtonVisibilityUseCase,
+                imageButtonVisibilityUseCase, pttButtonViewModel, historyViewModel, contactSelector, languageManager,
+                firebaseConfig.get(), activeAccount, displayNames, signInManager.get());
         // A dispatch channel's call shows as a banner over the contact details of the talk tab.
         dispatchPanel = new DispatchPanel(dispatchViewModelFactory, navigator, activity, () -> {
             activity.openOptionsMenu();
@@ -372,6 +376,9 @@ public class TalkPage extends MainActivityPanel {
         if (((id == 7) || (id == 37) || (id == 123)) && (usersTab != null)) {
             usersTab.refresh();
         }
+        if (controls != null) {
+            controls.onEvent(event);
+        }
     }
 
     private void bindDispatch() {
@@ -415,6 +422,9 @@ public class TalkPage extends MainActivityPanel {
         bindDispatch();
         if (emergencyControls != null) {
             emergencyControls.refresh();
+        }
+        if (controls != null) {
+            controls.refresh(contact);
         }
     }
 
@@ -471,6 +481,10 @@ public class TalkPage extends MainActivityPanel {
         if (emergencyControls != null) {
             emergencyControls.detach();
             emergencyControls = null;
+        }
+        if (controls != null) {
+            controls.detach();
+            controls = null;
         }
         talkBinding = null;
         usersBinding = null;
