@@ -601,7 +601,8 @@ class AppUiManager @Inject constructor(
         get() = (context.resources.configuration.uiMode and Configuration.UI_MODE_NIGHT_MASK) == Configuration.UI_MODE_NIGHT_YES
     override val isScreenLocked: Boolean
         get() = (context.getSystemService(Context.KEYGUARD_SERVICE) as? KeyguardManager)?.isKeyguardLocked == true
-    override val isCompact: Boolean get() = context.resources.configuration.screenWidthDp < 600
+    /** The keep-screen-on state that setKeepScreenOn holds (car mode turns it on and off by it). */
+    override val isCompact: Boolean get() = keepScreenOn
     override val isProfileMode: Boolean get() = profileImageHelperState != null
     override val isBluetoothConfigured: Boolean get() = config.getEntryBoolean(ConfigKeys.userWantsBluetooth)
     override val isInviteCoworkersEnabled: Boolean

@@ -257,7 +257,7 @@ class ContactsDlgUsersViewModel @Inject constructor(
         if (!defaultContactTracker.isTracking && !disabled.contains(ContactAction.DEFAULT_CONTACT)) {
             items += if (contact.isDefaultContact()) ContactMenuAction.ClearDefaultContact else ContactMenuAction.SetDefaultContact
         }
-        if (!disabled.contains(ContactAction.MUTE)) {
+        if (!config.booleanSetting4.value && !disabled.contains(ContactAction.MUTE)) {
             items += if (contact.isMuted()) ContactMenuAction.Unmute(contact) else ContactMenuAction.Mute(contact)
         }
         if (!accounts.lastAccount.isLocked) {

@@ -1601,7 +1601,7 @@ public class Svc
     private Unit onVoiceCommandsEnabledChanged(boolean enabled) {
 		_voiceCommands.get().setEnabled(enabled);
 		if (enabled) {
-			_voiceCommands.get().start();
+			_voiceCommands.get().initialize(false);
 		} else {
 			_voiceCommands.get().stop();
         }
