@@ -23,6 +23,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.fakes.RoboMenu
+import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowDialog
 
 /**
@@ -101,14 +102,17 @@ class MisreadMembersTest {
   private fun voiceCommandsDialog(): Pair<MainActivity, Dialog> {
     val home = bobsTalkScreen()
     val voice = home._voiceCommands.get()
-    // alice's console turns voice commands on (the stand-in's server_config); ConfigEntryBase counts a server value
-    // as loaded once the local config holds the entry (ConfigStore.getEntryBoolean), as the app's settings write it.
+    // alice's console turns voice commands on (the stand-in's server_config); ConfigEntryBase counts a server value as
+    // loaded only once the device's own config holds the entry too (ConfigStore.getEntryBoolean): it is written here.
     ServiceLocator.config.booleanSetting106.value = true
     // Android's part: the service the app started on signing in is created (it starts voice commands when they are on).
     val start = generateSequence { shadowOf(rig.app).nextStartedService }.first { it.component?.className == Svc::class.java.name }
     Robolectric.buildService(Svc::class.java, start).create().startCommand(0, 1).also { service -> stopping += { service.destroy() } }
     rig.waitFor("voice commands on, the transcriber initializing") { voice.isEnabled.value && voice.state.value == VoiceCommandsState.Initializing }
     transcriber(home, TranscriberState.StateWithText(TranscriberState.Initializing, null))
+    // The dialog lays its logos out again on every layout (VoiceCommandsActivity.updateLogoLayout): a frame each vsync,
+    // which a running Choreographer would chase with the clock for ever. Frames wait for the clock here.
+    ShadowChoreographer.setPaused(true)
     val menu = RoboMenu(home)
     home.onPrepareOptionsMenu(menu)
     home.onOptionsItemSelected(menu.findItem(R.id.menu_voice_commands))
@@ -131,9 +135,11 @@ class MisreadMembersTest {
     transcriber(home, TranscriberState.StateWithText(TranscriberState.Transcribing, "Voice commands reply"))
     rig.waitFor("the command error") { shown(dialog, R.id.voice_command_error_parent) }
     assertEquals(listOf("Voice commands error", "Voice commands reply", "Voice commands retry"), texts(dialog.findViewById(R.id.voice_command_error_parent)))
-    transcriber(home, TranscriberState.StateWithText(TranscriberState.Transcribing, "Voice commands template user bob"))
+    // The app goes on: the next command runs. (A voice message to bob, "talk to bob", records through the Vox, whose
+    // native voice detector can't load here, as in aRecordingThatFailsShowsItsError.)
+    transcriber(home, TranscriberState.StateWithText(TranscriberState.Transcribing, "Voice commands replay"))
     rig.waitFor("the executing screen") { shown(dialog, R.id.executing_parent) }
-    assertEquals("Voice commands template user bob", dialog.findViewById<TextView>(R.id.executing_command).text.toString())
+    assertEquals("Voice commands replay", dialog.findViewById<TextView>(R.id.executing_command).text.toString())
   }
 
   @Test fun bobsRowMenuOnTheUsersTabOffersMuteOnlyWhileContactMuteIsAllowed() {
