@@ -150,8 +150,10 @@
  *   receipt {for, to, id, ts, status} (ReceiptRequest) -> to the original sender.
  *   channel_invite {name, to, ph} (ChannelInviteRequest, to an online contact) -> to that user.
  * Voice (client/core/TunnelSetupRequest, EndMessageRequest, network/SocketSender):
- *   message_setup {to, codec, duration, codec_header, key, uid, uumid, for} -> {status:success,
- *   message_id} ("for": on a channel, the one member it goes to); recipients get {command:message, message_id, codec, codec_header, duration,...};
+ *   message_setup {to, codec, duration, codec_header, key, uid, uumid, for, subchannel} -> {status:success,
+ *   message_id} (on a channel "for" names the one member it goes to, "subchannel" "admin" its
+ *   administrators and moderators, "mute" its untrusted members); recipients get {command:message,
+ *   message_id, codec, codec_header, duration,...};
  *   on a channel they get it, its end, pause and cancel from the channel itself, as an emergency's
  *   (CoreClient.handleVoiceMessage / handleMessageEnd: "un" = the channel, signed with its key, "channel":
  *   true, "author" = the speaker);
@@ -2396,6 +2398,15 @@ public final class PttServer implements AutoCloseable {
             String only = Json.str(cmd, "for");
             if (!only.isEmpty()) {
                 recipients.removeIf(r -> !r.equalsIgnoreCase(only));
+            }
+            // Its "subchannel": "admin" reaches the channel's administrators and moderators, "mute" its untrusted members.
+            String sub = Json.str(cmd, "subchannel");
+            Directory.Channel ch = c;
+            long staff = ChannelRoles.ADMIN | ChannelRoles.MODERATOR;
+            if (sub.equals("admin")) {
+                recipients.removeIf(r -> (roles.role(ch, r) & staff) == 0);
+            } else if (sub.equals("mute")) {
+                recipients.removeIf(r -> (roles.role(ch, r) & (staff | ChannelRoles.TRUSTED)) != 0);
             }
         }
         Voice v;

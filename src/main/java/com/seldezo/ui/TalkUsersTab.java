@@ -27,6 +27,7 @@ import com.seldezo.databinding.DetailsUsersBinding;
 import com.seldezo.localization.LanguageManager;
 import com.seldezo.ui.extensions.FlowLifecycleExtensionsKt;
 import com.seldezo.util.Compare;
+import com.seldezo.utils.StringHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -52,6 +53,7 @@ class TalkUsersTab {
     private final LanguageManager languageManager;
     private final ListAdapter adapter = new ListAdapter();
     private ChannelContact2 channel;
+    private ChannelContact2 requested;
     private String filter;
 
     TalkUsersTab(MainActivity activity, TalkPage page, DetailsUsersBinding binding, StateFlow<Integer> bottomInset,
@@ -69,8 +71,11 @@ class TalkUsersTab {
         binding.detailsUsersList.setAdapter(adapter);
         binding.detailsUsersList.setOnItemClickListener((parent, view, position, id) -> {
             ChannelUser user = userAt(position);
-            if (user != null) {
-                activity.selectContact(channel, null, user, ScreenType.TalkScreen);
+            Object item = adapter.getItem(position);
+            // "All admins" and "All untrusted" select the channel's subchannel of that name.
+            String subchannel = (item instanceof ModeratorStatusItem) ? ((ModeratorStatusItem) item).subtitle : null;
+            if ((user != null) || (subchannel != null)) {
+                activity.selectContact(channel, subchannel, user, ScreenType.TalkScreen);
                 page.showTalk();
             }
         });
@@ -111,7 +116,13 @@ class TalkUsersTab {
         ChannelContact2 c = channel;
         Account account = activeAccount.invoke();
         List<ChannelUser> users = (c == null) ? null : c.getUserList().getUsersIfReady(null, null);
-        if ((c != null) && (users == null) && !c.isLoading()) {
+        // Asked for once while the channel is connected (again after it reconnects): a failed answer
+        // posts a channel event, which must not ask again at once.
+        boolean loading = (c != null) && (users == null) && (c.getStatus() == 2);
+        if (!loading) {
+            requested = null;
+        } else if ((requested != c) && !c.isLoading()) {
+            requested = c;
             ServiceLocator.getNetworkCoreEnvironment().onChannelUsersChanged(c);
         }
         List<ListAdapter.Item> items = new ArrayList<>();
@@ -135,29 +146,49 @@ class TalkUsersTab {
                 if (!contact.matchesSearch(filter, null)) {
                     continue;
                 }
-                ContactRowPresenter row = ContactListItem.newContactRow(contact, ContactListItem.ListMode.CHANNEL_USERS, false, false,
+                // A group conversation's (type 4) members are GROUP_USERS rows, a channel's CHANNEL_USERS.
+                ContactRowPresenter row = ContactListItem.newContactRow(contact,
+                        c.getType() == 4 ? ContactListItem.ListMode.GROUP_USERS : ContactListItem.ListMode.CHANNEL_USERS, false, false,
                         firebaseConfig, activeAccount, displayNames, signInManager);
                 row.setChannel(c);
                 (user.isModeratorOrAbove() || c.isOwnerName(name) ? admins : (listed != null ? friends : rest)).add(row);
             }
             Compare compare = ContactListItem.newComparator(true, filter, displayNames);
-            addSection(items, "details_group_admins", admins, compare);
-            addSection(items, "details_group_friends", friends, compare);
-            addSection(items, "details_group_users", rest, compare);
+            // All admins: for those who may talk to them (the channel's restricted feature); all untrusted: for its
+            // moderators, where trust counts.
+            addSection(items, "details_group_admins", admins, compare, c.canUseRestrictedFeature() ? groupRow(c, "admin") : null);
+            addSection(items, "details_group_friends", friends, compare, null);
+            addSection(items, "details_group_users", rest, compare, null);
+            addSection(items, "details_group_untrusted", new ArrayList<>(), compare,
+                    c.canModerate() && c.isTrustSupported() ? groupRow(c, "mute") : null);
         }
         adapter.setItems(others ? items : new ArrayList<>());
         adapter.notifyDataSetChanged();
-        binding.detailsUsersEmpty.setText(languageManager.getString(((c != null) && (users == null)) ? "details_users_loading" : "details_users_empty"));
+        binding.detailsUsersEmpty.setText(languageManager.getString(loading ? "details_users_loading" : "details_users_empty"));
         binding.detailsUsersEmpty.setVisibility(adapter.getCount() == 0 ? View.VISIBLE : View.GONE);
     }
 
-    private void addSection(List<ListAdapter.Item> items, String key, List<ContactListItem> rows, Compare compare) {
-        if (rows.isEmpty()) {
+    private void addSection(List<ListAdapter.Item> items, String key, List<ContactListItem> rows, Compare compare, ContactListItem first) {
+        if (rows.isEmpty() && (first == null)) {
             return;
         }
         rows.sort(compare);
         items.add(ContactListItem.newTextRow(languageManager.getString(key), null, false, 0, false, firebaseConfig, activeAccount, displayNames, signInManager));
+        if (first != null) {
+            items.add(first);
+        }
         items.addAll(rows);
+    }
+
+    /** The channel's subchannel row ("admin" or "mute"), shown by ModeratorStatusItem as "All admins" or "All untrusted". */
+    private ModeratorStatusItem groupRow(ChannelContact2 c, String subchannel) {
+        if ((filter != null) && (StringHelper.indexOfIgnoreCase(languageManager.translate(subchannel), filter) < 0)) {
+            return null;
+        }
+        ModeratorStatusItem row = new ModeratorStatusItem(firebaseConfig, activeAccount, displayNames, signInManager);
+        row.bind(c, ContactListItem.ListMode.CHANNEL_USERS, false, false);
+        row.subtitle = subchannel;
+        return row;
     }
 
     private ChannelUser userAt(int position) {

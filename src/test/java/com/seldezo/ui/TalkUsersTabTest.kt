@@ -71,8 +71,10 @@ class TalkUsersTabTest {
   private fun menu(item: String) = views(ShadowDialog.getLatestDialog().window!!.decorView)
     .first { it.tag is ActionListItem && item in texts(it) }.performClick()
 
-  private val opsRows = listOf(listOf("DETAILS GROUP ADMINS"), listOf("Status available", "Carol Example"), listOf("Status available", "Contacts you"),
-    listOf("DETAILS GROUP FRIENDS"), listOf("Status available", "Bob Example"))
+  /** ops' users as alice (its administrator) sees them, by role (with "All admins" and "All untrusted"), with their statuses. */
+  private val opsRows = listOf(listOf("DETAILS GROUP ADMINS"), listOf("3", "Details all admins"), listOf("Status available", "Carol Example"),
+    listOf("Status available", "Contacts you"), listOf("DETAILS GROUP FRIENDS"), listOf("Status available", "Bob Example"),
+    listOf("DETAILS GROUP UNTRUSTED"), listOf("3", "Details all untrusted"))
 
   @Test fun opsUsersTabListsAliceBobAndCarolWithTheirRolesAndStatusesAndItsSearchFiltersThem() {
     rig.voicePeer("bob", "bob-pass-1").use { bob -> rig.voicePeer("carol", "carol-pass-1").use { carol ->
@@ -82,29 +84,34 @@ class TalkUsersTabTest {
       val search = home.findViewById<TextView>(R.id.details_users_search)
       assertTrue(search.isShown)
       search.text = "ca"
-      assertEquals(opsRows.take(2), users(home))
+      assertEquals(listOf(opsRows[0], opsRows[2]), users(home))
       search.text = "zz"
       assertEquals(emptyList<List<String>>(), users(home))
       assertTrue(home.findViewById<View>(R.id.details_users_empty).isShown)
     } }
   }
 
-  @Test fun tappingBobInOpsUsersTabTalksToHimAlone() {
-    rig.voicePeer("bob", "bob-pass-1").use { bob -> rig.voicePeer("carol", "carol-pass-1").use { carol ->
-      rig.speakIntoTheMicrophone()
-      val home = usersTab("ops", bob, carol)
-      rig.waitFor("ops' users") { users(home) == opsRows }
-      tap(home.findViewById(R.id.details_users_list), "Bob Example")
-      val button = home.findViewById<View>(R.id.round_button)
-      rig.waitFor("ops' talk tab on bob") { button.isShown }
-      touch(button, android.view.MotionEvent.ACTION_DOWN)
-      val start = bob.await("message")
-      assertEquals("bob", start.optString("for"))
-      touch(button, android.view.MotionEvent.ACTION_UP)
-      assertEquals(start.getString("message_id"), bob.await("end_message").getString("message_id"))
-      assertEquals(emptyList<String>(), carol.commands.map { it.optString("command") }.filter { "message" in it })
-    } }
+  /** Taps [row] in ops' users tab, then talks on the talk tab: [to] gets the voice, [notTo] doesn't. */
+  private fun talkFrom(row: String, to: String, notTo: String) {
+    val peers = listOf(to, notTo).associateWith { rig.voicePeer(it, "$it-pass-1") }
+    rig.speakIntoTheMicrophone()
+    val home = usersTab("ops", *peers.values.toTypedArray())
+    rig.waitFor("ops' users") { users(home) == opsRows }
+    tap(home.findViewById(R.id.details_users_list), row)
+    val button = home.findViewById<View>(R.id.round_button)
+    rig.waitFor("ops' talk tab") { button.isShown }
+    touch(button, android.view.MotionEvent.ACTION_DOWN)
+    val start = peers.getValue(to).await("message")
+    touch(button, android.view.MotionEvent.ACTION_UP)
+    assertEquals(start.getString("message_id"), peers.getValue(to).await("end_message").getString("message_id"))
+    assertEquals(emptyList<String>(), peers.getValue(notTo).commands.map { it.optString("command") }.filter { "message" in it })
+    peers.values.forEach { it.close() }
   }
+
+  @Test fun tappingBobInOpsUsersTabTalksToHimAlone() = talkFrom("Bob Example", "bob", "carol")
+
+  /** "All admins" talks to ops' administrators and moderators: carol (a moderator), not bob. */
+  @Test fun tappingAllAdminsInOpsUsersTabTalksToCarolNotBob() = talkFrom("Details all admins", "carol", "bob")
 
   @Test fun aliceReportsBobAndGagsHimFromHisRowsMenuSoHisTextIsRefused() {
     rig.voicePeer("bob", "bob-pass-1").use { bob ->
