@@ -61,7 +61,8 @@ class TalkUsersTabTest {
     rig.waitFor("$channel in the channels tab") { views(home.window.decorView).filterIsInstance<ListView>().any { l -> rows(l).any { channel in it } } }
     tap(views(home.window.decorView).filterIsInstance<ListView>().first { l -> rows(l).any { channel in it } }, channel)
     rig.waitFor("$channel's talk page") { home.findViewById<android.widget.ViewAnimator>(R.id.flipper).displayedChild == 2 }
-    home.onContactMenuItemSelected(rig.app.let { com.seldezo.platform.ClientHolder.client!!.contactsProvider.findChannel(channel) }, R.id.menu_show_users, null, null)
+    home.onContactMenuItemSelected(com.seldezo.platform.ClientHolder.client!!.contactsProvider.findChannel(channel), R.id.menu_show_users, null, null)
+    assertTrue("the users tab on screen", home.findViewById<View>(R.id.details_users_list).isShown)
     return home
   }
 
