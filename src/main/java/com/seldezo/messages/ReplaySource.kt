@@ -5,5 +5,6 @@ package com.seldezo.messages
  */
 enum class ReplaySource {
     APP_MENU,
-    CAR_MODE
+    CAR_MODE,
+    TALK_SCREEN
 }

@@ -81,6 +81,7 @@ public class TalkPage extends MainActivityPanel {
     private DetailsUsersBinding usersBinding;
     private TalkHistoryScreen history;
     private DispatchPanel dispatchPanel;
+    private TalkHeader header;
 
     private MainTab tab = MainTab.TALK;
     private boolean expanded;
@@ -168,6 +169,8 @@ public class TalkPage extends MainActivityPanel {
                 pinnedMessagesViewModel, uiManager, textResolver, config.get(), accounts.get(), historyRetentionController,
                 firebaseConfig.get(), activeAccount, displayNames, signInManager.get());
         history.onCreateView(historyView, savedState);
+        header = new TalkHeader(activity, this, binding, talkBinding.roundButton, firebaseConfig.get(), activeAccount, showChatbotSpecialFeatures,
+                displayNames, signInManager.get(), messageManager, languageManager, pttButtonViewModel);
 
         if (savedState != null) {
             tab = MainTab.fromCode(savedState.getInt(SAVED_TAB_KEY, MainTab.toCode(MainTab.TALK)));
@@ -299,6 +302,7 @@ public class TalkPage extends MainActivityPanel {
         DetailsBinding b = binding;
         if (b != null) {
             b.detailsFlipper.setDisplayedChild(MainTab.toCode(tab));
+            header.bind(contact, tab);
         }
     }
 
@@ -359,6 +363,9 @@ public class TalkPage extends MainActivityPanel {
         if ((id >= 189) && (id <= 191)) {
             bindDispatch();
         }
+        if (header != null) {
+            header.onEvent(event);
+        }
     }
 
     private void bindDispatch() {
@@ -400,6 +407,9 @@ public class TalkPage extends MainActivityPanel {
         }
         setExpanded(expanded);
         bindDispatch();
+        if (header != null) {
+            header.bind(contact, tab);
+        }
     }
 
     /**
@@ -450,6 +460,10 @@ public class TalkPage extends MainActivityPanel {
             h.onPause();
         }
         historyViewModel.setContact(null);
+        if (header != null) {
+            header.release();
+            header = null;
+        }
         binding = null;
         dispatchPanel = null;
         talkBinding = null;

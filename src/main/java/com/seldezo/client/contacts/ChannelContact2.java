@@ -2036,9 +2036,13 @@ public class ChannelContact2 extends BaseContact2 implements DispatchChannel, Ch
         return hasPassword();
     }
 
+    /**
+     * Connecting is not offered to a disabled channel (as ContactsDlgChannelsViewModel's Connect item); a channel
+     * the user turned off (enabled2) can be connected again.
+     */
     @Override
     public boolean isConnectDisabled() {
-        return !enabled2;
+        return isDisabled();
     }
 
     @Override
@@ -2178,7 +2182,7 @@ public class ChannelContact2 extends BaseContact2 implements DispatchChannel, Ch
      */
     @Override
     public boolean canJoin() {
-        return !isConnectDisabled();
+        return enabled2;
     }
 
     /**
