@@ -69,11 +69,15 @@ class TalkHeaderTest {
 
   private fun opsOnline() = rig.server.channels().first { it["name"] == "ops" }["online"]
 
-  @Test fun opsHeaderShowsTheChannelAndItsStatus() {
+  @Test fun opsHeaderShowsTheChannelItsStatusAndTheMemberTalkedTo() {
     val home = openOps()
     rig.waitFor("ops and its status in the header: ${header(home)}") {
       header(home).containsAll(listOf("ops", ServiceLocator.localizer.getString("status_channel_disconnected").toString()))
     }
+    // Talking to bob in ops (as a tap on his row selects him): the header shows him under ops.
+    val ops = com.seldezo.platform.ClientHolder.client!!.account.contactList.findContact("ops", 1)
+    home.selectContact(ops, null, com.seldezo.client.contacts.ChannelUserImpl.createWithRoles("bob", null, 0), com.seldezo.core.ScreenType.TalkScreen)
+    rig.waitFor("bob under ops in the header: ${header(home)}") { header(home).containsAll(listOf("ops", "Bob Example")) }
   }
 
   @Test fun theHeadersButtonsConnectAndDisconnectOps() {
