@@ -84,6 +84,7 @@ public class TalkPage extends MainActivityPanel {
     private DispatchPanel dispatchPanel;
     private TalkEmergencyControls emergencyControls;
     private TalkControls controls;
+    private TalkHeader header;
 
     private MainTab tab = MainTab.TALK;
     private boolean expanded;
@@ -176,6 +177,8 @@ public class TalkPage extends MainActivityPanel {
                 pinnedMessagesViewModel, uiManager, textResolver, config.get(), accounts.get(), historyRetentionController,
                 firebaseConfig.get(), activeAccount, displayNames, signInManager.get());
         history.onCreateView(historyView, savedState);
+        header = new TalkHeader(activity, this, binding, talkBinding.roundButton, firebaseConfig.get(), activeAccount, showChatbotSpecialFeatures,
+                displayNames, signInManager.get(), messageManager, languageManager, pttButtonViewModel);
 
         if (savedState != null) {
             tab = MainTab.fromCode(savedState.getInt(SAVED_TAB_KEY, MainTab.toCode(MainTab.TALK)));
@@ -309,6 +312,7 @@ public class TalkPage extends MainActivityPanel {
         DetailsBinding b = binding;
         if (b != null) {
             b.detailsFlipper.setDisplayedChild(MainTab.toCode(tab));
+            header.bind(contact, tab);
         }
     }
 
@@ -379,6 +383,9 @@ public class TalkPage extends MainActivityPanel {
         if (controls != null) {
             controls.onEvent(event);
         }
+        if (header != null) {
+            header.onEvent(event);
+        }
     }
 
     private void bindDispatch() {
@@ -425,6 +432,9 @@ public class TalkPage extends MainActivityPanel {
         }
         if (controls != null) {
             controls.refresh(contact);
+        }
+        if (header != null) {
+            header.bind(contact, tab);
         }
     }
 
@@ -476,6 +486,10 @@ public class TalkPage extends MainActivityPanel {
             h.onPause();
         }
         historyViewModel.setContact(null);
+        if (header != null) {
+            header.release();
+            header = null;
+        }
         binding = null;
         dispatchPanel = null;
         if (emergencyControls != null) {
