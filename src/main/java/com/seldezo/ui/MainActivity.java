@@ -3414,13 +3414,13 @@ public class MainActivity extends MainActivityBase
         else if (menuItemId == com.seldezo.R.id.menu_connect_channel) {
             this._contactManager.setChannelEnabled((Channel) c, true);
         }
-        else if (menuItemId == com.seldezo.R.id.menu_disconnect_channel) {
+        else if (menuItemId == com.seldezo.R.id.menu_disconnect_channel || menuItemId == com.seldezo.R.id.details_menu_disconnect) {
             this._contactManager.setChannelEnabled((Channel) c, false);
         }
         else if (menuItemId == com.seldezo.R.id.menu_channel_details) {
             openContactProfile(this, c.getName(), c.getType());
         }
-        else if (menuItemId == com.seldezo.R.id.menu_delete_contact) {
+        else if (menuItemId == com.seldezo.R.id.menu_delete_contact || menuItemId == com.seldezo.R.id.details_menu_leave) {
             confirmDelete(c);
         }
         else if (menuItemId == com.seldezo.R.id.menu_send_alert) {
@@ -3438,16 +3438,16 @@ public class MainActivity extends MainActivityBase
         else if (menuItemId == com.seldezo.R.id.menu_send_image) {
             sendImageInternal(c, com.seldezo.ui.ImageSource.BROWSE_AND_CAMERA, channelName, user, 10);
         }
-        else if (menuItemId == com.seldezo.R.id.menu_send_location) {
+        else if (menuItemId == com.seldezo.R.id.menu_send_location || menuItemId == com.seldezo.R.id.details_menu_send_location) {
             sendLocation(c);
         }
         else if (menuItemId == com.seldezo.R.id.menu_send_text) {
             selectContact(c, null, null, com.seldezo.core.ScreenType.TextingScreen);
         }
-        else if (menuItemId == com.seldezo.R.id.menu_set_default_contact) {
+        else if (menuItemId == com.seldezo.R.id.menu_set_default_contact || menuItemId == com.seldezo.R.id.details_menu_set_default_contact) {
             client.setCurrentContact(c);
         }
-        else if (menuItemId == com.seldezo.R.id.menu_clear_default_contact) {
+        else if (menuItemId == com.seldezo.R.id.menu_clear_default_contact || menuItemId == com.seldezo.R.id.details_menu_clear_default_contact) {
             client.setCurrentContact(null);
         }
         else if (menuItemId == com.seldezo.R.id.menu_resend_auth_request) {
@@ -3457,7 +3457,7 @@ public class MainActivity extends MainActivityBase
             // Counts as handled even when the contact type doesn't match.
             return true;
         }
-        else if (menuItemId == com.seldezo.R.id.menu_channel_invite) {
+        else if (menuItemId == com.seldezo.R.id.menu_channel_invite || menuItemId == com.seldezo.R.id.details_menu_invite) {
             if (c instanceof com.seldezo.client.contacts.UserContact) {
                 createAdhoc((com.seldezo.client.contacts.UserContact) c, com.seldezo.analytics.AnalyticsEventWrapper.EventSource.TALK_SCREEN);
             }
@@ -3486,6 +3486,25 @@ public class MainActivity extends MainActivityBase
         }
         else if (menuItemId == com.seldezo.R.id.menu_unmute) {
             setMuted(c, false);
+        }
+        else if (menuItemId == com.seldezo.R.id.details_menu_mute) {
+            // One item for both: it offers the opposite of the contact's state.
+            setMuted(c, !c.isMuted());
+        }
+        else if (menuItemId == com.seldezo.R.id.details_menu_rename) {
+            showRenameDialog(c);
+        }
+        else if (menuItemId == com.seldezo.R.id.details_menu_manage_channel) {
+            manageChannel();
+        }
+        else if (menuItemId == com.seldezo.R.id.details_menu_add_users) {
+            addUsersToChannel(c.getName());
+        }
+        else if (menuItemId == com.seldezo.R.id.details_menu_mute_channel_sender && c instanceof Channel) {
+            muteChannelSender((Channel) c, user);
+        }
+        else if (c instanceof Channel && moderateChannelUser((Channel) c, menuItemId, user)) {
+            return true;
         }
         else {
             return false;
@@ -3535,6 +3554,54 @@ public class MainActivity extends MainActivityBase
                 return;
             }
             showImportUsers((Channel) channel);
+        }
+    }
+
+    /**
+     * The talk screen's moderation items, as the member's profile acts: on the selected channel user, or for the
+     * _last forms on the channel's last moderatable speaker (ContactMenuProvider.createContactInfo's choice).
+     */
+    private boolean moderateChannelUser(Channel channel, int id, ChannelUser user) {
+        boolean last = id == com.seldezo.R.id.details_menu_trust_last || id == com.seldezo.R.id.details_menu_block_last
+                || id == com.seldezo.R.id.details_menu_block_time_last || id == com.seldezo.R.id.details_menu_gag_last
+                || id == com.seldezo.R.id.details_menu_gag_time_last || id == com.seldezo.R.id.details_menu_ungag_last
+                || id == com.seldezo.R.id.details_menu_kick_last;
+        ChannelUser target = last ? DetailsMenuItem.MenuTextFactory.pickModeratableAuthor(channel, user, channel.getActiveUser()) : user;
+        if (target == null) {
+            return false;
+        }
+        String name = target.getName();
+        String label = this._displayNamesProvider.get().getChannelUserDisplayName(target, false);
+        if (id == com.seldezo.R.id.details_menu_add_trust || id == com.seldezo.R.id.details_menu_trust_last) {
+            this._contactManager.trustUser(channel.getName(), name);
+        } else if (id == com.seldezo.R.id.details_menu_block || id == com.seldezo.R.id.details_menu_block_last) {
+            this._contactManager.blockUser(channel.getName(), name);
+        } else if (id == com.seldezo.R.id.details_menu_block_time || id == com.seldezo.R.id.details_menu_block_time_last) {
+            blockUser(channel, name, label, null);
+        } else if (id == com.seldezo.R.id.details_menu_gag || id == com.seldezo.R.id.details_menu_gag_last) {
+            this._contactManager.gagUser(channel.getName(), name);
+        } else if (id == com.seldezo.R.id.details_menu_gag_time || id == com.seldezo.R.id.details_menu_gag_time_last) {
+            gagUser(channel, name, label, null);
+        } else if (id == com.seldezo.R.id.details_menu_ungag || id == com.seldezo.R.id.details_menu_ungag_last) {
+            this._contactManager.ungagUser(channel.getName(), name);
+        } else if (id == com.seldezo.R.id.details_menu_kick || id == com.seldezo.R.id.details_menu_kick_last) {
+            this._contactManager.kickUser(channel.getName(), name);
+        } else {
+            return false;
+        }
+        return true;
+    }
+
+    /** The menu's sender (the selected user, else the last author) blocked or unblocked as a user, as the menu reads it (isUserBlocked). */
+    private void muteChannelSender(Channel channel, ChannelUser user) {
+        ChannelUser author = DetailsMenuItem.MenuTextFactory.pickModeratableAuthor(channel, user, channel.getCurrentSpeaker());
+        if (author == null) {
+            return;
+        }
+        if (this._contactManager.isUserBlocked(author.getName())) {
+            this._contactManager.unblockUser(author.getName());
+        } else {
+            this._contactManager.removeChannels(java.util.Collections.singletonList(author.getName()));
         }
     }
 

@@ -416,9 +416,22 @@ public class TalkPage extends MainActivityPanel {
 
     @Override
     public boolean handleMenuItemId(int itemId) {
-        for (ActionListItem item : contactMenu()) {
-            if (item.getId() == itemId) {
-                return activity.onContactMenuItemSelected(contact, itemId, null, null);
+        Contact c = contact;
+        if (c == null) {
+            return false;
+        }
+        // The selected channel user and subchannel go with the choice (the menu was built for them); an item's
+        // second target (the clock of block and gag) is its timed form.
+        ContactMenuProvider menu = contactMenuProvider.get();
+        ContactMenuProvider.ContactInfo info = menu.createContactInfo(c);
+        for (ActionListItem item : menu.buildMenuItems(info, overlays.get())) {
+            if (item.getId() == itemId || Integer.valueOf(itemId).equals(item.getActionEndId())) {
+                TalkHistoryScreen h = history;
+                if (h != null && (itemId == com.seldezo.R.id.menu_enable_translations || itemId == com.seldezo.R.id.menu_disable_translations)) {
+                    h.setTranslationsEnabled(itemId == com.seldezo.R.id.menu_enable_translations);
+                    return true;
+                }
+                return activity.onContactMenuItemSelected(c, itemId, info.getSubchannel(), info.getChannelUser());
             }
         }
         return false;

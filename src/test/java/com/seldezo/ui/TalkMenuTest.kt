@@ -1,0 +1,238 @@
+package com.seldezo.ui
+
+import android.Manifest
+import android.content.Context
+import android.location.Location
+import android.location.LocationManager
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ListView
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import com.seldezo.R
+import com.seldezo.client.core.PttRig
+import com.seldezo.core.ServiceLocator
+import com.seldezo.platform.ClientHolder
+import com.seldezo.sdk.SeldezoChannel
+import java.time.Duration
+import org.json.JSONObject
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.fakes.RoboMenu
+import org.robolectric.fakes.RoboMenuItem
+import org.robolectric.shadows.ShadowDialog
+
+/**
+ * The talk screen's app-bar menu (ContactMenuProvider's details_menu_* items, run by MainActivity.onContactMenuItemSelected):
+ * alice on the home screen taps a contact or channel, opens the overflow and chooses an item; bob is another device.
+ */
+@RunWith(DeviceStartRunner::class)
+class TalkMenuTest {
+  private val rig = PttRig()
+  private var screen: ActivityController<MainActivity>? = null
+
+  @Before fun bindOverlay() {
+    shadowOf(rig.app).setComponentNameAndServiceForBindService(
+      android.content.ComponentName(rig.app, com.seldezo.ui.overlay.OverlayService::class.java), android.os.Binder())
+  }
+
+  @After fun tearDown() {
+    screen?.pause()?.stop()?.destroy()
+    rig.close()
+  }
+
+  private fun views(v: View): List<View> = listOf(v) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
+
+  private fun texts(v: View) = views(v).filterIsInstance<TextView>().filter { it.visibility == View.VISIBLE }.map { it.text.toString() }
+
+  /** The home screen, [name]'s row tapped (a channel's on the channels tab): its talk screen. */
+  private fun talkScreen(name: String, channel: Boolean = false): MainActivity {
+    val home = Robolectric.buildActivity(MainActivity::class.java, ServiceLocator.uiManager.homeIntent).also { screen = it }.setup().get()
+    if (channel) home.findViewById<androidx.viewpager.widget.ViewPager>(R.id.Pager).currentItem = 2
+    fun row() = views(home.window.decorView).filterIsInstance<ListView>().filter { it.id == R.id.contacts_list }.firstNotNullOfOrNull { l ->
+      (0 until (l.adapter?.count ?: 0)).firstOrNull { name in texts(l.adapter.getView(it, null, l)) }?.let { l to it }
+    }
+    rig.waitFor("$name listed") { row() != null }
+    val (list, pos) = row()!!
+    list.performItemClick(list.adapter.getView(pos, null, list), pos, list.adapter.getItemId(pos))
+    rig.waitFor("$name's talk screen") { home.findViewById<android.widget.ViewAnimator>(R.id.flipper).displayedChild == 2 }
+    return home
+  }
+
+  /** The app bar's overflow as it is opened, item [id] shown and chosen ([end]: the item's clock, its timed form). */
+  private fun choose(home: MainActivity, id: Int, end: Int? = null) {
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)) // a second choice of one item is no double tap
+    home.updateMenu()
+    val menu = RoboMenu(home)
+    home.onPrepareOptionsMenu(menu)
+    val item = menu.findItem(id)
+    assertNotNull("item offered among ${(0 until menu.size()).map { menu.getItem(it).title }}", item)
+    home.onOptionsItemSelected(if (end == null) item else RoboMenuItem(end)) // handled by the page, it answers false
+  }
+
+  private val dialog get() = ShadowDialog.getLatestDialog()
+
+  private fun connect(name: String) {
+    rig.waitFor("$name listed") { rig.sdk.getChannel(name) != null }
+    rig.sdk.connectChannel(rig.sdk.getChannel(name)!!)
+    rig.waitFor("$name connected") { rig.sdk.getChannel(name)?.status == SeldezoChannel.ConnectionStatus.CONNECTED }
+  }
+
+  @Test fun sendLocationFromBobsTalkScreenReachesBob() {
+    rig.bobOnline().use { bob ->
+      shadowOf(rig.app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+      val gps = shadowOf(rig.app.getSystemService(Context.LOCATION_SERVICE) as LocationManager)
+      gps.setLocationEnabled(true)
+      gps.setProviderEnabled(LocationManager.GPS_PROVIDER, true)
+      val home = talkScreen("Bob Example")
+      choose(home, R.id.details_menu_send_location)
+      Robolectric.buildActivity(SendLocationActivity::class.java, shadowOf(home).nextStartedActivity).setup()
+      rig.waitFor("the confirmation") { (dialog as? AlertDialog)?.isShowing == true }
+      (dialog as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+      rig.waitFor("the app to ask for the location") { gps.getLocationUpdateListeners(LocationManager.GPS_PROVIDER).isNotEmpty() }
+      gps.simulateLocation(Location(LocationManager.GPS_PROVIDER).apply { latitude = 52.5; longitude = 13.25; accuracy = 10f; time = System.currentTimeMillis() })
+      assertEquals(52.5, bob.await("send_location").optDouble("latitude"), 0.0)
+    }
+  }
+
+  @Test fun muteOnBobsTalkScreenMutesHimAndChosenAgainUnmutesHim() {
+    rig.bobOnline().use {
+      val home = talkScreen("Bob Example")
+      choose(home, R.id.details_menu_mute)
+      rig.waitFor("bob muted") { ClientHolder.client!!.contactsProvider.findUser("bob")!!.isMuted() }
+      choose(home, R.id.details_menu_mute)
+      rig.waitFor("bob unmuted") { !ClientHolder.client!!.contactsProvider.findUser("bob")!!.isMuted() }
+    }
+  }
+
+  @Test fun bobMadeTheDefaultContactFromHisTalkScreenAndCleared() {
+    rig.bobOnline().use {
+      val home = talkScreen("Bob Example")
+      choose(home, R.id.details_menu_set_default_contact)
+      rig.waitFor("bob the default contact") { ClientHolder.client!!.defaultContact?.name == "bob" }
+      choose(home, R.id.details_menu_clear_default_contact)
+      rig.waitFor("no default contact") { ClientHolder.client!!.defaultContact == null }
+    }
+  }
+
+  /** A consumer account (no network named) invites to its channels. */
+  @Test fun inviteOnDesksTalkScreenInvitesBob() {
+    rig.peer("bob", "bob-pass-1").use { bob ->
+      rig.signInWithoutNetwork()
+      rig.waitFor("bob online") { rig.sdk.getUser("bob")?.status == com.seldezo.sdk.SeldezoUser.Status.AVAILABLE }
+      connect("desk")
+      val home = talkScreen("desk", channel = true)
+      choose(home, R.id.details_menu_invite)
+      val invite = Robolectric.buildActivity(ImportUsersActivity::class.java, shadowOf(home).nextStartedActivity).setup()
+      val list = invite.get().findViewById<ListView>(R.id.listImportAll)
+      var row: View? = null
+      rig.waitFor("bob's row on desk's invite screen") {
+        row = (0 until (list.adapter?.count ?: 0)).map { list.adapter.getView(it, null, list) }
+          .firstOrNull { it.findViewById<TextView>(R.id.name_text)?.text?.startsWith("Bob") == true }
+        row != null
+      }
+      row!!.findViewById<View>(R.id.invite_btn).performClick()
+      assertEquals("desk", bob.await("channel_invite").optString("name"))
+      invite.pause().stop().destroy()
+    }
+  }
+
+  private val opsConnect get() = JSONObject().put("command", "channel_connect").put("name", "ops")
+
+  /**
+   * alice (an administrator of ops) on ops' talk screen with bob chosen among its users as its users tab hands him on
+   * (MainActivity.selectContact): its items act on him.
+   */
+  private fun opsWithBob(bob: PttRig.VoicePeer): MainActivity {
+    rig.signIn()
+    connect("ops")
+    val home = talkScreen("ops", channel = true)
+    assertEquals("success", bob.request(opsConnect).optString("status"))
+    rig.waitFor("bob among ops' users") { ops().userList.users?.any { it.name == "bob" } == true }
+    chooseBob(home, ops().findUser("bob"))
+    return home
+  }
+
+  private fun ops() = ClientHolder.client!!.contactsProvider.findChannel("ops")!!
+
+  private fun chooseBob(home: MainActivity, bob: com.seldezo.contacts.ChannelUser) =
+    home.selectContact(ops(), null, bob, com.seldezo.core.ScreenType.TalkScreen)
+
+  private fun PttRig.VoicePeer.awaitOps(what: String, match: (JSONObject) -> Boolean) =
+    rig.waitFor(what) { await("status_update").let { it.optString("name") == "ops" && match(it) } }
+
+  @Test fun trustOnOpsTalkScreenTrustsBob() {
+    rig.voicePeer("bob", "bob-pass-1").use { bob ->
+      choose(opsWithBob(bob), R.id.details_menu_add_trust)
+      bob.awaitOps("bob trusted in ops") { (it.optInt("role") and 0x04) != 0 }
+    }
+  }
+
+  @Test fun gagForATimeOnOpsTalkScreenGagsBobForFiveMinutesAndUngagFreesHim() {
+    rig.voicePeer("bob", "bob-pass-1").use { bob ->
+      val home = opsWithBob(bob)
+      choose(home, R.id.details_menu_gag, R.id.details_menu_gag_time)
+      rig.waitFor("the duration picker") { dialog is BottomSheetListDialog && dialog.isShowing }
+      views(dialog.window!!.decorView).first { it.tag == BlockDuration.Time5Minutes }.performClick()
+      val text = JSONObject().put("command", "channel_text_message").put("to", "ops").put("message", "anyone?")
+      rig.waitFor("bob gagged in ops") { bob.request(text).optString("error") == "muted" }
+      assertTrue(bob.request(text).optLong("release") > System.currentTimeMillis() / 1000 + 200)
+      chooseBob(home, com.seldezo.client.contacts.ChannelUserImpl.createWithRoles("bob", "Bob Example", 0x40)!!) // his row once gagged
+      choose(home, R.id.details_menu_ungag)
+      rig.waitFor("bob ungagged in ops") { bob.request(text).optString("status") == "success" }
+    }
+  }
+
+  @Test fun blockOnOpsTalkScreenBlocksBob() {
+    rig.voicePeer("bob", "bob-pass-1").use { bob ->
+      choose(opsWithBob(bob), R.id.details_menu_block)
+      bob.awaitOps("ops blocked at bob") { it.optString("error") == "blocked" }
+      assertEquals("blocked", bob.request(opsConnect).optString("error"))
+    }
+  }
+
+  @Test fun kickOnOpsTalkScreenKicksBob() {
+    rig.voicePeer("bob", "bob-pass-1").use { bob ->
+      choose(opsWithBob(bob), R.id.details_menu_kick)
+      bob.awaitOps("ops left at bob with the kick") { it.optString("error") == "kicked" }
+    }
+  }
+
+  @Test fun disconnectOnOpsTalkScreenDisconnectsOps() {
+    rig.voicePeer("bob", "bob-pass-1").use { bob ->
+      val home = opsWithBob(bob)
+      bob.awaitOps("alice with bob on ops") { it.optLong("users_online") == 2L }
+      choose(home, R.id.details_menu_disconnect)
+      bob.awaitOps("alice gone from ops") { it.optLong("users_online") == 1L }
+    }
+  }
+
+  @Test fun renameOnBobsTalkScreenRenamesHimAndRefusesAnEmptyName() {
+    rig.peer("bob", "bob-pass-1").use {
+      rig.signInWithoutNetwork()
+      val home = talkScreen("Bob Example")
+      fun rename(name: String) {
+        choose(home, R.id.details_menu_rename)
+        rig.waitFor("the rename dialog") { (dialog as? AlertDialog)?.isShowing == true }
+        dialog.findViewById<com.google.android.material.textfield.TextInputLayout>(R.id.edit_layout).editText!!.setText(name)
+        (dialog as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+      }
+      rename("")
+      rig.idleUntil(1000) { false }
+      assertEquals("Bob Example", ClientHolder.client!!.contactsProvider.findUser("bob")!!.displayName)
+      (dialog as AlertDialog).dismiss()
+      rename("Bobby")
+      println("DBG rename connected=${ClientHolder.client!!.isConnected} dialog=${dialog.isShowing} name=${ClientHolder.client!!.contactsProvider.findUser("bob")!!.displayName}")
+      rig.waitFor("bob renamed") { ClientHolder.client!!.contactsProvider.findUser("bob")!!.displayName == "Bobby" }
+    }
+  }
+}
