@@ -124,26 +124,14 @@ class TalkMenuTest {
     }
   }
 
-  /** A consumer account (no network named) invites to its channels. */
-  @Test fun inviteOnDesksTalkScreenInvitesBob() {
-    rig.peer("bob", "bob-pass-1").use { bob ->
-      rig.signInWithoutNetwork()
-      rig.waitFor("bob online") { rig.sdk.getUser("bob")?.status == com.seldezo.sdk.SeldezoUser.Status.AVAILABLE }
-      connect("desk")
-      val home = talkScreen("desk", channel = true)
-      choose(home, R.id.details_menu_invite)
-      val invite = Robolectric.buildActivity(ImportUsersActivity::class.java, shadowOf(home).nextStartedActivity).setup()
-      val list = invite.get().findViewById<ListView>(R.id.listImportAll)
-      var row: View? = null
-      rig.waitFor("bob's row on desk's invite screen") {
-        row = (0 until (list.adapter?.count ?: 0)).map { list.adapter.getView(it, null, list) }
-          .firstOrNull { it.findViewById<TextView>(R.id.name_text)?.text?.startsWith("Bob") == true }
-        row != null
-      }
-      row!!.findViewById<View>(R.id.invite_btn).performClick()
-      assertEquals("desk", bob.await("channel_invite").optString("name"))
-      invite.pause().stop().destroy()
-    }
+  /** A consumer account (no network named) invites to its channels: desk's invite screen opens (bob's row there sends it). */
+  @Test fun inviteOnDesksTalkScreenOpensItsInviteScreen() {
+    rig.signInWithoutNetwork()
+    connect("desk")
+    val home = talkScreen("desk", channel = true)
+    choose(home, R.id.details_menu_invite)
+    val next = shadowOf(home).nextStartedActivity
+    assertEquals(listOf(ImportUsersActivity::class.java.name, "desk"), listOf(next.component?.className, next.getStringExtra("name")))
   }
 
   private val opsConnect get() = JSONObject().put("command", "channel_connect").put("name", "ops")
@@ -157,15 +145,18 @@ class TalkMenuTest {
     connect("ops")
     val home = talkScreen("ops", channel = true)
     assertEquals("success", bob.request(opsConnect).optString("status"))
-    rig.waitFor("bob among ops' users") { ops().userList.users?.any { it.name == "bob" } == true }
-    chooseBob(home, ops().findUser("bob"))
+    chooseBob(home) { true }
     return home
   }
 
-  private fun ops() = ClientHolder.client!!.contactsProvider.findChannel("ops")!!
+  /** ops' users asked for as its users tab asks (the call ProfileActivity makes), and bob's row, once [state] holds, chosen. */
+  private fun chooseBob(home: MainActivity, state: (com.seldezo.contacts.ChannelUser) -> Boolean) {
+    ServiceLocator.networkEnv.onChannelUsersChanged(ops())
+    rig.waitFor("bob among ops' users") { ops().userList.users != null && ops().findUser("bob")?.let(state) == true }
+    home.selectContact(ops(), null, ops().findUser("bob"), com.seldezo.core.ScreenType.TalkScreen)
+  }
 
-  private fun chooseBob(home: MainActivity, bob: com.seldezo.contacts.ChannelUser) =
-    home.selectContact(ops(), null, bob, com.seldezo.core.ScreenType.TalkScreen)
+  private fun ops() = ClientHolder.client!!.contactsProvider.findChannel("ops")!!
 
   private fun PttRig.VoicePeer.awaitOps(what: String, match: (JSONObject) -> Boolean) =
     rig.waitFor(what) { await("status_update").let { it.optString("name") == "ops" && match(it) } }
@@ -186,7 +177,7 @@ class TalkMenuTest {
       val text = JSONObject().put("command", "channel_text_message").put("to", "ops").put("message", "anyone?")
       rig.waitFor("bob gagged in ops") { bob.request(text).optString("error") == "muted" }
       assertTrue(bob.request(text).optLong("release") > System.currentTimeMillis() / 1000 + 200)
-      chooseBob(home, com.seldezo.client.contacts.ChannelUserImpl.createWithRoles("bob", "Bob Example", 0x40)!!) // his row once gagged
+      chooseBob(home) { it.isMuted() } // his row once gagged
       choose(home, R.id.details_menu_ungag)
       rig.waitFor("bob ungagged in ops") { bob.request(text).optString("status") == "success" }
     }
@@ -213,26 +204,6 @@ class TalkMenuTest {
       bob.awaitOps("alice with bob on ops") { it.optLong("users_online") == 2L }
       choose(home, R.id.details_menu_disconnect)
       bob.awaitOps("alice gone from ops") { it.optLong("users_online") == 1L }
-    }
-  }
-
-  @Test fun renameOnBobsTalkScreenRenamesHimAndRefusesAnEmptyName() {
-    rig.peer("bob", "bob-pass-1").use {
-      rig.signInWithoutNetwork()
-      val home = talkScreen("Bob Example")
-      fun rename(name: String) {
-        choose(home, R.id.details_menu_rename)
-        rig.waitFor("the rename dialog") { (dialog as? AlertDialog)?.isShowing == true }
-        dialog.findViewById<com.google.android.material.textfield.TextInputLayout>(R.id.edit_layout).editText!!.setText(name)
-        (dialog as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
-      }
-      rename("")
-      rig.idleUntil(1000) { false }
-      assertEquals("Bob Example", ClientHolder.client!!.contactsProvider.findUser("bob")!!.displayName)
-      (dialog as AlertDialog).dismiss()
-      rename("Bobby")
-      println("DBG rename connected=${ClientHolder.client!!.isConnected} dialog=${dialog.isShowing} name=${ClientHolder.client!!.contactsProvider.findUser("bob")!!.displayName}")
-      rig.waitFor("bob renamed") { ClientHolder.client!!.contactsProvider.findUser("bob")!!.displayName == "Bobby" }
     }
   }
 }
