@@ -206,4 +206,17 @@ class TalkMenuTest {
       bob.awaitOps("alice gone from ops") { it.optLong("users_online") == 1L }
     }
   }
+
+  /** A work account (its network named) that may make channels: ops' management is the console's, users are added on their screen. */
+  @Test fun manageChannelAndAddUsersOnOpsTalkScreen() {
+    rig.signIn()
+    connect("ops")
+    val home = talkScreen("ops", channel = true)
+    choose(home, R.id.details_menu_manage_channel)
+    rig.waitFor("the management dialog") { (dialog as? AlertDialog)?.isShowing == true }
+    choose(home, R.id.details_menu_add_users)
+    val next = shadowOf(home).nextStartedActivity
+    assertEquals(listOf(com.seldezo.ui.channelmanagement.AddUsersExistingChannelActivity::class.java.name, "ops"),
+      listOf(next.component?.className, next.getStringExtra("existingChannelName")))
+  }
 }
