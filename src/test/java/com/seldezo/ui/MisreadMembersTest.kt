@@ -1,7 +1,6 @@
 package com.seldezo.ui
 
 import android.app.Dialog
-import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ListView
@@ -75,12 +74,13 @@ class MisreadMembersTest {
   private val carModeStarted get() = CarModeTracker::class.java.getDeclaredField("carModeStart").apply { isAccessible = true }.getLong(CarModeTracker) != 0L
 
   @Test fun carModeFromBobsTalkScreenKeepsTheScreenOnAndCountsAsStartedUntilClosedOnPhoneAndTablet() {
+    ServiceLocator.config.booleanSetting52.value = true // enableCarMode: the talk screen shows its car-mode button
     val home = bobsTalkScreen()
     for (size in listOf("w360dp-h640dp", "w800dp-h1280dp")) {
       RuntimeEnvironment.setQualifiers(size)
-      // The talk screen's car-mode button (issue 60) is not there yet: the intent it sends.
-      home.startActivity(Intent(home, CarModeActivity::class.java))
-      val car = Robolectric.buildActivity(CarModeActivity::class.java, shadowOf(home).nextStartedActivity).also { closing += it }.setup()
+      home.findViewById<View>(R.id.details_button_car_mode).performClick()
+      val intent = generateSequence { shadowOf(home).nextStartedActivity }.first { it.component?.className == CarModeActivity::class.java.name }
+      val car = Robolectric.buildActivity(CarModeActivity::class.java, intent).also { closing += it }.setup()
       assertTrue("$size: screen kept on", ServiceLocator.uiManager.isCompact)
       assertTrue("$size: car mode started", carModeStarted)
       car.get().onBackPressedDispatcher.onBackPressed()
@@ -135,8 +135,9 @@ class MisreadMembersTest {
     transcriber(home, TranscriberState.StateWithText(TranscriberState.Transcribing, "Voice commands reply"))
     rig.waitFor("the command error") { shown(dialog, R.id.voice_command_error_parent) }
     assertEquals(listOf("Voice commands error", "Voice commands reply", "Voice commands retry"), texts(dialog.findViewById(R.id.voice_command_error_parent)))
-    // The app goes on: the next command runs. (A voice message to bob, "talk to bob", records through the Vox, whose
-    // native voice detector can't load here, as in aRecordingThatFailsShowsItsError.)
+    // The app goes on: the next command runs. (A voice message to bob, the template_user wording + "bob", records through
+    // the Vox, whose native voice detector can't load here, as in aRecordingThatFailsShowsItsError; the first commit's
+    // VoiceCommandType has no alert command.)
     transcriber(home, TranscriberState.StateWithText(TranscriberState.Transcribing, "Voice commands replay"))
     rig.waitFor("the executing screen") { shown(dialog, R.id.executing_parent) }
     assertEquals("Voice commands replay", dialog.findViewById<TextView>(R.id.executing_command).text.toString())
