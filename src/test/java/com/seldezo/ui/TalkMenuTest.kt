@@ -207,6 +207,35 @@ class TalkMenuTest {
     }
   }
 
+  /** alice (ops' administrator) on ops' talk screen, no member chosen, once bob has spoken in ops: he is its last speaker. */
+  private fun opsAfterBobSpoke(bob: PttRig.VoicePeer): MainActivity {
+    rig.signIn()
+    connect("ops")
+    val home = talkScreen("ops", channel = true)
+    assertEquals("success", bob.request(opsConnect).optString("status"))
+    val messages = ClientHolder.client!!.messageManager
+    var heard = false
+    bob.sendOpusVoice("ops", 5, pause = { rig.idleUntil(60) { false }; heard = heard || messages.getIncomingMessage() != null })
+    assertTrue("bob's voice came in on ops", heard)
+    rig.waitFor("bob's voice played") { messages.getIncomingMessage() == null }
+    return home
+  }
+
+  @Test fun gagLastOnOpsTalkScreenGagsBobWhoSpokeLast() {
+    rig.voicePeer("bob", "bob-pass-1").use { bob ->
+      choose(opsAfterBobSpoke(bob), R.id.details_menu_gag_last)
+      val text = JSONObject().put("command", "channel_text_message").put("to", "ops").put("message", "anyone?")
+      rig.waitFor("bob gagged in ops") { bob.request(text).optString("error") == "muted" }
+    }
+  }
+
+  @Test fun muteSenderOnOpsTalkScreenBlocksBobWhoSpokeLast() {
+    rig.voicePeer("bob", "bob-pass-1").use { bob ->
+      choose(opsAfterBobSpoke(bob), R.id.details_menu_mute_channel_sender)
+      rig.waitFor("bob blocked by alice at the stand-in") { "bob" in rig.server.blockedBy("alice") }
+    }
+  }
+
   /** A work account (its network named) that may make channels: ops' management is the console's, users are added on their screen. */
   @Test fun manageChannelAndAddUsersOnOpsTalkScreen() {
     rig.signIn()

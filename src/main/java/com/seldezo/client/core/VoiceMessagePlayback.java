@@ -984,6 +984,7 @@ public class VoiceMessagePlayback
 			this.contactUser = (ChannelUserImpl) author;
 			this.text = voiceMessage.getUumid();
 			this.user = this.voiceMessage.getChannelUser();
+			((ChannelContact2) contact).updateSpeaker(this.contactUser, this.text, this.user, this.historyItem);
 		}
 		this.frameSize = this.voiceMessage.getPacketDuration();
 		this.codecId = this.voiceMessage.getCodec();
