@@ -330,6 +330,8 @@ public final class PttServer implements AutoCloseable {
     private final ChannelHistory history = new ChannelHistory();
     /** Channel alert level per member: "channel\nuser" -> level. */
     private final Map<String, Long> alertLevels = new HashMap<>();
+    /** Each user's own contact-list properties (edit_buddy_list): "item\nname\nuser" -> {property: value}. */
+    private final Map<String, Map<String, Object>> buddyProperties = new HashMap<>();
     /** Voice messages being relayed, by message id. */
     private final Map<Long, Voice> voices = new HashMap<>();
     /** Who sent each relayed item, for receipts: "kind\nid\nrecipient" -> sender. */
@@ -1158,6 +1160,8 @@ public final class PttServer implements AutoCloseable {
                 Directory.Channel c = findChannel(user, p, cmd);
                 return c == null || c.conversation ? error("not found") : roles.list(user, c, name, cmd);
             }
+            case "edit_buddy_list":
+                return editBuddyList(user, cmd);
             case "block_contact":
             case "unblock_contact":
                 return blockContacts(user, name.equals("block_contact"), Blocks.names(cmd));
@@ -1240,6 +1244,35 @@ public final class PttServer implements AutoCloseable {
         log(user + (block ? " blocked " : " unblocked ") + names);
         pushTo(user, Blocks.notice(block, names));
         return success();
+    }
+
+    /**
+     * edit_buddy_list {name, item: "user"|"channel", value: {property: value}} (client/core/EditBuddyList:
+     * a channel's images, texts, ignore_untrusted...): kept as the user's own, and pushed back to the
+     * user's sessions as the server's confirmation (CoreClient.applyServerUpdates).
+     */
+    private Map<String, Object> editBuddyList(String user, Map<String, Object> cmd) {
+        Map<String, Object> value = Json.obj(cmd, "value");
+        if (value == null || Json.str(cmd, "name").isEmpty()) {
+            return error("invalid request");
+        }
+        synchronized (lock) {
+            buddyProperties.computeIfAbsent(Json.str(cmd, "item") + "\n" + key(Json.str(cmd, "name")) + "\n" + key(user),
+                    k -> new LinkedHashMap<>()).putAll(value);
+        }
+        log(user + " sets " + value + " on " + Json.str(cmd, "item") + " " + Json.str(cmd, "name"));
+        Map<String, Object> notice = new LinkedHashMap<>(cmd);
+        notice.put("clts", nowSec());
+        pushTo(user, notice);
+        return success();
+    }
+
+    /** A user's own property of a channel or user in the contact list (edit_buddy_list), or null. */
+    public Object buddyProperty(String user, String item, String name, String property) {
+        synchronized (lock) {
+            Map<String, Object> m = buddyProperties.get(item + "\n" + key(name) + "\n" + key(user));
+            return m == null ? null : m.get(property);
+        }
     }
 
     // ================================================================== sign-in

@@ -81,6 +81,7 @@ public class TalkPage extends MainActivityPanel {
     private DetailsUsersBinding usersBinding;
     private TalkHistoryScreen history;
     private DispatchPanel dispatchPanel;
+    private TalkContactMenu optionsMenu;
 
     private MainTab tab = MainTab.TALK;
     private boolean expanded;
@@ -168,6 +169,10 @@ public class TalkPage extends MainActivityPanel {
                 pinnedMessagesViewModel, uiManager, textResolver, config.get(), accounts.get(), historyRetentionController,
                 firebaseConfig.get(), activeAccount, displayNames, signInManager.get());
         history.onCreateView(historyView, savedState);
+        // The talk tab's audio route menu and options sheet (TalkAudioRoute, TalkContactMenu).
+        new TalkAudioRoute(activity, talkBinding.detailsButtonAudio, config, bluetoothPairingAnalyticEvents);
+        optionsMenu = new TalkContactMenu(this, activity, talkBinding.detailsButtonOptions, () -> expanded, contactSelector,
+                logger, languageManager, messageEnvironment.get(), contactManager, userVolumeUseCase, displayNames);
 
         if (savedState != null) {
             tab = MainTab.fromCode(savedState.getInt(SAVED_TAB_KEY, MainTab.toCode(MainTab.TALK)));
@@ -359,6 +364,9 @@ public class TalkPage extends MainActivityPanel {
         if ((id >= 189) && (id <= 191)) {
             bindDispatch();
         }
+        if (optionsMenu != null) {
+            optionsMenu.refresh(event);
+        }
     }
 
     private void bindDispatch() {
@@ -400,6 +408,9 @@ public class TalkPage extends MainActivityPanel {
         }
         setExpanded(expanded);
         bindDispatch();
+        if (optionsMenu != null) {
+            optionsMenu.refresh(null);
+        }
     }
 
     /**

@@ -904,8 +904,15 @@ public class MessageManagerImpl implements MessageManager {
 
 	@Override
 	public void setUserGain(String username, int gain) {
-		if (username != null) {
-			messageEnvironment.get().setUserGain(username, gain);
+		// The environment has stored the gain (and calls this): the user's playing messages take it.
+		List<VoiceMessagePlayback> playing;
+		synchronized (this) {
+			playing = new ArrayList<>(incoming);
+		}
+		for (VoiceMessagePlayback p : playing) {
+			if ((username != null) && username.equalsIgnoreCase(p.getContactName())) {
+				p.setGain(gain);
+			}
 		}
 	}
 

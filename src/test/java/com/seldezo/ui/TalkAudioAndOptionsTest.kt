@@ -1,0 +1,132 @@
+package com.seldezo.ui
+
+import android.content.pm.PackageManager
+import android.view.KeyEvent
+import android.view.View
+import android.view.ViewGroup
+import android.widget.CompoundButton
+import android.widget.ListView
+import android.widget.SeekBar
+import android.widget.TextView
+import com.seldezo.R
+import com.seldezo.audio.AudioManager.AudioRoute
+import com.seldezo.client.core.PttRig
+import com.seldezo.core.ServiceLocator
+import com.seldezo.platform.DeviceUtils
+import com.seldezo.ui.bluetoothpairing.BluetoothDiscoveryActivity
+import org.json.JSONObject
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.util.ReflectionHelpers
+
+/**
+ * The talk screen's audio route button and options sheet, from the home screen signed in as alice against the
+ * push-to-talk stand-in: the route menu switches the audio route and offers pairing where the config allows; the
+ * options sheet sets bob's volume and, on the moderated channel ops, "Mute untrusted users" on the server.
+ */
+@RunWith(DeviceStartRunner::class)
+class TalkAudioAndOptionsTest {
+  private val rig = PttRig()
+  private var screen: ActivityController<MainActivity>? = null
+
+  @Before fun bindOverlay() {
+    shadowOf(rig.app).setComponentNameAndServiceForBindService(
+      android.content.ComponentName(rig.app, com.seldezo.ui.overlay.OverlayService::class.java), android.os.Binder())
+  }
+
+  @After fun tearDown() {
+    screen?.pause()?.stop()?.destroy()
+    rig.close()
+  }
+
+  private fun views(v: View): List<View> = listOf(v) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
+
+  private fun texts(v: View) = views(v).filterIsInstance<TextView>().filter { it.visibility == View.VISIBLE }.map { it.text.toString() }
+
+  /** The home screen, then the row showing [name] tapped: its talk screen. */
+  private fun openTalk(name: String, tab: Int = 0): MainActivity {
+    val home = Robolectric.buildActivity(MainActivity::class.java, ServiceLocator.uiManager.homeIntent).also { screen = it }.setup().get()
+    home.findViewById<androidx.viewpager.widget.ViewPager>(R.id.Pager).currentItem = tab
+    fun rows() = views(home.window.decorView).filterIsInstance<ListView>().filter { it.id == R.id.contacts_list }
+      .flatMap { l -> (0 until (l.adapter?.count ?: 0)).map { Triple(l, it, l.adapter.getView(it, null, l)) } }
+    rig.waitFor("$name listed") { rows().any { name in texts(it.third) } }
+    val (list, pos, row) = rows().first { name in texts(it.third) }
+    list.performItemClick(row, pos, list.adapter.getItemId(pos))
+    rig.waitFor("$name's talk screen") { home.findViewById<View>(R.id.round_button).isShown }
+    return home
+  }
+
+  /** The sheet a button opened: its rows by their items. */
+  private fun sheetItems(button: View): Map<ActionListItem, View> {
+    button.performClick()
+    shadowOf(android.os.Looper.getMainLooper()).idle()
+    return views(ShadowDialog.getLatestDialog().window!!.decorView).filter { it.tag is ActionListItem && it.id != R.id.bottomSheetMenuItemActionEnd }
+      .associateBy { it.tag as ActionListItem }
+  }
+
+  @Test fun theAudioButtonSwitchesTheRouteAndOpensPairingWhereTheConfigAllows() {
+    // A phone (DeviceUtils keeps its first answer for the process).
+    shadowOf(rig.app.packageManager).setSystemFeature(PackageManager.FEATURE_TELEPHONY, true)
+    ReflectionHelpers.setStaticField(DeviceUtils::class.java, "telephonyCache", -1)
+    rig.signIn()
+    val home = openTalk("Bob Example")
+    val audio = ServiceLocator.audioManager
+    val button = home.findViewById<View>(R.id.details_button_audio)
+    // The speaker (the default), then the earpiece and back; pairing isn't offered while the config doesn't allow it.
+    var items = sheetItems(button)
+    assertEquals(listOf(AudioRouteMenuItem.EarPiece(false), AudioRouteMenuItem.Speaker(true)), items.keys.toList())
+    items.getValue(AudioRouteMenuItem.EarPiece(false)).performClick()
+    assertEquals(AudioRoute.EARPIECE, audio.route)
+    items = sheetItems(button)
+    assertEquals(listOf(AudioRouteMenuItem.EarPiece(true), AudioRouteMenuItem.Speaker(false)), items.keys.toList())
+    items.getValue(AudioRouteMenuItem.Speaker(false)).performClick()
+    assertEquals(AudioRoute.SPEAKER, audio.route)
+    // The network lets the app manage Bluetooth: "pair new" opens the pairing screen.
+    val config = ServiceLocator.configuration
+    config.applyJson(JSONObject((config.rawConfigJson ?: JSONObject()).toString()).put("enableBluetoothManagingInApps", true))
+    sheetItems(button).getValue(AudioRouteMenuItem.PairNew).performClick()
+    assertEquals(BluetoothDiscoveryActivity::class.java.name, shadowOf(home).nextStartedActivity.component?.className)
+  }
+
+  @Test fun theOptionsSheetSetsBobsVolumeAndMutesUntrustedUsersOnOps() {
+    rig.signIn()
+    // bob's volume: the seek bar moved by the user (a key press) is the gain his voice plays with.
+    var home = openTalk("Bob Example")
+    val options = home.findViewById<View>(R.id.details_button_options)
+    options.performClick()
+    var sheet = ShadowDialog.getLatestDialog()
+    val seek = sheet.findViewById<SeekBar>(R.id.volume_seek)
+    assertFalse("no mute for a user", sheet.findViewById<View>(R.id.mute_untrusted).isShown)
+    seek.onKeyDown(KeyEvent.KEYCODE_DPAD_RIGHT, KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_RIGHT))
+    assertTrue(seek.progress > 40)
+    assertEquals(seek.progress - 40, ServiceLocator.messageEnvironment.getUserGain("bob"))
+    sheet.cancel()
+    val first = sheet
+    screen?.pause()?.stop()?.destroy()
+    // ops, connected, where alice is an admin and the network allows channel management on the device (its console
+    // setting, as the server's config brings it): her "Mute untrusted users" reaches the server.
+    val config = ServiceLocator.configuration
+    config.applyJson(JSONObject((config.rawConfigJson ?: JSONObject()).toString()).put("enableMobileChannelManagement", true))
+    rig.sdk.connectChannel(rig.sdk.getChannel("ops")!!)
+    home = openTalk("ops", 2)
+    rig.waitFor("ops connected") { ServiceLocator.contactSelector.selectedContact.contact?.status == 2 }
+    home.findViewById<View>(R.id.details_button_options).performClick()
+    sheet = ShadowDialog.getLatestDialog()
+    val mute = sheet.findViewById<CompoundButton>(R.id.mute_untrusted)
+    val c = ServiceLocator.contactSelector.selectedContact.contact as com.seldezo.client.contacts.ChannelContact2
+    val env = ServiceLocator.messageEnvironment
+    System.out.println("DBG opts=" + env.isChannelOptionsEnabled() + " cfg=" + config.booleanSetting15.value + " restr=" + env.checkOutgoingRestriction(false) + " status=" + c.status + " admin=" + c.hasAdminRights() + " mod=" + c.isModerated + " shown=" + mute.isShown + " vis=" + mute.visibility + " btn=" + home.findViewById<View>(R.id.details_button_options).visibility + " type=" + c.type + " sheets=" + ShadowDialog.getShownDialogs().size + " ia=" + sheet.findViewById<View>(R.id.images_alerts).visibility + " vol=" + sheet.findViewById<View>(R.id.volume).visibility + " sel=" + ServiceLocator.contactSelector.selectedContact.contact + " first=" + (first === sheet) + " label=" + sheet.findViewById<TextView>(R.id.volume_label).text + " speaker=" + c.currentSpeaker + " active=" + c.activeUser)
+    assertTrue(mute.isShown && !mute.isChecked)
+    mute.performClick()
+    rig.waitFor("ops ignores untrusted users on the server") { rig.server.buddyProperty("alice", "channel", "ops", "ignore_untrusted") == true }
+  }
+}
