@@ -241,6 +241,9 @@
  *   client's pending change with it), and at each pipe subscribe block_contact with the whole list.
  *   A blocked user's texts, alerts, locations, images and voice to the user who blocked him are not
  *   relayed (he gets {"error":"offline"}), nor is his contact request kept; a block drops a waiting one.
+ * edit_buddy_list {name, item, value: {property: value}} (client/core/EditBuddyList: a channel's images, texts,
+ *   ignore_untrusted...) -> {status:success}; kept as the user's own, and the command comes back down the user's
+ *   pipes with clts (CoreClient.applyServerUpdates ends the client's pending change with it).
  * Channel commands carry their channel in "to", "channel", "name" or "id" (JSON), or in a header.
  * Served by the web stand-in (standin.web.WebHosts, reached through the JVM's proxy setting), not
  * here: what the client sends to fixed outside addresses that no setting or downloaded config

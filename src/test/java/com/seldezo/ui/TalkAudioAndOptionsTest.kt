@@ -52,9 +52,11 @@ class TalkAudioAndOptionsTest {
 
   private fun texts(v: View) = views(v).filterIsInstance<TextView>().filter { it.visibility == View.VISIBLE }.map { it.text.toString() }
 
-  /** The home screen, then the row showing [name] tapped: its talk screen. */
-  private fun openTalk(name: String, tab: Int = 0): MainActivity {
-    val home = Robolectric.buildActivity(MainActivity::class.java, ServiceLocator.uiManager.homeIntent).also { screen = it }.setup().get()
+  private fun openHome(): MainActivity =
+    Robolectric.buildActivity(MainActivity::class.java, ServiceLocator.uiManager.homeIntent).also { screen = it }.setup().get()
+
+  /** The row showing [name] on the home screen's [tab] tapped: its talk screen. */
+  private fun openTalk(home: MainActivity, name: String, tab: Int = 0) {
     home.findViewById<androidx.viewpager.widget.ViewPager>(R.id.Pager).currentItem = tab
     fun rows() = views(home.window.decorView).filterIsInstance<ListView>().filter { it.id == R.id.contacts_list }
       .flatMap { l -> (0 until (l.adapter?.count ?: 0)).map { Triple(l, it, l.adapter.getView(it, null, l)) } }
@@ -62,7 +64,6 @@ class TalkAudioAndOptionsTest {
     val (list, pos, row) = rows().first { name in texts(it.third) }
     list.performItemClick(row, pos, list.adapter.getItemId(pos))
     rig.waitFor("$name's talk screen") { home.findViewById<View>(R.id.round_button).isShown }
-    return home
   }
 
   /** The sheet a button opened: its rows by their items. */
@@ -78,7 +79,8 @@ class TalkAudioAndOptionsTest {
     shadowOf(rig.app.packageManager).setSystemFeature(PackageManager.FEATURE_TELEPHONY, true)
     ReflectionHelpers.setStaticField(DeviceUtils::class.java, "telephonyCache", -1)
     rig.signIn()
-    val home = openTalk("Bob Example")
+    val home = openHome()
+    openTalk(home, "Bob Example")
     val audio = ServiceLocator.audioManager
     val button = home.findViewById<View>(R.id.details_button_audio)
     // The speaker (the default), then the earpiece and back; pairing isn't offered while the config doesn't allow it.
@@ -98,9 +100,11 @@ class TalkAudioAndOptionsTest {
   }
 
   @Test fun theOptionsSheetSetsBobsVolumeAndMutesUntrustedUsersOnOps() {
-    rig.signIn()
+    // A consumer account: a work account leaves a channel's settings to its network (CoreClient.setIgnoreUntrusted).
+    rig.signInWithoutNetwork()
     // bob's volume: the seek bar moved by the user (a key press) is the gain his voice plays with.
-    var home = openTalk("Bob Example")
+    val home = openHome()
+    openTalk(home, "Bob Example")
     val options = home.findViewById<View>(R.id.details_button_options)
     options.performClick()
     var sheet = ShadowDialog.getLatestDialog()
@@ -110,21 +114,17 @@ class TalkAudioAndOptionsTest {
     assertTrue(seek.progress > 40)
     assertEquals(seek.progress - 40, ServiceLocator.messageEnvironment.getUserGain("bob"))
     sheet.cancel()
-    val first = sheet
-    screen?.pause()?.stop()?.destroy()
     // ops, connected, where alice is an admin and the network allows channel management on the device (its console
     // setting, as the server's config brings it): her "Mute untrusted users" reaches the server.
     val config = ServiceLocator.configuration
     config.applyJson(JSONObject((config.rawConfigJson ?: JSONObject()).toString()).put("enableMobileChannelManagement", true))
     rig.sdk.connectChannel(rig.sdk.getChannel("ops")!!)
-    home = openTalk("ops", 2)
+    openTalk(home, "ops", 2)
     rig.waitFor("ops connected") { ServiceLocator.contactSelector.selectedContact.contact?.status == 2 }
+    shadowOf(android.os.Looper.getMainLooper()).idle()
     home.findViewById<View>(R.id.details_button_options).performClick()
     sheet = ShadowDialog.getLatestDialog()
     val mute = sheet.findViewById<CompoundButton>(R.id.mute_untrusted)
-    val c = ServiceLocator.contactSelector.selectedContact.contact as com.seldezo.client.contacts.ChannelContact2
-    val env = ServiceLocator.messageEnvironment
-    System.out.println("DBG opts=" + env.isChannelOptionsEnabled() + " cfg=" + config.booleanSetting15.value + " restr=" + env.checkOutgoingRestriction(false) + " status=" + c.status + " admin=" + c.hasAdminRights() + " mod=" + c.isModerated + " shown=" + mute.isShown + " vis=" + mute.visibility + " btn=" + home.findViewById<View>(R.id.details_button_options).visibility + " type=" + c.type + " sheets=" + ShadowDialog.getShownDialogs().size + " ia=" + sheet.findViewById<View>(R.id.images_alerts).visibility + " vol=" + sheet.findViewById<View>(R.id.volume).visibility + " sel=" + ServiceLocator.contactSelector.selectedContact.contact + " first=" + (first === sheet) + " label=" + sheet.findViewById<TextView>(R.id.volume_label).text + " speaker=" + c.currentSpeaker + " active=" + c.activeUser)
     assertTrue(mute.isShown && !mute.isChecked)
     mute.performClick()
     rig.waitFor("ops ignores untrusted users on the server") { rig.server.buddyProperty("alice", "channel", "ops", "ignore_untrusted") == true }
