@@ -85,6 +85,7 @@ public class TalkPage extends MainActivityPanel {
     private TalkEmergencyControls emergencyControls;
     private TalkControls controls;
     private TalkHeader header;
+    private TalkContactMenu optionsMenu;
 
     private MainTab tab = MainTab.TALK;
     private boolean expanded;
@@ -179,6 +180,10 @@ public class TalkPage extends MainActivityPanel {
         history.onCreateView(historyView, savedState);
         header = new TalkHeader(activity, this, binding, talkBinding.roundButton, firebaseConfig.get(), activeAccount, showChatbotSpecialFeatures,
                 displayNames, signInManager.get(), messageManager, languageManager, pttButtonViewModel);
+        // The talk tab's audio route menu and options sheet (TalkAudioRoute, TalkContactMenu).
+        new TalkAudioRoute(activity, talkBinding.detailsButtonAudio, config, bluetoothPairingAnalyticEvents);
+        optionsMenu = new TalkContactMenu(this, activity, talkBinding.detailsButtonOptions, () -> expanded, contactSelector,
+                logger, languageManager, messageEnvironment.get(), contactManager, userVolumeUseCase, displayNames);
 
         if (savedState != null) {
             tab = MainTab.fromCode(savedState.getInt(SAVED_TAB_KEY, MainTab.toCode(MainTab.TALK)));
@@ -386,6 +391,9 @@ public class TalkPage extends MainActivityPanel {
         if (header != null) {
             header.onEvent(event);
         }
+        if (optionsMenu != null) {
+            optionsMenu.refresh(event);
+        }
     }
 
     private void bindDispatch() {
@@ -435,6 +443,9 @@ public class TalkPage extends MainActivityPanel {
         }
         if (header != null) {
             header.bind(contact, tab);
+        }
+        if (optionsMenu != null) {
+            optionsMenu.refresh(null);
         }
     }
 

@@ -903,11 +903,14 @@ public class MessageManagerImpl implements MessageManager {
 	}
 
 	@Override
-	public synchronized void setUserGain(String username, int gain) {
-		// The message environment has stored the gain and hands it here: the user's messages
-		// playing now take it at once (handing it back would call this again without end).
-		for (VoiceMessagePlayback p : incoming) {
-			if ((username != null) && username.equals(p.getContactName())) {
+	public void setUserGain(String username, int gain) {
+		// The environment has stored the gain (and calls this): the user's playing messages take it.
+		List<VoiceMessagePlayback> playing;
+		synchronized (this) {
+			playing = new ArrayList<>(incoming);
+		}
+		for (VoiceMessagePlayback p : playing) {
+			if ((username != null) && username.equalsIgnoreCase(p.getContactName())) {
 				p.setGain(gain);
 			}
 		}
