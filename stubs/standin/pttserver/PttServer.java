@@ -112,7 +112,9 @@
  *   status_update {status online|busy|away|standby|headphones, status_message, public_key}
  *     (public_key, the client's own key, is kept: NetworkApi checks the network API's signatures with it)
  *     (client/core/StatusUpdateCommand) -> pushed to contacts as
- *     {command:status_update, username, status, status_message, location[], f}; a signed-in user's
+ *     {command:status_update, username, status, status_message, location[], f, public_key}; a signed-in user's
+ *     public_key is this server's, as get_public_key answers for any user (StatusUpdateTask keeps it as the contact's
+ *     key: ChannelInviteRequest encrypts with it and sends nothing without it); a signed-in user's
  *     "f" = its client's features (32: takes location messages; 4096: takes direct text and voice messages; 32768: takes group conversations,
  *     when server_config adHocConversations is on; StatusUpdateTask keeps it as the contact's type
  *     flags, the group-conversation picker lists users that have it), its location is this server with weight 30 ("host:port 30", core/Endpoint), the endpoint that
@@ -1814,6 +1816,11 @@ public final class PttServer implements AutoCloseable {
         if (online) {
             m.put("location", Collections.singletonList(getAddress() + " 30"));
             m.put("f", clientFeatures());
+            try {
+                m.put("public_key", standin.nativelayer.NativeCrypto.serialize(rsa().getPublic()));
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
         }
         return m;
     }

@@ -124,14 +124,24 @@ class TalkMenuTest {
     }
   }
 
-  /** A consumer account (no network named) invites to its channels: desk's invite screen opens (bob's row there sends it). */
+  /** A consumer account (no network named) invites to its channels: desk's invite screen opens and bob's row there invites him. */
   @Test fun inviteOnDesksTalkScreenOpensItsInviteScreen() {
-    rig.signInWithoutNetwork()
-    connect("desk")
-    val home = talkScreen("desk", channel = true)
-    choose(home, R.id.details_menu_invite)
-    val next = shadowOf(home).nextStartedActivity
-    assertEquals(listOf(ImportUsersActivity::class.java.name, "desk"), listOf(next.component?.className, next.getStringExtra("name")))
+    rig.peer("bob", "bob-pass-1").use { bob ->
+      rig.signInWithoutNetwork()
+      connect("desk")
+      val home = talkScreen("desk", channel = true)
+      choose(home, R.id.details_menu_invite)
+      val next = shadowOf(home).nextStartedActivity
+      assertEquals(listOf(ImportUsersActivity::class.java.name, "desk"), listOf(next.component?.className, next.getStringExtra("name")))
+      val invite = Robolectric.buildActivity(ImportUsersActivity::class.java, next).setup()
+      val list = invite.get().findViewById<ListView>(R.id.listImportAll)
+      fun bobsRow() = (0 until (list.adapter?.count ?: 0)).map { list.adapter.getView(it, null, list) }
+        .firstOrNull { it.findViewById<TextView>(R.id.name_text)?.text?.startsWith("Bob") == true }
+      rig.waitFor("bob's row on desk's invite screen") { bobsRow() != null }
+      bobsRow()!!.findViewById<View>(R.id.invite_btn).performClick()
+      assertEquals(listOf("desk", "alice"), bob.await("channel_invite").let { listOf(it.optString("name"), it.optString("on_behalf")) })
+      invite.pause().stop().destroy()
+    }
   }
 
   private val opsConnect get() = JSONObject().put("command", "channel_connect").put("name", "ops")
