@@ -124,6 +124,19 @@ class TalkMenuTest {
     }
   }
 
+  /** A consumer account (no network named) names its contacts: the name goes to the stand-in's list and on screen. */
+  @Test fun renameOnBobsTalkScreenNamesHimAtTheStandInAndOnScreen() {
+    rig.signInWithoutNetwork()
+    val home = talkScreen("Bob Example")
+    choose(home, R.id.details_menu_rename)
+    rig.waitFor("the rename dialog") { (dialog as? AlertDialog)?.isShowing == true }
+    dialog.findViewById<com.google.android.material.textfield.TextInputLayout>(R.id.edit_layout).editText!!.setText("Bobby")
+    (dialog as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+    rig.waitFor("bob named Bobby at the stand-in and in his talk screen's header") {
+      shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)) // the contact list's change is posted on a clock
+      rig.server.givenName("alice", "bob") == "Bobby" && "Bobby" in texts(home.findViewById(R.id.details_contact)) }
+  }
+
   /** A consumer account (no network named) invites to its channels: desk's invite screen opens (bob's row there sends it). */
   @Test fun inviteOnDesksTalkScreenOpensItsInviteScreen() {
     rig.signInWithoutNetwork()

@@ -8695,6 +8695,8 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 
         connectionState.setExplicitForeground(true);
         connectionState.setUserActive(false);
+        // The session this sign-in set up: isConnected holds while it lasts.
+        connectionState.setSessionToken(network);
 
         // All three timestamps must be read before they are reset below, or every duration would
         // come out as zero. The reconnect delay field holds the time the login started, which
@@ -8915,6 +8917,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
             networkEnvironment.get().getBlueParrott().setEnabled(account.getName(), account.getAccountId());
         }
 
+        connectionState.setSessionToken(null);
         connectionState.setExplicitForeground(false);
         connectionState.setPausedAtMillis(0L);
         // This timestamp becomes the login start time that completeSignIn measures against.
