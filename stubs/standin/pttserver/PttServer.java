@@ -243,13 +243,11 @@
  *   client's pending change with it), and at each pipe subscribe block_contact with the whole list.
  *   A blocked user's texts, alerts, locations, images and voice to the user who blocked him are not
  *   relayed (he gets {"error":"offline"}), nor is his contact request kept; a block drops a waiting one.
- * Contact names (client/core/EditBuddyList, CoreClient.renameContact): edit_buddy_list {name, item
- *   "user", value {full_name}} keeps the name the user gives that contact (null or "" drops it: the
- *   contact's own full name again), which its contact list then carries as the contact's full_name
- *   (givenName(user, contact) from code) -> {status:success}; the user's pipes get the same command
- *   with a contact list time, {command, name, item, value, clts}, which confirms the client's pending
- *   rename (CoreClient.applyServerUpdates; without it the client rolls the rename back after 30 s).
- *   Other items and properties -> {"error":"not supported"}.
+ * Contact-list properties (client/core/EditBuddyList: a user's full_name as the rename dialog sets it,
+ *   a channel's images, texts, ignore_untrusted...): edit_buddy_list {name, item user|channel, value
+ *   {property: value}} is kept as the user's own (buddyProperty(user, item, name, property) from code)
+ *   -> {status:success}; the user's pipes get the command back with a contact list time "clts", which
+ *   confirms the client's pending change (CoreClient.applyServerUpdates; else it rolls it back after 30 s).
  * Channel commands carry their channel in "to", "channel", "name" or "id" (JSON), or in a header.
  * Served by the web stand-in (standin.web.WebHosts, reached through the JVM's proxy setting), not
  * here: what the client sends to fixed outside addresses that no setting or downloaded config
@@ -329,8 +327,6 @@ public final class PttServer implements AutoCloseable {
     private final Map<String, Set<String>> contactRequests = new HashMap<>();
     /** The users each user blocked (block_contact / unblock_contact). */
     private final Blocks blocks = new Blocks();
-    /** The names users gave their contacts (edit_buddy_list): user (lower case) -> contact (lower case) -> name. */
-    private final Map<String, Map<String, String>> givenNames = new HashMap<>();
     /** Users whose client asked for TCP only (disable_udp), by lower-case name. */
     private final Set<String> tcpOnlyUsers = new HashSet<>();
     /** Users that signed in at least once while running. */
@@ -341,6 +337,8 @@ public final class PttServer implements AutoCloseable {
     private final ChannelHistory history = new ChannelHistory();
     /** Channel alert level per member: "channel\nuser" -> level. */
     private final Map<String, Long> alertLevels = new HashMap<>();
+    /** Each user's own contact-list properties (edit_buddy_list): "item\nname\nuser" -> {property: value}. */
+    private final Map<String, Map<String, Object>> buddyProperties = new HashMap<>();
     /** Voice messages being relayed, by message id. */
     private final Map<Long, Voice> voices = new HashMap<>();
     /** Who sent each relayed item, for receipts: "kind\nid\nrecipient" -> sender. */
@@ -1169,11 +1167,11 @@ public final class PttServer implements AutoCloseable {
                 Directory.Channel c = findChannel(user, p, cmd);
                 return c == null || c.conversation ? error("not found") : roles.list(user, c, name, cmd);
             }
+            case "edit_buddy_list":
+                return editBuddyList(user, cmd);
             case "block_contact":
             case "unblock_contact":
                 return blockContacts(user, name.equals("block_contact"), Blocks.names(cmd));
-            case "edit_buddy_list":
-                return editBuddyList(user, cmd);
             case "channel_invite": {
                 Map<String, Object> out = new LinkedHashMap<>(cmd);
                 out.remove("to");
@@ -1255,35 +1253,32 @@ public final class PttServer implements AutoCloseable {
         return success();
     }
 
-    /** edit_buddy_list (see the header): a user's full_name for one of the user's contacts. */
+    /**
+     * edit_buddy_list {name, item: "user"|"channel", value: {property: value}} (client/core/EditBuddyList:
+     * a channel's images, texts, ignore_untrusted...): kept as the user's own, and pushed back to the
+     * user's sessions as the server's confirmation (CoreClient.applyServerUpdates).
+     */
     private Map<String, Object> editBuddyList(String user, Map<String, Object> cmd) {
-        String contact = canonical(Json.str(cmd, "name"));
         Map<String, Object> value = Json.obj(cmd, "value");
-        if (!"user".equals(Json.str(cmd, "item")) || value == null || value.size() != 1 || !value.containsKey("full_name")) {
-            return error("not supported");
+        if (value == null || Json.str(cmd, "name").isEmpty()) {
+            return error("invalid request");
         }
-        String given = value.get("full_name") instanceof String ? (String) value.get("full_name") : "";
         synchronized (lock) {
-            Directory.User me = dir.users.get(user);
-            if (me == null || !Directory.containsIgnoreCase(me.contacts, contact)) {
-                return error("not found");
-            }
-            Map<String, String> mine = givenNames.computeIfAbsent(key(user), k -> new HashMap<>());
-            if (given.isEmpty()) {
-                mine.remove(key(contact));
-            } else {
-                mine.put(key(contact), given);
-            }
+            buddyProperties.computeIfAbsent(Json.str(cmd, "item") + "\n" + key(Json.str(cmd, "name")) + "\n" + key(user),
+                    k -> new LinkedHashMap<>()).putAll(value);
         }
-        log(user + " named " + contact + " \"" + given + "\"");
-        pushTo(user, Json.of("command", "edit_buddy_list", "name", contact, "item", "user", "value", value, "clts", nowSec()));
+        log(user + " sets " + value + " on " + Json.str(cmd, "item") + " " + Json.str(cmd, "name"));
+        Map<String, Object> notice = new LinkedHashMap<>(cmd);
+        notice.put("clts", nowSec());
+        pushTo(user, notice);
         return success();
     }
 
-    /** The name the user gave the contact (edit_buddy_list), or null. */
-    public String givenName(String user, String contact) {
+    /** A user's own property of a channel or user in the contact list (edit_buddy_list), or null. */
+    public Object buddyProperty(String user, String item, String name, String property) {
         synchronized (lock) {
-            return givenNames.getOrDefault(key(user), Collections.emptyMap()).get(key(contact));
+            Map<String, Object> m = buddyProperties.get(item + "\n" + key(name) + "\n" + key(user));
+            return m == null ? null : m.get(property);
         }
     }
 
@@ -1797,9 +1792,7 @@ public final class PttServer implements AutoCloseable {
             if (me != null) {
                 for (String c : me.contacts) {
                     if (dir.users.containsKey(c)) {
-                        Map<String, Object> status = userStatus(c);
-                        status.computeIfPresent("full_name", (k, own) -> givenNames.getOrDefault(key(user), Collections.emptyMap()).getOrDefault(key(c), (String) own));
-                        users.add(status);
+                        users.add(userStatus(c));
                     }
                 }
             }

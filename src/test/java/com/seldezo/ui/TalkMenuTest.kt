@@ -134,7 +134,7 @@ class TalkMenuTest {
     (dialog as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
     rig.waitFor("bob named Bobby at the stand-in and in his talk screen's header") {
       shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)) // the contact list's change is posted on a clock
-      rig.server.givenName("alice", "bob") == "Bobby" && "Bobby" in texts(home.findViewById(R.id.details_contact)) }
+      rig.server.buddyProperty("alice", "user", "bob", "full_name") == "Bobby" && "Bobby" in texts(home.findViewById(R.id.details_contact)) }
   }
 
   /** A consumer account (no network named) invites to its channels: desk's invite screen opens (bob's row there sends it). */
