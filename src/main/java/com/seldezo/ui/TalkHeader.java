@@ -106,7 +106,10 @@ class TalkHeader {
         boolean talking = (contact != null) && (out != null) && (out.getContact() != null) && contact.matchesName(out.getContact());
         boolean hearing = (contact != null) && (in != null) && in.isFromContact(contact);
         primary.bindContact(contact, talking ? out : null, hearing ? in : null, false);
-        primary.getView2(primaryView, binding.detailsContact);
+        if (contact != null) {
+            // ScreenFragment draws a contact of the signed-in account (it reads the account's lock).
+            primary.getView2(primaryView, binding.detailsContact);
+        }
         primaryView.setVisibility(contact == null ? View.GONE : View.VISIBLE);
 
         // The channel member being talked to.

@@ -78,8 +78,7 @@ class TalkEmergencyTest {
     val (bob, home) = bobsTalkScreen()
     val sos = home.findViewById<View>(R.id.send_emergency_portrait)
     rig.waitFor("the SOS button") { sos.isShown }
-    touch(sos, MotionEvent.ACTION_DOWN)
-    pass(Duration.ofMillis(200))
+    touch(sos, MotionEvent.ACTION_DOWN) // the hold runs on a background timer: released at once
     touch(sos, MotionEvent.ACTION_UP)
     pass(Duration.ofSeconds(1))
     assertFalse("a short tap starts no countdown", ServiceLocator.emergency.isTalking)
