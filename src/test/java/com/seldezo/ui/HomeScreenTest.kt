@@ -1,63 +1,25 @@
 package com.seldezo.ui
 
 import android.view.View
-import android.view.ViewGroup
 import android.widget.ListView
 import android.widget.TextView
-import com.seldezo.client.core.PttRig
 import com.seldezo.core.ServiceLocator
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.android.controller.ActivityController
 
 /**
  * The native home screen (MainActivity from the home intent) signed in as alice against the push-to-talk stand-in,
  * with bob as a second user: its contact and channel lists, bob's talk screen and his history.
  */
 @RunWith(DeviceStartRunner::class)
-class HomeScreenTest {
-  private val rig = PttRig()
-  private var screen: ActivityController<MainActivity>? = null
-
-  @Before fun bindOverlay() {
-    // Android names the bound service; Robolectric hands a null name unless told one.
-    shadowOf(rig.app).setComponentNameAndServiceForBindService(
-      android.content.ComponentName(rig.app, com.seldezo.ui.overlay.OverlayService::class.java), android.os.Binder())
-  }
-
-  @After fun tearDown() {
-    screen?.pause()?.stop()?.destroy()
-    rig.close()
-    org.robolectric.shadows.ShadowAudioRecord.clearSource()
-  }
-
-  private fun views(v: View): List<View> = listOf(v) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
-
-  private fun texts(v: View) = views(v).filterIsInstance<TextView>().filter { it.visibility == View.VISIBLE && it.text.isNotEmpty() }.map { it.text.toString() }
-
-  private fun openHome(): MainActivity =
-    Robolectric.buildActivity(MainActivity::class.java, ServiceLocator.uiManager.homeIntent).also { screen = it }.setup().get()
-
-  private fun lists(a: MainActivity) = views(a.window.decorView).filterIsInstance<ListView>()
-
+class HomeScreenTest : TalkScreenRig() {
   /** Each row of the home screen's lists (the recents, users and channels tabs) as the texts it shows. */
-  private fun rows(a: MainActivity) = lists(a).filter { it.id == com.seldezo.R.id.contacts_list }.map { list ->
-    (0 until (list.adapter?.count ?: 0)).map { texts(list.adapter.getView(it, null, list)) }
-  }
+  private fun rows(a: MainActivity) = lists(a).filter { it.id == com.seldezo.R.id.contacts_list }.map { rows(it) }
 
   private fun row(a: MainActivity, name: String) = rows(a).flatten().firstOrNull { name in it }
-
-  private fun tapBob(home: MainActivity) {
-    val list = lists(home).first { l -> (0 until (l.adapter?.count ?: 0)).any { "Bob Example" in texts(l.adapter.getView(it, null, l)) } }
-    val pos = (0 until list.adapter.count).first { "Bob Example" in texts(list.adapter.getView(it, null, list)) }
-    list.performItemClick(list.adapter.getView(pos, null, list), pos, list.adapter.getItemId(pos))
-  }
 
   @Test fun homeScreenListsAlicesContactsWithTheirStatuses() {
     rig.signIn()
@@ -72,7 +34,7 @@ class HomeScreenTest {
       rig.signIn()
       val home = openHome()
       rig.waitFor("bob listed") { row(home, "Bob Example") != null }
-      tapBob(home)
+      tapRow(home, "Bob Example")
       rig.waitFor("bob's talk screen") {
         home.findViewById<View>(com.seldezo.R.id.round_button).isShown &&
           home.findViewById<android.widget.ViewAnimator>(com.seldezo.R.id.flipper).displayedChild == 2
@@ -117,17 +79,6 @@ class HomeScreenTest {
     rig.waitFor("bob shown offline again: ${rows(home)}") { row(home, "Bob Example")?.contains("Status offline") == true }
   }
 
-  /** A finger on the view's middle (the screen has drawn it: the button takes its shape from its drawing). */
-  private fun touch(v: View, action: Int) {
-    if (action == android.view.MotionEvent.ACTION_DOWN) {
-      v.draw(android.graphics.Canvas(android.graphics.Bitmap.createBitmap(v.width, v.height, android.graphics.Bitmap.Config.ARGB_8888)))
-    }
-    val now = android.os.SystemClock.uptimeMillis()
-    val event = android.view.MotionEvent.obtain(now, now, action, v.width / 2f, v.height / 2f, 0)
-    assertTrue(v.dispatchTouchEvent(event))
-    event.recycle()
-  }
-
   @Test fun thePushToTalkButtonOnBobsTalkScreenSendsHimAVoiceMessageWithAudio() {
     val bob = rig.voicePeer("bob", "bob-pass-1")
     rig.signIn()
@@ -135,7 +86,7 @@ class HomeScreenTest {
     rig.speakIntoTheMicrophone()
     val home = openHome()
     rig.waitFor("bob listed") { row(home, "Bob Example") != null }
-    tapBob(home)
+    tapRow(home, "Bob Example")
     val button = home.findViewById<View>(com.seldezo.R.id.round_button)
     rig.waitFor("bob's talk screen") { button.isShown }
     touch(button, android.view.MotionEvent.ACTION_DOWN)

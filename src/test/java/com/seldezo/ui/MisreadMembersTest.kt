@@ -2,11 +2,9 @@ package com.seldezo.ui
 
 import android.app.Dialog
 import android.view.View
-import android.view.ViewGroup
 import android.widget.ListView
 import android.widget.TextView
 import com.seldezo.R
-import com.seldezo.client.core.PttRig
 import com.seldezo.client.core.analytics.CarModeTracker
 import com.seldezo.core.ServiceLocator
 import com.seldezo.speech.TranscriberState
@@ -31,23 +29,17 @@ import org.robolectric.shadows.ShadowDialog
  * alice against the push-to-talk stand-in, from the home screen as a user taps.
  */
 @RunWith(DeviceStartRunner::class)
-class MisreadMembersTest {
-  private val rig = PttRig()
+class MisreadMembersTest : TalkScreenRig() {
   private val closing = mutableListOf<org.robolectric.android.controller.ActivityController<*>>()
   private val stopping = mutableListOf<() -> Unit>()
 
-  @After fun tearDown() {
+  @After override fun tearDown() {
     closing.reversed().forEach { runCatching { it.pause().stop().destroy() } }
     stopping.forEach { it() }
     rig.close()
   }
 
-  private fun views(v: View): List<View> = listOf(v) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
-  private fun texts(v: View) = views(v).filterIsInstance<TextView>().filter { it.visibility == View.VISIBLE && it.text.isNotEmpty() }.map { it.text.toString() }
-
   private fun home(): MainActivity {
-    shadowOf(rig.app).setComponentNameAndServiceForBindService(
-      android.content.ComponentName(rig.app, com.seldezo.ui.overlay.OverlayService::class.java), android.os.Binder())
     rig.signIn()
     return Robolectric.buildActivity(MainActivity::class.java, ServiceLocator.uiManager.homeIntent).also { closing += it }.setup().get()
   }

@@ -3,28 +3,20 @@ package com.seldezo.ui
 import android.content.pm.PackageManager
 import android.view.KeyEvent
 import android.view.View
-import android.view.ViewGroup
 import android.widget.CompoundButton
-import android.widget.ListView
 import android.widget.SeekBar
-import android.widget.TextView
 import com.seldezo.R
 import com.seldezo.audio.AudioManager.AudioRoute
-import com.seldezo.client.core.PttRig
 import com.seldezo.core.ServiceLocator
 import com.seldezo.platform.DeviceUtils
 import com.seldezo.ui.bluetoothpairing.BluetoothDiscoveryActivity
 import org.json.JSONObject
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.util.ReflectionHelpers
 
@@ -34,35 +26,10 @@ import org.robolectric.util.ReflectionHelpers
  * options sheet sets bob's volume and, on the moderated channel ops, "Mute untrusted users" on the server.
  */
 @RunWith(DeviceStartRunner::class)
-class TalkAudioAndOptionsTest {
-  private val rig = PttRig()
-  private var screen: ActivityController<MainActivity>? = null
-
-  @Before fun bindOverlay() {
-    shadowOf(rig.app).setComponentNameAndServiceForBindService(
-      android.content.ComponentName(rig.app, com.seldezo.ui.overlay.OverlayService::class.java), android.os.Binder())
-  }
-
-  @After fun tearDown() {
-    screen?.pause()?.stop()?.destroy()
-    rig.close()
-  }
-
-  private fun views(v: View): List<View> = listOf(v) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
-
-  private fun texts(v: View) = views(v).filterIsInstance<TextView>().filter { it.visibility == View.VISIBLE }.map { it.text.toString() }
-
-  private fun openHome(): MainActivity =
-    Robolectric.buildActivity(MainActivity::class.java, ServiceLocator.uiManager.homeIntent).also { screen = it }.setup().get()
-
+class TalkAudioAndOptionsTest : TalkScreenRig() {
   /** The row showing [name] on the home screen's [tab] tapped: its talk screen. */
   private fun openTalk(home: MainActivity, name: String, tab: Int = 0) {
-    home.findViewById<androidx.viewpager.widget.ViewPager>(R.id.Pager).currentItem = tab
-    fun rows() = views(home.window.decorView).filterIsInstance<ListView>().filter { it.id == R.id.contacts_list }
-      .flatMap { l -> (0 until (l.adapter?.count ?: 0)).map { Triple(l, it, l.adapter.getView(it, null, l)) } }
-    rig.waitFor("$name listed") { rows().any { name in texts(it.third) } }
-    val (list, pos, row) = rows().first { name in texts(it.third) }
-    list.performItemClick(row, pos, list.adapter.getItemId(pos))
+    tapRow(home, name, tab)
     rig.waitFor("$name's talk screen") { home.findViewById<View>(R.id.round_button).isShown }
   }
 

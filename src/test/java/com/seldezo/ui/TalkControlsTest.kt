@@ -3,23 +3,18 @@ package com.seldezo.ui
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
-import android.widget.ListView
 import android.widget.TextView
 import com.seldezo.R
-import com.seldezo.client.core.PttRig
 import com.seldezo.core.ServiceLocator
 import com.seldezo.platform.buttons.PlantronicsButton
 import com.seldezo.pttbuttons.PttButtonMode
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.android.controller.ActivityController
 import org.robolectric.fakes.RoboMenuItem
 
 /**
@@ -27,40 +22,12 @@ import org.robolectric.fakes.RoboMenuItem
  * on her home screen): each control runs the first commit's code for its job.
  */
 @RunWith(DeviceStartRunner::class)
-class TalkControlsTest {
-  private val rig = PttRig()
-  private var screen: ActivityController<MainActivity>? = null
-
-  @Before fun bindOverlay() {
-    shadowOf(rig.app).setComponentNameAndServiceForBindService(
-      android.content.ComponentName(rig.app, com.seldezo.ui.overlay.OverlayService::class.java), android.os.Binder())
+class TalkControlsTest : TalkScreenRig() {
+  /** bob tapped on the home screen: his talk screen. */
+  private fun bobsTalkScreen() = openHome().also { home ->
+    tapRow(home, "Bob Example")
+    rig.waitFor("bob's talk screen") { home.findViewById<View>(R.id.round_button).isShown && ServiceLocator.contactSelector.selectedContact.contact?.name == "bob" }
   }
-
-  @After fun tearDown() {
-    screen?.pause()?.stop()?.destroy()
-    rig.close()
-    org.robolectric.shadows.ShadowAudioRecord.clearSource()
-  }
-
-  private fun views(v: View): List<View> = listOf(v) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
-
-  private fun texts(v: View) = views(v).filterIsInstance<TextView>().filter { it.visibility == View.VISIBLE }.map { it.text.toString() }
-
-  private fun home(): MainActivity =
-    Robolectric.buildActivity(MainActivity::class.java, ServiceLocator.uiManager.homeIntent).also { screen = it }.setup().get()
-
-  /** The contact of that name tapped in the home screen's lists: its talk screen. */
-  private fun talkScreen(home: MainActivity, name: String): MainActivity {
-    fun rowIn(l: ListView) = (0 until (l.adapter?.count ?: 0)).firstOrNull { name in texts(l.adapter.getView(it, null, l)) }
-    rig.waitFor("$name listed") { views(home.window.decorView).filterIsInstance<ListView>().any { rowIn(it) != null } }
-    val list = views(home.window.decorView).filterIsInstance<ListView>().first { rowIn(it) != null }
-    val pos = rowIn(list)!!
-    list.performItemClick(list.adapter.getView(pos, null, list), pos, list.adapter.getItemId(pos))
-    rig.waitFor("$name's talk screen") { home.findViewById<View>(R.id.round_button).isShown && ServiceLocator.contactSelector.selectedContact.contact?.name == name.lowercase().substringBefore(" ") }
-    return home
-  }
-
-  private fun bobsTalkScreen() = talkScreen(home(), "Bob Example")
 
   /** The texts of the popup the screen shows (its toasts and the quality popup). */
   private fun popupTexts() = shadowOf(rig.app).latestPopupWindow?.takeIf { it.isShowing }?.contentView?.let { texts(it) } ?: emptyList()

@@ -4,25 +4,18 @@ import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
-import android.view.ViewGroup
-import android.widget.ListView
-import android.widget.TextView
 import androidx.viewpager.widget.ViewPager
 import com.seldezo.R
 import com.seldezo.client.core.PttRig
 import com.seldezo.core.ServiceLocator
 import com.seldezo.sdk.SeldezoChannel
 import org.json.JSONObject
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import java.time.Duration
 
@@ -31,34 +24,13 @@ import java.time.Duration
  * push-to-talk stand-in with bob online on sos, the emergency channel.
  */
 @RunWith(DeviceStartRunner::class)
-class TalkEmergencyTest {
-  private val rig = PttRig()
-  private var screen: ActivityController<MainActivity>? = null
-
-  @Before fun bindOverlay() {
-    shadowOf(rig.app).setComponentNameAndServiceForBindService(
-      android.content.ComponentName(rig.app, com.seldezo.ui.overlay.OverlayService::class.java), android.os.Binder())
-  }
-
-  @After fun tearDown() {
-    screen?.pause()?.stop()?.destroy()
-    rig.close()
-  }
-
-  private fun views(v: View): List<View> = listOf(v) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
-
-  private fun texts(v: View) = views(v).filterIsInstance<TextView>().filter { it.visibility == View.VISIBLE && it.text.isNotEmpty() }.map { it.text.toString() }
-
+class TalkEmergencyTest : TalkScreenRig() {
   /** bob online, alice signed in, her home screen open and bob tapped: his talk screen. */
   private fun bobsTalkScreen(): Pair<PttRig.Peer, MainActivity> {
     val bob = rig.bobOnline()
     rig.waitFor("sos as the emergency channel") { ServiceLocator.emergency.activeChannel?.isEmergencyOnly() == true }
-    val home = Robolectric.buildActivity(MainActivity::class.java, ServiceLocator.uiManager.homeIntent).also { screen = it }.setup().get()
-    fun bobsRow(l: ListView) = (0 until (l.adapter?.count ?: 0)).firstOrNull { "Bob Example" in texts(l.adapter.getView(it, null, l)) }
-    rig.waitFor("bob listed") { views(home.window.decorView).filterIsInstance<ListView>().any { bobsRow(it) != null } }
-    val list = views(home.window.decorView).filterIsInstance<ListView>().first { bobsRow(it) != null }
-    val pos = bobsRow(list)!!
-    list.performItemClick(list.adapter.getView(pos, null, list), pos, list.adapter.getItemId(pos))
+    val home = openHome()
+    tapRow(home, "Bob Example")
     rig.waitFor("bob's talk screen") { home.findViewById<View>(R.id.round_button).isShown }
     return bob to home
   }
@@ -68,7 +40,8 @@ class TalkEmergencyTest {
     Thread.sleep(20)
   }
 
-  private fun touch(v: View, action: Int) {
+  /** A finger on the view's middle, the view not drawn first nor its answer checked. */
+  override fun touch(v: View, action: Int) {
     val now = SystemClock.uptimeMillis()
     MotionEvent.obtain(now, now, action, v.width / 2f, v.height / 2f, 0).also { v.dispatchTouchEvent(it) }.recycle()
   }

@@ -3,11 +3,8 @@ package com.seldezo.ui
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
-import android.widget.ListView
-import android.widget.TextView
 import android.widget.ViewAnimator
 import com.seldezo.R
-import com.seldezo.client.core.PttRig
 import com.seldezo.client.core.ShadowAudioTrackWithShorts
 import com.seldezo.core.ServiceLocator
 import java.nio.ByteBuffer
@@ -15,15 +12,11 @@ import java.nio.ByteOrder
 import java.time.Duration
 import java.util.concurrent.CopyOnWriteArrayList
 import kotlin.math.abs
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowAudioTrack
 
@@ -32,35 +25,12 @@ import org.robolectric.shadows.ShadowAudioTrack
  * row, the connect buttons, the disconnected-channel alert on push-to-talk, the replay and the tabs.
  */
 @RunWith(DeviceStartRunner::class)
-class TalkHeaderTest {
-  private val rig = PttRig()
-  private var screen: ActivityController<MainActivity>? = null
-
-  @Before fun bindOverlay() {
-    shadowOf(rig.app).setComponentNameAndServiceForBindService( // Android names the bound service (HomeScreenTest)
-      android.content.ComponentName(rig.app, com.seldezo.ui.overlay.OverlayService::class.java), android.os.Binder())
-  }
-
-  @After fun tearDown() {
-    screen?.pause()?.stop()?.destroy()
-    rig.close()
-  }
-
-  private fun views(v: View): List<View> = listOf(v) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
-
-  private fun texts(v: View) = views(v).filterIsInstance<TextView>().filter { it.visibility == View.VISIBLE && it.text.isNotEmpty() }.map { it.text.toString() }
-
+class TalkHeaderTest : TalkScreenRig() {
   /** alice signed in opens the home screen, its channels tab, and taps ops: ops' talk screen. */
   private fun openOps(): MainActivity {
     rig.signIn()
-    val home = Robolectric.buildActivity(MainActivity::class.java, ServiceLocator.uiManager.homeIntent).also { screen = it }.setup().get()
-    home.findViewById<androidx.viewpager.widget.ViewPager>(R.id.Pager).currentItem = 2
-    fun opsRow() = views(home.window.decorView).filterIsInstance<ListView>().filter { it.id == R.id.contacts_list }.firstNotNullOfOrNull { l ->
-      (0 until (l.adapter?.count ?: 0)).firstOrNull { "ops" in texts(l.adapter.getView(it, null, l)) }?.let { l to it }
-    }
-    rig.waitFor("ops listed") { opsRow() != null }
-    val (list, pos) = opsRow()!!
-    list.performItemClick(list.adapter.getView(pos, null, list), pos, list.adapter.getItemId(pos))
+    val home = openHome()
+    tapRow(home, "ops", 2)
     rig.waitFor("ops' talk screen") { home.findViewById<ViewAnimator>(R.id.flipper).displayedChild == 2 && home.findViewById<View>(R.id.round_button).isShown }
     return home
   }

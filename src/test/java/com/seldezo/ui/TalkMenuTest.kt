@@ -6,7 +6,6 @@ import android.location.Location
 import android.location.LocationManager
 import android.os.Looper
 import android.view.View
-import android.view.ViewGroup
 import android.widget.ListView
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
@@ -17,16 +16,13 @@ import com.seldezo.platform.ClientHolder
 import com.seldezo.sdk.SeldezoChannel
 import java.time.Duration
 import org.json.JSONObject
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.android.controller.ActivityController
 import org.robolectric.fakes.RoboMenu
 import org.robolectric.fakes.RoboMenuItem
 import org.robolectric.shadows.ShadowDialog
@@ -36,34 +32,11 @@ import org.robolectric.shadows.ShadowDialog
  * alice on the home screen taps a contact or channel, opens the overflow and chooses an item; bob is another device.
  */
 @RunWith(DeviceStartRunner::class)
-class TalkMenuTest {
-  private val rig = PttRig()
-  private var screen: ActivityController<MainActivity>? = null
-
-  @Before fun bindOverlay() {
-    shadowOf(rig.app).setComponentNameAndServiceForBindService(
-      android.content.ComponentName(rig.app, com.seldezo.ui.overlay.OverlayService::class.java), android.os.Binder())
-  }
-
-  @After fun tearDown() {
-    screen?.pause()?.stop()?.destroy()
-    rig.close()
-  }
-
-  private fun views(v: View): List<View> = listOf(v) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
-
-  private fun texts(v: View) = views(v).filterIsInstance<TextView>().filter { it.visibility == View.VISIBLE }.map { it.text.toString() }
-
+class TalkMenuTest : TalkScreenRig() {
   /** The home screen, [name]'s row tapped (a channel's on the channels tab): its talk screen. */
   private fun talkScreen(name: String, channel: Boolean = false): MainActivity {
-    val home = Robolectric.buildActivity(MainActivity::class.java, ServiceLocator.uiManager.homeIntent).also { screen = it }.setup().get()
-    if (channel) home.findViewById<androidx.viewpager.widget.ViewPager>(R.id.Pager).currentItem = 2
-    fun row() = views(home.window.decorView).filterIsInstance<ListView>().filter { it.id == R.id.contacts_list }.firstNotNullOfOrNull { l ->
-      (0 until (l.adapter?.count ?: 0)).firstOrNull { name in texts(l.adapter.getView(it, null, l)) }?.let { l to it }
-    }
-    rig.waitFor("$name listed") { row() != null }
-    val (list, pos) = row()!!
-    list.performItemClick(list.adapter.getView(pos, null, list), pos, list.adapter.getItemId(pos))
+    val home = openHome()
+    tapRow(home, name, if (channel) 2 else null)
     rig.waitFor("$name's talk screen") { home.findViewById<android.widget.ViewAnimator>(R.id.flipper).displayedChild == 2 }
     return home
   }

@@ -1,23 +1,17 @@
 package com.seldezo.ui
 
 import android.view.View
-import android.view.ViewGroup
 import android.widget.ListView
 import android.widget.TextView
 import com.seldezo.R
 import com.seldezo.client.core.PttRig
-import com.seldezo.core.ServiceLocator
 import com.seldezo.sdk.SeldezoChannel
 import org.json.JSONObject
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 
 /**
@@ -25,23 +19,7 @@ import org.robolectric.shadows.ShadowDialog
  * (MainActivity's menu_show_users branch; the tab strip is not joined yet), with bob and carol on raw connections.
  */
 @RunWith(DeviceStartRunner::class)
-class TalkUsersTabTest {
-  private val rig = PttRig()
-  private var screen: ActivityController<MainActivity>? = null
-
-  @Before fun bindOverlay() = shadowOf(rig.app).setComponentNameAndServiceForBindService(
-    android.content.ComponentName(rig.app, com.seldezo.ui.overlay.OverlayService::class.java), android.os.Binder())
-
-  @After fun tearDown() {
-    screen?.pause()?.stop()?.destroy()
-    rig.close()
-    org.robolectric.shadows.ShadowAudioRecord.clearSource()
-  }
-
-  private fun views(v: View): List<View> = listOf(v) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
-  private fun texts(v: View) = views(v).filterIsInstance<TextView>().filter { it.visibility == View.VISIBLE && it.text.isNotEmpty() }.map { it.text.toString() }
-  private fun rows(list: ListView) = (0 until (list.adapter?.count ?: 0)).map { texts(list.adapter.getView(it, null, list)) }
-
+class TalkUsersTabTest : TalkScreenRig() {
   /** Taps the row of [list] that shows [text]. */
   private fun tap(list: ListView, text: String, long: Boolean = false) {
     val pos = rows(list).indexOfFirst { text in it }
@@ -56,10 +34,8 @@ class TalkUsersTabTest {
     rig.waitFor("$channel listed") { rig.sdk.getChannel(channel) != null }
     rig.sdk.connectChannel(rig.sdk.getChannel(channel)!!)
     rig.waitFor("$channel connected") { rig.sdk.getChannel(channel)?.status == SeldezoChannel.ConnectionStatus.CONNECTED }
-    val home = Robolectric.buildActivity(MainActivity::class.java, ServiceLocator.uiManager.homeIntent).also { screen = it }.setup().get()
-    home.findViewById<androidx.viewpager.widget.ViewPager>(R.id.Pager).currentItem = 2
-    rig.waitFor("$channel in the channels tab") { views(home.window.decorView).filterIsInstance<ListView>().any { l -> rows(l).any { channel in it } } }
-    tap(views(home.window.decorView).filterIsInstance<ListView>().first { l -> rows(l).any { channel in it } }, channel)
+    val home = openHome()
+    tapRow(home, channel, 2)
     rig.waitFor("$channel's talk page") { home.findViewById<android.widget.ViewAnimator>(R.id.flipper).displayedChild == 2 }
     home.onContactMenuItemSelected(com.seldezo.platform.ClientHolder.client!!.contactsProvider.findChannel(channel), R.id.menu_show_users, null, null)
     assertTrue("the users tab on screen", home.findViewById<View>(R.id.details_users_list).isShown)
@@ -135,16 +111,5 @@ class TalkUsersTabTest {
     val empty = home.findViewById<TextView>(R.id.details_users_empty)
     rig.waitFor("the empty text: ${empty.text}") { empty.isShown && empty.text == "Details users empty" }
     assertEquals(emptyList<List<String>>(), users(home))
-  }
-
-  /** A finger on the view's middle (as HomeScreenTest's). */
-  private fun touch(v: View, action: Int) {
-    if (action == android.view.MotionEvent.ACTION_DOWN) {
-      v.draw(android.graphics.Canvas(android.graphics.Bitmap.createBitmap(v.width, v.height, android.graphics.Bitmap.Config.ARGB_8888)))
-    }
-    val now = android.os.SystemClock.uptimeMillis()
-    val event = android.view.MotionEvent.obtain(now, now, action, v.width / 2f, v.height / 2f, 0)
-    assertTrue(v.dispatchTouchEvent(event))
-    event.recycle()
   }
 }
