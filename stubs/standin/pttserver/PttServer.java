@@ -211,6 +211,8 @@
  *   contactRequestsTo(user) reads the waiting requesters.
  * disable_udp (client/core/DisableUdpCommand) is kept for the user (isTcpOnly(user)); this server
  *   sends every client its commands and voice down its TCP pipe anyway.
+ * offline_check {external} (client/core/OfflineCheckRequest, the connection quality check) ->
+ *   {status:success}: the client reads only that a reply came and measures its round trip.
  * Channel moderation (ChannelRoles; a channel's "admins" and "moderators" from the data file):
  *   a channel status' "role" carries the user's role bits in it (client/core/StatusUpdateTask,
  *   contacts/ContactRole): 0x80 administrator, 0x02 moderator, 0x04 trusted, 0x40 muted.
@@ -1158,6 +1160,8 @@ public final class PttServer implements AutoCloseable {
                 return updateLocation(user, cmd);
             case "disable_udp":
                 return disableUdp(user);
+            case "offline_check":
+                return success();
             case "channel_block": case "channel_unblock": case "channel_mute": case "channel_unmute": case "channel_kick":
             case "add_trusted": case "remove_trusted": case "add_moderator": case "remove_moderator":
             case "add_admin": case "remove_admin":

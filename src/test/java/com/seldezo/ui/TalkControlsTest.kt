@@ -16,6 +16,9 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.fakes.RoboMenuItem
+import org.robolectric.shadows.ShadowSystemClock
+import java.time.Duration
+import kotlin.concurrent.thread
 
 /**
  * The talk tab's own controls on bob's talk screen (alice signed in against the push-to-talk stand-in, bob tapped
@@ -92,11 +95,22 @@ class TalkControlsTest : TalkScreenRig() {
     bob.close()
   }
 
+  /**
+   * The app measures each round trip (sign-in, status, the quality check) on its clock, which Robolectric holds still:
+   * every one would read 0 ms, which the quality monitor takes as no sample. Here that clock follows real time, as a
+   * device's does, for the few seconds the test runs (the keep-alive would come only after 230 s).
+   */
   @Test fun theQualityButtonShowsTheConnectionQuality() {
-    rig.bobOnline().use {
-      val home = bobsTalkScreen()
-      home.findViewById<View>(R.id.details_button_qos).performClick()
-      rig.waitFor("the quality popup") { shadowOf(rig.app).latestPopupWindow?.isShowing == true }
+    val clock = thread(isDaemon = true) {
+      try { while (true) { ShadowSystemClock.advanceBy(Duration.ofMillis(1)); Thread.sleep(1) } } catch (e: InterruptedException) {}
+    }
+    try {
+      rig.bobOnline().use {
+        bobsTalkScreen().findViewById<View>(R.id.details_button_qos).performClick()
+        rig.waitFor("the quality text", 5_000) { popupTexts().any { Regex("Conn excellent\\nConn speed: \\d+\\WMilliseconds").matches(it) } }
+      }
+    } finally {
+      clock.interrupt()
     }
   }
 
