@@ -33,7 +33,6 @@ class HomeScreenTest : TalkScreenRig() {
     rig.peer("bob", "bob-pass-1").use { bob ->
       rig.signIn()
       val home = openHome()
-      rig.waitFor("bob listed") { row(home, "Bob Example") != null }
       tapRow(home, "Bob Example")
       rig.waitFor("bob's talk screen") {
         home.findViewById<View>(com.seldezo.R.id.round_button).isShown &&
@@ -85,7 +84,6 @@ class HomeScreenTest : TalkScreenRig() {
     rig.waitFor("bob online") { rig.sdk.getUser("bob")?.status == com.seldezo.sdk.SeldezoUser.Status.AVAILABLE }
     rig.speakIntoTheMicrophone()
     val home = openHome()
-    rig.waitFor("bob listed") { row(home, "Bob Example") != null }
     tapRow(home, "Bob Example")
     val button = home.findViewById<View>(com.seldezo.R.id.round_button)
     rig.waitFor("bob's talk screen") { button.isShown }
