@@ -82,7 +82,7 @@ class AccountImporter @Inject constructor(
         if (accountsInJson != null) {
             val len = accountsInJson.length()
             for (i in 0 until len) {
-                val accountInJson = accountsInJson.optJSONObject(i)
+                val accountInJson = accountsInJson.optJSONObject(i) ?: continue
                 val settingsJson = accountInJson.optJSONObject(settingsKey)
                 val account = accounts.createFromJson(accountInJson)
                 // An account that cannot be built or has no settings is skipped with a warning,
