@@ -319,7 +319,7 @@ public class AccountSettingsStore implements AccountSettings {
     }
 
     @Override
-    public void setFeatures(long f) {
+    public synchronized void setFeatures(long f) {
         if (f == features) {
             return;
         }
@@ -886,8 +886,8 @@ public class AccountSettingsStore implements AccountSettings {
                     loginServers.add(new Endpoint(endpoint));
                 }
             }
+            scheduleSave();
         }
-        scheduleSave();
     }
 
     @Override
@@ -1106,6 +1106,12 @@ public class AccountSettingsStore implements AccountSettings {
         }
         config = null;
         widgets = null;
+        adhocs.clear();
+        offlineMessages = null;
+        defaultContact = null;
+        featureFlags = 0;
+        disabledFeatureFlags = 0;
+        features = 0;
     }
 
     /**
@@ -1158,6 +1164,7 @@ public class AccountSettingsStore implements AccountSettings {
     private void onSaveFinished(long id) {
         synchronized (this) {
             if (id == saveTaskId) {
+                powerManager.cancelTimer(saveTaskId);
                 saveTaskId = 0;
                 if (savedVersion < version) {
                     saveNow();
