@@ -39,6 +39,7 @@ class AccountSyncState(
             json.put(JSON_KEY_NAME, accountName)
             json.put(JSON_KEY_CONNECTED, isConnected)
             json.put(JSON_KEY_TIMESTAMP, lastHistoryTimestamp)
+            json.put(JSON_KEY_MISSING_TIMESTAMP, missingHistoryTimestamp)
         }
         catch (ignored: JSONException) {
         }
