@@ -113,8 +113,8 @@ class CustomTabsSeldezoWorkActivity: Hilt_CustomTabsSeldezoWorkActivity()  {
     }
 
     /**
-     * Unless a finish was already requested, waits 500 ms and then reports the close as
-     * UserCancelled before finishing.
+     * Unless a finish was already requested, waits 500 ms and then finishes, reporting the close
+     * as UserCancelled only if no finish was requested meanwhile.
      */
     private fun scheduleAutoFinish() {
         lifecycleScope.launch {
@@ -122,8 +122,13 @@ class CustomTabsSeldezoWorkActivity: Hilt_CustomTabsSeldezoWorkActivity()  {
                 return@launch
             }
             delay(500L)
-            finishRequested = true
-            reportFailure(AccountErrorType.UserCancelled)
+            if (!isAlive) {
+                return@launch
+            }
+            if (!finishRequested) {
+                finishRequested = true
+                reportFailure(AccountErrorType.UserCancelled)
+            }
             finish()
         }
     }
