@@ -48,23 +48,23 @@ class AudioSilencePlayer @Inject constructor(
     }
 
     override fun stop() {
+        val now = time.currentMillis()
+        // A null startTime counts as 0 in this elapsed-time log.
+        logger.info("$LOG_PREFIX Silence player stopped after playing for ${now - (startTime ?: 0L)} ms")
+        // Cancelling before release ensures no suspended pass touches the track once it is gone.
+        job?.cancel()
+        job = null
+
+        track?.stop()
+        track?.release()
+        track = null
+    }
+
+    override fun play() {
         val duration = (config.intSetting16.value ?: 0).coerceIn(0, 500)
         this.job = backgroundScope.launch {
             playSilence(duration, loop = true)
         }
-    }
-
-    override fun play() {
-        val now = time.currentMillis()
-        // A null startTime counts as 0 in this elapsed-time log.
-        logger.info("$LOG_PREFIX Silence player stopped after playing for ${now - (startTime ?: 0L)} ms")
-        track?.stop()
-        track?.release()
-        track = null
-
-        // Cancelling after release ensures no suspended pass touches the track once it is gone.
-        job?.cancel()
-        job = null
     }
 
     private fun onJobCompleted(onComplete: () -> Unit, cause: Throwable?) {
@@ -75,6 +75,7 @@ class AudioSilencePlayer @Inject constructor(
         startTime = time.currentMillis()
         // Buffer size in bytes for 16-bit mono PCM
         val bufferSize = durationInMillis / 1000.0f * SAMPLING_RATE * 2
+        track?.let { AudioSafeCalls.releasePlayer(it) }
         track = sequenceOf(
             { ->
                 AudioTrack.Builder()
@@ -126,7 +127,7 @@ class AudioSilencePlayer @Inject constructor(
             // A loopCount of -1 repeats until the track is stopped or released.
             track?.setLoopPoints(
                 /* startInFrames = */ 0,
-                /* endInFrames = */ bufferSize.roundToInt() - 1,
+                /* endInFrames = */ (bufferSize / 2).roundToInt() - 1,
                 /* loopCount =   */ -1
             )
         }
@@ -136,9 +137,9 @@ class AudioSilencePlayer @Inject constructor(
         track?.play()
 
         if (!loop) {
-            // A one-shot pass waits out its length, then play() releases the track and clears job.
+            // A one-shot pass waits out its length, then stop() releases the track and clears job.
             delay(durationInMillis.toLong())
-            play()
+            stop()
         }
     }
 
