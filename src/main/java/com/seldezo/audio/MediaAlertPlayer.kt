@@ -25,15 +25,17 @@ internal class MediaAlertPlayer @Inject constructor(
 
     override fun playAsset(asset: String, volume: Int, streamType: Int, stop: WaitSignal): Boolean {
         var descriptor: AssetFileDescriptor? = null
+        var player: MediaPlayer? = null
         try {
             descriptor = appContext.resources.assets.openFd(asset)
-            val player = MediaPlayer()
+            player = MediaPlayer()
             // openFd returns a window into a larger file, so the offset and length must be passed.
             player.setDataSource(descriptor.fileDescriptor, descriptor.startOffset, descriptor.length)
             player.prepare()
             return playPlayer(player, volume, streamType, stop)
         }
         catch (exception: Throwable) {
+            player?.release()
             return false
         }
         finally {
