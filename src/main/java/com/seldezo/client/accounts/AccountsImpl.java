@@ -557,7 +557,8 @@ public class AccountsImpl implements PictureCacheManagerEvents, Accounts, Accoun
 		}
 
 		if (found != null) {
-			removeAccount(found, true);
+			setActiveAccount(found);
+			found.clearPicture();
 			found.reset();
 		}
 
