@@ -862,7 +862,7 @@ public class ClientAccount implements com.seldezo.accounts.Account {
      */
     private boolean isKeyPairFresh() {
         return this.rsaKeyPair != null && !this.isAnonymous() && rsaKeyPairTimestamp +
-            TWO_WEEKS_MS > this.time.currentSeconds();
+            TimeUnit.MILLISECONDS.toSeconds(TWO_WEEKS_MS) > this.time.currentSeconds();
     }
 
     @Override
