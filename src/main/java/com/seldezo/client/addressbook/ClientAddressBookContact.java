@@ -271,7 +271,7 @@ public class ClientAddressBookContact extends AddressBookContactBase {
                         if (object1 instanceof ClientAddressBookContact) {
                             ClientAddressBookContact d = (ClientAddressBookContact) object1;
                             y1 = d.getDisplayName();
-                            isUsername1 = ((String) ImageUtils.emptyToNull(y1)).equals(d.getFirstPhone());
+                            isUsername1 = (d.getFirstPhone() != null) && d.getFirstPhone().equals(ImageUtils.emptyToNull(y1));
                         } else if (object1 instanceof String) {
                             y1 = (String) object1;
                         }
@@ -282,7 +282,7 @@ public class ClientAddressBookContact extends AddressBookContactBase {
                         if (object2 instanceof ClientAddressBookContact) {
                             ClientAddressBookContact d = (ClientAddressBookContact) object2;
                             y2 = d.getDisplayName();
-                            isUsername2 = ((String) ImageUtils.emptyToNull(y2)).equals(d.getFirstPhone());
+                            isUsername2 = (d.getFirstPhone() != null) && d.getFirstPhone().equals(ImageUtils.emptyToNull(y2));
                         } else if (object2 instanceof String) {
                             y2 = (String) object2;
                         }
