@@ -435,7 +435,7 @@ public class AdhocContact extends ChannelContact2 implements Adhoc {
             return false;
         }
 
-        if (usersCount != this.usersCount){
+        if (usersCount != Integer.MIN_VALUE && usersCount != this.usersCount){
             this.usersCount = usersCount;
             changed = true;
         }
