@@ -1321,6 +1321,11 @@ public abstract class BaseContact2 implements Contact {
 	}
 
 	@Override
+	public int hashCode() {
+		return getId().hashCode();
+	}
+
+	@Override
 	public int getFlags() {
 		return flags;
 	}
@@ -1743,6 +1748,12 @@ public abstract class BaseContact2 implements Contact {
 		List<HistoryItem> r = copyRecentMessages();
 		List<HistoryItem> s = copySavedItems();
 		List<HistoryItem> u = copyUnreadItems();
+		List<ContactBadge> badges;
+		ContactBadge badge;
+		synchronized (statusEvents) {
+			badges = new ArrayList<ContactBadge>(statusEvents);
+			badge = status;
+		}
 		synchronized (contact) {
 			contact.history = h;
 			contact.recentMessages = r;
@@ -1750,8 +1761,8 @@ public abstract class BaseContact2 implements Contact {
 			contact.unreadItems = u;
 			contact.latestUnread = latestUnread;
 			contact.statusEvents.clear();
-			contact.statusEvents.addAll(statusEvents);
-			contact.status = status;
+			contact.statusEvents.addAll(badges);
+			contact.status = badge;
 		}
 		contact.lastUpdated = lastUpdated;
 		contact.lastSynced = lastSynced;
