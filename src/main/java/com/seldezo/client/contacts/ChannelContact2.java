@@ -919,7 +919,7 @@ public class ChannelContact2 extends BaseContact2 implements DispatchChannel, Ch
             return MAX_REMAINING_MS;
         }
         if (elapsed > MAX_REMAINING_MS) {
-            return MAX_REMAINING_MS;
+            return 0;
         }
         // Example: 1200 ms elapsed leaves 5000 - 1200 = 3800 ms.
         return (int) (MAX_REMAINING_MS - elapsed);
