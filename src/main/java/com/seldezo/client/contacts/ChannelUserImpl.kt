@@ -301,6 +301,14 @@ open class ChannelUserImpl : ChannelUser, Comparable<ChannelUserImpl> {
 		return other != null && defaultComparator.compare(this, other) == 0
 	}
 
+	override fun hashCode(): Int {
+		var h = 0
+		for (c in name ?: "") {
+			h = 31 * h + Character.toLowerCase(Character.toUpperCase(c)).code
+		}
+		return h
+	}
+
 	final override fun getName(): String? = name
 
 	/**
