@@ -137,12 +137,12 @@ public class ChannelUserList implements OnlineUsers {
 	}
 
 	/**
-	 * Returns true if the list has neither been synchronized nor marked complete.
+	 * Returns true if the list has been synchronized or marked complete.
 	 */
 	@Override
 	public boolean isLoaded() {
 		synchronized (users) {	
-			return !this.listReady && !this.complete;
+			return this.listReady || this.complete;
 		}
 	}
 
