@@ -210,7 +210,7 @@ public class ContactListImpl implements ContactList {
 
 	private void readFromJson(JSONObject contactsJson, JSONObject adhocsJson, Account account) {
 		List<Contact> loadedContacts = new ArrayList<>();
-		userInfos.clear();
+		Map<String, ContactInfo> loadedInfos = new TreeMap<>(String.CASE_INSENSITIVE_ORDER);
 		JSONArray array = (contactsJson != null) ? contactsJson.optJSONArray(KEY_CONTACTS) : null;
 		if (array != null) {
 			for (int i = 0; i < array.length(); i++) {
@@ -220,7 +220,7 @@ public class ContactListImpl implements ContactList {
 				}
 				ContactInfo info = ContactInfo.fromJson(array.optJSONObject(i));
 				if (info != null) {
-					userInfos.put(info.getName(), info);
+					loadedInfos.put(info.getName(), info);
 					if (c instanceof UserContact) {
 						c.setConversationName(info.getFullName());
 					}
@@ -239,6 +239,8 @@ public class ContactListImpl implements ContactList {
 		JSONObject record = (contactsJson != null) ? contactsJson : new JSONObject();
 		synchronized (contacts) {
 			this.account = account;
+			userInfos.clear();
+			userInfos.putAll(loadedInfos);
 			contacts.clear();
 			contacts.addAll(loadedContacts);
 			for (Contact c : loadedContacts) {
@@ -899,7 +901,9 @@ public class ContactListImpl implements ContactList {
 	 */
 	@Override
 	public UserInfo findUserInfo(String name) {
-		return userInfos.get(name);
+		synchronized (contacts) {
+			return userInfos.get(name);
+		}
 	}
 
 	@Override
@@ -1759,13 +1763,18 @@ public class ContactListImpl implements ContactList {
 	 * The stored info records of the user: none or one.
 	 */
 	public List<com.seldezo.contacts.UserInfo> getRecordsForUser(String username) {
-		ContactInfo info = (username != null) ? userInfos.get(username) : null;
+		ContactInfo info;
+		synchronized (contacts) {
+			info = (username != null) ? userInfos.get(username) : null;
+		}
 		return (info != null) ? java.util.Collections.singletonList(info) : java.util.Collections.emptyList();
 	}
 
 	public void removeRecords(List<? extends com.seldezo.contacts.UserInfo> records) {
-		for (com.seldezo.contacts.UserInfo info : records) {
-			userInfos.remove(info.getName());
+		synchronized (contacts) {
+			for (com.seldezo.contacts.UserInfo info : records) {
+				userInfos.remove(info.getName());
+			}
 		}
 	}
 
