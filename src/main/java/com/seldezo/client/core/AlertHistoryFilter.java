@@ -108,7 +108,7 @@ public class AlertHistoryFilter implements CallAlertFilter {
 		synchronized (entries) {
 			// Command entries are keyed by sender and text only, with no author, and match within
 			// twice the alert window.
-			AlertEntry newEntry = obtainEntry(ServerClock.systemTimeMillis(), senderName, null, messageText, windowMs * 2);
+			AlertEntry newEntry = obtainEntry(ServerClock.elapsedRealtime(), senderName, null, messageText, windowMs * 2);
 			String res = null;
 			AlertEntry e = CollectionUtils.findSorted(AlertEntry.getComparator(), entries, newEntry);
 			newEntry.reset();
@@ -121,7 +121,7 @@ public class AlertHistoryFilter implements CallAlertFilter {
 
 	@Override
 	public void recordCommandResponse(String senderName, String message, String response) {
-		long t = ServerClock.systemTimeMillis();
+		long t = ServerClock.elapsedRealtime();
 		// Twice the 5000 ms default gives a 10000 ms match tolerance.
 		AlertEntry newEntry = new AlertEntry(t, senderName, null, message, windowMs * 2);
 		newEntry.setExtra(response);
