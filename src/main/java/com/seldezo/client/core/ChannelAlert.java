@@ -181,7 +181,7 @@ public class ChannelAlert extends NetworkDialogueBase implements NetworkChannelA
             sent = true;
             RequestLogger.logRequest(task, new StringBuilder("Sent call alert to ").append(channel).append(" ("), ")");
         } else {
-            LogHelper.logInfo("Failed to send call alert to " + channel + " (" + task.getContact() + ", error: " + failed + ")");
+            LogHelper.logInfo("Failed to send call alert to " + channel + " (" + task.getContact() + ", error: " + errorMessage + ")");
         }
     }
 
