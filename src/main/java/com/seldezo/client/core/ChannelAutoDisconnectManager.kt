@@ -131,13 +131,13 @@ class ChannelAutoDisconnectManager @Inject constructor(logger: Logger,
                     // The timer now points at the channel object from the new list, so later logs
                     // and leaves use it.
                     timer.channel = newChannel
-                    if (!channel.isAutoDisconnectDisabled()) {
-                        val to: Int = channel.getAutoDisconnectTimeout()
+                    if (!newChannel.isAutoDisconnectDisabled()) {
+                        val to: Int = newChannel.getAutoDisconnectTimeout()
                         if (to > 0) {
-                            val time: Long = channel.getLastActivityTime()
-                            if ((time > 0) && (channel.getStatus() == 2)) {
+                            val time: Long = newChannel.getLastActivityTime()
+                            if ((time > 0) && (newChannel.getStatus() == 2)) {
                                 val status: Int = newChannel.getUserStatus()
-                                if ((status == 1) || (status == 3)) {
+                                if (((status == 1) || (status == 3)) && !newChannel.matchesName(emergency.get().emergencyChannel)) {
                                     val expectedTime: Long = time + to
                                     val delay: Long = expectedTime - this.time.currentMillis()
                                     val timerExpectedTime: Long = timer.lastActivityTime + timer.disconnectTimeout
@@ -185,13 +185,14 @@ class ChannelAutoDisconnectManager @Inject constructor(logger: Logger,
     }
 
     /**
-     * The entry is removed before leaving, so a later fire for the same name finds nothing and
-     * does nothing.
+     * The entry is removed and its repeating timer cancelled before leaving, so the timer does
+     * not fire again.
      */
     private fun onDisconnectTimerFired(channelId: String, now: Long) {
         synchronized(this.timers) {
             var timer: Timer? = timers.remove(channelId)
             if (timer != null) {
+                this.pmProvider.get().cancelTimer(timer.timerId)
                 this.logger.info(("Auto disconnecting " + timer.channel.toString()))
                 this.contactManager.get().leaveChannel(timer.channel)
             }
