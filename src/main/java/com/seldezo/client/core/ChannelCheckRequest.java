@@ -80,7 +80,8 @@ public class ChannelCheckRequest extends NetworkDialogueBase
 		ProtocolParser parser = task.parser;
 		if ((parser == null) || (parser.getType() != 0))
 		{
-			// A bad or missing reply returns without setting failed, so available stays false.
+			// A bad or missing reply marks the request as failed.
+			this.failed = true;
 			return;
 		}
 		try
