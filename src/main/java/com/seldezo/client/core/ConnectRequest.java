@@ -230,6 +230,7 @@ public class ConnectRequest extends NetworkDialogueBase {
 				o = new JSONObject(json);
 				error = o.optString("error", "");
 				if (error.length() == 0) {
+					serverReplied = true;
 					LogHelper.logInfo("Sent connect [" + messageId + "] to " + contact + " (" + (a.tcp ? "TCP " : "UDP ") + task.getContact() + ")");
 					// Several endpoints are tried, so only the first reply triggers the message
 					// command or the error handler; later replies are only logged.
