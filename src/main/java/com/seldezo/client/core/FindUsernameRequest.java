@@ -283,7 +283,8 @@ public class FindUsernameRequest extends NetworkDialogueBase {
                     // Server returned an error
                     LogHelper.logError("Failed to find usernames for a list of phones and emails (" + error + ")");
                 }
-            } catch (Throwable ignored) {
+            } catch (Throwable e) {
+                LogHelper.logError("Failed to parse find_username response (" + e + ")");
             }
         }
 
