@@ -158,7 +158,7 @@ public abstract class ImageDownloadTask extends NetworkDialogueBase {
 	public byte[] buildPacket(Attempt task) {
 		Connection connection = task.connection;
 		if (connection != null)
-			return ProtocolMessages.buildPacket(false, buildDownloadRequest(imageId, phase != PHASE_DATA), username, 
+			return ProtocolMessages.buildPacket(false, buildDownloadRequest(imageId, phase == PHASE_DATA), username, 
 					connection.getAddress(), connection.getLocalHost(), true, authToken, null, null, null, null, null, null, false, environment.getKeyPair());
 		return null;
 	}
