@@ -21,7 +21,7 @@ internal class LanguageSettingsObserver(
     private val consumerRef = SoftReference(consumer)
 
     init {
-        config.stringSetting3.removeObserver(this)
+        config.stringSetting3.addObserver(this)
         // Bus code 160 calls the consumer directly on the bus callback, not through
         // powerManager.post.
         pttBus.subscribeToCodes(intArrayOf(160)) {
