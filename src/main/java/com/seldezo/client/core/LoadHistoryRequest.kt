@@ -91,7 +91,7 @@ internal class LoadHistoryRequest(environment: NetworkCoreEnvironment, channels:
                     val account = environment.account
                     val contact = account.findContact(channel, true) as? Channel
                     if (contact == null) {
-                        return
+                        continue
                     }
                     contact.setMissedCount(userCount)
                     // Last activity and last-seen are set to the request start, not to a time
