@@ -516,6 +516,7 @@ public class MessageManagerImpl implements MessageManager {
 		}
 		pttBus.get().post(new IncomingMessageStoppedEvent(contextCore));
 		if (played) {
+			((VoiceMessagePlayback) contextCore).close();
 			startPlayback();
 		}
 	}
@@ -634,6 +635,9 @@ public class MessageManagerImpl implements MessageManager {
 		// released button) must not close a message that has no contact yet.
 		synchronized (startLock) {
 			synchronized (this) {
+				if (outgoing != null) {
+					return outgoing;
+				}
 				outgoing = message;
 			}
 			if (tunnel != null && tunnel.isReadyToSend()) {
