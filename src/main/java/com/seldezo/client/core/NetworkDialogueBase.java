@@ -169,7 +169,7 @@ public abstract class NetworkDialogueBase implements NetworkDialogue {
 
 	@Override
 	public boolean isSuccessful() {
-		return !failed;
+		return done && !failed && !cancelled;
 	}
 
 	@Override
@@ -444,6 +444,7 @@ public abstract class NetworkDialogueBase implements NetworkDialogue {
 			log("Connection failed to connect (" + conn.getErrorText() + ")");
 			task.errorReason = conn.getErrorText();
 			task.stats = conn.getAttemptResult();
+			conn.closeConnection();
 			conn = null;
 		}
 		if (conn != null) {
