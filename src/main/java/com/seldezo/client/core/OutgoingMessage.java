@@ -412,12 +412,15 @@ public class OutgoingMessage extends QueuedMessage implements EncoderListener, O
                     // Stop?
                     if (chunks.size() == maxBlockCount) {
                         logger.info("Reached limit of audio message size");
+                        setEndReason(VoiceEndReason.MAX_DURATION_EXCEEDED);
                         doStop = true;
                     } else if (frameSize + n > getDurationLimit()) {
                         logger.info("Reached server config limit of audio message duration");
+                        setEndReason(VoiceEndReason.MAX_DURATION_EXCEEDED);
                         doStop = true;
                     } else if (((state == 1) || offline || offlineSent) && (n + frameSize > networkEnvironment.getOfflineMessageDuration())) {
                         logger.info("Reached limit of offline audio message duration");
+                        setEndReason(VoiceEndReason.MAX_DURATION_EXCEEDED);
                         doStop = true;
                     }
                 }
@@ -1262,6 +1265,7 @@ public class OutgoingMessage extends QueuedMessage implements EncoderListener, O
                                 String messageId = historyItem.getEmergencyId();
                                 p = new ConnectRequest(networkEnvironment, contact, sequence, error, data, uid, frameSize, key, sid, subject, userName, e, time, channelName, messageId, agcEnabled, accountDisplayText);
                                 if (!p.isFailed()) {
+                                    boolean tunneled = this.tunnel != null;
                                     this.tunnel = null;
                                     ConnectRequest preceding = pendingMessage;
                                     // The new request becomes pending before the old one is
@@ -1286,7 +1290,7 @@ public class OutgoingMessage extends QueuedMessage implements EncoderListener, O
                                     sendIndex = 0;
                                     waiting = true;
                                     offline = true;
-                                    logger.info("Switching a " + (tunnel != null ? "tunnel" : "") + " message [" + sequence + "] to " + contact + " offline location (" + e + ")");
+                                    logger.info("Switching a " + (tunneled ? "tunnel" : "") + " message [" + sequence + "] to " + contact + " offline location (" + e + ")");
                                 } else {
                                     return;
                                 }
