@@ -155,7 +155,7 @@ internal class PinMessageRequest(environment: NetworkCoreEnvironment, historyIte
     override fun onParsed(context: Attempt) {
         val parser = context.parser
         // Status must equal "success", ignoring case. A parse exception or an unusable parser sets
-        // only errorMessage and leaves failed as it was.
+        // errorMessage and marks the pin as failed.
         if (parser != null && parser.getType() == 0) {
             try {
                 val obj = JSONObject(StringUtils.nullToEmpty(parser.getBodyString()))
@@ -163,9 +163,11 @@ internal class PinMessageRequest(environment: NetworkCoreEnvironment, historyIte
                 errorMessage = obj.optString("error", "")
             } catch (t: Throwable) {
                 errorMessage = "can't parse"
+                failed = true
             }
         } else {
             errorMessage = "unrecognized content"
+            failed = true
         }
         if (failed) {
             environment.logger.info("Failed to pin message to " + this.contact + " (" + context.contact + "), error: " + errorMessage)
