@@ -356,6 +356,7 @@ public abstract class PttButtonBase implements PttButton {
         }
         PttButtonBase destination = (PttButtonBase) other;
         destination.setConfig(mode);
+        destination.setType(type);
         destination.setHandleInBackground(handleInBackground);
         destination.buttonId = buttonId;
         destination.lastConnectTime = lastConnectTime;
