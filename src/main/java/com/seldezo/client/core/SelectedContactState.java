@@ -66,8 +66,7 @@ public class SelectedContactState implements SelectedContact {
 
 	@Override
 	public String getSubchannel() {
-		ChannelUser user = this.user;
-		return (user != null) ? user.getName() : null;
+		return subchannel;
 	}
 
 	@Override
@@ -154,7 +153,7 @@ public class SelectedContactState implements SelectedContact {
 
 	@Override
 	public boolean isSameAs(SelectedContact o) {
-		return (o != null) && matches(o.getContact(), o.getDisplayTitle(), o.getChannelUser());
+		return (o != null) && matches(o.getPreviousContact(), o.getDisplayTitle(), o.getChannelUser());
 	}
 
 	@Override
