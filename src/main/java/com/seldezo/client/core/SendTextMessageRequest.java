@@ -62,10 +62,11 @@ public class SendTextMessageRequest extends NetworkDialogueBase implements Netwo
 		this.aesKey = aesKey;
 		this.authorName = authorName;
 		this.uumid = uumid;
-		payload = buildRequest(text, user, uid, sts);
 		if (user == null) {
+			payload = null;
 			return;
 		}
+		payload = buildRequest(text, user, uid, sts);
 		int status = user.getStatus();
 		// Only statuses 1 to 5 get attempts. Any other status leaves no attempts and is logged as
 		// offline.
