@@ -74,6 +74,7 @@ public class SnConnectionRequest extends NetworkDialogueBase
 		this.authToken = authToken;
 		this.sourceLocations = sourceLocations;
 		this.signKick = signKick;
+		this.userId = environment.getAccount().getAccountId();
 		Attempt task = new Attempt();
 		attempts.add(task);
 		skipVerify = environment.getSupernodes().isTlsEnabled();
