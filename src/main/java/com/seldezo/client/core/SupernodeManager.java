@@ -510,7 +510,7 @@ public class SupernodeManager implements Supernodes{
 
         // Extract supernodes for current service.
         Endpoint mainSupernode = null;
-        synchronized (fallbackNodes) {
+        synchronized (this) {
             if (!fallbackNodes.isEmpty()) {
                 mainSupernode = fallbackNodes.get(0);
             }
