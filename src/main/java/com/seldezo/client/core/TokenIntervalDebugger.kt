@@ -137,7 +137,7 @@ class TokenIntervalDebugger @Inject constructor(
         }
         json.put("snkaInterval", 5)
         json.put("snkaIntervalWiFi", 5)
-        json.put("verifyTokenInterval", 7)
+        json.put("verifyTokenInterval", 5)
         r.applyJson(json)
         ClientHolder.client?.applySettings()
         ServiceLocator.uiManager.showToast("Token verification and TCP keep alive intervals were set to 5 seconds!")
