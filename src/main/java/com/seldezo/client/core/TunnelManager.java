@@ -100,6 +100,7 @@ public class TunnelManager implements PowerManager.PowerManagerTimerCallback {
             } else {
                 LogHelper.logError("Closing broken tunnel [" + tunnel.getCodecId() + "] from " + tunnel.getSender());
                 this.incomingTunnels.remove(i);
+                this.contactsByIndex.remove(tunnel.getCodecId());
             }
         }
     }
@@ -323,6 +324,9 @@ public class TunnelManager implements PowerManager.PowerManagerTimerCallback {
 
         closeBrokenTunnels();
         processOutgoingTunnels();
+        if (this.keepAliveTimer.getValue() > 0) {
+            ServiceLocator.getPowerManager().cancelTimer(this.keepAliveTimer.getValue());
+        }
         this.keepAliveTimer.setValue(0);
         updateKeepAliveTimer();
     }
