@@ -70,8 +70,8 @@ class UnpinMessageTask(
     override fun onParsed(context: Attempt) {
         // First check if the outer packet has an error. We don't need to do much else if it does.
         val parser = context.parser
-        // A reply is read only when a parser exists and the outer result code is 0; otherwise only
-        // errorMessage is set here.
+        // A reply is read only when a parser exists and the outer result code is 0; otherwise
+        // errorMessage is set here and the task is marked failed.
         if (parser != null && parser.getType() == 0) {
             try {
                 val json = JSONObject(parser.getBodyString() ?: "")
@@ -83,10 +83,14 @@ class UnpinMessageTask(
                 // Get the error message, empty when the reply has none.
                 errorMessage = json.optString("error", "")
             } catch (e: Throwable) {
-                // Reached on any throwable from parsing; failed is left as it was.
+                // Reached on any throwable from parsing; the task is marked failed.
                 errorMessage = "can't parse"
+                failed = true
             }
-        } else errorMessage = "unrecognized content"
+        } else {
+            errorMessage = "unrecognized content"
+            failed = true
+        }
 
         // Log the unpin event and we're done.
         if (failed) {
