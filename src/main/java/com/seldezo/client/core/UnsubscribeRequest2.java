@@ -95,7 +95,7 @@ public class UnsubscribeRequest2 extends NetworkDialogueBase
 	@Override
 	public void setError(String s)
 	{
-		super.setError(errorMessage);
+		super.setError(s);
 		LogHelper.logError("Failed to unsubscribe from statuses (" + s + ")");
 	}
 
