@@ -124,7 +124,8 @@ public class UserInfoRequest extends NetworkDialogueBase {
 				} else {
 					LogHelper.logError("Failed to get user info for " + username + " (" + error + ")");
 				}
-			} catch (Throwable ignored) {
+			} catch (Throwable e) {
+				LogHelper.logError("Failed to get user info for " + username + " (" + e + ")");
 			}
 		}
 		this.done = true;
