@@ -158,7 +158,9 @@ public class UserListRequest extends NetworkDialogueBase {
 			}
 		}
 
-		setError("unknown error");
+		if (errorMessage == null) {
+			setError("unknown error");
+		}
 		// Null means no packet could be built for this task.
 		return null;
 	}
