@@ -52,6 +52,7 @@ import com.seldezo.wearable.WearableItem;
 
 import dagger.Lazy;
 
+import java.util.BitSet;
 import java.util.List;
 
 import kotlin.Unit;
@@ -98,6 +99,7 @@ public class VoiceMessagePlayback
 	private byte[] silence;
 	private boolean complete;
 	private int lostPackets;
+	private final BitSet receivedSlots = new BitSet();
 	private boolean paused;
 	private boolean agc;
 
@@ -244,7 +246,8 @@ public class VoiceMessagePlayback
 	}
 	
 	/**
-	 * Runs when the first packet is stored.
+	 * Runs when the first packet is stored, or from beginAlert when that packet came before the
+	 * history item.
 	 */
 	private void reportPlayed() {
 		Contact contact = getContact();
@@ -1019,6 +1022,9 @@ public class VoiceMessagePlayback
 						: 0,
 				historyItem.getLastModified());
 		historyItem.setServerId(emergencyId);
+		if (!chunks.isEmpty()) {
+			this.reportPlayed();
+		}
 		this.noRetry = this.voiceMessage.isRetrying();
 		this.platformRestricted = SingletonDependencies.Companion.provideBackgroundHelper().isActive();
 		isFinal = historyItem.isAllowCache();
@@ -1310,8 +1316,9 @@ public class VoiceMessagePlayback
 			// own packet arrives. For example, with 3 slots and index 6, four slots are added and
 			// lostPackets rises by 4.
 			if (chunks.size() <= index) {
-				if (chunks.isEmpty()) {
-					// Runs only when the first packet extends an empty list.
+				if (chunks.isEmpty() && (historyItem != null)) {
+					// Runs only when the first packet extends an empty list and the history item
+					// exists.
 					this.reportPlayed();
 				}
 				int toAdd = index - chunks.size() + 1;
@@ -1320,7 +1327,7 @@ public class VoiceMessagePlayback
 					chunks.add(null);
 
 					// upper bound on the number of packets
-					if (chunks.size() == 65535) {
+					if (chunks.size() >= 65535) {
 						return;
 					}
 				}
@@ -1344,7 +1351,8 @@ public class VoiceMessagePlayback
 
 			// Only the first arrival for a slot undoes its loss count and adds to bytesReceived. A
 			// duplicate overwrites the data without being counted again.
-			if (chunks.get(index) == null) {
+			if ((chunks.get(index) == null) && !receivedSlots.get(index)) {
+				receivedSlots.set(index);
 				lostPackets--;
 				bytesReceived += packet != null ? packet.length : 0;
 			}
