@@ -253,7 +253,7 @@ class ExperimentsPropertySupplier(private val username: String, private val prof
                 "industrial",
                 "mining",
                 "property",
-                "HVAC")
+                "hvac")
         private val educationKeywords = arrayOf("school",
                 "teacher",
                 "professor",
