@@ -148,9 +148,9 @@ class DispatchHistoryItemResolver(
             // The call is marked complete at once and never enters itemsByCallId, so later items
             // for it return Loading rather than updating this row.
             completedCallIds.add(historyItem.callId())
-            // Time sent takes the call's end time, while end time below takes this history item's
-            // timestamp.
-            listItem.historyItem.setTimeSent(currentCall.endTime)
+            // Time sent takes this history item's timestamp, while end time below takes the call's
+            // end time.
+            listItem.historyItem.setTimeSent(historyItem.getTimestamp())
             val resultList = ArrayList<BaseListItem>()
             val header = dateHeaderResolver.createRow(
                 environment = environment,
@@ -165,7 +165,7 @@ class DispatchHistoryItemResolver(
             if (header is HistoryListState.Refreshed) {
                 resultList.addAll(header.items)
             }
-            callMessage.setEndTime(historyItem.getTimestamp())
+            callMessage.setEndTime(currentCall.endTime)
             resultList.add(listItem)
             return HistoryListState.Refreshed(resultList)
         } else {
