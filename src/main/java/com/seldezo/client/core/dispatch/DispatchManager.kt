@@ -258,10 +258,22 @@ class DispatchManager @Inject constructor(
         }
         activeCallTimeout.addObserver(observer)
         timeoutObserver = observer
+        release()
         onComplete()
     }
 
-    override fun stop() {}
+    override fun stop() {
+        timeoutObserver?.let { activeCallTimeout.removeObserver(it) }
+        timeoutObserver = null
+        synchronized(dispatchChannels) {
+            callScope?.cancel()
+            callScope = null
+            for (job in channelTimers.values) {
+                job.cancel()
+            }
+            channelTimers.clear()
+        }
+    }
 
     // ========== Timer Management ==========
 
@@ -603,6 +615,8 @@ class DispatchManager @Inject constructor(
                 }
                 stopCallTimer(dispatchChannel, "sign out")
             }
+            callScope?.cancel()
+            callScope = null
             dispatchChannels.clear()
         }
     }
