@@ -58,10 +58,11 @@ class DispatchNotificationController @Inject constructor(
                 val pendingCalls : List<DispatchCall>? = channel.info?.filterCalls {
                     it.status == DispatchCallStatus.PENDING
                 }
-                // With no pending calls the notification is hidden but stays in the map for reuse.
+                // With no pending calls the notification is hidden and removed from the map.
                 if (pendingCalls == null || pendingCalls.isEmpty()) {
                     if (notification != null) {
                         notification.setVisible(false)
+                        notificationsByChannelId.remove(channel.id)
                         visibleCount--
                         if (visibleCount == 0) {
                             profileImageHelper.release()
