@@ -477,6 +477,7 @@ class EmergencyManager @Inject constructor(
                     if (it != hardwarePressTimer) {
                         return@startRepeatingTimer
                     }
+                    powerManager.cancelTimer(it)
                     hardwarePressTimer = NO_ID
                     // Conditions are checked again because the sign-in or emergency state may have
                     // changed while the button was held.
@@ -971,9 +972,9 @@ class EmergencyManager @Inject constructor(
         reason: DisconnectReason?,
     ) {
         cancelVoiceMessageFor(emergencyId)
-        cancelLocationRequest()
         // A matching id means our own outgoing emergency was ended elsewhere.
         if (outgoingEmergencyId == emergencyId) {
+            cancelLocationRequest()
             endEmergencyMode(channel, emergencyId, channelUser, reason)
         } else {
             endReceivedEmergency(channel, emergencyId, channelUser, reason)
