@@ -62,6 +62,9 @@ internal class EmergencySignal(private val started: Boolean, val channel: Contac
 
                 override fun onLocationContactUpdated(updatedContact: Contact?) {
                     locked {
+                        // Only the first update while still waiting sends the command.
+                        if (locationRequestId < 0) return@locked
+                        cancelLocationTimer()
                         sendCommand()
                     }
                 }
@@ -137,6 +140,7 @@ internal class EmergencySignal(private val started: Boolean, val channel: Contac
     private fun cancelLocationTimer() {
         if (locationRequestId < 0) return
         ServiceLocator.powerManager.cancelTimer(locationRequestId)
+        locationRequestId = -1
     }
 
     /**
