@@ -59,8 +59,9 @@ class InvitationManager(environment: Environment2) {
     fun flushPending(callback: InvitationListener) {
         // When the UI is not ready nothing is flushed, and pending items stay for a later call.
         if (environment.isReady() == false) return
-        // Runs contact codes, then channel names, then channel hashes. Each list is cleared after
-        // its step even if that step returned early, so disabled or restricted items are dropped.
+        // Runs contact codes, then channel names, then channel hashes. Each list is cleared as its
+        // step takes it, even if that step then returns early, so disabled or restricted items are
+        // dropped.
         flushContactCodes(callback)
         flushChannelNames(callback)
         flushChannelHashes(callback)
@@ -115,18 +116,18 @@ class InvitationManager(environment: Environment2) {
     }
 
     private fun flushChannelHashes(callback: InvitationListener) {
-        acceptChannels(channelHashes, callback)
-        channelHashes.clear()
+        val pending = synchronized(channelHashes) { ArrayList(channelHashes).also { channelHashes.clear() } }
+        acceptChannels(pending, callback)
     }
 
     private fun flushContactCodes(callback: InvitationListener) {
-        acceptContactInvitations(codes, callback)
-        codes.clear()
+        val pending = synchronized(codes) { ArrayList(codes).also { codes.clear() } }
+        acceptContactInvitations(pending, callback)
     }
 
     private fun flushChannelNames(callback: InvitationListener) {
-        dispatchChannelNames(channelNames, callback)
-        channelNames.clear()
+        val pending = synchronized(channelNames) { ArrayList(channelNames).also { channelNames.clear() } }
+        dispatchChannelNames(pending, callback)
     }
 
     private fun acceptChannels(hashes: List<String>, callback: InvitationListener) {
