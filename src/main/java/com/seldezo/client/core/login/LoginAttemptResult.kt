@@ -29,8 +29,8 @@ data class LoginAttemptResult(
         if (account != other.account) return false
         if (address != other.address) return false
         if (contactListEvent != other.contactListEvent) return false
-        // The servers array is compared by reference
-        if (alternateServers != other.alternateServers) return false
+        // The servers array is compared by content
+        if (!alternateServers.contentEquals(other.alternateServers)) return false
         if (profileServer != other.profileServer) return false
         return loginResponse == other.loginResponse
     }
