@@ -39,7 +39,7 @@ class AlertTextMessage private constructor(
             // Text, translations and other common fields come from the translated-text parser;
             // only the alert-specific values below are read here.
             val base = parser.parseMessage(json, contact, author, account, fromSupernode)
-            val text = json.optString("message", "")
+            val text = base.text
             // Only channel contacts carry a level, defaulting to 1; any other contact gets 0.
             val level = (if (contact is ChannelContact2) json.optInt("level", 1) else 0)
             // A missing "broadcast" key means not urgent.
