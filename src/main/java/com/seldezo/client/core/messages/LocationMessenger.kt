@@ -43,7 +43,7 @@ class LocationMessenger(private val environment: MessageEnvironment, private val
         val id2 = if (locationHistoryItem != null) locationHistoryItem.getText() else hid
         val messageTime = if (locationHistoryItem != null) locationHistoryItem.getLastModified() else time
         val loc2 = if (locationHistoryItem != null) locationHistoryItem.getReverseGeocodedLocation() else reverseGeocodedLocation
-        val messageUumid = locationHistoryItem?.getEmergencyId() ?: uumid
+        val messageUumid = (locationHistoryItem as? LocationHistoryItem)?.uumid ?: uumid
         this.environment.logLocation(id2, "sending", retrying, false)
         // Without a tracked history item the events are reported once the send completes
         val reportWhenSent = history == null || locationHistoryItem == null
@@ -239,6 +239,15 @@ class LocationMessenger(private val environment: MessageEnvironment, private val
                             messenger.trySendLocation(contact, latitude, longitude, reverseGeocodedLocation, accuracy, item, now, id, false, uuid, events)
                             return
                         }
+                        item?.setSending(false)
+                        messenger.environment.logLocation(id, "failed to send (no locations)", false, true)
+                        messenger.environment.recents.updateStatus(contact, id, 1, now)
+                        if (history != null && item != null) {
+                            history.tryUpdateStatus(item, 1, now)
+                        }
+                        if (events != null) {
+                            events.onFailure()
+                        }
                         return
                     }
                     // An invalid contact falls through to the failure handling below.
@@ -331,6 +340,9 @@ class LocationMessenger(private val environment: MessageEnvironment, private val
                             history.tryUpdateStatus(item, 1, now)
                         }
                         messenger.environment.recents.markHistoryItemRead(contact2, id2)
+                        if (events != null) {
+                            events.onFailure()
+                        }
                     }
                 } else if (events != null) {
                     events.onFailure()
