@@ -54,11 +54,12 @@ public abstract class BaseNetworkCore implements NetworkDialogueCore {
 	@Override
 	public void addDialogue(NetworkDialogue task) {
 		synchronized (thread) {
-			// Only the add that makes the list non-empty starts a loop. The loop exits under this
+			// Only an add made while no loop is running starts a loop. The loop exits under this
 			// same lock when it empties the list, so every task has a runner.
-			boolean start = dialogues.isEmpty();
+			boolean start = !running;
 			dialogues.add(task);
 			if (start) {
+				running = true;
 				getPowerManager().setWakeReason("network core " + getCoreName());
 				startThread();
 			} else {
@@ -111,6 +112,7 @@ public abstract class BaseNetworkCore implements NetworkDialogueCore {
 					// returns here with the warning.
 					if (i >= dialogues.size()) {
 						if (i == 0) {
+							running = false;
 							logger.warn("Networking thread was started with no work available");
 							return;
 						}
@@ -121,6 +123,7 @@ public abstract class BaseNetworkCore implements NetworkDialogueCore {
 						dialogues.remove(i);
 						exit = dialogues.isEmpty();
 						if (exit) {
+							running = false;
 							getPowerManager().acquireNamedWakeLock("network core " + getCoreName());
 						}
 						remove = true;
@@ -167,6 +170,7 @@ public abstract class BaseNetworkCore implements NetworkDialogueCore {
 
 	private boolean foregroundHold;
 	private boolean backgroundHold;
+	private boolean running;
 	private final List<NetworkDialogue> dialogues = new ArrayList<NetworkDialogue>();
 	private final Logger logger;
 	private final Lazy<PowerManager> powerManager;
