@@ -14,7 +14,7 @@ class SecondaryNetworkCore @Inject constructor(
     powerManager: Lazy<PowerManager>
 ) : BaseNetworkCore(logger, powerManager) {
     override fun getCoreName(): String? {
-        return "primary"
+        return "secondary"
     }
 
     companion object {
