@@ -195,17 +195,19 @@ class InviteLinkGenerator(private val environment: DynamicLinkEnvironment) : Inv
             // not reach this callback.
             httpClient.setListener(null)
 
+            var key: String? = null
             try {
                 val response = StringUtils.decodeUtf8Chunks(body as Array<ByteArray>?)
                 // A JSON array is expected, and only the first object's non-empty "key" counts.
                 val channel = JSONArray(response).optJSONObject(0)
-                val key = channel?.optString("key")
-                if (key?.isNotEmpty() == true) {
-                    onKeyFetched(key)
-                    return
-                }
+                key = channel?.optString("key")
             } catch (e: Throwable) {
                 // A malformed response is reported as an error below
+            }
+
+            if (key?.isNotEmpty() == true) {
+                onKeyFetched(key)
+                return
             }
 
             // A missing object, an empty key or a parse failure all end in onError, which reports
