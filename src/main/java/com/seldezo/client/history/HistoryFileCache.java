@@ -151,7 +151,8 @@ public class HistoryFileCache {
 		if (currentFile == null) return false;
 		
 		// Find requested position
-		int newOffset = start % (capacity - header.getSize());  
+		int period = capacity - header.getSize();
+		int newOffset = header.getSize() + ((start - header.getSize()) % period + period) % period;
 
 		// Check overflow
 		int newEnd = newOffset + size;
