@@ -179,6 +179,10 @@ public class HistoryImageCache {
     }
 
     private String writeImage(HistoryItem item, byte[] data, boolean isLarge) {
+        Directory directory = this.directory;
+        if (directory == null) {
+            return null;
+        }
         String filePath = FileUtil.joinPath(directory.getPath(), buildFileName(item, isLarge));
         // Written from offset 0. A partial write deletes the file, so loadImage never sees a
         // truncated image.
