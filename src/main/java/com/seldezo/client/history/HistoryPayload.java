@@ -119,7 +119,7 @@ public final class HistoryPayload {
 			blocks = new ArrayList<>(count);
 			for (int i = 0; i < count; i++) {
 				byte[] dataOld = oldData.get(i);
-				byte[] dataNew = d.decrypt(dataOld, 0, dataOld.length);
+				byte[] dataNew = (dataOld == null) ? null : d.decrypt(dataOld, 0, dataOld.length);
 				blocks.add(dataNew);
 			}
 
