@@ -50,7 +50,7 @@ sealed abstract class PinnableHistoryItem private constructor(
     }
 
     override fun setHidden(value: Boolean) {
-        active = value
+        active = !value
     }
 
     /**
@@ -64,7 +64,7 @@ sealed abstract class PinnableHistoryItem private constructor(
         pinnedData: PinnedStoredData?
     ) : PinnableHistoryItem(incoming, timestamp, channel, channelUserId, pinnedData) {
         override fun getType() = 4194304
-        override fun isIncoming(): Boolean = true
+        override fun isIncoming(): Boolean = incoming
 
         /**
          * Convenience form with timestamp 0 and no channel, asset id or pinned data.
@@ -80,7 +80,7 @@ sealed abstract class PinnableHistoryItem private constructor(
         pinnedData: PinnedStoredData?
     ) : PinnableHistoryItem(incoming, timestamp, channel, channelUserId, pinnedData) {
         override fun getType() = 8388608
-        override fun isIncoming(): Boolean = true
+        override fun isIncoming(): Boolean = incoming
 
         constructor(incoming: Boolean) : this(incoming, 0L, null, null, null)
     }
