@@ -47,7 +47,7 @@ class RetentionPolicy2(
     }
 
     private fun registerAccelerateSetting(config: ExternalConfig) {
-        config.unregister(accelerateSetting)
+        config.register(accelerateSetting)
     }
 
     private fun isAccelerateDefault(): Boolean {
