@@ -194,7 +194,7 @@ public class AudioRecorder implements EncoderListener, DecoderListener, PlayerLi
 	public byte[] onDecodeData(Decoder decoder, Object userData) {
 		synchronized (this.frames) {
 			byte[] frame = null;
-			if (this.playIndex < this.frames.size() - 1) {
+			if (this.playIndex < this.frames.size()) {
 				frame = this.frames.get(this.playIndex);
 				++this.playIndex;
 			}
@@ -204,7 +204,8 @@ public class AudioRecorder implements EncoderListener, DecoderListener, PlayerLi
 
 	@Override
 	public void onDecodeError(Decoder decoder, Object userData) {
-		this.decoder.start();
+		this.decoder.stop();
+		setState(States.STATE_STOPPED);
 	}
 
 	// -- ENCODER CALBACKS --
@@ -225,7 +226,7 @@ public class AudioRecorder implements EncoderListener, DecoderListener, PlayerLi
 
 	@Override
 	public void onDecodeStart(Decoder decoder, Object userData) {
-		setState(States.STATE_IDLE);
+		setState(States.STATE_PLAYING);
 	}
 
 	@Override
@@ -265,10 +266,7 @@ public class AudioRecorder implements EncoderListener, DecoderListener, PlayerLi
 
 	@Override
 	public void onEncoderStop(Encoder encoder) {
-		synchronized (this.frames) {
-			this.frames.clear();
-		}
-		this.encoder.start();
+		setState(States.STATE_IDLE);
 	}
 
 	@Override
