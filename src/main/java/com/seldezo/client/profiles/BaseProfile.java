@@ -329,6 +329,11 @@ public abstract class BaseProfile implements Profile {
 	}
 
 	@Override
+	public int hashCode() {
+		return timestamp < 0 ? -1 : (int) (timestamp ^ (timestamp >>> 32));
+	}
+
+	@Override
 	public String toString() {
 		return (isTemporary() ? "channel " : "user ") + name;
 	}
@@ -372,7 +377,7 @@ public abstract class BaseProfile implements Profile {
 
 	@Override
 	public String getImageUrl() {
-		return tagLink;
+		return pictureThumb;
 	}
 
 	@Override
@@ -431,7 +436,7 @@ public abstract class BaseProfile implements Profile {
 
 	@Override
 	public long getVersion() {
-		return created;
+		return timestamp;
 	}
 
 	@Override
