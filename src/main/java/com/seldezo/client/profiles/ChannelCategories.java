@@ -96,6 +96,10 @@ public class ChannelCategories {
 			// The parse runs under the list's lock, so callers that lock the same list never see
 			// it between clear() and the last add().
 			synchronized (this.categoryList) {
+				if (!ImageUtils.nullToEmpty(this.code).equalsIgnoreCase(ImageUtils.nullToEmpty(languageCode))) {
+					Runner.runOn(this.trigger, this.runner);
+					return;
+				}
 				this.categoryList.clear();
 				// Set even if parsing then fails, so this records the last code answered, not the
 				// last one parsed successfully.
@@ -203,9 +207,8 @@ public class ChannelCategories {
 		if (!this.categoryList.isEmpty()) {
 			return this.categoryList;
 		}
-		// Returns the live list, or the static default field. That field is null until
-		// defaultCategories() has run once.
-		return defaultCategories;
+		// Returns the live list, or the default list built by defaultCategories().
+		return defaultCategories();
 	}
 	
 	public boolean isStale() {
