@@ -113,6 +113,11 @@ public class ContactLanguageList {
                 @Override
                 public void onResponse(HttpClient client, byte[][] response) {
                     synchronized (languages) {
+                        // A response for a code that is no longer the requested one is ignored.
+                        if (!ImageUtils.nullToEmpty(code).equals(ImageUtils.nullToEmpty(cacheKey))) {
+                            Runner.runOn(callback, runner);
+                            return;
+                        }
                         // The old list is dropped before parsing. If parsing fails, the list stays
                         // empty and getLanguages falls back to the built-in set.
                         languages.clear();
@@ -137,8 +142,8 @@ public class ContactLanguageList {
                         } catch (Throwable ex) {
                             LogHelper.logError("Failed to parse contact languages (" + ex.getClass().getName() + "; " + ex.getMessage() + ")");
                         }
+                        loading = false;
                     }
-                    loading = false;
                     Runner.runOn(callback, runner);
                 }
 
