@@ -70,18 +70,18 @@ class PictureCacheManager2(private val storage: Lazy<PersistingStorage>) {
                                 val e = localI.loadImage()
                                 val evt = this@PictureCacheManager2.events
                                 // firstRequest is cleared when the request was dropped while loading
-                                val cancelled = synchronized(monitor) {
-                                    val wasCancelled = firstRequest == null
+                                val pending = synchronized(monitor) {
+                                    val current = firstRequest
                                     firstRequest = null
-                                    wasCancelled
+                                    current
                                 }
-                                if (!cancelled) {
-                                    localI.deliverImage(e)
+                                if (pending != null) {
+                                    pending.deliverImage(e)
                                     evt?.get()?.onPictureUpdatedWithImage(eventsData?.get(), 0, localI.name, e)
-                                    // Released only after the request chain and the manager
-                                    // listener have both been given the image.
-                                    e.fallback
                                 }
+                                // Released in every case, after the request chain and the
+                                // manager listener have been given the image if it was wanted.
+                                e.fallback
                             }
                             // Waits up to 5000 ms for new work before the thread ends. Checking
                             // again after the wait closes the gap with requestPicture, which adds
