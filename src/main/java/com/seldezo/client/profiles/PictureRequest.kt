@@ -120,7 +120,7 @@ class PictureRequest {
 
     override fun hashCode(): Int {
         var result = contactName.hashCode()
-        result = 31 * result + contactHash.hashCode()
+        result = 31 * result + getTypeCode()
         return result
     }
 
