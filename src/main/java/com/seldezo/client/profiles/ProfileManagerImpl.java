@@ -358,6 +358,7 @@ public class ProfileManagerImpl implements ProfileManager, PowerManager.PowerMan
 	public void onTimer(long timerId) {
 		synchronized (this) {
 			if (delayTimerId == timerId) {
+				ServiceLocator.getPowerManager().cancelTimer(delayTimerId);
 				delayTimerId = -1;
 				if (loader.getValue()) {
 					flushPending();
