@@ -394,7 +394,7 @@ public class ProfilePictureCache implements PictureCacheManager {
                 pendingRequests.add(request);
                 if (restart) {
                     runInBackground(() -> {
-                        runRequests(cacheFolder, cancelToken);
+                        runRequests(folder, token);
                     }, "run profile picture requests");
                 } else {
                     lock.notifyWaiters();
@@ -530,9 +530,10 @@ public class ProfilePictureCache implements PictureCacheManager {
                     }
                     if (saveToFolder(cachedFile, null, httpResult.data, folder, cancellation)) {
                         // If a valid downloaded file fails to decode, it is deleted and the
-                        // request is set back to IDLE. The runner then starts it again and
-                        // downloads it once more.
-                        restoreFromFile(cachedFile, request, folder);
+                        // request is completed without another download.
+                        if (!restoreFromFile(cachedFile, request, folder)) {
+                            request.setState(PictureRequest.PictureRequestState.COMPLETE);
+                        }
                     } else {
                         request.setState(PictureRequest.PictureRequestState.COMPLETE);
                     }
