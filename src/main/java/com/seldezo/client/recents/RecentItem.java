@@ -352,10 +352,12 @@ public class RecentItem implements Recent {
         cloned.channelUser = channelUser;
         cloned.subchannel = subchannel;
         cloned.channelUserName = channelUserName;
+        cloned.st = st;
         cloned.sts = sts;
         cloned.servers = servers;
         cloned.sid = sid;
         cloned.trState = trState;
+        cloned.rcp = rcp;
         cloned.rc = rc;
         cloned.src = src;
         cloned.transcription = transcription;
