@@ -410,6 +410,9 @@ public class RecentsManager implements Recents {
             }
 
             recentsList.clear();
+            indexByKey.clear();
+            nextIndex = 0;
+            changeCount++;
         }
 
         if (signal != null) {
@@ -889,7 +892,7 @@ public class RecentsManager implements Recents {
 
                             if (i < imageMetas.length - 1) {
                                 thumbMeta = imageMetas[i + 1];
-                                if ((RecentImageId.isValidId(thumbMeta, true)) &&
+                                if ((!RecentImageId.isValidId(thumbMeta, true)) ||
                                     ((version != RecentImageId.getTimestamp(thumbMeta)) ||
                                     (!contactId.equals(RecentImageId.getContactId(thumbMeta))) ||
                                     (!entryId.equals(RecentImageId.getHistoryId(thumbMeta))))) {
@@ -1830,6 +1833,7 @@ public class RecentsManager implements Recents {
                 changeCount++;
             } else {
                 updated = recent;
+                changeCount++;
             }
 
             // Items replayed from history keep their own time as activity time. Live items use the
@@ -2077,7 +2081,7 @@ public class RecentsManager implements Recents {
         while (!stopFlag.getValue()) {
             for (; ; ) {
                 PumpTask task = null;
-                synchronized (pumpTasks) {
+                synchronized (recentsList) {
                     if (pumpTasks.isEmpty()) {
                         break;
                     }
