@@ -29,7 +29,7 @@ abstract class AbstractConfigEntry<T> : ConfigEntryDecentralized<T> {
     fun notifyObservers() {
         // Observer callbacks run while this lock is held.
         synchronized(observers) {
-            for (observer in observers) {
+            for (observer in observers.toList()) {
                 // Observers receive parentEntry, not this object.
                 observer.onEntryChanged(parentEntry ?: this)
             }
