@@ -28,5 +28,6 @@ class ConfigAnalyticsObserver(private val analytics: AnalyticsController?, rules
                 ConfigValueEvent(entry.key, entry.value)
             )
         }
+        pendingValues.clear()
     }
 }
