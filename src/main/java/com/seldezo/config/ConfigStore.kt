@@ -1563,7 +1563,9 @@ class ConfigStore @Inject constructor(
             }
         }
 
-        CollectionUtils.removeDuplicates(Endpoint.getAddressComparator(), loginServers)
+        synchronized(lock) {
+            CollectionUtils.removeDuplicates(Endpoint.getAddressComparator(), loginServers)
+        }
         if (servers != null) {
             logger.info("(SETTINGS) Loaded " + servers.size + " alternate login servers")
         }
