@@ -268,7 +268,7 @@ class FirebaseConfigImpl : FirebaseConfig {
         get() = nativeTrialFlow.get()
 
     override val isAddressbookEnabled: Boolean
-        get() = getRemoteBoolean("disable_invite_friends")
+        get() = !getRemoteBoolean("disable_invite_friends")
 
     override val isInviteRequiredScreenEnabled: Boolean
         get() = inviteRequiredScreen.get()
