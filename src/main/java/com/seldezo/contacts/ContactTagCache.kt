@@ -53,11 +53,12 @@ class ContactTagCache @Inject constructor() : UpsellTagManager {
             return
         }
 
-        val existing = contactTags
-            ?.takeIf { contact.type == 1 }
-            ?: return
+        if (contact.type != 1) {
+            return
+        }
 
         synchronized(lock) {
+            val existing = contactTags ?: return
             // Selecting a contact drops its tag. The set is republished only when an entry was
             // actually removed.
             val removed = existing.remove(contact)
@@ -72,14 +73,15 @@ class ContactTagCache @Inject constructor() : UpsellTagManager {
             return
         }
 
-        val existing = contactTags
-            ?.takeIf { contact.type == 1 }
-            ?: return
+        if (contact.type != 1) {
+            return
+        }
 
         val newTag = (contact.profile as? ChannelSettingsProfile)
             ?.notes
 
         synchronized(lock) {
+            val existing = contactTags ?: return
             // Nothing is published when the tag is unchanged. A tag that became null removes the
             // entry.
             if (existing[contact] != newTag) {
