@@ -67,12 +67,13 @@ public class DiskProfileCache implements PersistingProfileCache
 			}
 			this.folder = folder;
 			// Each load gets its own token, so close cancels only this load's workers.
-			cancelToken = new BooleanHolder(false);
+			final BooleanHolder token = new BooleanHolder(false);
+			cancelToken = token;
 			keysByTime.clear();
 			loading = true;
 			// The index scan runs in the background, and loading stays true until it publishes.
 			ServiceLocator.getPowerManager().postNamed(() ->
-				this.loadIndex(folder, cancelToken, runner, callback),
+				this.loadIndex(folder, token, runner, callback),
 			"disk profile cache init");
 		}
 	}
@@ -329,8 +330,10 @@ public class DiskProfileCache implements PersistingProfileCache
 				context,
 				signal));
 			if (runNeeded) {
+				final FileFolder runFolder = folder;
+				final BooleanHolder runToken = cancelToken;
 				ServiceLocator.getPowerManager().postNamed(() ->
-					this.processPending(folder, cancelToken),
+					this.processPending(runFolder, runToken),
 				"run disk profile requests");
 			}
 		}
@@ -366,7 +369,7 @@ public class DiskProfileCache implements PersistingProfileCache
 			long delta = now - oldLastUsedTime;
 			// An entry past the age limit, or dated in the future, gets a key with the current
 			// time. The index changes now and the file is renamed after the lock.
-			if ((delta < 0) || (delta > CACHE_MAX_AGE_MS)) {
+			if ((delta < 0) || (delta > CACHE_MAX_AGE_MS / 1000L)) {
 				needRename = true;
 				oldKey = ProfileKeys.createKey(name, accountName, contactType, now, ProfileKeys.parseTimestamp(oldName));
 				CollectionUtils.removeSorted(lastUsedOrder, keysByTime, oldName);
