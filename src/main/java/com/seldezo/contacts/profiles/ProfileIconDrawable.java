@@ -3,6 +3,7 @@ package com.seldezo.contacts.profiles;
 import android.graphics.Canvas;
 import android.graphics.ColorFilter;
 import android.graphics.Paint;
+import android.graphics.PixelFormat;
 import android.graphics.Rect;
 import android.graphics.RectF;
 import android.graphics.Typeface;
@@ -93,7 +94,7 @@ public class ProfileIconDrawable
   
   @Override
   public int getOpacity() {
-    return alpha;
+    return PixelFormat.TRANSLUCENT;
   }
   
   @Override
@@ -105,12 +106,18 @@ public class ProfileIconDrawable
   public void setAlpha(int alpha) {
     this.alpha = alpha;
     applyAlpha(textPaint, alpha);
+    if (image != null) {
+      image.setAlpha(alpha);
+    }
   }
   
   @Override
   public void setColorFilter(ColorFilter cf) {
     colorFilter = cf;
     applyColorFilter(textPaint, cf);
+    if (image != null) {
+      image.setColorFilter(cf);
+    }
   }
   
   public void setText(CharSequence text) {
@@ -202,7 +209,7 @@ public class ProfileIconDrawable
       imageSize = 0;
     }
     if (image == null) {
-      if (previousCircle) {
+      if (!circular) {
         image = ThemedImages.loadIconWithSize(imageKey, null, size, color);
       }
       else {
@@ -213,6 +220,7 @@ public class ProfileIconDrawable
         return;
       }
       imageSize = size;
+      previousCircle = circular;
       image.setAlpha(alpha);
       image.setColorFilter(colorFilter);
     }
