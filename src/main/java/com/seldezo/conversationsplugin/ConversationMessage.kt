@@ -18,5 +18,9 @@ class ConversationMessage(private val message: VoiceMessage, val displayName: Di
                 && this.messageId == other.messageId
     }
 
+    override fun hashCode(): Int {
+        return java.util.Objects.hash(historyId, startTime, messageId)
+    }
+
     override val messageId: Long get() = timestamp
 }
