@@ -7,7 +7,7 @@ import com.seldezo.accounts.Account
  */
 sealed class AuthState {
     /**
-     * Defaults to true for any state that does not override it; Anonymous and Pending override it
+     * Defaults to true for any state that does not override it; Anonymous, Pending and Unauthenticated override it
      * to report false.
      */
     open val isAuthenticated: Boolean = true
@@ -33,7 +33,10 @@ sealed class AuthState {
      */
     object Authenticated : AuthState()
 
-    object Unauthenticated : AuthState()
+    object Unauthenticated : AuthState() {
+        override val isAuthenticated: Boolean
+            get() = false
+    }
 
     /**
      * Session state holding the account it was built from; it reports authenticated through the
