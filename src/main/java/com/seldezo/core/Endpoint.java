@@ -170,6 +170,16 @@ public class Endpoint {
         return (endpoint instanceof Endpoint) && isSameEndpoint((Endpoint) endpoint);
     }
 
+    @Override
+    public int hashCode() {
+        // Uses host (ignoring case) and port only, matching equals.
+        int h = port;
+        for (int i = 0; i < host.length(); i++) {
+            h = 31 * h + Character.toLowerCase(Character.toUpperCase(host.charAt(i)));
+        }
+        return h;
+    }
+
     public String getHost() {
         return host;
     }
