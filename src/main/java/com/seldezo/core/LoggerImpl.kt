@@ -240,7 +240,7 @@ class LoggerImpl @Inject constructor() : Logger {
         fun getWriteToAdbSetting() = writeToAdbSetting
 
         private fun registerWriteToAdbSetting(externalConfig: ExternalConfig) {
-            externalConfig.unregister(writeToAdbSetting)
+            externalConfig.register(writeToAdbSetting)
         }
     }
 }
