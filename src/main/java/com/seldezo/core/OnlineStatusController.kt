@@ -254,21 +254,23 @@ class OnlineStatusController @Inject constructor(
      * never extended. false clears it and logs only if one was set.
      */
     fun setStatusThrottle(value: Boolean) {
-        if (value) {
-            val now = time.currentMillis()
-            val throttleUntil = throttleUntilMillis
+        synchronized(this) {
+            if (value) {
+                val now = time.currentMillis()
+                val throttleUntil = throttleUntilMillis
 
-            if (throttleUntil == 0L || throttleUntil <= now) {
-                // With no listener the state is 0, so the delay falls back to MIN_THROTTLE_MILLIS.
-                val state = listener?.getState() ?: 0
-                val delayMillis = max(state * THROTTLE_SECONDS_PER_UNIT, MIN_THROTTLE_MILLIS)
+                if (throttleUntil == 0L || throttleUntil <= now) {
+                    // With no listener the state is 0, so the delay falls back to MIN_THROTTLE_MILLIS.
+                    val state = listener?.getState() ?: 0
+                    val delayMillis = max(state * THROTTLE_SECONDS_PER_UNIT, MIN_THROTTLE_MILLIS)
 
-                logger.info("$LOG_PREFIX Throttling statuses for $delayMillis ms")
-                throttleUntilMillis = now + delayMillis
+                    logger.info("$LOG_PREFIX Throttling statuses for $delayMillis ms")
+                    throttleUntilMillis = now + delayMillis
+                }
+            } else if (throttleUntilMillis != 0L) {
+                throttleUntilMillis = 0L
+                logger.info("$LOG_PREFIX Status throttling cancelled")
             }
-        } else if (throttleUntilMillis != 0L) {
-            throttleUntilMillis = 0L
-            logger.info("$LOG_PREFIX Status throttling cancelled")
         }
     }
 
@@ -288,19 +290,21 @@ class OnlineStatusController @Inject constructor(
      * here lazily, so this getter also writes state.
      */
     fun isThrottled(): Boolean {
-        if (isUserActive) {
-            return true
+        return synchronized(this) {
+            if (isUserActive) {
+                return true
+            }
+
+            val now = time.currentMillis()
+            val throttleUntil = throttleUntilMillis
+
+            if (throttleUntil != 0L && throttleUntil <= now) {
+                throttleUntilMillis = 0L
+                logger.info("$LOG_PREFIX Status throttling complete")
+            }
+
+            now < throttleUntilMillis
         }
-
-        val now = time.currentMillis()
-        val throttleUntil = throttleUntilMillis
-
-        if (throttleUntil != 0L && throttleUntil <= now) {
-            throttleUntilMillis = 0L
-            logger.info("$LOG_PREFIX Status throttling complete")
-        }
-
-        return now < throttleUntilMillis
     }
 
     fun isOfflineForced(): Boolean = synchronized(this) { offlineForced }
