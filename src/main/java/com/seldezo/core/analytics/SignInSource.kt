@@ -80,6 +80,8 @@ enum class SignInSource(val analyticsName: String) {
                 "qr_code_deep_link" -> QR_DEEP_LINK
                 "qr code" -> QR_ASO
                 "copy_link" -> COPY_LINK
+                "invite_coworkers" -> INVITE_COWORKERS
+                "auto" -> AUTO
                 else -> null
             }
         }
