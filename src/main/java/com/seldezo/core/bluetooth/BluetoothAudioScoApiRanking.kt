@@ -26,6 +26,6 @@ data class BluetoothAudioScoApiRanking(
         // The index is clamped at the last entry. With three apis, successive calls give index 1,
         // 2, 2.
         index = min(index + 1, apis.size - 1)
-        return apis[index]
+        return getCurrentApi()
     }
 }
