@@ -1,5 +1,6 @@
 package com.seldezo.core.bluetooth
 
+import android.app.NotificationManager
 import android.bluetooth.BluetoothDevice
 import android.content.Context
 import com.seldezo.R
@@ -47,6 +48,9 @@ class BluetoothDisconnectionAlerts @Inject constructor(
         {
             return
         }
+
+        // The device is back, so remove the disconnect notification.
+        context.getSystemService(NotificationManager::class.java)?.cancel(notificationId)
 
         val now = System.currentTimeMillis()
         val delta = now - lastDisconnect.disconnectionTime
