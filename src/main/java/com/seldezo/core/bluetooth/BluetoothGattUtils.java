@@ -302,10 +302,15 @@ public final class BluetoothGattUtils {
             }
             // From here on, len is the payload size without the type byte.
             --len;
+            if (pos >= data.length) {
+                break;
+            }
             int type = data[pos++] & 0xff;
             switch (type) {
                 case AD_TYPE_FLAGS:
-                    flags.value = data[pos] & 0xff;
+                    if (pos < data.length) {
+                        flags.value = data[pos] & 0xff;
+                    }
                     break;
                 case AD_TYPE_UUID16_PARTIAL:
                 case AD_TYPE_UUID16_COMPLETE:
@@ -321,7 +326,9 @@ public final class BluetoothGattUtils {
                     break;
                 case AD_TYPE_TX_POWER:
                     // The signed cast keeps negative dBm: byte 0xF4 gives -12.
-                    txPower.value = (int) data[pos];
+                    if (pos < data.length) {
+                        txPower.value = (int) data[pos];
+                    }
                     break;
                 case AD_TYPE_SERVICE_DATA: {
                     try {
