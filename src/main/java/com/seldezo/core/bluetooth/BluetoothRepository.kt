@@ -169,8 +169,8 @@ class BluetoothRepository @Inject constructor(
 
     override fun onConnectResult(device: BluetoothDevice?, success: Boolean)
     {
-        // A result arrived, so the timeout must not clear the target later.
-        connectTimeoutJob?.cancel()
+        // A result for the target arrived, so the timeout must not clear the target later.
+        if (device == null || device.address == mutableTargetAddress.value) connectTimeoutJob?.cancel()
         if (success && device != null) {
             mutableConnectedDevices.value += device
             // Launched because emit can suspend until collectors receive and this callback cannot
