@@ -163,7 +163,7 @@ public class BluetoothSppManager implements BluetoothSppClient {
      * Connects a queued device when it becomes connected.
      */
     @Override
-    public void setStatus(boolean connected, String address) {
+    public synchronized void setStatus(boolean connected, String address) {
         if (address == null) {
             return;
         }
