@@ -4,6 +4,7 @@ import com.seldezo.core.Logger
 import com.seldezo.di.ComputationDispatcher
 import javax.inject.Inject
 import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.NonCancellable
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.withContext
 
@@ -26,9 +27,12 @@ class StartBluetoothDiscoveryUseCaseImpl @Inject constructor(
             bluetoothRepository.clearDiscoveredDevices()
             logger.info("(BLUETOOTH) Starting Bluetooth discovery")
             bluetoothRepository.startTargetSearch()
-            delay(DISCOVERY_TIMEOUT_MS)
-            logger.info("(BLUETOOTH) Ending Bluetooth discovery")
-            cancelBluetoothDiscovery()
+            try {
+                delay(DISCOVERY_TIMEOUT_MS)
+            } finally {
+                logger.info("(BLUETOOTH) Ending Bluetooth discovery")
+                withContext(NonCancellable) { cancelBluetoothDiscovery() }
+            }
         }
     }
 }
