@@ -243,7 +243,7 @@ class SvgImages {
             val width: Int
             val height: Int
             if (size > 0) {
-                if (svgWidth > 0f && svgHeight >= 0f) {
+                if (svgWidth > 0f && svgHeight > 0f) {
                     // The longer side is fitted to size with the aspect ratio kept. Example: a
                     // 24x12 image at size 48 becomes 48x24.
                     val outerSize = max(svgWidth, svgHeight)
