@@ -49,7 +49,7 @@ class DetectedLink(
         private const val TEL_PREFIX = "tel:"
 
         private fun ensurePrefix(link: String?, proto: String) : String {
-            if (StringUtils.compareIgnoreCase(link, proto) == 0) {
+            if (link?.startsWith(proto, ignoreCase = true) == true) {
                 return proto + link?.substring(proto.length)
             }
             return link.orEmpty()
