@@ -46,9 +46,12 @@ object LinkDetector {
                     for (i in 0 until chunkCount) {
                         // Adding startIndex to the chunk's match positions makes start and end
                         // point into the whole text.
-                        val startIndex = i * chunkSize
+                        // Chunks are cut only at whitespace that follows a letter, which no link pattern
+                        // can span, so every link lies inside one chunk.
+                        val startIndex = if (i == 0) 0 else chunkBoundary(text, i * chunkSize)
                         // the last chunk also takes the remainder of the division
-                        val endIndex = if (i == chunkCount - 1) text.length else minOf(text.length, startIndex + chunkSize)
+                        val endIndex = if (i == chunkCount - 1) text.length else chunkBoundary(text, (i + 1) * chunkSize)
+                        if (startIndex >= endIndex) continue
                         val chunk = text.substring(startIndex, endIndex)
 
                         deferred.add(
@@ -83,7 +86,7 @@ object LinkDetector {
      * * If the text ends with . (question mark or exclamation) that symbol is removed first.
      */
     private fun findLinks(inputText: String, maskType: Int, offset: Int): List<DetectedLink> {
-        // Chunks are always at least 500 chars here, so last() never sees an empty string.
+        // Empty chunks are skipped before this call, so last() never sees an empty string.
         var text = if (endsWithSentenceEnd(inputText)) inputText.substring(0, inputText.length - 1) else inputText
 
         val links = mutableListOf<DetectedLink>()
@@ -122,6 +125,12 @@ object LinkDetector {
         }
 
         return removeOverlaps(links)
+    }
+
+    private fun chunkBoundary(text: String, index: Int): Int {
+        var i = index
+        while (i < text.length && !(text[i].isWhitespace() && text[i - 1].isLetter())) i++
+        return i
     }
 
     private fun endsWithSentenceEnd(text: String): Boolean {
