@@ -89,7 +89,7 @@ data class DispatchCallImpl(
      * dispatch call.
      */
     constructor(toCopy: DispatchCall) : this(
-        id = toCopy.startTime,
+        id = toCopy.callId,
         callStatus = toCopy.status,
         user = toCopy.channelName,
         dispatcher = toCopy.name,
@@ -99,6 +99,7 @@ data class DispatchCallImpl(
     ) {
         // Override the call timestamps with the old call times.
         lastUpdated = toCopy.lastUpdated
+        started = toCopy.startTime
         // createdAt and messageCount are not copied. createdAt is this object's own creation
         // time, and messageCount restarts at messages.size.
         ended = toCopy.endTime
@@ -155,14 +156,13 @@ data class DispatchCallImpl(
                     }
                 }
             }
-            // With two or more transfers this is non-null even when empty, so lastEvent reports
-            // RETURNED.
+            // With two or more transfers this is non-null even when empty.
             return list
         }
 
     /** The call was returned when it has returned transfers, otherwise it was received. */
     override val lastEvent: DispatchCallEvent
-        get() = if (transfers == null) DispatchCallEvent.RECEIVED else DispatchCallEvent.RETURNED
+        get() = if (transfers.isNullOrEmpty()) DispatchCallEvent.RECEIVED else DispatchCallEvent.RETURNED
 
     /** Sets [endTime] to the current local time. */
     override fun release() {
