@@ -285,6 +285,10 @@ class DispatchBannerBinder(
             oldValue.status?.removeObservers(lifecycleOwner)
         }
 
+        if (oldValue != null) {
+            oldValue.endCallText?.removeObservers(lifecycleOwner)
+        }
+
         if (newValue == null) {
             return
         }
