@@ -126,6 +126,7 @@ class DispatchCallViewModel @AssistedInject constructor(
         }
 
         private fun onMessageStopped(viewModel: DispatchCallViewModel, event: Event) {
+            viewModel.pendingVoiceMessage = null
             viewModel.powerManager.getRunner().post({ DispatchCallViewModel.clearPendingMessage(viewModel) })
         }
 
@@ -171,6 +172,7 @@ class DispatchCallViewModel @AssistedInject constructor(
     private val statusTextData: LiveData<String?> = statusText
     private val messageActiveData: LiveData<Boolean?> = messageActive
     private val messageProgressData: LiveData<Int?> = messageProgress
+    @Volatile
     private var pendingVoiceMessage: IncomingVoiceMessage? = null
 
     fun getAcceptEnabled(): LiveData<Boolean?> = acceptEnabledData
