@@ -45,6 +45,7 @@ class DispatchQueueItemFragment : Fragment() {
         // Clears the profile image while the view still exists, before the item is detached.
         view?.findViewById<TiledImageView>(R.id.call_queue_profile)?.reset()
         unbindCurrentItem()
+        queueViewModel = null
         super.onDestroyView()
     }
 
@@ -98,15 +99,14 @@ class DispatchQueueItemFragment : Fragment() {
         // Does nothing when no item is bound.
         val oldItem = currentItem ?: return
         oldItem.detach()
-        oldItem.acceptText.removeObservers(this)
-        oldItem.acceptEnabled.removeObservers(this)
-        oldItem.statusText.removeObservers(this)
-        oldItem.callerName.removeObservers(this)
-        oldItem.getImage().removeObservers(this)
-        oldItem.messageActive.removeObservers(this)
-        oldItem.messageProgress.removeObservers(this)
+        oldItem.acceptText.removeObservers(viewLifecycleOwner)
+        oldItem.acceptEnabled.removeObservers(viewLifecycleOwner)
+        oldItem.statusText.removeObservers(viewLifecycleOwner)
+        oldItem.callerName.removeObservers(viewLifecycleOwner)
+        oldItem.getImage().removeObservers(viewLifecycleOwner)
+        oldItem.messageActive.removeObservers(viewLifecycleOwner)
+        oldItem.messageProgress.removeObservers(viewLifecycleOwner)
         currentItem = null
-        queueViewModel = null
     }
 
     companion object {
