@@ -152,6 +152,7 @@ class DispatchQueueView(
             canGoNext.removeObservers(lifecycleOwner)
             items.removeObservers(lifecycleOwner)
             selectedPosition.removeObservers(lifecycleOwner)
+            navigationEvents.removeObservers(lifecycleOwner)
         }
         bound = false
     }
