@@ -45,13 +45,14 @@ class HistoryListItemTranscriptionStateUseCaseImpl @Inject constructor(
         if (configProvider.get().booleanSetting61.value == true) {
             if (preferredLanguage != null) {
                 // The message is in the preferred language, which differs from the current one.
-                // The button is shown but alternateLanguage stays null.
+                // The button is shown with the current language as the alternate.
                 if (!currentLanguage.equals(preferredLanguage, true) &&
                     transcription.language.equals(preferredLanguage, true)) {
                     // The message is in the preferred language; show "Translate" button
                     // if a translation to the current language is available
                     if (transcription.getMessageForLanguage(currentLanguage) != null) {
                         showTranslateButton = true
+                        alternateLanguage = currentLanguage
                     }
                 } else {
                     // Reached when preferred equals current, or the message is not in the
