@@ -76,7 +76,7 @@ class OfflineHistoryDownloader @Inject constructor(
         // Retention values -1 and -2 leave start unclamped. Any other value raises start to at
         // least now minus hours*1000*60*60; for 24 hours that subtracts 86,400,000.
         if (historyDuration != -1 && historyDuration != -2)
-            start = max(start, time.currentSeconds() - (historyDuration * 1000 * 60 * 60).toLong())
+            start = max(start, time.currentSeconds() - historyDuration.toLong() * 1000 * 60 * 60)
         // Only the multi-channel counts request uses start; the single-channel branches use each
         // channel's own timestamps.
         networkCoreEnvironment.logger.info("$LOG_PREFIX Downloading message metadata for ${activeSnapshot.size} channels starting from $start")
