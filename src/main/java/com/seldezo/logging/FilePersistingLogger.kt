@@ -145,7 +145,7 @@ class FilePersistingLogger(
         if (disabled) return
         // Each record is two lines: the timestamp, then the entry with newlines escaped. For
         // example, ts 42 and "a\nb" give "42\na\\nb\n".
-        val record = "$ts\n${entry.replace("\n", "\\n")}\n"
+        val record = "$ts\n${entry.replace("\n", "\\n").replace("\r", "\\r")}\n"
         synchronized(pendingEntries) {
             pendingEntries.add(record)
             if (writeJob == null) {
@@ -297,6 +297,7 @@ class FilePersistingLogger(
                 }
                 var os = outputStream
                 if (os == null) {
+                    prepareFiles()
                     // Entries always go to log1. openFile truncates it.
                     val file = fileName(false, 1)
                     os = openFile(file)
@@ -412,7 +413,7 @@ class FilePersistingLogger(
                     // since of 0 keeps all non-negative timestamps.
                     if (timestamp == null || timestamp < since) continue
                     // Reverses the newline escaping done in append.
-                    entries.add(line2.replace("\\n", "\n"))
+                    entries.add(line2.replace("\\n", "\n").replace("\\r", "\r"))
                     if (timestamp > maxTimestamp) {
                         maxTimestamp = timestamp
                     }
