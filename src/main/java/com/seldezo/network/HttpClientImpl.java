@@ -354,6 +354,8 @@ public class HttpClientImpl implements HttpClient {
 		HttpURLConnection urlConnection = null;
 		// Kept so the finally block can unregister exactly the task that was added.
 		Runnable cancelTask = null;
+		// The uncompressed body, so a redirected request compresses it only once.
+		List<byte[]> originalBody = requestBody;
 
 		// Set up the connection.
 		try {
@@ -454,7 +456,8 @@ public class HttpClientImpl implements HttpClient {
 					urlConnection.setRequestProperty("Content-Length", Integer.toString(len));
 					OutputStream os = urlConnection.getOutputStream();
 					for (byte[] bb : requestBody)
-						os.write(bb);
+						if (bb != null)
+							os.write(bb);
 					os.flush();
 				}
 			}
@@ -487,7 +490,7 @@ public class HttpClientImpl implements HttpClient {
 								cancelTrigger.remove(cancelTask);
 							// Each hop lowers the budget by one; when it reaches 1 no further
 							// redirect is followed.
-							return execute(method, location, requestBody,
+							return execute(method, location, originalBody,
 									customHeaders, contentType, userAgent,
 									requestGzipEncoding, maxRedirects - 1,
 									ignoreInvalidHttpsCertificates, cancelTrigger,
@@ -525,8 +528,8 @@ public class HttpClientImpl implements HttpClient {
 						: new GZIPInputStream(urlConnection.getErrorStream());
 			} else if (encoding != null && encoding.equalsIgnoreCase("deflate")) {
 				is = (statusCode == HttpURLConnection.HTTP_OK)
-						? new InflaterInputStream(urlConnection.getInputStream(), new Inflater(true))
-						: new InflaterInputStream(urlConnection.getErrorStream(), new Inflater(true));
+						? new InflaterInputStream(urlConnection.getInputStream(), new Inflater())
+						: new InflaterInputStream(urlConnection.getErrorStream(), new Inflater());
 			} else {
 				is = (statusCode == HttpURLConnection.HTTP_OK)
 						? new BufferedInputStream(urlConnection.getInputStream())
