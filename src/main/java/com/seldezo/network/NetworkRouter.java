@@ -211,6 +211,7 @@ public class NetworkRouter implements LoginServerConnector {
 				logger.info("Signed in to login server " + state.getAddress());
 				return new LoginResult(account, state.getAddress(), response);
 			} catch (NetworkException e) {
+				socket.close();
 				throw e;
 			} catch (Exception e) {
 				socket.close();
