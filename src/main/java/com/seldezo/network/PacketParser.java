@@ -662,6 +662,10 @@ public class PacketParser implements ProtocolParser {
         if (remaining > 0) {
             System.arraycopy(buffer, offset + dataLength, buffer, 0, remaining);
             length = remaining;
+            offset = 0;
+            dataLength = 0;
+            clearFields();
+            parseHeader();
             write(null, 0, 0);
             if (failed) {
                 reset();
