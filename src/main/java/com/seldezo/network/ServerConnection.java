@@ -270,6 +270,8 @@ public class ServerConnection implements Server, ProtocolParserReadEvents {
         }
         hostName = "";
         wakeSignal.signalAndNotify();
+        BackgroundTask oldPipeThread = null;
+        BackgroundTask oldProcessingThread = null;
         synchronized (this) {
             // Teardown runs only once per start. A second stop just sets the cancel flag and
             // clears hostName again.
@@ -280,9 +282,8 @@ public class ServerConnection implements Server, ProtocolParserReadEvents {
                     socket.close();
                     tcpPipe = null;
                 }
-                stopThread(pipeThread);
-                stopThread(processingThread);
-                wakeSignal.resetSync();
+                oldPipeThread = pipeThread;
+                oldProcessingThread = processingThread;
                 pipeThread = null;
                 processingThread = null;
 
@@ -326,6 +327,12 @@ public class ServerConnection implements Server, ProtocolParserReadEvents {
                 stopSnkaFailTimer();
                 stopRlkaTimer();
             }
+        }
+        // The threads are stopped outside the monitor, because they take it while handling packets.
+        if (oldProcessingThread != null) {
+            stopThread(oldPipeThread);
+            stopThread(oldProcessingThread);
+            wakeSignal.resetSync();
         }
     }
 
@@ -419,7 +426,7 @@ public class ServerConnection implements Server, ProtocolParserReadEvents {
 
     @Override
     public int getPort() {
-        return pipeVersion;
+        return port;
     }
 
     @Override
@@ -528,6 +535,10 @@ public class ServerConnection implements Server, ProtocolParserReadEvents {
                 return;
             }
             start = checkSnkaAlive();
+            if (start) {
+                // The one-shot timer is armed again before the send, which needs a non-zero id.
+                snkaTimerId = ServiceLocator.getPowerManager().startTimer(timers.getEffectiveInterval(), snkaCallback, "snka");
+            }
         }
         if (start) {
             sendSnka();
