@@ -62,6 +62,6 @@ class TimeoutBuffer extends RoutedItem {
 	}
 	
 	public void setTimeout(int value) {
-		timeout = value > 0 ? value : value / DEFAULT_TIMEOUT;
+		timeout = value > 0 ? value : DEFAULT_TIMEOUT;
 	}
 }
