@@ -84,10 +84,10 @@ class PhoneCallStateMonitorImpl @Inject constructor(
             modeChangedListener = l
         } else {
             val p = CallStateListener { updateCallState() }
+            phoneStateListener = p
             // Registration happens later on uiRunner, so the updateCallState call at the end of
             // start covers the state before it runs.
-            uiRunner.post { registerLegacyListener(p) }
-            phoneStateListener = p
+            uiRunner.post { if (phoneStateListener === p) registerLegacyListener(p) }
 
             val r = object : BroadcastReceiver() {
                 override fun onReceive(context: Context, intent: Intent) {
