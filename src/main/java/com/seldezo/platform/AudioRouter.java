@@ -297,12 +297,13 @@ public class AudioRouter implements AudioManager, PowerManager.PowerManagerTimer
 
     /**
      * Returns null while bluetoothAudio is null. A cached handler whose mode differs from
-     * routeMode gets onReset but is kept.
+     * routeMode gets onReset and is replaced.
      */
     private HeadsetPolicy getRouteHandler() {
         HeadsetPolicy result = routeHandler;
         if (result != null && result.getMode() != routeMode) {
             result.onReset();
+            result = null;
         }
         if (result == null) {
             BluetoothAudio bluetooth = bluetoothAudio;
@@ -1415,7 +1416,7 @@ public class AudioRouter implements AudioManager, PowerManager.PowerManagerTimer
                 && StringHelper.indexOfIgnoreCase((CharSequence) DeviceInfo.getModel(), (CharSequence) "P001") >= 0) {
             return 0;
         }
-        return 7;
+        return 6;
     }
 
     /**
