@@ -306,7 +306,7 @@ public class BluetoothAudioManager implements BluetoothAudio {
     /**
      * Restarts only when audio is not DISCONNECTED and the new mode changes the API order. The
      * restart waits 1000 ms after stop so teardown can finish, and it calls start only if the
-     * state is still DISCONNECTED and started is set at that moment.
+     * state is still DISCONNECTED and started was set before the stop.
      */
     @Override
     public void setMode(BluetoothMode mode) {
@@ -321,10 +321,11 @@ public class BluetoothAudioManager implements BluetoothAudio {
         if (restart) {
             logger.info("(AUDIO) Restarting bluetooth audio");
             runner.post(() -> {
+                boolean wasStarted = started;
                 stop();
                 runner.postDelayed(() -> {
                     if (state == BluetoothConnectionState2.DISCONNECTED) {
-                        if (started) {
+                        if (wasStarted) {
                             start();
                         }
                     }
@@ -435,6 +436,7 @@ public class BluetoothAudioManager implements BluetoothAudio {
             if (BluetoothHeadsetHelper.startVoiceRecognition(headset, device)) {
                 return true;
             }
+            api = ranking.nextApi();
         }
         // StartBluetoothSco
         try {
@@ -658,7 +660,7 @@ public class BluetoothAudioManager implements BluetoothAudio {
 
     /**
      * Retry timers call this from a power-manager timer, and the work is moved onto runner. The 15
-     * s timer ends the retry: it cancels the 1 s timer and clears the pair, and the enumeration it
+     * s timer ends the retry: it cancels both timers and clears the pair, and the enumeration it
      * then runs reports failure if nothing is found. The 1 s timer keeps both timers running. Any
      * other id is ignored while the pair is set.
      */
@@ -667,6 +669,7 @@ public class BluetoothAudioManager implements BluetoothAudio {
             synchronized (lock) {
                 if (retryTimers != null) {
                     if (retryTimers.getFirst() == id) {
+                        powerManager.cancelTimer(retryTimers.getFirst());
                         powerManager.cancelTimer(retryTimers.getSecond());
                         retryTimers = null;
                     } else if (retryTimers.getSecond() != id) {
@@ -795,6 +798,8 @@ public class BluetoothAudioManager implements BluetoothAudio {
                                 // one wins.
                                 if (headset != null) {
                                     // Already connected
+                                    adapterWrapper.closeProfileProxy(profile, proxy);
+                                    headsetConnecting = false;
                                     return;
                                 }
                                 logger.info("(AUDIO) Connected to headset " + BluetoothSafeCalls.describeDevice(device));
@@ -836,6 +841,7 @@ public class BluetoothAudioManager implements BluetoothAudio {
                         // set. Only a user request or the final attempt logs and reports that no
                         // device was found.
                         synchronized (lock) {
+                            adapterWrapper.closeProfileProxy(profile, proxy);
                             headsetConnecting = false;
                             if ((retryTimers != null) && !userCheckRequest) {
                                 return;
@@ -1073,7 +1079,7 @@ public class BluetoothAudioManager implements BluetoothAudio {
                                     if (previousDevice != null) {
                                         setDeviceAvailable(previousDevice, false);
                                     }
-                                    setDeviceAvailable(device, true);
+                                    setDeviceAvailable(newDevice, true);
                                 }
                             }
                         }, 1000);
@@ -1118,7 +1124,7 @@ public class BluetoothAudioManager implements BluetoothAudio {
         if ((headset != null) && keepOnConfig.getValue()) {
             if (keepOnSince == 0) {
                 logger.info("(AUDIO) Bluetooth audio keep on is active every " + (KEEP_ON_INTERVAL_MS / 1000 / 60) + " min");
-                keepOnSince = powerManager.startTimer(KEEP_ON_INTERVAL_MS, (id) -> this.runner.post(this::notifyKeepOn), "bluetooth audio keep on");
+                keepOnSince = powerManager.startRepeatingTimer(KEEP_ON_INTERVAL_MS, (id) -> this.runner.post(this::notifyKeepOn), "bluetooth audio keep on");
             }
         } else {
             if (keepOnSince != 0) {
