@@ -37,6 +37,7 @@ class ConsumerUpsellContent: ConsumerUpsellData {
         imageUrls = null
         contentItems = null
         buttonText = null
+        buttonUrl = null
         keyword = null
         upsellTitle = null
         upsellSubtitle = null
