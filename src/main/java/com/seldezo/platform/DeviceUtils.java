@@ -571,7 +571,7 @@ public class DeviceUtils {
 		List<String> chunks = new ArrayList<String>();
 		StringBuilder sb = new StringBuilder();
 		for (String s : list) {
-			if ((sb.length() + s.length()) > maxlen) {
+			if (((sb.length() + s.length()) > maxlen) && (sb.length() > 0)) {
 				chunks.add(sb.toString());
 				sb = new StringBuilder(s);
 			}
