@@ -51,7 +51,7 @@ class EmergencyController @Inject constructor(
         val options = ActivityOptions.makeBasic()
         // API 34 sets only the sender mode; from API 35 the creator mode is set as well.
         when (Build.VERSION.SDK_INT) {
-            34 -> options.apply {
+            in 34..Int.MAX_VALUE -> options.apply {
                 options.setPendingIntentBackgroundActivityStartMode(ActivityOptions.MODE_BACKGROUND_ACTIVITY_START_ALLOWED)
             }
         }
