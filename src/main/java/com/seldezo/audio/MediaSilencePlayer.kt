@@ -21,11 +21,11 @@ class MediaSilencePlayer @Inject constructor(
         playSilence(looping = false, onComplete)
     }
 
-    override fun stop() {
+    override fun play() {
         playSilence(looping = true) { /* noop */ }
     }
 
-    override fun play() {
+    override fun stop() {
         // The player is released before the descriptor it reads from is closed.
         player?.release()
         player = null
@@ -36,7 +36,7 @@ class MediaSilencePlayer @Inject constructor(
     private fun playSilence(looping: Boolean, completion: () -> Unit) {
         // Only one MediaPlayer is held at a time; the previous one is released first.
         player?.release()
-        // The descriptor is reused across calls until play() closes it.
+        // The descriptor is reused across calls until stop() closes it.
         val fileDescriptor = this.descriptor
             ?: runCatching { context.resources.openRawResourceFd(R.raw.silence) }
                 .onFailure { logger.logError("(AUDIO) Failed to open silence audio file", it) }
