@@ -229,7 +229,7 @@ class NotificationActionHandler @Inject constructor(
             putExtra("com.seldezo.name", actualContact.name)
             putExtra("com.seldezo.channel", actualContact.isChannel)
             putExtra("com.seldezo.subchannel", contact.displayTitle)
-            putExtra("com.seldezo.channelUser", contact.subchannel)
+            putExtra("com.seldezo.channelUser", contact.channelUser?.name)
             putExtra("com.seldezo.channelUserRoles", contact.kind)
         }
 
