@@ -26,8 +26,8 @@ class PttServerImageTest {
 
   @After fun tearDown() = rig.close()
 
-  private fun jpeg(): ByteArray =
-    ByteArrayOutputStream().also { ImageIO.write(BufferedImage(8, 6, BufferedImage.TYPE_INT_RGB), "jpg", it) }.toByteArray()
+  private fun jpeg(width: Int = 8): ByteArray =
+    ByteArrayOutputStream().also { ImageIO.write(BufferedImage(width, 6, BufferedImage.TYPE_INT_RGB), "jpg", it) }.toByteArray()
 
   @Test fun imageFromTheAppReachesBob() {
     rig.voicePeer("bob", "bob-pass-1").use { bob ->
@@ -55,6 +55,19 @@ class PttServerImageTest {
         .put("sts", System.currentTimeMillis() / 1000))
       val message = rig.await("onIncomingImageMessage")[0] as SeldezoImageMessage
       assertEquals(listOf(true, "bob", 8), listOf(message.incoming, message.contact.name, message.image?.width))
+    }
+  }
+
+  /** bob's picture comes with a narrower thumbnail: the app's message holds the picture itself, not the thumbnail. */
+  @Test fun bobsPictureArrivesWholeNotAsItsThumbnail() {
+    rig.voicePeer("bob", "bob-pass-1").use { bob ->
+      rig.signIn()
+      rig.waitFor("bob online") { rig.sdk.getUser("bob")?.status == com.seldezo.sdk.SeldezoUser.Status.AVAILABLE }
+      val id = rig.upload("bob", "upload_image_thumb", null, jpeg(4)).getString("id")
+      val server = rig.upload("bob", "upload_image", id, jpeg()).getString("server")
+      bob.send(JSONObject().put("command", "image").put("to", "alice").put("id", id).put("server", server).put("s", "camera")
+        .put("sts", System.currentTimeMillis() / 1000))
+      assertEquals(8, (rig.await("onIncomingImageMessage")[0] as SeldezoImageMessage).image?.width)
     }
   }
 
