@@ -1,5 +1,9 @@
 package com.seldezo.ui
 
+import android.Manifest
+import android.content.Context
+import android.location.Location
+import android.location.LocationManager
 import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
@@ -81,5 +85,33 @@ class TalkEmergencyTest : TalkScreenRig() {
     home.findViewById<View>(R.id.details_cancel_emergency_button).performClick()
     ShadowDialog.getLatestDialog().findViewById<View>(R.id.exitButton).performClick()
     assertEquals("e-2", bob.await("emergency_end").getString("emergency_id"))
+  }
+
+  /** bob's emergency ending while alice's SOS waits for a GPS fix leaves her location request: the fix reaches bob for her emergency. */
+  @Test fun bobsEmergencyEndingDuringAlicesSosLeavesHerLocationToReachBob() {
+    val (bob, home) = bobsTalkScreen()
+    shadowOf(rig.app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+    val gps = shadowOf(rig.app.getSystemService(Context.LOCATION_SERVICE) as LocationManager)
+    gps.setLocationEnabled(true)
+    gps.setProviderEnabled(LocationManager.GPS_PROVIDER, true)
+    fun onSos() = rig.server.channels().first { it["name"] == "sos" }["online"]
+    bob.send(JSONObject().put("command", "channel_connect").put("name", "sos")) // a channel's locations go to those on it
+    rig.waitFor("bob on sos") { onSos() == 1L }
+    rig.sdk.connectChannel(rig.sdk.getChannel("sos")!!)
+    rig.waitFor("sos connected") { onSos() == 2L && rig.sdk.getChannel("sos")?.status == SeldezoChannel.ConnectionStatus.CONNECTED }
+    val sos = home.findViewById<View>(R.id.send_emergency_portrait)
+    rig.waitFor("the SOS button") { sos.isShown }
+    touch(sos, MotionEvent.ACTION_DOWN)
+    pass(Duration.ofSeconds(1))
+    touch(sos, MotionEvent.ACTION_UP)
+    rig.waitFor("alice's SOS to ask for the location") { pass(Duration.ofMillis(500)); gps.getLocationUpdateListeners(LocationManager.GPS_PROVIDER).isNotEmpty() }
+    val id = bob.await("emergency_start").getString("emergency_id")
+    bob.send(JSONObject().put("command", "emergency_start").put("channel", "sos").put("emergency_id", "e-1"))
+    rig.waitFor("bob's emergency at alice") { ServiceLocator.emergency.history.orEmpty().any { it.emergencyId == "e-1" } }
+    bob.send(JSONObject().put("command", "emergency_end").put("channel", "sos").put("emergency_id", "e-1"))
+    rig.waitFor("bob's emergency ended at alice") { ServiceLocator.emergency.history.orEmpty().none { it.emergencyId == "e-1" } }
+    gps.simulateLocation(Location(LocationManager.GPS_PROVIDER).apply { latitude = 52.5; longitude = 13.25; accuracy = 10f; time = System.currentTimeMillis() })
+    val location = bob.await("send_location")
+    assertEquals(listOf(id, 52.5), listOf(location.optString("emergency_id"), location.optDouble("latitude")))
   }
 }
