@@ -1908,6 +1908,8 @@ public final class PttServer implements AutoCloseable {
                 m.put(e.getKey(), e.getValue());
             }
             m.put("channel_protected", !c.password.isEmpty());
+            // The channel's features (StatusUpdateTask "f", its type flags): 32 = takes location messages.
+            m.put("f", Boolean.TRUE.equals(c.options.get("allow_locations")) ? 32L : 0L);
             // The type bits that the client reads (ChannelSearch.channelType, ChannelContact2.isModerated).
             m.put("channel_options", c.type.equals("protected+") ? 0x40L : c.type.equals("protected") ? 0x04L
                     : c.type.equals("broadcast") ? 0x02L : 0L);
