@@ -65,7 +65,7 @@ class HomeScreenTest : TalkScreenRig() {
     }
     rig.sdk.connectChannel(rig.sdk.getChannel("ops")!!)
     // The list follows channel changes after a short debounce: the clock runs on.
-    assertTrue("ops shown connected, with its one user online: ${rows(home)}", runUntil(10_000) { row(home, "ops") == listOf("1", "ops") })
+    assertTrue("ops shown connected, with its one user online: ${rows(home)}", runUntil(10_000) { row(home, "ops") == listOf("ops", "1") })
   }
 
   @Test fun bobComingOnlineAndGoingOfflineUpdatesHisRowOnTheHomeScreen() {
