@@ -49,9 +49,9 @@ class TalkUsersTabTest : TalkScreenRig() {
     .first { it.tag is ActionListItem && item in texts(it) }.performClick()
 
   /** ops' users as alice (its administrator) sees them, by role (with "All admins" and "All untrusted"), with their statuses. */
-  private val opsRows = listOf(listOf("DETAILS GROUP ADMINS"), listOf("3", "Details all admins"), listOf("Status available", "Carol Example"),
-    listOf("Status available", "Contacts you"), listOf("DETAILS GROUP FRIENDS"), listOf("Status available", "Bob Example"),
-    listOf("DETAILS GROUP UNTRUSTED"), listOf("3", "Details all untrusted"))
+  private val opsRows = listOf(listOf("DETAILS GROUP ADMINS"), listOf("Details all admins", "3"), listOf("Carol Example", "Status available"),
+    listOf("Contacts you", "Status available"), listOf("DETAILS GROUP FRIENDS"), listOf("Bob Example", "Status available"),
+    listOf("DETAILS GROUP UNTRUSTED"), listOf("Details all untrusted", "3"))
 
   @Test fun opsUsersTabListsAliceBobAndCarolWithTheirRolesAndStatusesAndItsSearchFiltersThem() {
     rig.voicePeer("bob", "bob-pass-1").use { bob -> rig.voicePeer("carol", "carol-pass-1").use { carol ->
