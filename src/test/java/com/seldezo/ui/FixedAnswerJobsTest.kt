@@ -44,7 +44,9 @@ class FixedAnswerJobsTest {
 
   private fun views(v: View): List<View> = listOf(v) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
 
-  private fun shown(a: MainActivity, text: String) = views(a.window.decorView).filterIsInstance<TextView>().firstOrNull { it.isShown && it.text.toString() == text }
+  // The home screen as its controller holds it now: one built before the app's start ends is recreated when the
+  // start applies the configured theme or font scale.
+  private fun shown(text: String) = views(screen!!.get().window.decorView).filterIsInstance<TextView>().firstOrNull { it.isShown && it.text.toString() == text }
 
   private val signingIn get() = ClientHolder.client!!.onlineStatus.isSigningIn()
 
@@ -65,14 +67,14 @@ class FixedAnswerJobsTest {
   @Test fun aSignInInProgressShowsOnTheHomeScreenAndItsCancelStopsIt() {
     shadowOf(rig.app).setComponentNameAndServiceForBindService(
       android.content.ComponentName(rig.app, com.seldezo.ui.overlay.OverlayService::class.java), android.os.Binder())
-    val home = Robolectric.buildActivity(MainActivity::class.java, ServiceLocator.uiManager.homeIntent).also { screen = it }.setup().get()
+    screen = Robolectric.buildActivity(MainActivity::class.java, ServiceLocator.uiManager.homeIntent).setup()
     startSignIn()
     rig.waitFor("the home screen showing the sign-in with its Cancel while the app waits on the login server") {
-      held.isNotEmpty() && shown(home, "Signing in") != null && shown(home, "Cancel") != null
+      held.isNotEmpty() && shown("Signing in") != null && shown("Cancel") != null
     }
-    shown(home, "Cancel")!!.performClick()
+    shown("Cancel")!!.performClick()
     rig.waitFor("the sign-in stopped") { !signingIn && ClientHolder.client!!.isSignInCanceled() }
-    assertTrue("no sign-in shown once cancelled", shown(home, "Signing in") == null)
+    assertTrue("no sign-in shown once cancelled", shown("Signing in") == null)
     assertFalse(ClientHolder.client!!.canUseContacts())
   }
 }
