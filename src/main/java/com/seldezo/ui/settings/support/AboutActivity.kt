@@ -9,7 +9,10 @@ import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
+import androidx.compose.material.LocalContentColor
+import androidx.compose.material.MaterialTheme
 import androidx.compose.material.Text
+import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
 import androidx.compose.ui.Modifier
@@ -21,6 +24,7 @@ import com.seldezo.core.UiManager
 import com.seldezo.databinding.ActivityAboutBinding
 import com.seldezo.ui.ReportProblemActivity
 import com.seldezo.ui.theme.AppTheme
+import com.seldezo.ui.theme.textPrimaryOnSurface
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 
@@ -65,27 +69,30 @@ class AboutActivity : Hilt_AboutActivity() {
 
     @Composable
     private fun AboutContent(state: AboutActivityViewState) {
-        Column(Modifier.fillMaxWidth().padding(16.dp)) {
-            Text(state.appName)
-            Text(state.version)
-            state.network?.let { Text(it) }
-            val masterApp = state.masterAppName
-            if (!masterApp.isNullOrEmpty()) {
-                Text(state.masterAppTitle.replace(state.masterAppPlaceholder, masterApp))
+        // Text takes the theme's primary text colour: outside a Surface it would be black on the dark theme.
+        CompositionLocalProvider(LocalContentColor provides MaterialTheme.colors.textPrimaryOnSurface()) {
+            Column(Modifier.fillMaxWidth().padding(16.dp)) {
+                Text(state.appName)
+                Text(state.version)
+                state.network?.let { Text(it) }
+                val masterApp = state.masterAppName
+                if (!masterApp.isNullOrEmpty()) {
+                    Text(state.masterAppTitle.replace(state.masterAppPlaceholder, masterApp))
+                }
+                if (state.licenseeText.isNotEmpty()) {
+                    Text(state.licenseeText)
+                }
+                if (state.debugLinkTrailing.isNotBlank()) {
+                    Text(state.debugLinkTrailing.trim())
+                }
+                Text(stringResource(state.copyrightText))
+                state.supportUrl?.let { url -> Link(state.helpText) { openUrl(url) } }
+                Link(state.reportAProblem) { open(Intent(this@AboutActivity, ReportProblemActivity::class.java)) }
+                Link(state.adjustPermissionsText) {
+                    open(Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.fromParts("package", packageName, null)))
+                }
+                state.privacyUrl?.let { url -> Link(state.privacyText) { openUrl(url) } }
             }
-            if (state.licenseeText.isNotEmpty()) {
-                Text(state.licenseeText)
-            }
-            if (state.debugLinkTrailing.isNotBlank()) {
-                Text(state.debugLinkTrailing.trim())
-            }
-            Text(stringResource(state.copyrightText))
-            state.supportUrl?.let { url -> Link(state.helpText) { openUrl(url) } }
-            Link(state.reportAProblem) { open(Intent(this@AboutActivity, ReportProblemActivity::class.java)) }
-            Link(state.adjustPermissionsText) {
-                open(Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.fromParts("package", packageName, null)))
-            }
-            state.privacyUrl?.let { url -> Link(state.privacyText) { openUrl(url) } }
         }
     }
 
