@@ -47,10 +47,8 @@ class FcmPushNotifications(config: Config) : PushNotifications {
     }
 
     override fun register() {
-        synchronized(observers) {
-            // Registering drops every observer, so callers must add theirs again afterwards.
-            observers.clear()
-        }
+        // Registering keeps the current observers and requests the current token.
+        requestToken()
     }
 
     override fun unregister() {
