@@ -72,8 +72,9 @@ public class GattTransactionQueue {
 		@Override
 		public boolean enableNotification(GattTransaction tx) {
 			// Returns true once notifications are set locally, even if the descriptor is missing
-			// or its write fails; those cases only log. Notification is preferred when a
-			// characteristic supports both, and an empty value is written if it supports neither.
+			// or its write fails; those cases only log. When disabling, the disable value is written.
+			// When enabling, notification is preferred when a characteristic supports both, and an
+			// empty value is written if it supports neither.
 			BluetoothDevice device = tx.getGatt().getDevice();
 			BluetoothGattCharacteristic characteristic = tx.getCharacteristic();
 			GattHandle gattHandle = new GattHandle(tx.getGatt());
@@ -81,7 +82,11 @@ public class GattTransactionQueue {
 				BluetoothGattDescriptor descriptor = characteristic.getDescriptor(BluetoothConstants.CLIENT_CONFIG_DESCRIPTOR_UUID);
 				if (descriptor != null) {
 					byte[] value = new byte[0];
-					if (BluetoothGattUtils.isNotifiable(tx.getCharacteristic()))
+					if (!tx.isEnabled())
+					{
+						value = BluetoothGattDescriptor.DISABLE_NOTIFICATION_VALUE;
+					}
+					else if (BluetoothGattUtils.isNotifiable(tx.getCharacteristic()))
 					{
 						value = BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE;
 					}
