@@ -829,7 +829,7 @@ public class ImageUtils {
 						// The two offset bytes are read little-endian. For example, bytes {0x02,
 						// 0x00} give an offset of 2.
 						short offset = (short)(((offsetValue[1] & 0xFF) << 8) | (offsetValue[0] & 0xFF));
-						date.setTime(date.getTime() + ((long)offset) * 3600); // учитываем смещение таймзоны
+						date.setTime(date.getTime() + ((long)offset) * 3600L * 1000L); // учитываем смещение таймзоны
 					}
 					while (false);
 					dateTaken.setValue(date.getTime());
@@ -1077,17 +1077,18 @@ public class ImageUtils {
 		InputStream source = null;
 		try {
 			source = openUriStream(context, uri);
-			// available() is taken as the whole content length. The image is saved only if a
-			// single read returns exactly that many bytes.
-			int length = source.available();
+			// The stream is read to its end, and the image is saved only if it held any bytes.
+			ByteArrayOutputStream buffer = new ByteArrayOutputStream();
+			byte[] chunk = new byte[8192];
+			int r;
+			while ((r = source.read(chunk)) != -1) {
+				buffer.write(chunk, 0, r);
+			}
+			int length = buffer.size();
 			if (length < 1) {
 				return null;
 			}
-			byte[] data = CollectionUtils.newByteArray(length);
-			int r = source.read(data);
-			if (r != length) {
-				return null;
-			}
+			byte[] data = buffer.toByteArray();
 
 			// The preview is decoded separately from the same URI and recycled after saving. A
 			// null preview only means no thumbnails are written.
@@ -1150,7 +1151,7 @@ public class ImageUtils {
 		String result = saveImage(context, data, small, "image/jpeg", dateTaken);
 		// scaleToPreview returns the caller's bitmap when it already fits within 640, and that
 		// bitmap must not be recycled here.
-		if (small != source) {
+		if (small != null && small != source) {
 			small.recycle();
 		}
 
@@ -1246,8 +1247,10 @@ public class ImageUtils {
 			out.write(data);
 		}
 		catch (Throwable ex) {
+			ServiceLocator.getAppLogger().logError("(GALLERY) Failed to write", ex);
 			closeQuietly(out);
-			return insert;
+			deleteQuietly(cr, insert);
+			return null;
 		}
 		closeQuietly(out);
 
@@ -1348,7 +1351,7 @@ public class ImageUtils {
 			Field menuKeyField = ViewConfiguration.class.getDeclaredField("sHasPermanentMenuKey");
 			if (menuKeyField != null) {
 				menuKeyField.setAccessible(true);
-				menuKeyField.setBoolean(config, !permanent);
+				menuKeyField.setBoolean(config, permanent);
 			}
 		}
 		catch (Throwable ex) {
