@@ -106,7 +106,10 @@ public class NetworkMonitor implements Status {
 	public int getLevel() {
 		// Checked from fastest down, so WiFi or Ethernet beats any cellular type. For example, LTE
 		// gives 40, and an unknown type or no network gives 0.
-		if (isWifi()) {
+		if (!isMuted()) {
+			return 0;
+		}
+		else if (isWifi()) {
 			return 80;
 		}
 		else if (is5G()) {
