@@ -23,6 +23,7 @@ import com.seldezo.utils.JsonUtils;
 import com.seldezo.utils.StringHelper;
 
 import java.net.URL;
+import java.util.Locale;
 
 import org.apache.commons.validator.routines.InetAddressValidator;
 import org.json.JSONException;
@@ -158,7 +159,9 @@ public class OemConfig extends DefaultCustomization {
     @Override
     public String adminLoginStatusUrl() {
         String timestamp = String.valueOf(ServerClock.getLocalTime() / 1000L);
-        return replaceNetwork(SIGNIN_URL_TEMPLATE) + "&ts=" + timestamp;
+        String url = replaceNetwork(SIGNIN_URL_TEMPLATE);
+        if (url == null) return null;
+        return url + "&ts=" + timestamp;
     }
 
     @Override
@@ -410,8 +413,10 @@ public class OemConfig extends DefaultCustomization {
         try {
             URL parsedUrl = url.contains("://") ? new URL(url) : new URL("http://" + url);
             if (parsedUrl.getHost() == null) return false;
+            String host = parsedUrl.getHost().toLowerCase(Locale.ROOT);
             for (String domain : Customization.HOSTED_DOMAINS) {
-                if (StringHelper.indexOfIgnoreCase(url, domain) >= 0) {
+                String d = domain.toLowerCase(Locale.ROOT);
+                if (host.equals(d) || host.endsWith("." + d)) {
                     return true;
                 }
             }
