@@ -109,7 +109,7 @@ public class ProfileAudioPlayer implements Operation {
 				public boolean onError(MediaPlayer mp, int what, int extra)
 				{
 					onPlaybackEnded(mp, false);
-					return false;
+					return true;
 				}
 			}
 		);
@@ -198,6 +198,7 @@ public class ProfileAudioPlayer implements Operation {
 			else {
 				oldTimeoutId = timeoutId;
 				timeoutId = 0;
+				player = null;
 			}
 		}
 		releasePlayer(p, oldTimeoutId);
