@@ -138,6 +138,8 @@ class SendLocationController @Inject constructor(
         }
 
         this.contact = contact
+        fixSent = false
+        bestLocation = null
         // Held weakly so the listener can be collected; if it has been, every later notification
         // is silently skipped.
         eventsRef = WeakReference(events)
