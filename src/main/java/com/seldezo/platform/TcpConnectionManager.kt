@@ -119,9 +119,9 @@ object TcpConnectionManager {
 
             val failures = mutableListOf<SocketConnectResult.SocketConnectError>()
             var success: SocketConnectResult.SocketConnectSuccess? = null
-            // At most addresses.size results are read, and the first success ends the loop.
+            // At most allSocketConnections.size results are read, and the first success ends the loop.
             // Anything not read is dropped when the scope is cancelled.
-            for (index in addresses.indices) {
+            for (index in allSocketConnections.indices) {
                 when (val result = channel.receive()) {
                     is SocketConnectResult.SocketConnectSuccess -> { success = result; break }
                     is SocketConnectResult.SocketConnectError -> failures.add(result)
