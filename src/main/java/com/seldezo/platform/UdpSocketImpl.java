@@ -60,11 +60,13 @@ public class UdpSocketImpl implements SocketUdp {
             lastError = "Invalid address";
             return;
         }
-        // An unresolvable host is ignored. The previous remoteAddress stays, or it stays null and
-        // send reports "Unknown destination".
+        // An unresolvable host is reported and clears remoteAddress, so send reports
+        // "Unknown destination".
         try {
             remoteAddress = InetAddress.getByName(address.getHost());
         } catch (UnknownHostException e) {
+            remoteAddress = null;
+            lastError = "Unknown host";
         }
         remotePort = address.getPort();
         remoteEndpoint = address;
