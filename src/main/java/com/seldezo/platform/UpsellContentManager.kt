@@ -90,6 +90,7 @@ abstract class UpsellContentManager(
                 ClientHolder.client?.post(BaseEvent(127))
             } catch (ex: Throwable) {
                 // Bad JSON
+                manager.loadServerContent(null as? JSONObject?)
             }
         }
 
@@ -192,8 +193,10 @@ abstract class UpsellContentManager(
         // Compares against the language and theme used for the last server request. On a change it
         // only sets needsRefresh, and the next refresh() does the reload. After
         // clearServerContent, cachedLocale is null, so any language counts as a change.
-        if (StringHelper.compareNullSafe(language, cachedLocale) != 0 || (themeVer != themeOrdinal)) {
-            invalidate()
+        synchronized(this) {
+            if (StringHelper.compareNullSafe(language, cachedLocale) != 0 || (themeVer != themeOrdinal)) {
+                invalidate()
+            }
         }
     }
 
@@ -398,8 +401,8 @@ abstract class UpsellContentManager(
 
         synchronized(this) {
             if (hasDefaultContent) {
-                // Nothing to load without the default image list
-                defaultContent.imageUrls?.contains(imageName) ?: return
+                // Nothing to load unless the name is in the default image list
+                if (defaultContent.imageUrls?.contains(imageName) != true) return
             }
         }
 
@@ -441,9 +444,11 @@ abstract class UpsellContentManager(
 
         // Remembered so dismiss() can tell whether the language or theme changed since this
         // request.
-        cachedLocale = language
-        themeOrdinal = theme
-        isLoadingServer = true
+        synchronized(this) {
+            cachedLocale = language
+            themeOrdinal = theme
+            isLoadingServer = true
+        }
         val startTime = ServerClock.elapsedRealtime()
         val handler = ContentResponseHandler(startTime, this, customization)
         CustomizationRequester().requestCustomization(customization, language, device, theme, handler)
