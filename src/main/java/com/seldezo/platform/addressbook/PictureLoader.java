@@ -43,11 +43,10 @@ public class PictureLoader {
 
 			activeFlag = null;
 			cancelToken = null;
-			pendingRequests.clear();
-			currentRequest = null;
 		}
 		synchronized (pendingRequests) {
 			pendingRequests.clear();
+			currentRequest = null;
 		}
 		imageCache.clear();
 		if (null != old)
@@ -93,7 +92,13 @@ public class PictureLoader {
 							}
 						}
 						if (null != p) {
-							if (!p.isCancelled()) {
+							boolean cancelled;
+							synchronized (pendingRequests) {
+								cancelled = p.isCancelled();
+								if (cancelled)
+									currentRequest = null;
+							}
+							if (!cancelled) {
 								StorageAddressBook a = new StorageAddressBook();
 								final AccountProfileImage ni = a.getProfileImage(p.contact.getContactId());
 								synchronized (pendingRequests) {
@@ -201,11 +206,11 @@ public class PictureLoader {
 		}
 
 		public boolean isCancelled() {
-			if ((null != token) && token.isSignaledSync())
-				return true;
-			if ((null != next) && next.isCancelled())
-				return true;
-			return false;
+			if ((null == token) || !token.isSignaledSync())
+				return false;
+			if ((null != next) && !next.isCancelled())
+				return false;
+			return true;
 		}
 
 		public void enqueue(PendingRequest request) {
