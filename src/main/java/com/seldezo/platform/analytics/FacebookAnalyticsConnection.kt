@@ -167,9 +167,10 @@ class FacebookAnalyticsConnection(
             return
         }
         synchronized(lock) {
-            // The SDK starts lazily on the first qualifying event and only when reporting is on.
+            // The SDK starts lazily on the first qualifying event and only when reporting is on
+            // and the account allows ads, so a teardown is not undone by the next event.
             // If it fails to start, initialized stays false and the send is skipped.
-            if (!initialized && report) {
+            if (!initialized && report && adsEnabled) {
                 initialize()
             }
             if (initialized && report) {
