@@ -340,7 +340,7 @@ class MultiAnalyticsController(
             .withProperty("result", connected)
             .withProperty("channel_id", channelId)
             .withProperty("type", channelType)
-            .withProperty("screen_name", sessionId)
+            .withProperty("screen_name", currentScreenName)
         )
     }
 
