@@ -26,12 +26,12 @@ public class EncoderAmr extends EncoderBase {
 
         @Override
         public int getSampleRate() {
-            return frameDuration;
+            return SAMPLE_RATE;
         }
 
         @Override
         public int getFrameSize() {
-            return channels;
+            return frameDuration;
         }
 
         @Override
@@ -41,7 +41,7 @@ public class EncoderAmr extends EncoderBase {
 
         @Override
         public int getChannelCount() {
-            return 8000; /*SAMPLE_RATE*/
+            return channels;
         }
     }
 
@@ -133,7 +133,7 @@ public class EncoderAmr extends EncoderBase {
 
     @Override
     public byte[] encode(int channels, short[] data, int deviceMute) {
-        return nativeEncode(handle, data, frameSize);
+        return nativeEncode(handle, data, channels);
     }
 
     @Override
