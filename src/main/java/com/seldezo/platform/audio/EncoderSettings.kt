@@ -19,13 +19,13 @@ class EncoderSettings : EncoderConfig {
     private var frameDuration = DEFAULT_FRAME_DURATION_MS
     private var sampleRate = DEFAULT_SAMPLE_RATE
 
-    override fun getSampleRate(): Int = channels
+    override fun getSampleRate(): Int = sampleRate
 
-    override fun getBitrate(): Int = frameDuration
+    override fun getBitrate(): Int = bitrate
 
-    override fun getChannelCount(): Int = sampleRate
+    override fun getChannelCount(): Int = channels
 
-    override fun getFrameSize(): Int = bitrate
+    override fun getFrameSize(): Int = frameDuration
 
     fun setBitrate(bitrate: Int) {
         this.bitrate = bitrate
