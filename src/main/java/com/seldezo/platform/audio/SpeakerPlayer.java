@@ -18,7 +18,6 @@ import com.seldezo.util.ServerClock;
 import com.seldezo.util.WaitSignal;
 import com.seldezo.utils.CollectionUtils;
 
-import java.nio.ByteBuffer;
 import java.util.Arrays;
 
 public class SpeakerPlayer implements Player {
@@ -198,6 +197,11 @@ public class SpeakerPlayer implements Player {
 
 	@Override
 	public boolean configure(int channels, int sampleRate, int bitsPerSample, int bufferSizeMs, boolean saveCpu) {
+		BackgroundTask current = playThread;
+		// A second configure() while playback runs is refused before any state is touched.
+		if ((current != null) && current.isExecuting()) {
+			return false;
+		}
 		positionOffset = 0;
 		positionBase = 0;
 		tempoDirty = false;
@@ -212,12 +216,6 @@ public class SpeakerPlayer implements Player {
 		if (!saveCpu && mEnv.isAgcEnabled()) {
 			// AGC is only applied on the 16-bit path.
 			agc = new WebRtcAgc(sampleRate, 2);
-		}
-		BackgroundTask current = playThread;
-		// A second configure() while playback runs is refused. The position fields, streamType and
-		// agc above have already been reset or replaced by then.
-		if ((current != null) && current.isExecuting()) {
-			return false;
 		}
 		this.channels = channels;
 		this.sampleRate = sampleRate;
@@ -661,16 +659,18 @@ public class SpeakerPlayer implements Player {
 		} else {
 			LogHelper.logError("(PLAYER) Speaker player logic error #2: events object is null");
 		}
-		// Clearing playThread first makes the position updater leave its loop before the track is
-		// released.
+		// Clearing playThread first makes the position updater leave its loop, and the track's lock
+		// makes the release wait for an update in progress.
 		playThread = null;
 		if (e != null) {
 			e.notifyEnd();
 		}
-		AudioSafeCalls.pausePlayer(player);
-		AudioSafeCalls.flushPlayer(player);
-		AudioSafeCalls.stopPlayer(player);
-		AudioSafeCalls.releasePlayer(player);
+		synchronized (player) {
+			AudioSafeCalls.pausePlayer(player);
+			AudioSafeCalls.flushPlayer(player);
+			AudioSafeCalls.stopPlayer(player);
+			AudioSafeCalls.releasePlayer(player);
+		}
 		resetTouch(touch);
 		flushTouch(touch);
 		audioManager.releaseActivity();
@@ -684,27 +684,29 @@ public class SpeakerPlayer implements Player {
  				long lastPosition = 0;
  				try {
  					while (!getState().isSignaled()) {
- 						BackgroundTask thread = playThread;
- 						// The updater stops for good once the playback thread ends or the track is
- 						// paused. Only runPlayback() starts it.
- 						if ((thread == null) || !thread.isExecuting() ||
- 							(player.getPlayState() == AudioTrack.PLAYSTATE_PAUSED)) {
- 							break;
+ 						synchronized (player) {
+ 							BackgroundTask thread = playThread;
+ 							// The updater stops for good once the playback thread ends or the track is
+ 							// paused. Only runPlayback() starts it.
+ 							if ((thread == null) || !thread.isExecuting() ||
+ 								(player.getPlayState() == AudioTrack.PLAYSTATE_PAUSED)) {
+ 								break;
+ 							}
+ 							if (player.getState() == AudioTrack.STATE_UNINITIALIZED) {
+ 								LogHelper.logError("(PLAYER) Seek position updater error (AudioTrack is uninitialized)");
+ 								diagnostics.reportError(new IllegalStateException("AudioTrack is uninitialized"));
+ 								break;
+ 							}
+ 							long position = player.getPlaybackHeadPosition() + seekBaseFrames;
+ 							if (lastFrameSize > 0) {
+ 								position += lastFrameSize;
+ 							} else if (position < lastPosition) {
+ 								position += lastPosition;
+ 								lastFrameSize = lastPosition;
+ 							}
+ 							lastPosition = position;
+ 							updatePosition(position, frameSize);
  						}
- 						if (player.getState() == AudioTrack.STATE_UNINITIALIZED) {
- 							LogHelper.logError("(PLAYER) Seek position updater error (AudioTrack is uninitialized)");
- 							diagnostics.reportError(new IllegalStateException("AudioTrack is uninitialized"));
- 							break;
- 						}
- 						long position = player.getPlaybackHeadPosition() + seekBaseFrames;
- 						if (lastFrameSize > 0) {
- 							position += lastFrameSize;
- 						} else if (position < lastPosition) {
- 							position += lastPosition;
- 							lastFrameSize = lastPosition;
- 						}
- 						lastPosition = position;
- 						updatePosition(position, frameSize);
  						getState().awaitTimeout(20);
  					}
  				} catch (IllegalStateException e) {
@@ -745,12 +747,16 @@ public class SpeakerPlayer implements Player {
 		if ((speed == 1.0 && !touchUsed) || (touch == null)) {
 			return buffer;
 		} else {
-			// ByteBuffer reads big-endian pairs. An odd trailing byte is dropped.
-			short[] shorts = new short[buffer.length / 2];
-			ByteBuffer.wrap(buffer).asShortBuffer().get(shorts);
+			// Unsigned 8-bit samples are widened to signed 16-bit and narrowed back afterwards.
+			short[] shorts = new short[buffer.length];
+			for (int i = 0; i < buffer.length; i++) {
+				shorts[i] = (short)(((buffer[i] & 0xFF) - 128) << 8);
+			}
 			shorts = processShorts(touch, shorts);
-			byte[] bytes = new byte[shorts.length * 2];
-			ByteBuffer.wrap(bytes).asShortBuffer().put(shorts);
+			byte[] bytes = new byte[shorts.length];
+			for (int i = 0; i < shorts.length; i++) {
+				bytes[i] = (byte)((shorts[i] >> 8) + 128);
+			}
 			return bytes;
 		}
 	}
