@@ -249,7 +249,7 @@ public class VoxController implements Vox, RecorderEvents {
                 return;
             }
             if (end) {
-                events.onSpeechStarted(this);
+                events.onSpeechEnded(this);
             }
         }
     }
@@ -381,7 +381,7 @@ public class VoxController implements Vox, RecorderEvents {
         short[] temp;
         // Hands over pending and clears it, so a second call returns null until more audio is
         // collected.
-        synchronized (this) {
+        synchronized (lock) {
             temp = pending;
             pending = null;
         }
