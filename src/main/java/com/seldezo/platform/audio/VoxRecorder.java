@@ -21,6 +21,8 @@ public class VoxRecorder implements Recorder {
     private RecorderEvents events;
     private Logger logger;
     private AudioRecord record;
+    private NoiseSuppressor noiseSuppressor;
+    private AutomaticGainControl gainController;
     private Thread thread;
     private RecordingState state = RecordingState.Idle;
     private int sampleRate;
@@ -45,6 +47,8 @@ public class VoxRecorder implements Recorder {
     public boolean configure(int sampleRate, int samplesPerFrame, boolean voiceProcessing, boolean noiseSuppression,
                              boolean gainControl) {
         AudioRecord record = null;
+        NoiseSuppressor suppressor = null;
+        AutomaticGainControl agc = null;
         try {
             int minBuffer = AudioRecord.getMinBufferSize(sampleRate, AudioFormat.CHANNEL_IN_MONO,
                 AudioFormat.ENCODING_PCM_16BIT);
@@ -55,14 +59,20 @@ public class VoxRecorder implements Recorder {
                 throw new IllegalStateException("recorder not initialized");
             }
             if (noiseSuppression && NoiseSuppressor.isAvailable()) {
-                NoiseSuppressor.create(record.getAudioSessionId());
+                suppressor = NoiseSuppressor.create(record.getAudioSessionId());
             }
             if (gainControl && AutomaticGainControl.isAvailable()) {
-                AutomaticGainControl.create(record.getAudioSessionId());
+                agc = AutomaticGainControl.create(record.getAudioSessionId());
             }
         } catch (Throwable t) {
             if (logger != null) {
                 logger.error("(AUDIO) Failed to configure recorder (" + sampleRate + " Hz)", t);
+            }
+            if (suppressor != null) {
+                suppressor.release();
+            }
+            if (agc != null) {
+                agc.release();
             }
             AudioSafeCalls.releaseRecorder(record);
             setState(RecordingState.Error);
@@ -75,6 +85,8 @@ public class VoxRecorder implements Recorder {
         synchronized (lock) {
             releaseLocked();
             this.record = record;
+            this.noiseSuppressor = suppressor;
+            this.gainController = agc;
             this.sampleRate = sampleRate;
             this.samplesPerFrame = samplesPerFrame;
             state = RecordingState.Ready;
@@ -169,6 +181,14 @@ public class VoxRecorder implements Recorder {
     }
 
     private void releaseLocked() {
+        if (noiseSuppressor != null) {
+            noiseSuppressor.release();
+            noiseSuppressor = null;
+        }
+        if (gainController != null) {
+            gainController.release();
+            gainController = null;
+        }
         if (record != null) {
             AudioSafeCalls.stopRecorder(record);
             AudioSafeCalls.releaseRecorder(record);
