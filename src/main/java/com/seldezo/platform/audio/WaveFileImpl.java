@@ -24,6 +24,8 @@ public class WaveFileImpl implements WaveFile {
         // Refuses while a stream is already open; close() must be called first.
         if ((context == null) || (nativeHandle != 0))
             return false;
+        resourceId = resource;
+        assetPath = null;
         AssetFileDescriptor assetDescriptor;
         try {
              assetDescriptor = context.getResources().openRawResourceFd(resource);
@@ -45,6 +47,7 @@ public class WaveFileImpl implements WaveFile {
     public synchronized boolean openAsset(Context context, String file) {
         if ((context == null) || (file == null) || (nativeHandle != 0))
             return false;
+        assetPath = file;
         AssetFileDescriptor assetDescriptor;
         try {
             assetDescriptor = context.getAssets().openFd(file);
@@ -155,6 +158,8 @@ public class WaveFileImpl implements WaveFile {
             }
             nativeHandle = 0;
         }
+        closeDescriptor(openedDescriptor);
+        openedDescriptor = null;
         // Cleared even when nothing was open.
         resourceId = 0;
         assetPath = null;
@@ -192,8 +197,10 @@ public class WaveFileImpl implements WaveFile {
         if (assetDescriptor == null)
             throw new WaveFileException("Null asset");
         FileDescriptor fileDescriptor = assetDescriptor.getFileDescriptor();
-        if (fileDescriptor == null)
+        if (fileDescriptor == null) {
+            closeDescriptor(assetDescriptor);
             return false;
+        }
         long startOffset = assetDescriptor.getStartOffset();
         long declaredLength = assetDescriptor.getLength();
         try {
@@ -206,11 +213,25 @@ public class WaveFileImpl implements WaveFile {
                 sampleCount = nativeGetSampleCount(nativeHandle);
             }
         } catch (Throwable exception) {
-            LogHelper.logException("(WAVE) Failed to open raw resource " + resourceId, exception);
+            LogHelper.logException("(WAVE) Failed to open raw resource " +
+                ((assetPath != null) ? assetPath : resourceId), exception);
             if (nativeHandle != 0)
                 close();
         }
+        if (nativeHandle != 0)
+            openedDescriptor = assetDescriptor;
+        else
+            closeDescriptor(assetDescriptor);
         return nativeHandle != 0;
+    }
+
+    private static void closeDescriptor(AssetFileDescriptor descriptor) {
+        if (descriptor == null)
+            return;
+        try {
+            descriptor.close();
+        } catch (Throwable ignored) {
+        }
     }
 
     @SuppressWarnings("SpellCheckingInspection")
@@ -224,5 +245,6 @@ public class WaveFileImpl implements WaveFile {
     private int nativeHandle;
     private String assetPath;
     private int resourceId;
+    private AssetFileDescriptor openedDescriptor;
     private int sampleSize, sampleRate, channels, duration, sampleCount;
 }
