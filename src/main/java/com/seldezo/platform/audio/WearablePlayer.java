@@ -295,9 +295,9 @@ public class WearablePlayer implements Player, WearablePlaybackEvents, PowerMana
     @Override
     public void onPlaybackStarted(Player player) {
         synchronized (this) {
-            // The id is only cleared, so a later onTimer for it matches neither timer and returns
-            // early.
+            // The pending stop timer is cancelled and its id cleared.
             if (prepareTimerId != 0L) {
+                ServiceLocator.getPowerManager().cancelTimer(prepareTimerId);
                 prepareTimerId = 0L;
             }
         }
@@ -409,10 +409,12 @@ public class WearablePlayer implements Player, WearablePlaybackEvents, PowerMana
             // When the stop timer expires, the stream is resumed. Either way the worker and
             // configure are woken.
             if (startTimerId == timerId) {
+                ServiceLocator.getPowerManager().cancelTimer(timerId);
                 startTimerId = 0L;
                 aborted = true;
                 LogHelper.logError("Wearable playback " + watchPlaybackId + " prepare takes too long");
             } else if (prepareTimerId == timerId) {
+                ServiceLocator.getPowerManager().cancelTimer(timerId);
                 prepareTimerId = 0L;
             } else {
                 // Unknown or already cleared timer ids are ignored.
