@@ -128,7 +128,7 @@ class BluetoothLeProfileSeldezo : BluetoothLeProfile {
         val buttons = parseButtons(bluetoothLeDevice.rawButtonStringList)
 
         buttons.forEach { btn ->
-            if ((state != btn.mask) && state != 0) { // the change belongs to another button
+            if ((btn.mask and (state xor previousState)) == 0) { // the change belongs to another button
                 return@forEach
             }
             val isButtonPressed = (btn.mask and state) != 0
