@@ -54,7 +54,7 @@ class ISafeKeyIdentifier @Inject constructor(
 
     override fun handlesKeyBroadcast(code: Int, isBroadcast: Boolean): Boolean {
         if (!DefaultHardwareKeyIdentifier.deviceBrand.equals(is440Model, ignoreCase = true) && !DefaultHardwareKeyIdentifier.deviceBrand.equals(is540Model, ignoreCase = true)) {
-            return super.isPttKeyBroadcast(code, isBroadcast)
+            return super.handlesKeyBroadcast(code, isBroadcast)
         }
         // Channel keys are accepted every time, with no press tracking or debounce. Their release
         // side always returns false.
