@@ -160,8 +160,12 @@ class SonimKeyHandler @Inject constructor(
      * OS key listener for soft function buttons.
      */
     private val keyListener by lazy {
-        DialogInterface.OnKeyListener { _, keyCode, _ ->
-            handleKeyCode(keyCode)
+        DialogInterface.OnKeyListener { _, keyCode, event ->
+            if (event.action == KeyEvent.ACTION_UP) {
+                handleKeyCode(keyCode)
+            } else {
+                findButtonByKeyCode(keyCode) != null
+            }
         }
     }
 
