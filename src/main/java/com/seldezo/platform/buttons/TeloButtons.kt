@@ -164,6 +164,7 @@ class TeloButtons @Inject constructor(
     override fun handlesKey(keyCode: Int) = when (getModel()) {
         modelTe300, modelTe390, modelTe580, modelTe590, modelTe590p, modelTelox320 ->
             keyCode == keyCodeTe580Previous || keyCode == keyCodeTe590pPrevious || keyCode == keyCodeTeNext || keyCode == keyCodeTePrevious || keyCode == keyCodeSwitchMode || keyCode == keyCodeTe590pExtra
+                    || keyCode == getPreviousKeyCode() || keyCode == getNextKeyCode()
         modelM5, modelM6 -> keyCode == keyCodeMPrevious || keyCode == keyCodeMNext || keyCode == keyCodeMExtra || keyCode == keyCodeM6ExtraHigh || keyCode == keyCodeM6ExtraLow
         else -> false
     }
