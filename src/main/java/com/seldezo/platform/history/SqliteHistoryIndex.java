@@ -156,7 +156,7 @@ public class SqliteHistoryIndex implements HistoryStore2 {
 			catch (Throwable t) {
 				LogHelper.logException("(HISTORY) SQLite index failed to create the db", t);
 			}
-			shouldCreate = false;
+			shouldCreate = true;
 		}
 		else {
 			// If the check fails, the table is treated as absent. CREATE TABLE IF NOT EXISTS then
