@@ -29,7 +29,7 @@ class HeadsetFailSafeTimer(
         // press-count tick.
         maxMessageTimeSec.addObserver(object : ConfigEntryObserver {
             override fun onEntryChanged(changedEntry: ConfigEntry<*>) {
-                synchronized(this) {
+                synchronized(this@HeadsetFailSafeTimer) {
                     pendingReset = true
                 }
             }
@@ -119,7 +119,7 @@ class HeadsetFailSafeTimer(
     private fun simulateKeyUp() {
         synchronized(this@HeadsetFailSafeTimer) {
             logger?.info("(MEDIA KEY) Button press duration exceeded max, simulating key up")
-            scheduledTimers = null
+            cancelTimers()
             pressCount = 0
             simulatedHeadset?.also { headset ->
                 uiRunner.post {
