@@ -12,7 +12,7 @@ class KeyEventInfo(
 ) : PttKeyEvent {
     override fun getTimestamp() = event.downTime
     override fun getState() = event.action
-    override fun getDuration() = event.eventTime
+    override fun getDuration() = event.eventTime - event.downTime
     override fun getResult() = result
     override fun getKeyCode() = event.keyCode
     override fun toString() = "$event"
