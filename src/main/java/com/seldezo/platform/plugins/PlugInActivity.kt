@@ -61,6 +61,7 @@ class PlugInActivity : Hilt_PlugInActivity(), ViewModelActivity {
         // Do nothing while the app is still initializing
         if (!environment.uiManager.isInForeground) {
             logger.w("(PlugInActivity) App is still initializing, closing")
+            finish()
             return
         }
 
