@@ -28,6 +28,7 @@ import javax.inject.Inject
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.cancel
+import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.StateFlow
@@ -294,24 +295,32 @@ class PlugInRegistry @Inject constructor(
         }
     }
 
-    // The three merged flows are collected one after another, each once the previous one completes
+    // The three merged flows are collected side by side, each in its own child coroutine
     private class ContactsJob(
         private val lists: List<PlugInContactsList>,
         private val parent: PlugInRegistry
     ) {
         /**
-         * Status and avatar values are forwarded only after the merged name flows complete. If
-         * they never complete, those two are never collected.
+         * Name, status and avatar values are forwarded independently, so a name flow that never
+         * completes does not hold back the other two.
          */
         suspend fun run() {
-            val nameFlows = lists.map { it.observeGroups() }
-            merge(*nameFlows.toTypedArray()).collect(ContactsNameCollector(parent))
+            coroutineScope {
+                launch {
+                    val nameFlows = lists.map { it.observeGroups() }
+                    merge(*nameFlows.toTypedArray()).collect(ContactsNameCollector(parent))
+                }
 
-            val statusFlows = lists.map { it.observeContacts() }
-            merge(*statusFlows.toTypedArray()).collect(ContactsStatusCollector(parent))
+                launch {
+                    val statusFlows = lists.map { it.observeContacts() }
+                    merge(*statusFlows.toTypedArray()).collect(ContactsStatusCollector(parent))
+                }
 
-            val avatarFlows = lists.map { it.observeRecents() }
-            merge(*avatarFlows.toTypedArray()).collect(ContactsAvatarCollector(parent))
+                launch {
+                    val avatarFlows = lists.map { it.observeRecents() }
+                    merge(*avatarFlows.toTypedArray()).collect(ContactsAvatarCollector(parent))
+                }
+            }
         }
     }
 
