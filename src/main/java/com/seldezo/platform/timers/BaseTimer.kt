@@ -55,7 +55,7 @@ abstract class BaseTimer : Scheduler {
             handle = powerManager.startTimer(timeout, object : ProcessTimer(runner) {
                 override fun process(handle: Long) {
                     // Ignore callbacks from a timer that has since been stopped or replaced
-                    if (handle != this@BaseTimer.handle) {
+                    if (handle != synchronized(this@BaseTimer.lock) { this@BaseTimer.handle }) {
                         return
                     }
                     run.run()
