@@ -43,7 +43,7 @@ data class PlugInActivityRequest(val viewModelClass: Class<out PlugInViewModel>?
                     parcel.readSerializable() as Class<PlugInViewModel>?,
                     parcel.readSerializable() as Class<PlugInViewBinding>?,
                     parcel.readInt(),
-                    PlugInBackAction.valueOf(parcel.readString()),
+                    PlugInBackAction.valueOf(parcel.readString()!!),
                     parcel.readBundle(PlugInActivityRequest::class.java.classLoader)
                 )
             }
