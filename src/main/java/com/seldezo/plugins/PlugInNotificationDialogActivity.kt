@@ -129,7 +129,7 @@ class PlugInNotificationDialogActivity : Hilt_PlugInNotificationDialogActivity()
                     else {
                         // Closing the current dialog first keeps a single dialog on screen when it
                         // is rebuilt with new content.
-                        dismissDialog()
+                        super.dismissDialog()
                         showDialog()
                     }
                 }
