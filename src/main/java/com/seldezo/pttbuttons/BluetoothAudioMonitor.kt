@@ -81,9 +81,12 @@ class BluetoothAudioMonitor(private val audio: BluetoothAudio?, private val addr
     }
 
     /**
-     * This filters by address only; addressBlackList isn't consulted here.
+     * This filters by address and by addressBlackList.
      */
     override fun onAvailabilityChanged(device: BluetoothDevice?, available: Boolean) {
+        if (isAddressExcluded(device?.address)) {
+            return
+        }
         if (address!=null) {
             if (address==device?.address) {
                 connectedState.value = available
