@@ -56,7 +56,7 @@ class PttButtonAutoManager @Inject constructor(
 
     override fun unregisterCallbacks(callbackRegistry: CallbackRegistry?) {
         audioManagerProvider.get()?.removeHeadsetListener(this)
-        callbackRegistry?.refresh(this)
+        callbackRegistry?.unregister(this)
         scope?.cancel()
     }
 
