@@ -104,13 +104,14 @@ class PttButtonManager3 @Inject constructor(
 
     /**
      * The event queue is cleared outside the lock. Any creation in progress is dropped and its
-     * timer stopped before audio is recomputed.
+     * timers stopped before audio is recomputed.
      */
     private fun resetInputState() {
         eventQueue.clear()
         synchronized(this) {
             creationCallbacks.clear()
             addButtonTimer.stop()
+            releaseTimer.stop()
             updateForegroundHandler()
             syncAudioMode()
         }
@@ -239,7 +240,7 @@ class PttButtonManager3 @Inject constructor(
         if (!started)
             return null
         lastKeyEvent?.let {
-            if (!KeyCodes.isPlayPauseKey(it.keyCode) && !KeyCodes.isPlayPauseKey(it.keyCode)) {
+            if (!KeyCodes.isHeadsetHookKey(it.keyCode) && !KeyCodes.isPlayPauseKey(it.keyCode)) {
                 return null
             }
             it.eventTime
