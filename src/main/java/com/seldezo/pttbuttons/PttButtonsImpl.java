@@ -197,6 +197,8 @@ public class PttButtonsImpl implements PttButtons {
             // A headset hook code resolves to the first non-usb headset button, whatever key code
             // that button holds.
             buttonToRemove = getUsbButton(false);
+        } else if (KeyCodes.isPlayPauseKey(keyCode)) {
+            buttonToRemove = getUsbButton(true);
         } else if (KeyCodes.isMediaButton(keyCode)) {
             buttonToRemove = getButtonByKeyCode(keyCode);
         } else {
@@ -606,8 +608,9 @@ public class PttButtonsImpl implements PttButtons {
             return;
         }
 
-        // Set only when a stored blacklist entry matches an attached button. A single saveButtons
-        // at the end then persists the dropped entry so it does not come back on the next load.
+        // Set when a stored blacklist entry matches an attached button or a VOX button is recreated.
+        // A single saveButtons at the end, after the blacklist is reloaded, then persists the
+        // change, so a dropped entry does not come back on the next load.
         boolean updated = false;
         synchronized (this.buttons) {
             // The list is rebuilt in section order: screen, hardware, usb, spp, media, headset,
@@ -793,11 +796,25 @@ public class PttButtonsImpl implements PttButtons {
                     logger.warn("(BUTTONS) Can't load a vox button " + voxObject);
                     CrashReporter.trackEvent("can't load a vox button " + voxObject);
                     // Fall back to a new VOX button
-                    restoreVoxButton();
+                    this.buttons.add(new VoxPttButton(
+                        ServiceLocator.getCrypto().getKeyId(),
+                        VOX_KEY,
+                        VoxPttButton.TOGGLE_MODE,
+                        true /*enabled*/,
+                        false /*motionEnabled*/,
+                        diagnostics));
+                    updated = true;
                 }
             } else {
                 // Guarantees a VOX button after every load that found a stored config object.
-                restoreVoxButton();
+                this.buttons.add(new VoxPttButton(
+                    ServiceLocator.getCrypto().getKeyId(),
+                    VOX_KEY,
+                    VoxPttButton.TOGGLE_MODE,
+                    true /*enabled*/,
+                    false /*motionEnabled*/,
+                    diagnostics));
+                updated = true;
             }
 
             // saveButtons has no section for the recent overlay button, so it is recreated with a
@@ -818,7 +835,10 @@ public class PttButtonsImpl implements PttButtons {
                         // includeKeyCode true compares with matches(), so a blacklist entry is
                         // dropped when any attached button matches it, not only one with the same
                         // address.
-                        int index = indexOfButton(bl, true);
+                        int index;
+                        synchronized (this.buttons) {
+                            index = indexOfButton(bl, true);
+                        }
                         if (index < 0) {
                             this.blacklist.add(bl);
                         } else {
@@ -1634,7 +1654,7 @@ public class PttButtonsImpl implements PttButtons {
             }
         }
 
-        return true;
+        return false;
     }
 
     @Override
