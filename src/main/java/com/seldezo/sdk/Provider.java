@@ -90,12 +90,11 @@ public class Provider extends ContentProvider {
         }
 
         /**
-         * This always reloads the full list, whatever contactName holds. onChange(false) then
-         * tells registered content observers that the data changed.
+         * This reloads the rows the same way loadContacts does, honouring contactName.
+         * onChange(false) then tells registered content observers that the data changed.
          */
         private void refreshContacts() {
-            CoreClient client = ClientHolder.getClient();
-            contacts = client != null ? client.getContactsProvider().getContacts() : null;
+            loadContacts();
             onChange(false);
         }
 
@@ -325,8 +324,8 @@ public class Provider extends ContentProvider {
         }
 
         /**
-         * A closed cursor skips the reload. An open one always reloads the full list, even when it
-         * was built for one contact.
+         * A closed cursor skips the reload. An open one reloads its rows through loadContacts, so a
+         * cursor built for one contact keeps holding at most that contact.
          */
         @SuppressWarnings("deprecation")
         @Override
@@ -334,13 +333,12 @@ public class Provider extends ContentProvider {
             if (isClosed()) {
                 return super.requery();
             }
-            CoreClient c = ClientHolder.getClient();
-            contacts = (c != null) ? c.getContactsProvider().getContacts() : null;
+            loadContacts();
             return super.requery();
         }
 
         /**
-         * Each listed event type leads to a full reload and an observer notification. Event 175
+         * Each listed event type leads to a reload and an observer notification. Event 175
          * runs loadContacts before refreshContacts. All other event types are ignored.
          */
         private void onEvent(Event e) {
