@@ -14,9 +14,11 @@ import com.seldezo.utils.StringHelper
 import java.util.Locale
 import javax.inject.Inject
 import javax.inject.Provider
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.NonCancellable
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -129,14 +131,14 @@ class WhisperTranscriber @Inject constructor(
 
                 val text = context.transcribeData(floats, false, lang)
 
-                val duration = floats.size / channels / 16L
+                val duration = floats.size / 16L
                 val durationFormatted = formatDuration(duration)
                 logger.info("$LOG_PREFIX Transcribed $durationFormatted in ${formatDuration(time.currentMillis() - startTime)}")
 
                 // The result is applied back on the main scope, and only if the session that
                 // produced it is still current.
                 scope.launch {
-                    if (chunks == audioChunks) {
+                    if (chunks === audioChunks) {
                         resetSession()
                         // Text inside {}, [] and () is removed, then text between pairs of * and
                         // of ". Double spaces are collapsed in one pass and the result is trimmed.
@@ -201,6 +203,7 @@ class WhisperTranscriber @Inject constructor(
                         logger.info("$LOG_PREFIX Init (${WhisperContext.getSystemInfo()})")
                     } catch (ex: Throwable) {
                         logger.logError("$LOG_PREFIX Init failed", ex)
+                        withContext(mainDispatcher) { stateFlow.value = TranscriberState.Error }
                         return@withContext
                     }
 
@@ -250,7 +253,22 @@ class WhisperTranscriber @Inject constructor(
                     try {
                         val startTime = time.currentMillis()
                         val context = WhisperContext.createContextFromFile("$modelsPath/$MODEL_FILE")
-                        whisperContext = context
+                        val job = coroutineContext[Job]
+                        // The context is kept only if release() has not cancelled this load.
+                        // Otherwise it is released right here on the main thread, because the
+                        // return from this withContext into a cancelled load throws.
+                        val stored = withContext(mainDispatcher + NonCancellable) {
+                            val active = job?.isActive == true
+                            if (active) {
+                                whisperContext = context
+                            } else {
+                                context.release()
+                            }
+                            active
+                        }
+                        if (!stored) {
+                            return@withContext
+                        }
                         logger.info("$LOG_PREFIX Init completed for $MODEL_FILE in ${formatDuration(time.currentMillis() - startTime)}")
                         withContext(mainDispatcher) {
                             // Initialization ends in StateWithText, which is the only state from
@@ -258,6 +276,7 @@ class WhisperTranscriber @Inject constructor(
                             stateFlow.value = TranscriberState.StateWithText(TranscriberState.Initializing, null)
                         }
                     } catch (ex: Throwable) {
+                        if (ex is CancellationException) throw ex
                         logger.logError("$LOG_PREFIX Init failed for $MODEL_FILE", ex)
                         withContext(mainDispatcher) { stateFlow.value = TranscriberState.AssetsInvalid }
                         return@withContext

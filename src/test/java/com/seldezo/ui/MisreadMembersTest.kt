@@ -100,8 +100,10 @@ class MisreadMembersTest : TalkScreenRig() {
     // Android's part: the service the app started on signing in is created (it starts voice commands when they are on).
     val start = generateSequence { shadowOf(rig.app).nextStartedService }.first { it.component?.className == Svc::class.java.name }
     Robolectric.buildService(Svc::class.java, start).create().startCommand(0, 1).also { service -> stopping += { service.destroy() } }
-    rig.waitFor("voice commands on, the transcriber initializing") { voice.isEnabled.value && voice.state.value == VoiceCommandsState.Initializing }
+    // whisper.cpp's native library isn't here: the transcriber's start fails, and the handler reports it.
+    rig.waitFor("voice commands on, the transcriber's start failed") { voice.isEnabled.value && voice.state.value == VoiceCommandsState.InitializationError }
     transcriber(home, TranscriberState.StateWithText(TranscriberState.Initializing, null))
+    rig.waitFor("voice commands ready") { voice.state.value is VoiceCommandsState.PreviousState }
     // The dialog lays its logos out again on every layout (VoiceCommandsActivity.updateLogoLayout): a frame each vsync,
     // which a running Choreographer would chase with the clock for ever. Frames wait for the clock here.
     ShadowChoreographer.setPaused(true)
