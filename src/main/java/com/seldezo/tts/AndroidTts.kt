@@ -66,9 +66,9 @@ class AndroidTts @Inject constructor(
     }
 
     /**
-     * This reports the muted flag, which speakFrom turns into volume 0.
+     * This reports whether an utterance is currently playing.
      */
-    override fun isSpeaking() = muted
+    override fun isSpeaking() = state.value == TtsState.Playing
 
     override fun release() {
         scope.launch {
@@ -102,6 +102,8 @@ class AndroidTts @Inject constructor(
                 stream = currentStream
                 language = currentLanguage
                 pendingCallback = currentCallback
+                timeoutJob?.cancel()
+                timeoutJob = null
                 tts?.stop()
                 state.value = TtsState.Paused
             }
@@ -182,6 +184,11 @@ class AndroidTts @Inject constructor(
                     // engine is read inside the relaunched block, after the constructor has
                     // returned and assigned it.
                     engine?.let { t ->
+                        if (initSucceeded == false) {
+                            // release ran during initialization, so the engine is freed here.
+                            t.shutdown()
+                            return@let
+                        }
                         if (status == TextToSpeech.SUCCESS) {
                             t.setOnUtteranceProgressListener(object: UtteranceProgressListener() {
                                 override fun onStart(utteranceId: String?) {
@@ -224,7 +231,13 @@ class AndroidTts @Inject constructor(
                                     // Range offsets are relative to the substring passed to speak.
                                     // Resuming at 20 with start 5 gives position 25 in the full
                                     // text.
-                                    position = startOffset + start
+                                    utteranceId?.let {
+                                        scope.launch {
+                                            if (it == utteranceToken?.toString()) {
+                                                position = startOffset + start
+                                            }
+                                        }
+                                    }
                                 }
 
                                 override fun onDone(utteranceId: String?) {
@@ -265,6 +278,7 @@ class AndroidTts @Inject constructor(
                             }
                         } else {
                             val cb = pendingCallback
+                            t.shutdown()
                             initSucceeded = true
                             state.value = TtsState.Error
                             pendingText = null
@@ -325,7 +339,7 @@ class AndroidTts @Inject constructor(
             scope.launch {
                 state.first { it != TtsState.Initializing }
                 tts?.let {
-                    availability = it.isLanguageAvailable(Locale(language))
+                    availability = it.isLanguageAvailable(Locale.forLanguageTag(language))
                 }
             }.join()
         }
@@ -362,7 +376,7 @@ class AndroidTts @Inject constructor(
         options.putString("utteranceId", utteranceId.toString())
         // These keys match the TextToSpeech.Engine stream, utterance id and volume parameters. The
         // volume is in the range 0 to 1.
-        options.putFloat("volume", if (isSpeaking()) 0F else 1F)
+        options.putFloat("volume", if (muted) 0F else 1F)
         setVoiceLanguage(tts = t, language = newLanguage).let {
             // Negative setLanguage results mean missing data or an unsupported language. The token
             // was just set, so notifyResult still reaches the callback.
