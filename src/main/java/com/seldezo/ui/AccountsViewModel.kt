@@ -471,6 +471,7 @@ class AccountsViewModel @Inject constructor(
                 if (signingOut) {
                     val accountEvent = event as? AccountEvent
                     if (accountEvent != null && !accountEvent.enabled) {
+                        signingOut = false
                         statusText.value = ""
                         accountsChangedFlow.emit(Unit)
                     }
