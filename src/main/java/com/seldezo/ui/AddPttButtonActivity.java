@@ -364,6 +364,7 @@ public class AddPttButtonActivity extends PttButtonActivityBase implements PttBu
 	@Override
 	public void onResume() {
 		super.onResume();
+		setPttKeysEnabled(false);
 		com.seldezo.core.ServiceLocator.getAnalytics().trackScreen("SettingsPttButtonAddButton");
 
 		if (keyProcessor != null) {
@@ -397,7 +398,7 @@ public class AddPttButtonActivity extends PttButtonActivityBase implements PttBu
 			}
 		}
 
-		// Re-enables the PTT keys that onCreate disabled.
+		// Re-enables the PTT keys that onCreate and onResume disabled.
 		setPttKeysEnabled(true);
 
 		com.seldezo.core.ServiceLocator.getPttButtons().setUsbMode(false);
