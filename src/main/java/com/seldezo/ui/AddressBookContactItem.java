@@ -144,7 +144,6 @@ class AddressBookContactItem extends ContactPictureBinder implements ListAdapter
         // picture request.
         contact = null;
         pictureLoader = null;
-        isHeader = false;
         contactEntry = null;
     }
 
