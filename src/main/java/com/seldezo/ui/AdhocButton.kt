@@ -69,7 +69,7 @@ class AdhocButton(
      * the flow correct.
      */
     private fun computeEnabled(): Boolean {
-        return signInManager.isAccountLocked() && contactManager.hasChannels()
+        return !signInManager.isAccountLocked() && contactManager.hasChannels()
     }
 
     override fun getLabel(): String = languageManager.getString("button_new_adhoc")
