@@ -211,8 +211,8 @@ public abstract class AdhocUsersActivity extends AdhocUsersActivityBase implemen
 		super.onPttStop();
 		markMainListStale();
 		markSelectedListStale();
-		updateEmptyText();
 		emptyTextView.setText(_locale.getString("adhoc_no_users"));
+		updateEmptyText();
 		supportTextView.setText(_locale.getString("adhoc_no_support_desc"));
 		updateTitle();
 		updateMenu();
@@ -461,7 +461,7 @@ public abstract class AdhocUsersActivity extends AdhocUsersActivityBase implemen
 
 	private void markSelectedFiltered() {
 		selectedListFilterStale = true;
-		if (getDisplayedPage() == 0) {
+		if (getDisplayedPage() == 1) {
 			refreshSelectedList();
 		}
 	}
