@@ -160,9 +160,9 @@ abstract class AdvancedViewModelActivity : Hilt_AdvancedViewModelActivity() {
             }
         })
         value.observe(this, FunctionObserver<Int> {
-            // This checks adapter.count rather than the list. After an empty list, the blank
-            // placeholder makes count 1.
-            spinner.setSelection(if (adapter.count > 0) value.value ?: Int.MIN_VALUE else 0, false)
+            // This checks the list as well as adapter.count. After an empty list, the blank
+            // placeholder makes count 1, and the spinner stays pinned to position 0.
+            spinner.setSelection(if (adapter.count > 0 && values.value?.isEmpty() != true) value.value ?: Int.MIN_VALUE else 0, false)
         })
         if (override != null) {
             override.observe(this, FunctionObserver<Boolean> { locked ->
@@ -207,7 +207,7 @@ abstract class AdvancedViewModelActivity : Hilt_AdvancedViewModelActivity() {
             }
         })
         value.observe(this, FunctionObserver<Int> {
-            spinner.setSelection(if (adapter.count > 0) value.value ?: Int.MIN_VALUE else 0, false)
+            spinner.setSelection(if (adapter.count > 0 && values.value?.isEmpty() != true) value.value ?: Int.MIN_VALUE else 0, false)
         })
         if (override != null) {
             override.observe(this, FunctionObserver<Boolean> { locked ->
@@ -299,9 +299,9 @@ abstract class AdvancedViewModelActivity : Hilt_AdvancedViewModelActivity() {
         override: LiveData<Boolean>?,
         view: View
     ) {
-        // The view is enabled only when enable holds true and override holds false. A missing
-        // LiveData or an unset value leaves it disabled.
-        val z = enable?.value == true && override?.value == false
+        // The view is enabled only when enable holds true and override does not hold true. A
+        // missing enable LiveData or an unset enable value leaves it disabled.
+        val z = enable?.value == true && override?.value != true
         view.isEnabled = z
     }
 
