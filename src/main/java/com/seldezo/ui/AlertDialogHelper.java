@@ -504,6 +504,8 @@ public class AlertDialogHelper {
 		for (DialogInterface.OnDismissListener listener : dismissListeners) {
 			listener.onDismiss(dialog);
 		}
+
+		hardwareButtons.clear();
 	}
 	
 	/**
