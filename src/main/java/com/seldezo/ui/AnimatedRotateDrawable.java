@@ -3,6 +3,7 @@ package com.seldezo.ui;
 import android.content.res.Resources;
 import android.graphics.Canvas;
 import android.graphics.ColorFilter;
+import android.graphics.PixelFormat;
 import android.graphics.Rect;
 import android.graphics.drawable.AnimationDrawable;
 import android.graphics.drawable.BitmapDrawable;
@@ -187,7 +188,7 @@ public class AnimatedRotateDrawable extends AnimationDrawable implements Callbac
                 int rotateHeight = rotateBounds.height();
                 // Centers the rotating drawable in the inset area. Example: w 100, rotateWidth 40,
                 // left inset 10 gives a 40 px shift. The rotation pivots on its center.
-                canvas.translate((w - rotateWidth) / 2 + mInsetLeft, (h - rotateHeight) / 2 + mInsetTop);
+                canvas.translate(bounds.left + (w - rotateWidth) / 2 + mInsetLeft, bounds.top + (h - rotateHeight) / 2 + mInsetTop);
                 canvas.rotate(mCurrentDegrees, 
                     (float)rotateWidth * DEFAULT_PIVOT_X + rotateBounds.left, 
                     (float)rotateHeight * DEFAULT_PIVOT_Y + rotateBounds.top);
@@ -217,7 +218,7 @@ public class AnimatedRotateDrawable extends AnimationDrawable implements Callbac
     @Deprecated
     public int getOpacity() {
         Drawable drawable = mRotatingDrawable;
-        return drawable != null ? drawable.getOpacity() : 0;
+        return drawable != null ? Drawable.resolveOpacity(drawable.getOpacity(), PixelFormat.TRANSLUCENT) : 0;
     }
 
     @Override
@@ -298,9 +299,9 @@ public class AnimatedRotateDrawable extends AnimationDrawable implements Callbac
     public boolean setVisible(boolean visible, boolean restart) {
         boolean changed = super.setVisible(visible, restart);
         if (visible) {
-            // Becoming visible resumes ticking only on a real change or a requested restart;
-            // hiding cancels the pending tick.
-            if (changed || restart)
+            // Becoming visible resumes ticking only while running, on a real change or a requested
+            // restart; hiding cancels the pending tick.
+            if ((changed || restart) && mRunning && mStarted)
                 advance();
         }
         else 
@@ -312,6 +313,8 @@ public class AnimatedRotateDrawable extends AnimationDrawable implements Callbac
     public void start() {
         if (!mRunning) {
             mRunning = true;
+            if (!mReverse && mFrameCount >= mTotalFrames)
+                initAnimation();
             // Before the first draw this only sets the flag; draw then makes the first advance.
             if (mStarted)
                 advance();
