@@ -38,9 +38,7 @@ data class AppBarItem @JvmOverloads constructor(
         result = 31 * result + (text?.hashCode() ?: 0)
         result = 31 * result + mode
         result = 31 * result + (icon?.hashCode() ?: 0)
-        result = 31 * result + (buttonEvents?.hashCode() ?: 0)
-        result = 31 * result + enabled.hashCode()
-        result = 31 * result + badgeCount.hashCode()
+        result = 31 * result + enabled.hashCode() // ignore buttonEvents and badgeCount
         return result
     }
 }
