@@ -688,6 +688,7 @@ class AppLifecycleManager @Inject constructor(
 
     private fun cancelTimeoutMessage() {
         eventHandler?.removeMessages(MSG_PROCESS_CONTACT_LIST)
+        synchronized(this) { pendingContactListEvent = null }
     }
 
     private fun autoHideApp() {
