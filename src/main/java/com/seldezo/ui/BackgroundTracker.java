@@ -43,20 +43,21 @@ public final class BackgroundTracker implements BackgroundHelper {
 
     @Override
     public void stop() {
-        if (inBackground) {
-            inBackground = false;
-            notifyForegroundListeners();
-        }
-
+        boolean wasInBackground;
         // A start inside the window cancels the pending timer, keeping the app in foreground. A
-        // timer value of zero means no timer is pending.
+        // timer value of zero means no timer is pending. The flag is cleared under the same lock,
+        // so a timer firing meanwhile cannot set it again.
         synchronized (timer) {
+            wasInBackground = inBackground;
+            inBackground = false;
             long t = timer.getValue();
-            if (t == 0) {
-                return;
+            if (t != 0) {
+                ServiceLocator.getPowerManager().cancelTimer(t);
+                timer.setValue(0L);
             }
-            ServiceLocator.getPowerManager().cancelTimer(t);
-            timer.setValue(0L);
+        }
+        if (wasInBackground) {
+            notifyForegroundListeners();
         }
     }
 
@@ -90,8 +91,8 @@ public final class BackgroundTracker implements BackgroundHelper {
                         return;
                     }
                     timer.setValue(0);
+                    inBackground = true;
                 }
-                inBackground = true;
                 // The flag is set on the timer thread, while listeners are called on the UI
                 // thread.
                 ServiceLocator.getUiRunner().postDelayed(this::notifyBackgroundListeners, 0);
