@@ -91,7 +91,9 @@ class BootCompletedHelper @Inject constructor(
         // added.
         if (service != null)
             return run {
-                // Already waiting
+                // Already waiting, or already started and kept
+                if (service?.isStarted() == true)
+                    releaseWakeLock()
             }
 
         val wrapper = svcWrapperLazy.get()
