@@ -112,7 +112,6 @@ class BottomSheetListDialog(ctx: Context, lightTheme: Boolean) :
     }
 
     fun setSubtitle(title: CharSequence?) {
-        super.setTitle(title)
         binding.bottomSheetDialogSubtitle.text = title
         binding.bottomSheetDialogSubtitle.visibility = if (title.isNullOrBlank()) View.GONE else View.VISIBLE
         close()
