@@ -1141,11 +1141,13 @@ public class ChannelAdminUserListActivity extends ChannelAdminActivityBase imple
     }
 
     /**
-     * Dropped if the screen is gone. searchText for this path is set in loadAdminList.
+     * Dropped if the screen is gone. searchText for this path is taken from pendingSearch.
      */
     private void showNameList(List<String> names) {
         if (!isAlive() || listView == null)
             return;
+
+        searchText = pendingSearch;
 
         totalCount = names.size();
         if (totalCount == 0) {
@@ -1197,12 +1199,11 @@ public class ChannelAdminUserListActivity extends ChannelAdminActivityBase imple
                     });
                     return;
                 }
-                searchText = ImageUtils.nullToEmpty(search);
-
                 boolean connected = channel.isConnected();
                 if (!connected) {
                     if (!channel.isConnecting())
                         contactManager.closeChannel(channel);
+                    setLoading(false);
                     return;
                 }
                 List<String> names = null;
