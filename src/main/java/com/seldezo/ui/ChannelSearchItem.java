@@ -83,7 +83,7 @@ class ChannelSearchItem extends ContactListItem {
 		// The button stays visible only for channels (type 1) in the contact list. Status 0 and 2
 		// get a clickable button, and any other status shows the spinning icon with clicks turned
 		// off.
-		if (statusCode != 2)
+		if ((statusCode == 2) || (statusCode == 0))
 			stopConnectingAnimation();
 		if ((statusCode != 2) && (statusCode != 0))
 		{
@@ -91,8 +91,7 @@ class ChannelSearchItem extends ContactListItem {
 			button.setTag(null);
 			button.setFocusable(false);
 			button.setClickable(false);
-			if (connectingAnimation == null)
-				button.setImageDrawable(getConnectingAnimation());
+			button.setImageDrawable(getConnectingAnimation());
 			button.setVisibility(View.VISIBLE);
 			button.setContentDescription("");
 			return;
