@@ -85,7 +85,7 @@ class ConsumerUpsellActivity : Hilt_ConsumerUpsellActivity() {
         if (upsellManager.isVisible) {
             showDialog(sl.languageManager.getString("upsell_loading"))
             sl.uiRunner.postDelayed(
-                { onUpsellLoaded(upsellManager) },
+                { if (!isFinishing && !isDestroyed) onUpsellLoaded(upsellManager) },
                 2000,
             )
         } else if (!upsellManager.isEnabled) {
