@@ -356,8 +356,10 @@ public abstract class ContactMenuBase implements CompoundButton.OnCheckedChangeL
         // Cancelling drops both references, so later events and pending callbacks see that no menu
         // is shown.
         sheet.setOnCancelListener(dialog -> {
-            this.sheet = null;
-            menuView = null;
+            if (this.sheet == dialog) {
+                this.sheet = null;
+                menuView = null;
+            }
         });
         this.sheet = sheet;
         sheet.show();
