@@ -152,7 +152,7 @@ public class ContactRowPresenter extends ContactListItem {
                         status = NumberFormat.getInstance().format(channelContact.getOnlineUserCount()) + "/";
                     }
 
-                    status += NumberFormat.getInstance().format(channelContact.getTotalUserCount());
+                    status = ((status == null) ? "" : status) + NumberFormat.getInstance().format(channelContact.getTotalUserCount());
 
                 } else {
                     LanguageManager localizer = ServiceLocator.getLocalizer();
@@ -178,6 +178,9 @@ public class ContactRowPresenter extends ContactListItem {
                             // stays null and the count fallback below applies.
                             Account account = getAccount();
                             for (ChannelUser user: users) {
+                                if (account == null) {
+                                    break;
+                                }
                                 String name = user.getName();
                                 if (account.matchesNetwork(account.getPhone(), name)) {
                                     // Skipping.
