@@ -101,7 +101,7 @@ class ContactSendEnabler @Inject constructor(
                 if (!channel.isListenOnly()) {
                     canSendOffline(channel)
                 }
-                sendAllowed = true
+                sendAllowed = !channel.isListenOnly()
             }
         } else {
             sendAllowed = true
