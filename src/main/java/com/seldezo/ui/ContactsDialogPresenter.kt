@@ -228,6 +228,7 @@ abstract class ContactsDialogPresenter(
             return
         }
         if (dialog?.isShowing == true && !contextMenuState.isTopLevel) {
+            dialog?.setItems(contextMenuState.items)
             dialog?.refreshItems()
             return
         }
