@@ -50,6 +50,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.debounce
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.flow.shareIn
+import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 
 class ContactsDlgChannelsViewModel @Inject constructor(
@@ -79,6 +80,7 @@ class ContactsDlgChannelsViewModel @Inject constructor(
     }
 
     private var loadJob: Job? = null
+    private var rebuildJob: Job? = null
     private var isLoading = false
     private var searchText: String? = null
 
@@ -381,11 +383,12 @@ class ContactsDlgChannelsViewModel @Inject constructor(
     }
 
     /**
-     * Each call launches its own coroutine on the computation dispatcher. listStateFlowSource ends
-     * up holding whichever run writes last.
+     * Each call launches its own coroutine on the computation dispatcher and cancels the previous
+     * one, so listStateFlowSource only receives the result of the latest run.
      */
     private fun rebuildList() {
-        viewModelScope.launch(computationDispatcher) {
+        synchronized(this) { rebuildJob?.cancel() }
+        rebuildJob = viewModelScope.launch(computationDispatcher) {
             val previousSelect = listStateFlowSource.value.selectedItem
             val isVoicemailAvailable = signInManager.isSignedIn()
             val isAdmin = contactList().isAdmin()
@@ -493,13 +496,16 @@ class ContactsDlgChannelsViewModel @Inject constructor(
                 val contact = item.contact
                 contact != null && !contact.isPlaceholder() && !contact.isHidden()
             }
-            listStateFlowSource.value = ContactsDlgListViewState(
+            val newState = ContactsDlgListViewState(
                 channels,
                 selected,
                 selectedIndex,
                 !signInManager.isConnected() && signInManager.isSignInInProgress(),
                 !hasChannels && search2 == null
             )
+            synchronized(this@ContactsDlgChannelsViewModel) {
+                if (isActive) listStateFlowSource.value = newState
+            }
         }
     }
 
