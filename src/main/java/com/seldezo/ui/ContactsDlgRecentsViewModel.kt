@@ -470,7 +470,7 @@ class ContactsDlgRecentsViewModel @Inject constructor(
         recents.removeContact(contact)
         contactManagerProvider.get().onRecentRemoved(contact)
         // The badge is updated at once rather than waiting for a rebuild.
-        recentsCountState.value = ContactsTabBadgeState(getContactList().getTotalBadgeCount(), plugInContactsList.isContactsListEnabled())
+        recentsCountState.value = ContactsTabBadgeState(countBadges(), plugInContactsList.isContactsListEnabled())
     }
 
     /**
