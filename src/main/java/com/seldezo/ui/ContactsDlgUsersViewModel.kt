@@ -42,6 +42,8 @@ import dagger.Lazy
 import javax.inject.Inject
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.cancelAndJoin
+import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharedFlow
@@ -89,6 +91,9 @@ class ContactsDlgUsersViewModel @Inject constructor(
 
     /** Collector of bus events for the open context menu; replaced on each new selection. */
     private var selectionJob: Job? = null
+
+    /** The latest rebuild of the list; a newer rebuild supersedes it. */
+    private var rebuildJob: Job? = null
 
     private val usersState = MutableStateFlow(ContactsDlgListViewState(emptyList(), null, -1, false, false))
     private val countState = MutableStateFlow(ContactsTabBadgeState(manager.getRequestCount(), false))
@@ -271,7 +276,9 @@ class ContactsDlgUsersViewModel @Inject constructor(
      * that only match on a secondary name follow the primary matches.
      */
     private fun rebuildList() {
-        viewModelScope.launch(computationDispatcher) {
+        val previousJob = rebuildJob
+        rebuildJob = viewModelScope.launch(computationDispatcher) {
+            previousJob?.cancelAndJoin()
             val search = searchText
             val previous = usersState.value.selectedItem?.contact
             val requests = mutableListOf<ContactListItem>()
@@ -312,6 +319,7 @@ class ContactsDlgUsersViewModel @Inject constructor(
                 selectedIndex = items.indexOfFirst { it !is NotificationRowHolder && it.contact == previous }
                 if (selectedIndex >= 0) selected = items[selectedIndex]
             }
+            ensureActive()
             usersState.value = ContactsDlgListViewState(
                 items,
                 selected,
