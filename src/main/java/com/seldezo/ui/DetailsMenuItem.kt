@@ -144,15 +144,15 @@ sealed class DetailsMenuItem protected constructor(
             )
         }
 
-        // No author is picked when a channel user is already given; user contacts get one built from their name.
+        // A channel user that is already given is the author; user contacts get one built from their name.
         fun pickModeratableAuthor(
             contact: Contact,
             channelUser: ChannelUser?,
             lastSender: ChannelUser?
         ): ChannelUser? {
-            // A null return here gives the mute-sender item empty text and the mute icon.
+            // A given channel user names the mute-sender item directly.
             if (channelUser != null) {
-                return null
+                return channelUser
             }
             // When g() == 0, the author is rebuilt from contact.name and lastSender is ignored.
             return if (contact.type == 0)
