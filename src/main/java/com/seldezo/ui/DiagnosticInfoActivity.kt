@@ -120,7 +120,7 @@ class DiagnosticInfoActivity : Hilt_DiagnosticInfoActivity() {
             storage.delete2(LOG_FILE_NAME)
             storage.writeBytes(LOG_FILE_NAME, StringUtils.toUtf8Bytes(report))
 
-            // The value read back is what loadUrl uses as the file path.
+            // The value read back is the report text that the WebView loads.
             val filePathName = storage.readText(LOG_FILE_NAME)
 
             // The WebView is touched only on the main thread, and liveness is checked again after
@@ -128,7 +128,7 @@ class DiagnosticInfoActivity : Hilt_DiagnosticInfoActivity() {
             launch(Dispatchers.Main) {
                 if (isAlive) {
                     val wv = findViewById<WebView?>(R.id.web_view)
-                    wv?.loadUrl("file://${filePathName}")
+                    wv?.loadDataWithBaseURL(null, filePathName, "text/html", "utf-8", null)
                 }
             }
         }
