@@ -97,7 +97,7 @@ class FeatureUpsellAdapter : android.widget.BaseAdapter() {
             }
 
             // getIdentifier returns 0 when no drawable has this name.
-            val id = res.getIdentifier(featureImage, "drawable", v.context.packageName)
+            val id = featureImage?.let { res.getIdentifier(it, "drawable", v.context.packageName) } ?: 0
             if (id > 0) {
                 try {
                     val image = v.findViewById<ImageView>(R.id.featureImage)
@@ -108,12 +108,12 @@ class FeatureUpsellAdapter : android.widget.BaseAdapter() {
                 }
                 catch (e: Throwable) {
                 }
+            }
 
-                // The subtitle is set only when the feature image name resolved to an id.
-                val subtitle = v.findViewById<TextView>(R.id.subtitle)
-                if (subtitle != null) {
-                    subtitle.text = this.subtitle
-                }
+            // The subtitle is set whether or not the feature image name resolved to an id.
+            val subtitle = v.findViewById<TextView>(R.id.subtitle)
+            if (subtitle != null) {
+                subtitle.text = this.subtitle
             }
         }
         else {
