@@ -3,6 +3,7 @@ package com.seldezo.ui;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Context;
+import android.content.res.AssetFileDescriptor;
 import android.database.Cursor;
 import android.net.Uri;
 import android.os.ParcelFileDescriptor;
@@ -42,6 +43,20 @@ public class FileProviderAlert extends ContentProvider {
             // Every URI and mode gets the same bundled asset. The path built into the URI is never
             // read.
             return context.getAssets().openFd("snd/silence.wav").getParcelFileDescriptor();
+        } catch (Throwable ex) {
+            LogHelper.logException("Failed to open asset file", ex);
+        }
+        return null;
+    }
+
+    @Override
+    public AssetFileDescriptor openAssetFile(Uri uri, String mode) {
+        Context context = getContext();
+        if (context == null) {
+            return null;
+        }
+        try {
+            return context.getAssets().openFd("snd/silence.wav");
         } catch (Throwable ex) {
             LogHelper.logException("Failed to open asset file", ex);
         }
