@@ -663,7 +663,7 @@ public class FindChannelActivity extends FindChannelActivityBase {
 		// The adapter is rebuilt once, after all lists are restored, and before the scroll state
 		// is applied.
 		updateAdapter();
-		suggestionsList.onRestoreInstanceState(IntentExtras.getParcelableAs(savedInstanceState, KEY_SUGGEST_SCROLL, Bundle.class));
+		suggestionsList.onRestoreInstanceState(IntentExtras.getParcelableAs(savedInstanceState, KEY_SUGGEST_SCROLL, Parcelable.class));
 	}
 
 	@Override
