@@ -96,6 +96,7 @@ internal class FirebaseCloudMessagingService :
     private fun onAppReady() {
         // Stops listening once the app has reported init.
         scope?.cancel()
+        scope = null
 
         val uiManager = uiManagerProvider.get()
 
@@ -151,8 +152,8 @@ internal class FirebaseCloudMessagingService :
             val notificationProcessor = pushNotificationProcessorProvider.get()
             val bundle = message.data.toBundle()
             notificationProcessor.process(bundle)
-            ServiceLocator.powerManager.releaseWakeLock()
         }
+        ServiceLocator.powerManager.releaseWakeLock()
     }
 
     /**
