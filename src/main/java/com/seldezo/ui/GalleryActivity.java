@@ -556,7 +556,7 @@ public class GalleryActivity
 		}
 
 		optionEntry = config.getImageMessagesEnabled();
-        optionEntry.removeObserver(entry -> runOnUiThread(() -> {
+        optionEntry.addObserver(entry -> runOnUiThread(() -> {
 			refreshPagesAnimated();
 			invalidateOptionsMenu();
 		}));
@@ -1097,7 +1097,7 @@ public class GalleryActivity
 		{
 			View view = pager.getChildAt(i);
 			HistoryRowBase tag = (HistoryRowBase)view.getTag();
-			UiUtils.setLayoutHeight(tag.getViewRef(), bottomInset);
+			setupEdges(view);
 		}
 	}
 
@@ -1179,7 +1179,9 @@ public class GalleryActivity
 		if (pager == null)
 			return;
 
-		String find = item.getAudioPath();
+		String find = item.getSummary();
+		if (find == null)
+			return;
 		int count = pager.getChildCount();
 		for (int i = 0; i < count; i++)
 		{
@@ -1366,10 +1368,9 @@ public class GalleryActivity
 
 		boolean enabled = optionEntry.getValue();
 		boolean empty = !enabled && (a != null);
-		// Nothing is rebuilt while both flags are set, and with animations off the pages are left
-		// as they are. The one exception is when the option was switched off with pages showing,
-		// which always forces the clear below.
-		if (!empty && ((updatesEnabled && layoutReady) || !isAnimationEnabled()))
+		// Nothing is rebuilt while both flags are set. The one exception is when the option was
+		// switched off with pages showing, which always forces the clear below.
+		if (!empty && updatesEnabled && layoutReady)
 			return;
 
 		// Only layoutReady was cleared. The row layouts are rebound in place instead of swapping
