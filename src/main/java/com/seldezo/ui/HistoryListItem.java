@@ -435,13 +435,17 @@ public class HistoryListItem extends BaseListItem implements HistoryItemHost {
 			if (item instanceof TextHistoryItem2) {
 				TextHistoryItem2 text = (TextHistoryItem2)item;
 				// In channels the sender is the profile to open, and without one the row is not
-				// clickable. For other contacts, userName stays null but the row stays clickable.
+				// clickable. For other contacts, outgoing items use the active account name and
+				// incoming items leave userName null; the row stays clickable.
 				if (c instanceof ChannelContact2) {
 					ChannelUser user = text.getAuthor();
 					if (user != null)
 						userName = user.getName();
 					else
 						clickable = false;
+				}
+				else if (!text.isIncoming()) {
+					userName = getAccount().getUsername();
 				}
 			}
 			else if (item instanceof ContactHistoryItem3) {
@@ -1784,7 +1788,8 @@ public class HistoryListItem extends BaseListItem implements HistoryItemHost {
 	}
 
 	/**
-	 * A null users list selects the keys without a list. A single user selects the singular keys.
+	 * A null users list selects the keys without a list where such keys exist; otherwise the
+	 * plural key is used. A single user selects the singular keys.
 	 * Outgoing items with no users give an empty builder, which keeps the description visible but
 	 * blank.
 	 */
@@ -1817,7 +1822,7 @@ public class HistoryListItem extends BaseListItem implements HistoryItemHost {
 			}
 			else {
 				String text = "history_adhoc_users_left";
-				if (users.size() == 1)
+				if (users != null && users.size() == 1)
 					text = "history_adhoc_user_left";
 				result = formatHistoryText(text, null, users, null, -1, null);
 			}
