@@ -54,6 +54,7 @@ import dagger.Lazy
 import javax.inject.Provider
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharedFlow
@@ -209,6 +210,7 @@ abstract class HistoryViewModel(
     private val selected = mutableListOf<HistoryItem>()
     private val images = HashMap<String, Any?>()
     private var playing: HistoryItem? = null
+    private var loadJob: Job? = null
 
     // One player for the screen (the provider makes a new one on each get()); the controls follow its events.
     private val player: HistoryPlayer by lazy {
@@ -315,7 +317,8 @@ abstract class HistoryViewModel(
         if (!loaded) {
             listFlow.value = listFlow.value.copy(retention = HistoryLoadState.LOADING)
         }
-        viewModelScope.launch {
+        loadJob?.cancel()
+        loadJob = viewModelScope.launch {
             val page = withContext(ioDispatcher) { historyLoader.queryItems(pageSize, itemId, itemUumid) }
             loading = false
             if (page == null) {
