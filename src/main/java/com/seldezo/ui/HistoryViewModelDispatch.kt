@@ -287,7 +287,7 @@ class HistoryViewModelDispatch @Inject constructor(
                 }
             }
         }
-        val time = ServerClock.formatTime(ServerClock.toServerTime(call.endTime))
+        val time = ServerClock.formatTime(ServerClock.toServerTime(call.startTime))
         val text = languageManager.getString(label).replace("%time%", time)
         // Only the channel's current call gets the green style, picked to contrast with the light
         // or dark theme.
