@@ -57,9 +57,9 @@ public class ImageButtonEx extends AppCompatImageButton {
 				normalAlpha = 255;
 			}
 
-			// Without this attribute, XML-inflated buttons get 255, while buttons created in code
-			// keep the field default of 128.
-			disabledAlpha = a.getInteger(R.styleable.ImageViewEx_imageViewExDisabledAlpha, 255);
+			// Without this attribute, XML-inflated buttons get 128, the same default that buttons
+			// created in code keep.
+			disabledAlpha = a.getInteger(R.styleable.ImageViewEx_imageViewExDisabledAlpha, 128);
 			if (disabledAlpha < 0) {
 				disabledAlpha = 0;
 			} else if (disabledAlpha > 255) {
