@@ -224,8 +224,9 @@ public class ImagePickActivity extends InvisibleActivity implements ResultListen
             ImagePasser.removeCameraCallback(cameraResult);
             ImagePasser.takeImagePickEvents(cameraResult);
         }
-        // The temp image survives destroy only when handleImageFile has taken it over.
-        if (!imageHandedOff) {
+        // The temp image survives destroy when handleImageFile has taken it over or the activity
+        // is only being recreated.
+        if (isFinishing() && !imageHandedOff) {
             deleteTempImage();
         }
     }
