@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import androidx.appcompat.widget.AppCompatImageView;
 
 import com.seldezo.core.R;
+import com.seldezo.core.ServiceLocator;
 import com.seldezo.core.images.ThemedImages;
 
 /**
@@ -164,8 +165,10 @@ public class ImageViewEx extends AppCompatImageView {
                 suppressInvalidate = false;
             }
         }
-        // Any Throwable from drawing is discarded, so the alpha restore below still runs.
-        try { super.onDraw(canvas); } catch (Throwable ignore){}
+        // A Throwable from drawing is logged, not thrown, so the alpha restore below still runs.
+        try { super.onDraw(canvas); } catch (Throwable e) {
+            ServiceLocator.getAppLogger().logError("Can't draw ImageViewEx", e);
+        }
         // Always resets to 255, whatever alpha the drawable had before this draw.
         if (d != null && alpha != 0xFF) {
             suppressInvalidate = true;
