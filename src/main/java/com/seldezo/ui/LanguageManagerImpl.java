@@ -27,6 +27,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Locale;
 import java.util.Set;
+import java.util.concurrent.CopyOnWriteArraySet;
 
 import javax.inject.Inject;
 
@@ -40,7 +41,7 @@ import org.json.JSONObject;
 public class LanguageManagerImpl implements LanguageManager {
     private JSONObject baseStrings;
     private JSONObject fallbackStrings;
-    private final Set<LanguageManagerEvents> listeners = new HashSet<>();
+    private final Set<LanguageManagerEvents> listeners = new CopyOnWriteArraySet<>();
     private final Context context;
     private final Lazy<UiManager> uiManager;
     private final Lazy<SignInManager> signInManager;
@@ -97,6 +98,7 @@ public class LanguageManagerImpl implements LanguageManager {
                 // ignored.
                 loadedLocales.sort(LocaleInfo.getComparator());
                 synchronized (availableLanguages) {
+                    availableLanguages.clear();
                     availableLanguages.addAll(loadedLocales);
                 }
                 // The list-change event fires before the current locale is reapplied against the
