@@ -39,12 +39,13 @@ class LevelMeterView : View {
     /**
      * Falls back to default when there is no theme or the attribute does not resolve.
      */
+    @Suppress("DEPRECATION")
     private fun resolveThemeColor(context: Context?, resId: Int?, default: Int): Int {
         val outValue = TypedValue()
         val theme = context?.theme
         if (theme == null ||
             !theme.resolveAttribute(resId ?: default, outValue, true)) {
-            return default;
+            return context?.resources?.getColor(default) ?: default;
         }
         return outValue.data
     }
