@@ -42,7 +42,7 @@ public class LinearLayoutEx extends LinearLayout implements EventView {
 	}
 
 	public LinearLayoutEx(Context context, AttributeSet attrs, int defStyle) {
-		super(context, attrs);
+		super(context, attrs, defStyle);
 		initAttributes(context, attrs, defStyle);
 	}
 	
@@ -377,7 +377,7 @@ public class LinearLayoutEx extends LinearLayout implements EventView {
 		// viewport calls the callback; leaving it just clears the flag.
 		int[] l = new int[2];
 		int[] pl = new int[2];
-		getLocationInWindow(l);
+		getLocationOnScreen(l);
 		
 		View pv = (View)parent;
 		pv.getLocationOnScreen(pl);
