@@ -155,8 +155,8 @@ public abstract class ListPickerDialog extends AlertDialogHelper
 		}
 
 		list_adapter.setItems(items);
-		// Invalidated rather than changed, so every row is rebound for the new items.
-		list_adapter.notifyDataSetInvalidated();
+		// Notified as changed, so every row is rebound for the new items.
+		list_adapter.notifyDataSetChanged();
 	}
 
 	/**
@@ -173,7 +173,7 @@ public abstract class ListPickerDialog extends AlertDialogHelper
 			return;
 		}
 
-		adapter.notifyDataSetInvalidated();
+		adapter.notifyDataSetChanged();
 	}
 
 	/**
