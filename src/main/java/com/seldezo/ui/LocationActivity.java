@@ -145,10 +145,15 @@ public class LocationActivity extends LocationInjectingActivity implements OnMap
     private Circle accuracyCircle;
     private boolean mapConfigured;
     /**
-     * Stays 0 until the first refresh is scheduled. The camera only moves while it is 0, and
-     * onTimer drops ticks whose token is not the latest one.
+     * Stays 0 until the first refresh is scheduled. onTimer drops ticks whose token is not the
+     * latest one.
      */
     private long timerToken;
+    /**
+     * Set once the camera has been moved to a loaded location; the camera only moves while it is
+     * false.
+     */
+    private boolean cameraPlaced;
 
     /**
      * Starts empty and is refilled by updateTabs on every resume and PTT stop, so the tab labels
@@ -633,7 +638,8 @@ public class LocationActivity extends LocationInjectingActivity implements OnMap
         }
 
         // Move the camera to the marker
-        if (timerToken == 0) {
+        if (!cameraPlaced && (historyItem != null || recentItem != null)) {
+            cameraPlaced = true;
             googleMap.moveCamera(CameraUpdateFactory.newLatLng(location));
             // After the instant move, the zoom animates over 1 ms.
             googleMap.animateCamera(CameraUpdateFactory.newLatLngZoom(location, 15.0F), 1, null);
@@ -849,6 +855,9 @@ public class LocationActivity extends LocationInjectingActivity implements OnMap
         // 1,060,000 passes an age of 60,000. With no item, the timestamp is 0 and the whole local
         // time is passed.
         long interval = RecentTimeBuckets.getRefreshDelayMs(ServerClock.getLocalTime() - timestamp);
+        if (timerToken != 0) {
+            ServiceLocator.getPowerManager().cancelTimer(timerToken);
+        }
         timerToken = ServiceLocator.getPowerManager().startRepeatingTimer(interval, LocationActivity.this, "location activity timer");
     }
 }
