@@ -238,6 +238,7 @@ class MeshUserProfileActivity : Hilt_MeshUserProfileActivity<ProfileController>(
         if (controller.isPictureDeleted()) {
             val image = ProfileImageLoader.createProfileFor(isDarkTheme, controller.user)
             setProfileImage(image, true)
+            image.fallback
             return
         }
         val image = AccountProfileImageImpl(
