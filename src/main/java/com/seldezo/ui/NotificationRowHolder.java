@@ -113,7 +113,7 @@ class NotificationRowHolder extends ContactRowPresenter implements ViewVisibilit
         if (this.mode != ContactListItem.ListMode.NOTIFICATIONS || timestamp <= 0) {
             replace = ServiceLocator.getLocalizer().getString("channel_invite_info_short").replace("%username%", ImageUtils.nullToEmpty(inviterName));
         } else {
-            replace = ServiceLocator.getLocalizer().getString("channel_invite_info_long").replace("%username%", ImageUtils.nullToEmpty(inviterName)).replace("%date%", ServerClock.formatDate(timestamp));
+            replace = ServiceLocator.getLocalizer().getString("channel_invite_info_long").replace("%username%", ImageUtils.nullToEmpty(inviterName)).replace("%date%", ServerClock.formatDate(ServerClock.toServerTime(timestamp)));
         }
         return replace;
     }
