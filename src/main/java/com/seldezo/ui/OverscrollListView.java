@@ -602,7 +602,7 @@ public class OverscrollListView extends ListView implements AbsListView.OnScroll
         int count = adapter.getCount();
         // Positions are shifted by the header count without range checks; only a missing adapter
         // gives -1.
-        if (last && (position == (count - headers - footers))) {
+        if (last && (position == (count - headers - footers - 1))) {
             // Select bottom overscroll view instead of the last item
             position += footers;
         }
@@ -638,8 +638,8 @@ public class OverscrollListView extends ListView implements AbsListView.OnScroll
             }
             return view.getTop();
         }
-        // Child index includes the header count; -1 when no child is found there.
-        View view = getChildAt(getHeaderViewsCount() + (position - first));
+        // Child index is the offset from the first visible position; -1 when no child is found there.
+        View view = getChildAt(position - first);
         if (view == null) {
             return -1;
         }
