@@ -113,6 +113,8 @@ public class PickMapActivity extends PickMapBaseActivity {
 			historyId = recent.getSummary();
 		}
 		if (ImageUtils.isNullOrEmpty(historyId)) {
+			resolveContact();
+			buildChooser();
 			return;
 		}
 		loadHistoryItem();
