@@ -3103,10 +3103,10 @@ public class ProfileActivity extends ProfileBaseActivity implements PictureCache
 							// checked.
 							passwordEdit.setVisibility((requirePasswordSwitch.getVisibility() == View.VISIBLE) && requirePasswordSwitch.getValue() ? View.VISIBLE : View.GONE);
 							pathField.setValue(savedState.getCharSequence("path"));
-							allowVotingSwitch.setValue(savedState.getBoolean("allowVotingChecked"));
+							allowVotingCheckbox.setValue(savedState.getBoolean("allowVotingChecked"));
 							verifiedEmailSwitch.setValue(savedState.getBoolean("requireVerifiedEmailChecked"));
 							talkToAdminsSwitch.setValue(savedState.getBoolean("allowUsersToTalkToAdminsChecked"));
-							anonymousListenersSwitch.setValue(savedState.getBoolean("allowAnonymousListenersChecked"));
+							allowAnonymousToggle.setValue(savedState.getBoolean("allowAnonymousListenersChecked"));
 							locationsSwitch.setValue(savedState.getBoolean("locationsChecked"));
 							int userInterruptTime = savedState.getInt("userInterruptTime");
 							((ChannelSettingsProfile) profile).setUserInterruptTime(userInterruptTime);
@@ -3470,7 +3470,7 @@ public class ProfileActivity extends ProfileBaseActivity implements PictureCache
 		ProfileViews.setModeAndValue(allowCheckboxEdit && !cp.isReadOnly() && (cp.getType() != ChannelType.PROTECTED_PLUS), haveProfile, (cp != null) && cp.isAllowAnonymousListeners(), allowAnonymousToggle, animated);
 
 		ProfileViews.setLabeledText(advanced && (cp != null) && (c != null) && !disableFields && !haveProfile,
-			Clickify.linkifyAll(_displayNamesProvider.get().getContactDisplayName(contact), this),
+			Clickify.linkifyAll(getChannelOwnerLabel(), this),
 			channelOwnerLabel,
 			channelOwnerText);
 		ProfileViews.setLabeledText(allowCheckboxEdit && !haveProfile, formatMemberCount(c), statusView, channelSubscribersText);
@@ -4933,7 +4933,7 @@ public class ProfileActivity extends ProfileBaseActivity implements PictureCache
                     // The contact's name is checked here, not the name field.
                     if (mode == ProfileMode.CREATE_CHANNEL && StringUtils.isNullOrEmpty(originalName)) {
                         showToast(localizer.getString("error_empty_channel_name"));
-                        nameField.getEditableView().requestFocus();
+                        nameEdit.getEditableView().requestFocus();
                         return;
                     }
 
