@@ -21,6 +21,9 @@ public class ProfileFrameLayout extends ConstrainedFrameLayout implements View.O
     // The click listener set by the user; clicks are forwarded to it when toggling is enabled.
     private WeakReference<View.OnClickListener> clickListenerRef;
 
+    // Strong reference that keeps the user's listener alive while it is set.
+    private View.OnClickListener clickListener;
+
     // A pending delayed toolbar task, if any.
     private Runnable pendingHide = null;
 
@@ -110,8 +113,7 @@ public class ProfileFrameLayout extends ConstrainedFrameLayout implements View.O
 
             // Forward the click to the actual handler
             View.OnClickListener listener = (clickListenerRef == null) ? null : clickListenerRef.get();
-            // The listener is held weakly, so it can be gone even after being set; the click is
-            // then just not forwarded.
+            // If no listener is set, the click is just not forwarded.
             if (listener != null) {
                 listener.onClick(v);
             }
@@ -131,7 +133,8 @@ public class ProfileFrameLayout extends ConstrainedFrameLayout implements View.O
 
     @Override
     public void setOnClickListener(View.OnClickListener listener) {
-        // Kept in a WeakReference, so this view does not keep the listener alive.
+        // Also held strongly, so the listener stays alive while it is set.
+        clickListener = listener;
         clickListenerRef = (listener == null) ? null : new WeakReference<>(listener);
 
         // Set the listener if toggling is disabled, otherwise set the layout class as the listener and forward when the time is right
