@@ -34,7 +34,7 @@ final class ProfileImage {
 		}
 	}
 
-	public static boolean deliverPendingImage() {
+	public static synchronized boolean deliverPendingImage() {
 		// Delivers only when both arrays are pending, then clears them. If no listener is
 		// registered, the pair is still cleared and lost. Returns false when nothing is pending.
 		if (pendingFirstImage != null && pendingSecondImage != null) {
