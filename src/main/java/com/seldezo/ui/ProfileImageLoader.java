@@ -1073,7 +1073,7 @@ public class ProfileImageLoader implements ProfileCacheLoadEvents, PictureCacheM
 	}
 
 	public static AccountProfileImageImpl topicProfile(boolean isDark) {
-		return textProfile(ProfileIconColors.getIconForegroundColor(isDark), ProfileIconColors.getIconForegroundColor(isDark), "profile_topic");
+		return textProfile(ProfileIconColors.getIconBackgroundColor(isDark), ProfileIconColors.getIconForegroundColor(isDark), "profile_topic");
 	}
 
     /**
@@ -1141,7 +1141,7 @@ public class ProfileImageLoader implements ProfileCacheLoadEvents, PictureCacheM
     }
 
 	public static Drawable textDrawable(String name, String initials, boolean isDark) {
-		return createTextDrawable(name, isDark, false);
+		return createTextDrawable(initials, isDark, false);
 	}
 
 	public static Drawable createTextDrawable(String name, boolean isDark, boolean asCircle) {
