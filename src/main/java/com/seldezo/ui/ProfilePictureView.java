@@ -687,8 +687,8 @@ public class ProfilePictureView extends AppCompatImageView {
             if ((w > 0) && (h > 0)) {
                 // Centres the foreground at its intrinsic size. For example, width 100 with no
                 // padding and w 40 gives dw 30.
-                int dw = (width - left - right - w) / 2;
-                int dh = (height - top - bottom - h) / 2;
+                int dw = left + (width - left - right - w) / 2;
+                int dh = top + (height - top - bottom - h) / 2;
                 foregroundDrawable.setBounds(dw, dh, w + dw, h + dh);
             }
             else {
@@ -803,7 +803,7 @@ public class ProfilePictureView extends AppCompatImageView {
                     ( (i == 2) && (imgCount == 3)) ) {
                     tileLeft = left + halfWidth + spacerOffset;
                     tileRight = left + imageWidth;
-                    dx = (imgCount > 2) ? ((imgCount > 2) ? -10 : -5) : 0;
+                    dx = (imgCount > 2) ? -10 : -5;
                 }
                 else {
                     tileLeft = left;
