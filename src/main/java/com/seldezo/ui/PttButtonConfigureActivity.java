@@ -560,6 +560,7 @@ public class PttButtonConfigureActivity extends PttButtonConfigureActivityBase i
 			UiUtils.setChildrenEnabled(buttonTypeGroup, true);
 			buttonTypeGroup.setOnCheckedChangeListener((group, checkedId) -> {
 				button.setType(checkedId == R.id.buttonType2 ? ActivationSource.Headset3 : ActivationSource.Headset2);
+				_buttons.saveButton(button);
 				updateTitle();
 			});
 		}
@@ -608,8 +609,8 @@ public class PttButtonConfigureActivity extends PttButtonConfigureActivityBase i
 		final String accountName = account.getName();
 		final String contactName = this.button.resolveName(index, this.accountId);
 
-        // The null check keeps position 1 from being read as "none" when it is really "select".
-        if ((contactName != null) && (position == 1)) {
+        // The item count keeps position 1 from being read as "none" when it is really "select".
+        if ((contactName != null) && (spinner.getAdapter().getCount() > 2) && (position == 1)) {
         	this.button.removeContactMapping(index, accountName);
 			_buttons.saveButton(this.button);
         } else if (position == (spinner.getAdapter().getCount() - 1)) {
