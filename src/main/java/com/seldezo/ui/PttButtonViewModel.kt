@@ -361,7 +361,9 @@ class PttButtonViewModel @Inject constructor(
             return
         }
         if (button?.isVisible == true) {
-            if (messageManager?.getOutgoingMessage() != null) {
+            if (cancelled) {
+                // A cancelled click leaves the toggle message as it is.
+            } else if (messageManager?.getOutgoingMessage() != null) {
                 logger.info("Message end (touch, toggle)")
                 stopTalking()
             } else {
