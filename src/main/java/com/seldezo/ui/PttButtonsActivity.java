@@ -152,7 +152,9 @@ public class PttButtonsActivity extends PttButtonsActivityBase
 			voxConfigEntry.reset();
 		}
 		UiUtils.releaseActivityViews(this);
-		buttonsLayout.setSizeEvents(null);
+		if (buttonsLayout != null) {
+			buttonsLayout.setSizeEvents(null);
+		}
 		buttonsList = null;
 		buttonsLayout = null;
 		addButton = null;
