@@ -76,10 +76,10 @@ class RecentListItem extends ContactListItem implements ViewVisibilityEvents {
      * Detects links in the text
      */
     private List<DetectedLink> getClickableLinks() {
-        // Cached until channelText changes. Every place that assigns channelText also resets this
-        // cache to null.
+        // Cached until channelText or messageText changes. Every place that assigns them also
+        // resets this cache to null.
         if (clickableLinks == null) {
-            String text = channelText;
+            String text = channelText != null ? channelText : messageText;
             clickableLinks = LinkDetector.detectLinks(text, 7);
         }
         return clickableLinks;
