@@ -206,7 +206,7 @@ public class RecentsTimer implements PowerManager.PowerManagerTimerCallback {
         RecentsUpdateListener callback = null;
         synchronized (lock) {
             // Ignores a stale timer id. noTimer from the immediate path always passes.
-            if ((scheduledTimerId != timerId) && (scheduledTimerId != noTimer))
+            if ((scheduledTimerId != timerId) && (timerId != noTimer))
                 return;
 
             scheduledTimerId = noTimer;
