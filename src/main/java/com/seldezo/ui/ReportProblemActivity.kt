@@ -54,7 +54,7 @@ internal class ReportProblemActivity : Hilt_ReportProblemActivity() {
 		setDestroyed(true)
         // Clears the lifecycle owner set on the compose view so it no longer references this
         // activity.
-        composeView.setViewTreeLifecycleOwner(null)
+        if (::composeView.isInitialized) composeView.setViewTreeLifecycleOwner(null)
 	}
 
 	override fun onOptionsItemSelected(item: MenuItem): Boolean {
