@@ -29,7 +29,7 @@ internal class ReportProblemViewModel @Inject constructor(
         // Reloads every localized string and sets invalidate so the screen redraws in the new
         // language.
         state.value = initialState().copy(activityTitle = languageManager.getString("report_a_problem"),
-            showProgress = if (initialState().showProgress != null) languageManager.getString("feedback_sending") else null,
+            showProgress = if (state.value.showProgress != null) languageManager.getString("feedback_sending") else null,
             invalidate = true)
     }
 
