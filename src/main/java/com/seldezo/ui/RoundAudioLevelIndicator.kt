@@ -47,7 +47,7 @@ class RoundAudioLevelIndicator @JvmOverloads constructor(
 	private var smoothedLevel = 0f
 	private var peakDelta = 0f
 
-	private data class WaveTrace(var speed: Float, var level: Float, var strength: Float = 1f)
+	private class WaveTrace(var speed: Float, var level: Float, var strength: Float = 1f)
 	private val waves = HashSet<WaveTrace>()
 
 	fun start() {
@@ -102,8 +102,12 @@ class RoundAudioLevelIndicator @JvmOverloads constructor(
 	}
 
 	override fun run() {
-		// Without a client this frame returns before the next one is scheduled.
-		val client = ClientHolder.client ?: return
+		// Without a client this frame is skipped and the next one is still scheduled.
+		val client = ClientHolder.client ?: run {
+			removeCallbacks(this)
+			postDelayed(this, FRAME_DELAY_MS)
+			return
+		}
 		val manager = client.messageManager
 		val outVoice = manager.getOutgoingMessage()
 		val inVoice = manager.getIncomingMessage()
