@@ -526,7 +526,6 @@ public class RoundButton extends ComponentView implements Runnable {
 			// With no message the level decays by 0.9 per frame: 100, 90, 81. At 20 ms frames it
 			// halves in about 140 ms.
 			peakLevel *= 0.9;
-			displayedLevel *= 0.9;
 		}
 
 		// The displayed level jumps up to a new peak at once but falls off gradually.
@@ -1236,8 +1235,10 @@ public class RoundButton extends ComponentView implements Runnable {
 		this.topInset = uniformSpacing;
 		this.bottomInset = uniformSpacing;
 		this.sideInset = uniformSpacing;
-		// The microphone icon is reloaded at the new iconSize on next use.
+		// The icons are reloaded at the new iconSize on next use.
 		micDrawable = null;
+		noMicDrawable = null;
+		translationDrawable = null;
 		buildDashEffects();
 
 		ringPaint.setStrokeWidth(strokeWidth);
