@@ -156,7 +156,14 @@ public class RoundedFrameLayout extends ConstrainedFrameLayout {
         try {
             super.draw(compositeCanvas);
         } catch (Throwable ex) {
+            ServiceLocator.getAppLogger().logError("Failed to draw children into temporary bitmap", ex);
             compositeCanvas.setBitmap(null);
+            if (roundCornerBitmap != null) {
+                roundCornerBitmap.recycle();
+            }
+            if (caretBitmap != null) {
+                caretBitmap.recycle();
+            }
             return;
         }
 
@@ -165,9 +172,9 @@ public class RoundedFrameLayout extends ConstrainedFrameLayout {
 
         Paint xferPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         xferPaint.setColor(Color.WHITE);
-        // With DST_ATOP the result takes the mask's alpha, so content survives only where the mask
-        // is opaque.
-        xferPaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DST_ATOP));
+        // With DST_IN the content's alpha is multiplied by the mask's alpha, so content survives
+        // only where the mask is opaque.
+        xferPaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DST_IN));
 
         if (roundCornerBitmap != null) {
             roundCornerBitmap.eraseColor(0x00000000);
