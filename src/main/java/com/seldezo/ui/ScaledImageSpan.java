@@ -17,7 +17,7 @@ public class ScaledImageSpan extends ImageSpan{
 		Drawable d = getDrawable();
 		canvas.save();
 		// Draws using the bounds set in getSize, so getSize must run before draw.
-		canvas.translate(x, fontMetrics.descent);
+		canvas.translate(x, y - d.getBounds().bottom);
 		d.draw(canvas);
 		canvas.restore();
 	}
