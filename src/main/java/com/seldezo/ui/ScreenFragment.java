@@ -223,6 +223,7 @@ class ScreenFragment extends ContactRowPresenter implements Runnable {
 		{
 			infoMore.removeCallbacks(this);
 		}
+		updatePending = false;
 		rootLayout = null;
 		infoMoreText = null;
 		mutedIcon = null;
