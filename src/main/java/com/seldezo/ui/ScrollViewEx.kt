@@ -90,6 +90,7 @@ class ScrollViewEx : ScrollView {
 		private set
 
 	override fun onSizeChanged(w: Int, h: Int, oldw: Int, oldh: Int) {
+		super.onSizeChanged(w, h, oldw, oldh)
 		sizeKnown = true
 		events?.onSizeChanged2(w, h)
 	}
