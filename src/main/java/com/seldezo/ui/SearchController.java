@@ -591,6 +591,9 @@ public class SearchController implements SafeHandlerEvents, TextWatcher, ClearBu
 	 * Binds the custom action bar header.
 	 */
 	public void bindHeader(ToolbarHeaderState h) {
+		if (titleText == null) {
+			return;
+		}
 		// A bound header always selects the header page over the empty page.
 		searchEmpty = false;
 		Function0<?> onLeftClick = h.getOnClick();
@@ -602,8 +605,8 @@ public class SearchController implements SafeHandlerEvents, TextWatcher, ClearBu
 		header.setOnClickListener(onLeftClick == null ? null : v -> onLeftClick.invoke());
 		header.setOnLongClickListener(onLeftLongClick == null ? null : v -> {
 			onLeftLongClick.invoke();
-			// Reports the long click as unhandled.
-			return false;
+			// Reports the long click as handled.
+			return true;
 		});
 
 		boolean hasSubtitle = !StringUtils.isNullOrEmpty(h.getSubtitle());
