@@ -1799,13 +1799,13 @@ public class SeldezoActivityBase extends SeldezoActivityBaseHolder {
                     PopupWindow window = new PopupWindow(view, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                     window.setAnimationStyle(android.R.style.Animation_Toast);
                     window.showAtLocation(v, Gravity.BOTTOM | Gravity.CENTER, 0, 0);
-                    // The listener reads the field when the dismiss happens, so it closes whatever
-                    // events are current at that moment.
+                    // The listener closes this popup's events only while they are still the
+                    // current ones, so a newer popup's events are left alone.
                     window.setOnDismissListener(() -> {
-                        if (popupEvents != null) {
+                        if ((popupEvents != null) && (popupEvents == events)) {
                             popupEvents.close();
+                            popupEvents = null;
                         }
-                        popupEvents = null;
                     });
                     wr = new WeakReference<>(window);
                     // Auto-dismisses after duration ms. Errors are ignored because the window may
