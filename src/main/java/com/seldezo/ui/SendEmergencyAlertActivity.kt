@@ -19,6 +19,7 @@ class SendEmergencyAlertActivity : SeldezoActivityBase() {
 		super.onCreate(savedInstanceState)
 		// With emergency disabled, no dialog is created.
 		if (!ServiceLocator.emergency.isEnabled) {
+			finish()
 			return
 		}
 
