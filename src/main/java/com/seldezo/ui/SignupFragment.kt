@@ -233,9 +233,10 @@ class SignupFragment : Hilt_SignupFragment() {
         if (emailAddress.isNotEmpty()) {
             editEmail.setText(emailAddress)
         }
-        // The collector runs in lifecycleScope and is cancelled when the fragment's lifecycle is
-        // destroyed.
-        lifecycleScope.launch { pttBus.getEvents().collect(SignupEventCollector(this@SignupFragment)) }
+        // The collector runs in the view's lifecycleScope and is cancelled when the view's lifecycle
+        // is destroyed.
+        viewLifecycleOwner.lifecycleScope.launch { pttBus.getEvents().collect(SignupEventCollector(this@SignupFragment)) }
+        requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner, backPressedCallback)
     }
 
     /**
@@ -445,6 +446,9 @@ class SignupFragment : Hilt_SignupFragment() {
             // username check failed
             80 -> {
                 usernameCheckInProgress = false
+                if (isActivityReady()) {
+                    hostActivity.dismissCurrentDialogIfOwned()
+                }
                 val errorEvent = e as? ErrorEvent
                 if (errorEvent != null && isActivityReady()) {
                     val errorCode = errorEvent.getErrorCode()
