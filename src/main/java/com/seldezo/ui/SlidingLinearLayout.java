@@ -146,6 +146,11 @@ public class SlidingLinearLayout extends LinearLayout {
                 animationTimer.cancel();
                 animationTimer = null;
             }
+            if (this.endAction != null) {
+                Runnable pendingAction = this.endAction;
+                this.endAction = null;
+                pendingAction.run();
+            }
 
             // No animation
             targetShown = false;
