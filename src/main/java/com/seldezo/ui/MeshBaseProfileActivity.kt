@@ -22,10 +22,11 @@ abstract class MeshBaseProfileActivity<Helper : ProfileHelper> : SeldezoActivity
 
         setContentView(R.layout.activity_mesh_profile)
         controller = createController()
-        // When the controller is not ready, setup stops here: no toolbar, listeners or content are set
-        // up.
+        // When the controller is not ready, the screen closes here before any toolbar, listeners or
+        // content are set up.
         if (!controller.isUiReady) {
             logger.info("(ZWPROFILE) App is still initializing, closing")
+            finish()
             return
         }
         // Toolbar, info rows and actions start with inflated set to false; events and sync
