@@ -630,9 +630,9 @@ public class ContactRowPresenter extends ContactListItem {
             Channel channel = (Channel)contact;
 
             if (!hideCounter && !channel.isConnectionManaged() && (!channel.isConnectDisabled() || (statusCode != 0))) {
-                // For any statusCode other than 2 the animation is stopped first, so the
-                // in-progress branch below always installs a newly started one.
-                if (statusCode != 2) {
+                // Statuses 0 and 2 stop the animation, so a row still connecting keeps its
+                // running one across binds.
+                if ((statusCode == 2) || (statusCode == 0)) {
                     stopConnectingAnimation();
                 }
 
@@ -669,9 +669,7 @@ public class ContactRowPresenter extends ContactListItem {
                     button.setTag(null);
                     button.setFocusable(false);
                     button.setClickable(false);
-                    if (connectingAnimation == null) {
-                        button.setImageDrawable(getConnectingAnimation());
-                    }
+                    button.setImageDrawable(getConnectingAnimation());
                     button.setVisibility(View.VISIBLE);
                     button.setContentDescription("");
                     return;
