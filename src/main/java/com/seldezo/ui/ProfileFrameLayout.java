@@ -45,7 +45,7 @@ public class ProfileFrameLayout extends ConstrainedFrameLayout implements View.O
     }
 
     public ProfileFrameLayout(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs);
+        super(context, attrs, defStyleAttr);
     }
 
     /**

@@ -65,7 +65,7 @@ public class SlidingLinearLayout extends LinearLayout {
     }
 
     public SlidingLinearLayout(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs);
+        super(context, attrs, defStyle);
         readAttributes(context, attrs, defStyle);
     }
 
