@@ -118,7 +118,6 @@ class RoundAudioLevelIndicator @JvmOverloads constructor(
 			level = outVoice.size.toFloat()
 		} else {
 			level *= DECAY_FACTOR
-			smoothedLevel *= DECAY_FACTOR
 		}
 
 		val l = level
