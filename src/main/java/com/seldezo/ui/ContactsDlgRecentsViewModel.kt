@@ -47,6 +47,8 @@ import dagger.Lazy
 import javax.inject.Inject
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.cancelAndJoin
+import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -138,6 +140,9 @@ class ContactsDlgRecentsViewModel @Inject constructor(
      * cancelled by clearSelection and onCleared.
      */
     private var loadJob: Job? = null
+
+    /** The latest rebuild of the list; a newer rebuild supersedes it. */
+    private var rebuildJob: Job? = null
 
     private val configObserver = object : ConfigEntryObserver {
         override fun onEntryChanged(changedEntry: ConfigEntry<*>) {
@@ -263,7 +268,9 @@ class ContactsDlgRecentsViewModel @Inject constructor(
         // Cleared before the work is launched, so ticks arriving while the list is built are
         // skipped unless a new refresh is scheduled.
         refreshPending = false
-        viewModelScope.launch(computationDispatcher) {
+        val previousJob = rebuildJob
+        rebuildJob = viewModelScope.launch(computationDispatcher) {
+            previousJob?.cancelAndJoin()
             val theme = config.namedValueSetting.value
             val isLight = theme.isLight()
             val items = ArrayList<ContactListItem>()
@@ -342,6 +349,7 @@ class ContactsDlgRecentsViewModel @Inject constructor(
             val selectedIndex = selectedItem?.let { CollectionUtils.binarySearchIndex(ContactListItem.defaultComparator(), items, it) } ?: -1
             // Recents are saved after every rebuild as well as in onCleared.
             recents.save()
+            ensureActive()
             contactsState.value =
                 ContactsDlgListViewState(
                     items,
