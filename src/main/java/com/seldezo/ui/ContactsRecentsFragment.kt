@@ -158,9 +158,9 @@ abstract class ContactsRecentsFragment(
             return
         }
 
-        // A collapsed state closes the open sheet. The sheet's dismiss callback then clears the
-        // selection.
+        // A sub-level state on the open sheet sets its rebuilt items in place.
         if (menuDialog?.isShowing == true && !state.isTopLevel) {
+            menuDialog.setItems(state.items)
             menuDialog.close()
             return
         }
