@@ -10,6 +10,7 @@ import com.seldezo.platform.buttons.PlantronicsButton
 import com.seldezo.pttbuttons.PttButtonMode
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -132,6 +133,22 @@ class TalkControlsTest : TalkScreenRig() {
       assertEquals(View.VISIBLE, bt.visibility)
       bt.performClick()
       rig.waitFor("the button's state: ${popupTexts()}") { "Bt PTT talk screen indicator disconnected" in popupTexts() }
+    }
+  }
+
+  /** A touch on the toggle push-to-talk button that the system cancels (ACTION_CANCEL) starts no message to bob. */
+  @Test fun aCancelledTouchOnTheToggleButtonSendsBobNothing() {
+    rig.voicePeer("bob", "bob-pass-1").use { bob ->
+      rig.signIn()
+      rig.waitFor("bob online") { rig.sdk.getUser("bob")?.status == com.seldezo.sdk.SeldezoUser.Status.AVAILABLE }
+      rig.speakIntoTheMicrophone()
+      ServiceLocator.pttButtons.selectedButton!!.setConfig(PttButtonMode.TOGGLE)
+      val button = bobsTalkScreen().findViewById<View>(R.id.round_button)
+      touch(button, MotionEvent.ACTION_DOWN)
+      touch(button, MotionEvent.ACTION_CANCEL)
+      assertNull(com.seldezo.platform.ClientHolder.client!!.messageManager.getOutgoingMessage())
+      rig.idleUntil(1000) { false } // time for a message to reach bob, were one started
+      assertTrue(bob.commands.none { it.optString("command") == "message" })
     }
   }
 
