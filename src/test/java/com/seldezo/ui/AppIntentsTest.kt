@@ -140,4 +140,19 @@ class AppIntentsTest {
     assertEquals(AllowAnonymousListenersInfoActivity::class.java.name, shadowOf(screen.get()).nextStartedActivity.component!!.className)
     screen.pause().stop().destroy()
   }
+
+  /** The new channel form's "allow voting" box, unticked under "Show more", stays unticked once the form is recreated (a rotation). */
+  @Test
+  fun theNewChannelFormKeepsItsVotingBoxAcrossARecreate() {
+    rig.signInWithoutNetwork()
+    val intent = Intent(rig.app, ProfileActivity::class.java).putExtra("type", ProfileActivity.ProfileMode.CREATE_CHANNEL.toString())
+    val screen = Robolectric.buildActivity(ProfileActivity::class.java, intent).setup()
+    fun voting() = screen.get().findViewById<com.seldezo.ui.widget.LabeledModeControlledCompoundButton>(com.seldezo.R.id.profile_channel_voting_check).getEditableView()
+    screen.get().findViewById<android.view.View>(com.seldezo.R.id.profile_collapse_button).performClick()
+    assertEquals(listOf(true, true), listOf(voting().isShown, voting().isChecked))
+    voting().performClick()
+    screen.recreate()
+    assertEquals(listOf(true, false), listOf(voting().isShown, voting().isChecked))
+    screen.pause().stop().destroy()
+  }
 }
