@@ -6,6 +6,7 @@ import com.seldezo.core.ServiceLocator
 import com.seldezo.sdk.SeldezoChannel
 import android.os.Looper
 import java.awt.image.BufferedImage
+import java.io.File
 import java.time.Duration
 import java.io.ByteArrayOutputStream
 import javax.imageio.ImageIO
@@ -68,6 +69,30 @@ class PttServerOfflineHistoryTest {
       assertTrue("bob's pictures in carol's history", ok)
       // the missing upload's item shows no picture
       assertEquals(2, shown().count { it.isNotEmpty() })
+    }
+  }
+
+  /**
+   * Something the app can't open stands where alice's history db goes (an empty folder): the app starts a fresh db
+   * there, and bob's text is read back from it when she signs out and in again.
+   */
+  @Test fun aHistoryDbThatCantBeOpenedIsStartedAfreshAndKeepsBobsText() {
+    rig.sdk // the app has started
+    // the account's history folder is named <its label>@<its address>
+    File("${ServiceLocator.pathsProvider.getFilePath("history")}/alice@alice@${rig.host}/db").mkdirs()
+    fun bobsItems() = ServiceLocator.networkCoreEnvironment.account.contactList.findUser("bob")?.let { contact ->
+      ServiceLocator.history?.takeIf { !it.isLoading() }?.loadHistory(contact, 50, null, null, 0xffff, null, null)?.items?.map { it.getId() }
+    }
+    rig.bobOnline().use { bob ->
+      bob.send(JSONObject().put("command", "text_message").put("to", "alice").put("message", "kept").put("id", 5))
+      rig.waitFor("bob's text in alice's history") { bobsItems()?.size == 1 }
+      val kept = bobsItems()
+      rig.sdk.disconnect()
+      rig.await("onDisconnected")
+      rig.waitFor("alice's history closed") { ServiceLocator.history == null }
+      rig.signIn()
+      rig.waitFor("alice's history loaded") { bobsItems() != null }
+      assertEquals(kept, bobsItems())
     }
   }
 
