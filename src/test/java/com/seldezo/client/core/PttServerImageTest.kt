@@ -29,6 +29,13 @@ class PttServerImageTest {
   private fun jpeg(width: Int = 8): ByteArray =
     ByteArrayOutputStream().also { ImageIO.write(BufferedImage(width, 6, BufferedImage.TYPE_INT_RGB), "jpg", it) }.toByteArray()
 
+  private fun galleryPages(intent: android.content.Intent): Int {
+    val gallery = Robolectric.buildActivity(com.seldezo.ui.GalleryActivity::class.java, intent).setup().get()
+    var pages = 0
+    rig.idleUntil(5_000) { pages = gallery.findViewById<com.seldezo.ui.viewpager.ViewPagerVertical>(com.seldezo.R.id.pager)?.adapter?.count ?: 0; pages == 2 }
+    return pages
+  }
+
   @Test fun imageFromTheAppReachesBob() {
     rig.voicePeer("bob", "bob-pass-1").use { bob ->
       rig.signIn()
@@ -93,12 +100,6 @@ class PttServerImageTest {
       rig.waitFor("bob's picture recent") { recents.getRecentByName("bob", false)?.flags == 8 }
       assertTrue("the picture's time", recents.getRecentByName("bob", false)!!.timestamp in start - 1000..System.currentTimeMillis())
       val home = Robolectric.buildActivity(android.app.Activity::class.java).setup().get()
-      fun galleryPages(intent: android.content.Intent): Int {
-        val gallery = Robolectric.buildActivity(com.seldezo.ui.GalleryActivity::class.java, intent).setup().get()
-        var pages = 0
-        rig.idleUntil(5_000) { pages = gallery.findViewById<com.seldezo.ui.viewpager.ViewPagerVertical>(com.seldezo.R.id.pager)?.adapter?.count ?: 0; pages == 2 }
-        return pages
-      }
       com.seldezo.core.ServiceLocator.ui.openImage(home, recents.getRecentByName("bob", false)!!)
       val fromRecent = shadowOf(home).nextStartedActivity
       assertEquals("gallery from the recent", 2, galleryPages(fromRecent))
@@ -122,6 +123,26 @@ class PttServerImageTest {
       location.onOptionsItemSelected(RoboMenuItem(com.seldezo.R.id.menu_navigate_to_location))
       val handed = JSONObject(shadowOf(location).nextStartedActivity.getStringExtra("recent")!!)
       assertEquals(listOf(true, 52.5, 13.25), listOf(handed.getBoolean("incoming"), handed.getDouble("lat"), handed.getDouble("lon")))
+    }
+  }
+
+  /** With the system's animations off (animator duration scale 0), bob's gallery from his recent still shows his pictures. */
+  @Test fun withAnimationsOffBobsGalleryShowsHisPictures() {
+    android.provider.Settings.Secure.putFloat(rig.app.contentResolver, android.provider.Settings.Global.ANIMATOR_DURATION_SCALE, 0f)
+    rig.voicePeer("bob", "bob-pass-1").use { bob ->
+      rig.signIn()
+      rig.waitFor("bob online") { rig.sdk.getUser("bob")?.status == com.seldezo.sdk.SeldezoUser.Status.AVAILABLE }
+      repeat(2) {
+        val id = rig.upload("bob", "upload_image_thumb", null, jpeg()).getString("id")
+        val server = rig.upload("bob", "upload_image", id, jpeg()).getString("server")
+        bob.send(JSONObject().put("command", "image").put("to", "alice").put("id", id).put("server", server).put("s", "camera"))
+        rig.await("onIncomingImageMessage")
+      }
+      val recents = com.seldezo.core.ServiceLocator.recents
+      rig.waitFor("bob's picture recent") { recents.getRecentByName("bob", false)?.flags == 8 }
+      val home = Robolectric.buildActivity(android.app.Activity::class.java).setup().get()
+      com.seldezo.core.ServiceLocator.ui.openImage(home, recents.getRecentByName("bob", false)!!)
+      assertEquals(2, galleryPages(shadowOf(home).nextStartedActivity))
     }
   }
 }
