@@ -73,6 +73,21 @@ class ChannelSearchAndInvitationsTest {
     rig.waitFor("ops connected") { rig.sdk.getChannel("ops")?.status == com.seldezo.sdk.SeldezoChannel.ConnectionStatus.CONNECTED }
   }
 
+  /** The found channels survive a recreate of the screen (a rotation): ops is still listed. */
+  @Test
+  fun foundOpsStaysListedWhenTheFindChannelScreenIsRecreated() {
+    rig.signInWithoutNetwork("dan", "dan-pass-1")
+    val add = Robolectric.buildActivity(AddChannelActivity::class.java).setup().get()
+    add.findViewById<View>(R.id.add_channel_find).performClick()
+    val find = Robolectric.buildActivity(FindChannelActivity::class.java, shadowOf(add).nextStartedActivityForResult.intent).setup()
+    find.get().findViewById<EditText>(R.id.find_channel_name).setText("ops")
+    find.get().findViewById<View>(R.id.find_channel_search).performClick()
+    rig.waitFor("ops listed") { find.get().findViewById<AdapterView<*>>(R.id.find_channel_list).let { it.isShown && (it.adapter?.count ?: 0) > 0 } }
+    val list = find.recreate().get().findViewById<AdapterView<*>>(R.id.find_channel_list)
+    assertEquals(true, list.isShown)
+    assertEquals(listOf("ops"), (0 until list.adapter.count).map { (list.adapter.getItem(it) as ContactListItem).contact?.name })
+  }
+
   /** alice invites an e-mail address from the add-user screen: the e-mail it opens carries the code the stand-in gave. */
   @Test
   fun alicesEmailInvitationGetsACodeFromTheStandIn() {
