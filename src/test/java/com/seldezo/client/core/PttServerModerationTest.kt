@@ -60,10 +60,14 @@ class PttServerModerationTest {
     screen.pause().stop().destroy()
   }
 
-  /** ops' list of that type (1 blocked, 2 trusted, 3 moderators, 5 muted) as its screen shows it, once it shows [names]. */
-  private fun opsList(type: Int, names: List<String>) =
+  /** ops' list of that type (1 blocked, 2 trusted, 3 moderators, 5 muted) as MainActivity.openChannelAdminUsers starts it. */
+  private fun opsScreen(type: Int) =
     Robolectric.buildActivity(ChannelAdminUserListActivity::class.java, Intent(rig.app, ChannelAdminUserListActivity::class.java)
       .putExtra(ChannelAdminUserListActivity.EXTRA_CHANNEL_NAME, "ops").putExtra(ChannelAdminUserListActivity.EXTRA_TYPE, type)).setup()
+
+  /** ops' list of that type as its screen shows it, once it shows [names]. */
+  private fun opsList(type: Int, names: List<String>) =
+    opsScreen(type)
       .also { screen ->
         val list = screen.get().findViewById<ListView>(R.id.list)
         rig.waitFor("the list of $names") {
@@ -158,6 +162,19 @@ class PttServerModerationTest {
       tapOnBobsProfile(R.id.profile_channel_user_actions_add_moder)
       bob.awaitOps("bob a moderator of ops at bob") { (it.optInt("role") and 0x02) != 0 }
       opsList(3, listOf("bob")).pause().stop().destroy()
+    }
+  }
+
+  /** alice opens ops' moderators list after disconnecting ops: its load stops there, and the list is not left loading. */
+  @Test fun theModeratorsListOfADisconnectedOpsIsNotLeftLoading() {
+    opsWithBob().use {
+      rig.sdk.disconnectChannel(rig.sdk.getChannel("ops")!!)
+      rig.waitFor("ops disconnected") { rig.sdk.getChannel("ops")?.status == SeldezoChannel.ConnectionStatus.DISCONNECTED }
+      val screen = opsScreen(3)
+      rig.waitFor("the list's progress gone and the list enabled") {
+        !screen.get().findViewById<View>(R.id.actionbar_progress).isShown && screen.get().findViewById<View>(R.id.list).isEnabled
+      }
+      screen.pause().stop().destroy()
     }
   }
 }
