@@ -76,6 +76,7 @@ public class LocationManagerImpl implements LocationManager {
             }
             if(tracker == null) {
                 tracker = trackerFactory.createTracker(reduceAccuracy, fix -> {
+                    lastLocation = fix;
                     for(LocationManagerCallback cb : callbacks.keySet()) {
                         cb.onLocationFound(fix);
                     }
@@ -102,10 +103,12 @@ public class LocationManagerImpl implements LocationManager {
             if(callbacks.containsKey(callback)) {
                 return false;
             }
+            // Copied to a local so the value checked is the value delivered. Read before the
+            // tracker starts: a tracker that this request starts hands its first fix to every
+            // callback itself.
+            LocationFix lastLocationHold = lastLocation;
             callbacks.put(callback,config);
             updateTracker();
-            // Copied to a local so the value checked is the value delivered.
-            LocationFix lastLocationHold = lastLocation;
             if(lastLocationHold != null) {
                 callback.onLocationFound(lastLocationHold);
             }
