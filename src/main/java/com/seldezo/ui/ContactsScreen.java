@@ -742,6 +742,10 @@ public class ContactsScreen extends MainActivityPanel implements SearchControlle
             workController.dispose();
             workController = null;
         }
+        if (manageController != null) {
+            manageController.dispose();
+            manageController = null;
+        }
         bannerText = null;
         consoleBannerContainer = null;
         composeNavBar = null;
