@@ -241,15 +241,21 @@ public class PttButtonsImpl implements PttButtons {
 
     @NonNull
     private VoxPttButton restoreVoxButton() {
-        VoxPttButton newButton = new VoxPttButton(
+        VoxPttButton newButton = newVoxButton();
+        addButton(newButton);
+        return newButton;
+    }
+
+    /** A new VOX button with a fresh id: toggle mode, enabled, motion off. */
+    @NonNull
+    private VoxPttButton newVoxButton() {
+        return new VoxPttButton(
             ServiceLocator.getCrypto().getKeyId(),
             VOX_KEY,
             VoxPttButton.TOGGLE_MODE,
             true /*enabled*/,
             false /*motionEnabled*/,
             diagnostics);
-        addButton(newButton);
-        return newButton;
     }
 
     @Override
@@ -796,24 +802,12 @@ public class PttButtonsImpl implements PttButtons {
                     logger.warn("(BUTTONS) Can't load a vox button " + voxObject);
                     CrashReporter.trackEvent("can't load a vox button " + voxObject);
                     // Fall back to a new VOX button
-                    this.buttons.add(new VoxPttButton(
-                        ServiceLocator.getCrypto().getKeyId(),
-                        VOX_KEY,
-                        VoxPttButton.TOGGLE_MODE,
-                        true /*enabled*/,
-                        false /*motionEnabled*/,
-                        diagnostics));
+                    this.buttons.add(newVoxButton());
                     updated = true;
                 }
             } else {
                 // Guarantees a VOX button after every load that found a stored config object.
-                this.buttons.add(new VoxPttButton(
-                    ServiceLocator.getCrypto().getKeyId(),
-                    VOX_KEY,
-                    VoxPttButton.TOGGLE_MODE,
-                    true /*enabled*/,
-                    false /*motionEnabled*/,
-                    diagnostics));
+                this.buttons.add(newVoxButton());
                 updated = true;
             }
 
