@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.res.AssetFileDescriptor;
 
 import com.seldezo.client.core.LogHelper;
+import com.seldezo.platform.ImageUtils;
 
 import java.io.FileDescriptor;
 
@@ -158,7 +159,7 @@ public class WaveFileImpl implements WaveFile {
             }
             nativeHandle = 0;
         }
-        closeDescriptor(openedDescriptor);
+        ImageUtils.closeQuietly(openedDescriptor);
         openedDescriptor = null;
         // Cleared even when nothing was open.
         resourceId = 0;
@@ -198,7 +199,7 @@ public class WaveFileImpl implements WaveFile {
             throw new WaveFileException("Null asset");
         FileDescriptor fileDescriptor = assetDescriptor.getFileDescriptor();
         if (fileDescriptor == null) {
-            closeDescriptor(assetDescriptor);
+            ImageUtils.closeQuietly(assetDescriptor);
             return false;
         }
         long startOffset = assetDescriptor.getStartOffset();
@@ -221,17 +222,8 @@ public class WaveFileImpl implements WaveFile {
         if (nativeHandle != 0)
             openedDescriptor = assetDescriptor;
         else
-            closeDescriptor(assetDescriptor);
+            ImageUtils.closeQuietly(assetDescriptor);
         return nativeHandle != 0;
-    }
-
-    private static void closeDescriptor(AssetFileDescriptor descriptor) {
-        if (descriptor == null)
-            return;
-        try {
-            descriptor.close();
-        } catch (Throwable ignored) {
-        }
     }
 
     @SuppressWarnings("SpellCheckingInspection")
