@@ -160,7 +160,7 @@ public class SocialShareHelper implements Social, BackgroundHelperEvents {
         if (ImageUtils.isNullOrEmpty(text)) {
             return false;
         }
-        return sendSms(activity, message.getPhoneNumber(), message.getText());
+        return activity != null && canHandleSms(activity, message.getPhoneNumber(), text);
     }
 
     private static boolean sendSmsToNumbers(Activity activity, List<String> phoneNumbers, String text) {
