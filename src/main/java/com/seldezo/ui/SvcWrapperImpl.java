@@ -41,6 +41,7 @@ public class SvcWrapperImpl implements SvcWrapper {
                 Context context = contextRef.get();
                 if (context != null) {
                     logger.info("(SVC) Rebinding using old context");
+                    context.unbindService(connection);
                     pause(context);
                     return;
                 }
@@ -60,7 +61,6 @@ public class SvcWrapperImpl implements SvcWrapper {
         public void onServiceDisconnected(ComponentName name) {
             logger.info("(SVC) Service disconnected");
             service = null;
-            bound = false;
             binding = false;
             notifyEvents();
         }
