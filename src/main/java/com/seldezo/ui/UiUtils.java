@@ -15,6 +15,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.BlurMaskFilter;
 import android.graphics.Canvas;
+import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.Typeface;
 import android.graphics.drawable.BitmapDrawable;
@@ -87,6 +88,7 @@ import com.seldezo.utils.CollectionUtils;
 import com.seldezo.utils.StringHelper;
 
 import java.io.BufferedReader;
+import java.io.Closeable;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.lang.reflect.Method;
@@ -182,7 +184,7 @@ public class UiUtils {
      * Falls back to 1 when the setting is absent.
      */
     public static float getAnimatorDurationScale(Context context){
-        return Settings.Secure.getFloat(context.getContentResolver(), Settings.Global.ANIMATOR_DURATION_SCALE, 1);
+        return Settings.Global.getFloat(context.getContentResolver(), Settings.Global.ANIMATOR_DURATION_SCALE, 1);
     }
 
     public static CharacterStyle createBoldStyle() {
@@ -248,7 +250,7 @@ public class UiUtils {
 
             int replacementStart = builder.length();
             builder.append(replacement);
-            builder.setSpan(style, replacementStart, builder.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+            builder.setSpan(CharacterStyle.wrap(style), replacementStart, builder.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
             i = end + 1;
         }
 
@@ -787,8 +789,9 @@ public class UiUtils {
 
         int[] bounds = new int[4];
         float[] values = new float[9];
-        imageView.getImageMatrix().postRotate(rotation);
-        imageView.getImageMatrix().getValues(values);
+        Matrix matrix = new Matrix(imageView.getImageMatrix());
+        matrix.postRotate(rotation);
+        matrix.getValues(values);
         float scaleX = values[0];
         float scaleY = values[4];
 
@@ -887,27 +890,29 @@ public class UiUtils {
     {
         BufferedReader reader;
         List<String> lines;
+        InputStream stream = null;
 
         try
         {
             AssetManager assetManager = context.getAssets();
-            InputStream stream = assetManager.open(assetName);
+            stream = assetManager.open(assetName);
             int available = stream.available();
             if (available <= 0)
+            {
+                closeQuietly(stream);
                 return null;
+            }
 
             reader = new BufferedReader(new InputStreamReader(stream, StringHelper.encoding));
 
             // A byte-order mark needs three bytes, so shorter assets skip the check. mark(4)
-            // allows reset() after the three reads when the bytes are not a mark.
+            // allows reset() after the read when the decoded character is not a mark.
             if (available > 2)
             {
                 // If a file has a Unicode order mark (3 bytes) at the beginning, skip it
                 reader.mark(4);
                 int b1 = reader.read();
-                int b2 = reader.read();
-                int b3 = reader.read();
-                if (b1 != 0xEF || b2 != 0xBB || b3 != 0xBF)
+                if (b1 != 0xFEFF)
                     reader.reset();
             }
 
@@ -915,6 +920,7 @@ public class UiUtils {
         }
         catch (Throwable e)
         {
+            closeQuietly(stream);
             return null;
         }
 
@@ -933,6 +939,10 @@ public class UiUtils {
         }
         catch (Throwable e)
         {
+        }
+        finally
+        {
+            closeQuietly(reader);
         }
 
         return lines;
@@ -957,38 +967,21 @@ public class UiUtils {
             if (maxLength > 0)
                 limit = maxLength;
 
-            // No mark is set before these reads, so three bytes that turn out not to be a
-            // byte-order mark are kept as the first characters of the text.
+            // The reader decodes UTF-8, so a byte-order mark arrives as the one character U+FEFF
+            // and is dropped; any other first character is kept as text.
             if (available > 2)
             {
-                // If a file has a Unicode order mark (3 bytes) at the beginning, skip it
                 int b1 = reader.read();
-                int b2 = reader.read();
-                int b3 = reader.read();
-                if (b1 != 0xEF || b2 != 0xBB || b3 != 0xBF)
+                if (b1 >= 0 && b1 != 0xFEFF)
                 {
-                    // Otherwise add it as a regular text
-                    if (limit > builder.length())
-                    {
-                        builder.append((char)b1);
-                        --limit;
-                    }
-                    if (limit > builder.length())
-                    {
-                        builder.append((char)b2);
-                        --limit;
-                    }
-                    if (limit > builder.length())
-                    {
-                        builder.append((char)b3);
-                        --limit;
-                    }
+                    builder.append((char)b1);
+                    --limit;
                 }
             }
 
             // Reads in chunks of at most 512 characters, each capped by the remaining limit, until
             // the limit is used up or the stream ends.
-            if (limit > builder.length())
+            if (limit > 0)
             {
                 int size = 512;
                 if (limit < size)
@@ -1035,7 +1028,27 @@ public class UiUtils {
         {
             return null;
         }
-        return readStream(stream, maxLength);
+        try
+        {
+            return readStream(stream, maxLength);
+        }
+        finally
+        {
+            closeQuietly(stream);
+        }
+    }
+
+    private static void closeQuietly(Closeable c)
+    {
+        if (c == null)
+            return;
+        try
+        {
+            c.close();
+        }
+        catch (Throwable e)
+        {
+        }
     }
 
     public static CharSequence makeSmallText(String original)

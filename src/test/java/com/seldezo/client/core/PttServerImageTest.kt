@@ -128,7 +128,7 @@ class PttServerImageTest {
 
   /** With the system's animations off (animator duration scale 0), bob's gallery from his recent still shows his pictures. */
   @Test fun withAnimationsOffBobsGalleryShowsHisPictures() {
-    android.provider.Settings.Secure.putFloat(rig.app.contentResolver, android.provider.Settings.Global.ANIMATOR_DURATION_SCALE, 0f)
+    android.provider.Settings.Global.putFloat(rig.app.contentResolver, android.provider.Settings.Global.ANIMATOR_DURATION_SCALE, 0f)
     rig.voicePeer("bob", "bob-pass-1").use { bob ->
       rig.signIn()
       rig.waitFor("bob online") { rig.sdk.getUser("bob")?.status == com.seldezo.sdk.SeldezoUser.Status.AVAILABLE }
