@@ -134,7 +134,6 @@ public class ViewPagerTabView extends FrameLayout implements Checkable {
             d.setState(getDrawableState());
             d.setVisible(getVisibility() == VISIBLE, false);
             backgroundDrawable = d;
-            d.setState(null);
         }
 
         refreshDrawableState();
