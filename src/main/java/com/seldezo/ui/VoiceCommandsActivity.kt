@@ -48,7 +48,7 @@ class VoiceCommandsActivity : InvisibleActivity() {
             view1.layoutParams = view1.layoutParams?.also {
                 it.height = bottom - top
             }
-            view2.layoutParams = view1.layoutParams?.also {
+            view2.layoutParams = view2.layoutParams?.also {
                 it.height = bottom - top
                 it.width = (right - left) / 4
             }
