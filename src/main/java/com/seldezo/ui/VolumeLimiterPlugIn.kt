@@ -86,9 +86,9 @@ class VolumeLimiterPlugIn : PlugIn {
 
         val maxAndroidVolume = audioManager.getStreamMaxVolume(STREAM_TYPE)
         val minAndroidVolume = minVolume
-        // Integer division happens before rounding, so the result is truncated. With min 0, max 15
-        // and 70%, 1050 / 100 gives 10, not 11.
-        val maxAllowedVolume = minAndroidVolume + ((maxAndroidVolume - minAndroidVolume) * maxVolumePercent / MAX_PERCENT).toDouble().roundToInt()
+        // The division is done in floating point before rounding. With min 0, max 15 and 70%,
+        // 1050 / 100 gives 10.5, which rounds to 11.
+        val maxAllowedVolume = minAndroidVolume + ((maxAndroidVolume - minAndroidVolume) * maxVolumePercent / MAX_PERCENT.toDouble()).roundToInt()
         val currentVolume = audioManager.getStreamVolume(STREAM_TYPE)
         // This only raises the volume to the target. A current volume above the target is left
         // unchanged.
