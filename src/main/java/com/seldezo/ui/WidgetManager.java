@@ -361,7 +361,7 @@ public class WidgetManager {
                         state.refreshContact();
                         updateWidget(state);
                     } else {
-                        break;
+                        continue;
                     }
                 }
             }
@@ -540,6 +540,7 @@ public class WidgetManager {
             return;
         }
 
+        imageSendInProgress = true;
         uiManager.get().verifyContact(contact, allowed -> {
             // The verification result is handled through powerManager.post. A denied contact shows
             // the sign-in toast only in the foreground, when not signing in, and while the service
