@@ -18,6 +18,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.launch
+import org.json.JSONException
 import org.json.JSONObject
 
 @Singleton
@@ -104,7 +105,7 @@ class AdminAsoEmailRepository @Inject constructor(
             client.setListener(null)
             var json: JSONObject? = null
             StringUtils.decodeUtf8Chunks(data?.requireNoNulls())?.let {
-                json = JSONObject(it)
+                json = try { JSONObject(it) } catch (e: JSONException) { null }
             }
 
             // An empty body, a missing status or any status other than "success" all map to
