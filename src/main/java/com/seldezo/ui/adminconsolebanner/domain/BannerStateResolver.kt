@@ -15,7 +15,7 @@ class BannerStateResolver @Inject constructor(
 
     /**
      * Returns NONE unless the account is pending, sign-in is enabled on its contact list, and it
-     * is deleted.
+     * is deleted (Account.isDeleted is the trial-network flag in ClientAccount).
      */
     override fun invoke(chosenAccount: Account, loginStatus: IapLoginState): AdminSignInState =
         if (
@@ -23,7 +23,7 @@ class BannerStateResolver @Inject constructor(
             chosenAccount.contactList.isSignInEnabled &&
             chosenAccount.isDeleted
         ) {
-            if (!chosenAccount.contactList.isAlreadySignedIn) {
+            if (chosenAccount.contactList.isAlreadySignedIn) {
                 AdminSignInState.ALREADY_SIGNED_IN
             } else {
                 // Only LOGGED_IN and LOGGED_OUT map to a banner; any other IAP state yields NONE.
