@@ -398,7 +398,7 @@ class BlueParrottSdkManager @Inject constructor(
             if (device != this.device) {
                 onDeviceSelected(device)
             }
-        } else if (this.device != null) {
+        } else if (device == this.device) {
             clearDevice()
         }
     }
