@@ -170,6 +170,11 @@ class BluetoothDiscoveryViewModel @Inject constructor(
     private var discoveryStartTimeMs = System.currentTimeMillis()
 
     /**
+     * Addresses already seen by logDeviceFound(), so each connected device is reported at most once.
+     */
+    private val reportedDeviceMacs = mutableSetOf<String>()
+
+    /**
      * The listener is registered here and removed in onCleared(), so the two must stay paired.
      */
     init {
@@ -222,8 +227,9 @@ class BluetoothDiscoveryViewModel @Inject constructor(
         )
     }
 
-    // Reports the device with the time since the screen opened, once that time exceeds the interval
+    // Reports a device once, with the time since the screen opened, if that time exceeds the interval
     private fun logDeviceFound(device: BluetoothDevice) {
+        if (!reportedDeviceMacs.add(device.address)) return
         val elapsedTimeMs = System.currentTimeMillis() - discoveryStartTimeMs
         // For example, a device listed 1500 ms after start is reported with elapsed 1500; one at
         // 300 ms is skipped.
@@ -241,6 +247,7 @@ class BluetoothDiscoveryViewModel @Inject constructor(
         // swap starts in that order.
         pairedDevice?.let {
             unpairBluetoothUseCase(it.macAddress)
+            reportedDeviceMacs.remove(it.macAddress)
         }
         viewModelScope.launch {
             pairBluetoothUseCase(unPairedDevice.macAddress)
@@ -249,6 +256,7 @@ class BluetoothDiscoveryViewModel @Inject constructor(
 
     fun unpairDevice(state: BluetoothDeviceItem) {
         unpairBluetoothUseCase(state.macAddress)
+        reportedDeviceMacs.remove(state.macAddress)
         // Restarts discovery so the just-unpaired device can show up again among available
         // devices.
         viewModelScope.launch {
