@@ -67,6 +67,7 @@ public class CameraActivity extends SeldezoActivityBase implements SurfaceHolder
 			qrCamera.startPreview();
 		}
 		catch (Throwable ignored) {
+			starting = false;
 			if (!keepRunning) {
 				onCameraOpenFailed();
 			}
@@ -154,6 +155,7 @@ public class CameraActivity extends SeldezoActivityBase implements SurfaceHolder
             if (qrCamera != null) {
 				qrCamera.close();
 			}
+			starting = false;
 			// A callback still waiting for a surface is removed so it can't open the camera after
 			// pause.
 			if (!surfaceReady && cameraSurface != null) {
