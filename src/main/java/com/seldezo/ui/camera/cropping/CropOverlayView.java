@@ -292,6 +292,7 @@ public class CropOverlayView extends View {
         float left = x < ax ? ax - w : ax;
         float top = y < ay ? ay - h : ay;
         window.set(left, top, left + w, top + h);
+        touchMode = x < ax ? (y < ay ? TOUCH_TOP_LEFT : TOUCH_BOTTOM_LEFT) : (y < ay ? TOUCH_TOP_RIGHT : TOUCH_BOTTOM_RIGHT);
         clampWindow();
         invalidate();
     }
