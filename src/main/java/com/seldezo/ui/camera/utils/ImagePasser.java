@@ -154,13 +154,14 @@ public class ImagePasser
 	 */
 	public static synchronized void clearAll()
 	{
+		Set<String> listeners = new HashSet<String>(pickedImages.keySet());
+
 		// clear all items
 		pickedImages.clear();
 		cropInfos.clear();
 		captions.clear();
 
 		// abort all results
-		Set<String> listeners = new HashSet<String>(pickedImages.keySet());
 		for (String listener : listeners)
 			deliverCameraResult(listener, Activity.RESULT_CANCELED);
 	}
@@ -188,7 +189,11 @@ public class ImagePasser
 			{
 				// The keys are snapshotted once. Their count becomes the batch size in every
 				// bundle, including keys whose image was already taken.
-				String[] keys = pickedImages.keySet().toArray(new String[0]);
+				String[] keys;
+				synchronized (ImagePasser.class)
+				{
+					keys = pickedImages.keySet().toArray(new String[0]);
+				}
 				ArrayList<ImagePickEvents.ImageBundle> images = new ArrayList<>();
 				// One timestamp is shared by every image in this batch.
 				long pickedTime = new Date().getTime();
