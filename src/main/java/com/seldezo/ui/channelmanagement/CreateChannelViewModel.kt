@@ -249,14 +249,14 @@ class CreateChannelViewModel @Inject constructor(
             if(channels is ChannelState.Success) {
                 // The reported name is trimmed to match the name sent to createChannelUseCase.
                 trackChannelCreated(channelNameState.value.trim(), selectedUsersState.value.size)
-                events.emit(ChannelFlowResult.FlowCompletedSuccessfully(channelNameState.value))
+                events.emit(ChannelFlowResult.FlowCompletedSuccessfully(channelNameState.value.trim()))
             } else {
                 events.emit(ChannelFlowResult.FlowFailedWithErrors)
             }
-        }
 
-        loadingState.value = false
-        errorState.value = null
+            loadingState.value = false
+            errorState.value = null
+        }
     }
 
     /**
