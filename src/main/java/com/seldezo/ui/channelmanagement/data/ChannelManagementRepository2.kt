@@ -167,7 +167,7 @@ class ChannelManagementRepository2 @Inject constructor(
             val listener = object : NoOpHttpClientListener() {
                 override fun onResponse(sender: HttpClient?, response: Array<ByteArray?>?) {
                     val text = StringUtils.decodeUtf8Chunks(response)
-                    val jsonObject = text?.let { JSONObject(it) }
+                    val jsonObject = text?.let { runCatching { JSONObject(it) }.getOrNull() }
 
                     // A missing or undecodable body leaves jsonObject null, and the name is then
                     // reported as taken. If the body parses but has no "exists" key, optBoolean
@@ -325,7 +325,7 @@ class ChannelManagementRepository2 @Inject constructor(
             val listener = object : NoOpHttpClientListener() {
                 override fun onResponse(sender: HttpClient?, response: Array<ByteArray?>?) {
                     val text = StringUtils.decodeUtf8Chunks(response)
-                    val jsonObject = text?.let { JSONObject(it) }
+                    val jsonObject = text?.let { runCatching { JSONObject(it) }.getOrNull() }
 
                     // Only a "channels" JSON object counts as success. A missing key, a null body
                     // or any other shape produces GENERIC_ERROR.
@@ -397,7 +397,7 @@ class ChannelManagementRepository2 @Inject constructor(
         val listener = object : NoOpHttpClientListener() {
             override fun onResponse(sender: HttpClient?, response: Array<ByteArray?>?) {
                 val text = StringUtils.decodeUtf8Chunks(response)
-                val jsonObject = text?.let { JSONObject(it) }
+                val jsonObject = text?.let { runCatching { JSONObject(it) }.getOrNull() }
                 // Turns the "users" JSON array into a List<String>, keeping the order of the
                 // array. An empty array yields an empty list, which is still emitted as
                 // NetworkUsernames.
@@ -472,7 +472,7 @@ class ChannelManagementRepository2 @Inject constructor(
         val listener = object : NoOpHttpClientListener() {
             override fun onResponse(sender: HttpClient?, response: Array<ByteArray?>?) {
                 val text = StringUtils.decodeUtf8Chunks(response)
-                val jsonObject = text?.let { JSONObject(it) }
+                val jsonObject = text?.let { runCatching { JSONObject(it) }.getOrNull() }
                 // A body without a "users" array, or one that could not be decoded, is reported as
                 // GENERIC_ERROR.
                 var users = jsonObject?.optJSONArray("users")
