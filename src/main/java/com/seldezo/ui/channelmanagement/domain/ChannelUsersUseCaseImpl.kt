@@ -4,6 +4,7 @@ import com.seldezo.ui.channelmanagement.data.ChannelManagementRepository
 import com.seldezo.ui.channelmanagement.model.ChannelManagementResultCode
 import com.seldezo.ui.channelmanagement.model.ChannelState
 import javax.inject.Inject
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.first
 
 class ChannelUsersUseCaseImpl @Inject constructor(
@@ -15,9 +16,11 @@ class ChannelUsersUseCaseImpl @Inject constructor(
      */
     override suspend fun getChannelUsers(channelName: String, userNames: List<String>): ChannelState {
         return try {
-            // Takes just the first emitted state; an empty flow or any thrown exception is
-            // reported as GENERIC_ERROR, and the exception itself is dropped.
+            // Takes just the first emitted state; cancellation propagates, while an empty flow or
+            // any other thrown exception is reported as GENERIC_ERROR, and the exception itself is dropped.
             channelManagementRepository.getChannelUsersInfo(channelName, userNames).first()
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             ChannelState.Error(
                 ChannelManagementResultCode.GENERIC_ERROR,
