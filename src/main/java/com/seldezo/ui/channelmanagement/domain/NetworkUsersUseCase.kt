@@ -5,6 +5,7 @@ import com.seldezo.ui.channelmanagement.data.ChannelManagementRepository
 import com.seldezo.ui.channelmanagement.model.ChannelManagementResultCode
 import com.seldezo.ui.channelmanagement.model.ChannelState
 import javax.inject.Inject
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.first
 
 /**
@@ -31,6 +32,8 @@ class NetworkUsersUseCase @Inject constructor(
                 // with no message.
                 ChannelState.Error(ChannelManagementResultCode.GENERIC_ERROR, null)
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (ignored: Exception) {
             ChannelState.Error(ChannelManagementResultCode.GENERIC_ERROR, null)
         }
