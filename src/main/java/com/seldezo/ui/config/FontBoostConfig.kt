@@ -38,7 +38,7 @@ class FontBoostConfig
 
     override fun attach(config: Config){
         this.config = config
-        (config as? ConfigBase)?.removeEntryObserver(this, this)
+        (config as? ConfigBase)?.addEntryObserver(this, this)
         if (isOverridden) onEntryChanged(this)
     }
 
