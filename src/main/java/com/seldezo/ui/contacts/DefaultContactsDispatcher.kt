@@ -6,6 +6,7 @@ class DefaultContactsDispatcher(
     val uiRunner: Runner,
     val bkRunner: Runner
 ) : ContactsDispatcher {
+    @Volatile
     private var stopped: Boolean = false
 
     override fun isActive(): Boolean {
