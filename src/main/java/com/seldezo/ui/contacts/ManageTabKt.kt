@@ -181,7 +181,7 @@ fun ManageTabPreview() {
         lightTheme = false,
     ) {
         EmptyState(
-            iconRes = R.attr.consoleAsoCarouselIllustration01,
+            iconRes = AppTheme.resolveAttribute(R.attr.consoleAsoCarouselIllustration01),
             title = "Test Title",
             subtitle = "M T Gg Qq Pp",
             ctaText = "Test CTA Text",
