@@ -65,7 +65,7 @@ class NetworkUserCountRepository @Inject constructor(
                 // A body that is not UTF-8, or a users field that is missing or not an integer,
                 // yields null.
                 val amount = StringUtils.decodeUtf8Chunks(response?.requireNoNulls())?.let { json ->
-                    JSONObject(json)
+                    runCatching { JSONObject(json) }.getOrNull()
                 }?.optString("users", "")?.toIntOrNull()
                 lazyScope.launch { flow.emit(amount) }
             }
