@@ -138,8 +138,8 @@ class HistoryRowFactory(
                     }
                 }
                 // Stores the number of rows already built before this call as the item's index.
-                // Rows added by this call are not counted.
-                historyItem.setListIndex(currentItems.size)
+                // Header rows added by this call ahead of the item are counted too.
+                historyItem.setListIndex(currentItems.size + newItems.size)
                 // Finally, add the actual history item
                 newItems.add(historyItemModel)
                 return HistoryListState.Refreshed(newItems)
