@@ -154,7 +154,7 @@ class HistoryStatusController(
             this.headline = locale.getString("details_history_loading")
         } else if (status == HistoryLoadState.ERROR) {
             this.headline = locale.getString("details_history_error")
-        } else if (span == null || span != -2) {
+        } else if (span != null && span != -2) {
             applyRetention(retentionSetting)
         } else {
             this.headline = locale.getString("details_history_empty")
