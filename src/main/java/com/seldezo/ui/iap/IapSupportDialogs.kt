@@ -1,5 +1,6 @@
 package com.seldezo.ui.iap
 
+import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
@@ -273,7 +274,11 @@ object IapSupportDialogs {
                     val uri = Uri.parse(url)
                     val intent = Intent(Intent.ACTION_VIEW)
                     intent.data = uri
-                    context.startActivity(intent)
+                    try {
+                        context.startActivity(intent)
+                    } catch (e: ActivityNotFoundException) {
+                        return
+                    }
                     // Runs only after startActivity returns. The sheet closes once the mail app
                     // has been asked to open.
                     sheet.dismiss()
@@ -355,7 +360,11 @@ object IapSupportDialogs {
                     val uri = Uri.parse(url)
                     val intent = Intent(Intent.ACTION_VIEW)
                     intent.data = uri
-                    context.startActivity(intent)
+                    try {
+                        context.startActivity(intent)
+                    } catch (e: ActivityNotFoundException) {
+                        return
+                    }
                     sheet.dismiss()
                 }
             }
