@@ -150,7 +150,7 @@ class SubscriptionManagementTracker @Inject constructor(
             screenName = SUBSCRIPTION_OPTIONS,
             actionType = "cancel_subscription",
             clickText = "CancelSubscription",
-            billedUsers = null
+            billedUsers = billedUsers
         )
     }
 
