@@ -54,9 +54,9 @@ class NetworkInfoRepositoryImpl @Inject constructor(
         val sign2 = workApiRequestHelper.sign2(bytes)
         client.setListener(object : NoOpHttpClientListener() {
             override fun onResponse(sender: HttpClient?, response: Array<ByteArray?>?) {
-                val stringResponse: JSONObject? = StringUtils.decodeUtf8Chunks(response?.filterNotNull()?.toTypedArray())?.let(::JSONObject)
-                // A body that cannot be decoded as UTF-8 reaches here as null and is reported as
-                // GenericError.
+                val stringResponse: JSONObject? = StringUtils.decodeUtf8Chunks(response?.filterNotNull()?.toTypedArray())?.let { runCatching { JSONObject(it) }.getOrNull() }
+                // A body that cannot be decoded as UTF-8 or parsed as JSON reaches here as null and
+                // is reported as GenericError.
                 if (stringResponse == null) {
                     logger.info("(IapNetworkManagement) Error getting IAP network info: empty response")
                     trySend(NetworkInfoResponse.GenericError)
