@@ -30,6 +30,7 @@ import androidx.compose.material3.Surface
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextField
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.derivedStateOf
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
@@ -51,6 +52,7 @@ import androidx.compose.ui.text.style.TextDecoration
 import androidx.compose.ui.text.withStyle
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import com.seldezo.core.UiManager
 import com.seldezo.ui.contacts.model.ContactsEdition
@@ -787,9 +789,15 @@ fun SubscriptionScreen(
 	val onHelpClicked = { viewModel.logAnalyticsSource(SupportSource.NEED_HELP) }
 	val tierItems by viewModel.isExpanded.collectAsStateWithLifecycle(false)
 	val lifecycleOwner = LocalLifecycleOwner.current
+	var lifecycleState by remember(lifecycleOwner) { mutableStateOf(lifecycleOwner.lifecycle.currentState) }
+	DisposableEffect(lifecycleOwner) {
+		val observer = LifecycleEventObserver { _, _ -> lifecycleState = lifecycleOwner.lifecycle.currentState }
+		lifecycleOwner.lifecycle.addObserver(observer)
+		onDispose { lifecycleOwner.lifecycle.removeObserver(observer) }
+	}
 	val isAtLeastStarted by remember {
 		derivedStateOf {
-			lifecycleOwner.lifecycle.currentState.isAtLeast(Lifecycle.State.STARTED)
+			lifecycleState.isAtLeast(Lifecycle.State.STARTED)
 		}
 	}
 	val viewState by viewModel.ownerState.collectAsStateWithLifecycle()
