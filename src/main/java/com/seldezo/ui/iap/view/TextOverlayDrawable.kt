@@ -6,6 +6,7 @@ import android.graphics.Canvas
 import android.graphics.Color
 import android.graphics.ColorFilter
 import android.graphics.Paint
+import android.graphics.PixelFormat
 import android.graphics.PorterDuff
 import android.graphics.PorterDuffXfermode
 import android.graphics.Rect
@@ -83,7 +84,7 @@ class TextOverlayDrawable(
                     drawTextFitted(text, bitmapCanvas, bounds.width(), bounds.height())
                 }
 
-                canvas.drawBitmap(bitmap, 0f, 0f, null)
+                canvas.drawBitmap(bitmap, bounds.left.toFloat(), bounds.top.toFloat(), null)
             }
         }
     }
@@ -98,7 +99,7 @@ class TextOverlayDrawable(
 
     @Deprecated("")
     override fun getOpacity(): Int {
-        return alpha
+        return PixelFormat.TRANSLUCENT
     }
 
     /**
@@ -119,7 +120,8 @@ class TextOverlayDrawable(
         textPaint?.run {
             color = paintColor
         }
-        return super.onStateChange(state)
+        super.onStateChange(state)
+        return true
     }
 
     override fun setAlpha(alpha: Int) {
