@@ -7,7 +7,6 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.dimensionResource
 import com.seldezo.core.R
-import com.seldezo.ui.theme.AppTheme
 import com.seldezo.ui.theme.components.ThemeButtons
 
 /**
@@ -32,7 +31,6 @@ internal class ConfirmButtonContent(
             style = MaterialTheme.typography.button,
             enabled = useIndustry != null,
             text = fragment.locale.getString("user_categorization_confirm_btn"),
-            textColor = AppTheme.errorColor,
             onClick = {
                 onConfirmClick()
             }
