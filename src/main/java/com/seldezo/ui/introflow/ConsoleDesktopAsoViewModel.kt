@@ -126,7 +126,7 @@ class ConsoleDesktopAsoViewModel @Inject constructor(
     }
 
     fun onScreenShown() {
-        when {
+        mutableUiState.value = when {
             mutableUiState.value is RequestAsoEmailScreen -> {
                 buildRequestEmailState()
             }
