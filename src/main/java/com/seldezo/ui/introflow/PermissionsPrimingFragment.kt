@@ -54,6 +54,11 @@ class PermissionsPrimingFragment :
         return binding.root
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        _binding = null
+    }
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
@@ -105,7 +110,7 @@ class PermissionsPrimingFragment :
         val original = permissions.filterPermissions(viewModel.getRequiredPermissions())
         val requested = if (original.isEmpty()) {
             introViewModel.onDoneClicked()
-            original
+            return
         } else {
             original
         }
