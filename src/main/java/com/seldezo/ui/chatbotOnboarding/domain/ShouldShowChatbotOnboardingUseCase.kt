@@ -32,7 +32,8 @@ class ShouldShowChatbotOnboardingUseCase @Inject constructor(
                 keyPair != null
         if (!isReady) return false
 
-        if (!introFlowUseCase.shouldShowOnboarding()) return false
+        // Waits until the intro flow is no longer pending.
+        if (introFlowUseCase.shouldShowOnboarding()) return false
 
         // Only pending accounts qualify.
         if (!safeAccount.isPending) return false

@@ -71,7 +71,7 @@ class IntroFlowUseCase @Inject constructor(
      * Each call rebuilds the step list through invoke(), so every check runs again.
      */
     override fun shouldShowOnboarding(): Boolean =
-        introFlowRepository.getIntroSeen() || (invoke().isEmpty() && !introFlowRepository.getIntroDismissed())
+        !introFlowRepository.getIntroSeen() && (invoke().isNotEmpty() && !introFlowRepository.getIntroDismissed())
 
     override fun hasIntroSteps() = invoke().isNotEmpty()
 
