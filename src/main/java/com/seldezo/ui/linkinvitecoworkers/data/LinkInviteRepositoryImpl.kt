@@ -54,7 +54,7 @@ class LinkInviteRepositoryImpl @Inject constructor(
         client.setListener(object : NoOpHttpClientListener() {
             override fun onResponse(sender: HttpClient?, response: Array<ByteArray?>?) {
                 client.setListener(null)
-                val json = StringUtils.decodeUtf8Chunks(response?.requireNoNulls())?.let { JSONObject(it) }
+                val json = StringUtils.decodeUtf8Chunks(response?.requireNoNulls())?.let { runCatching { JSONObject(it) }.getOrNull() }
                 val link = json?.optString("link", "").orEmpty()
                 val value = when {
                     json == null -> LinkInviteResult.UnknownError
