@@ -9,8 +9,9 @@ import dagger.Lazy
 import javax.inject.Inject
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Job
-import kotlinx.coroutines.cancel
+import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.take
 import kotlinx.coroutines.launch
 
 class InviteCoworkersCoordinator @Inject constructor(
@@ -27,6 +28,7 @@ class InviteCoworkersCoordinator @Inject constructor(
 
     private val scope = CoroutineScopes.createSupervised(ioDispatcher)
     private var loadJob: Job? = null
+    @Volatile
     private var lastAccountKey: String? = null
 
     val state = MutableStateFlow<InviteData?>(null)
@@ -35,7 +37,7 @@ class InviteCoworkersCoordinator @Inject constructor(
      * Clears the cached invite and account key so the next load fetches again.
      */
     fun reset() {
-        scope.cancel()
+        scope.coroutineContext.cancelChildren()
         loadJob?.cancel()
         loadJob = null
         state.value = null
@@ -72,17 +74,15 @@ class InviteCoworkersCoordinator @Inject constructor(
         if (loadJob?.isActive == true || (state.value != null && accountKey == lastAccountKey)) {
             return
         }
-        // Cancelling loadJob inside collect keeps only the first emission. A non-Success first
+        // Taking one element keeps only the first emission. A non-Success first
         // result leaves state null, so a later call retries.
         loadJob = scope.launch {
-            requestInviteLinkUseCase.observeInvite(origin).collect { invite ->
+            requestInviteLinkUseCase.observeInvite(origin).take(1).collect { invite ->
                 lastAccountKey = accountKey
                 state.value = invite
                 if (reportOrigin && invite != null) {
                     sendInviteLink(invite.inviteLink, origin)
                 }
-                // Only the first emission is needed
-                loadJob?.cancel()
             }
         }
     }
