@@ -74,6 +74,7 @@ class ContactNotification(
         // resubscribe only when the profile dimension changes. If the dimension is 0, no helper is
         // ever created.
         if ((profileImageHelper?.cacheSize ?: 0) != size) {
+            profileImageHelper?.release()
             profileImageHelper = environment.profileImageHelperProvider.get()
             profileImageHelper?.subscribeWithSize(
                 object : ProfileImageHelperEvents {
