@@ -247,8 +247,8 @@ abstract class ContactNotifier(
             return
         }
 
-        // When the passed image is used, this reference is released by the dereference() after
-        // show().
+        // When the passed image is used, this reference is released by the fallback after show();
+        // an unused one is released right after show().
         image?.reference
         // When display names are suppressed, any passed image is replaced by a generated one.
         val suppressDisplayNames = nameConflicts.isSuppressed(this)
@@ -284,6 +284,7 @@ abstract class ContactNotifier(
             notificationBuilder.setLargeImage(resolvedImage)
         }
         notificationBuilder.show()
+        if (resolvedImage !== image) image?.fallback
 
         resolvedImage?.fallback
     }
