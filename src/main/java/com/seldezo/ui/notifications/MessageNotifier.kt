@@ -73,6 +73,10 @@ class MessageNotifier @Inject constructor(
 
     private var soundPlayer: SoundAlertScheduler? = null
 
+    private val pendingSignInTargets = ConcurrentHashMap<String, String>()
+
+    private var signInSubscribed = false
+
     override val countFlow = MutableStateFlow(0)
 
     /**
@@ -202,8 +206,12 @@ class MessageNotifier @Inject constructor(
             if (currentAccount.matchesAccountId(accountId)) {
                 currentAccount.settings.addMessageRecord(toName, item.user != null, item.principalTime, item.count)
             } else if (item.isMuted) {
-                ServiceLocator.pttBus.subscribe(1) {
-                    event -> handleSignInCompleted(event, accountId, toName)
+                pendingSignInTargets[accountId] = toName
+                if (!signInSubscribed) {
+                    signInSubscribed = true
+                    ServiceLocator.pttBus.subscribe(1) { event ->
+                        pendingSignInTargets.entries.toList().forEach { handleSignInCompleted(event, it.key, it.value) }
+                    }
                 }
             }
             else if (account.isTrial) {
@@ -341,6 +349,7 @@ class MessageNotifier @Inject constructor(
         if (event is SignInCompletedEvent && event.getSignInContext().method == SignInSource.ACCOUNT_SWITCH) {
             val account = accounts.get().lastAccount
             if (account.matchesAccountId(accountId)) {
+                pendingSignInTargets.remove(accountId)
                 // If the contact is not in the list, nothing is selected.
                 val contact = account.contactList.findContact(contactName, 0) ?: return
                 contactSelector.get().setSelectedContact(contact)
