@@ -338,9 +338,9 @@ class OverlayService : Hilt_OverlayService(), OverlayManager {
             val id = view.contact?.id
             // Outgoing is checked first, so a contact that is both sending and receiving shows the
             // outgoing level.
-            if (id == outId) {
+            if (id != null && id == outId) {
                 view.level = (outgoing?.size ?: 0) / MAX_LEVEL
-            } else if (id == inId) {
+            } else if (id != null && id == inId) {
                 view.level = (incoming?.size ?: 0) / MAX_LEVEL
             } else {
                 view.level = 0f
@@ -359,9 +359,9 @@ class OverlayService : Hilt_OverlayService(), OverlayManager {
         val outId = outgoing?.contact?.id
         for ((_, view) in overlays) {
             val id = view.contact?.id
-            if (id == outId) {
+            if (id != null && id == outId) {
                 view.state = OverlayState2.TALKING
-            } else if (id == inId) {
+            } else if (id != null && id == inId) {
                 view.state = OverlayState2.RECEIVING
             } else {
                 view.state = OverlayState2.RESTING
@@ -472,6 +472,10 @@ class OverlayService : Hilt_OverlayService(), OverlayManager {
             }
             return
         }
+        // The state is saved before closing, so the contact overlays can be reopened later.
+        if (overlays.keys.any { it.isNotEmpty() }) {
+            onDragEnded()
+        }
         // Disabling closes only contact overlays; the entry with an empty key stays.
         overlays.entries.removeIf {
             if (it.key.isNotEmpty()) {
@@ -481,8 +485,7 @@ class OverlayService : Hilt_OverlayService(), OverlayManager {
                 false
             }
         }
-        // The state saved here holds only the overlays left in the map.
-        onDragEnded()
+
     }
 
     /**
