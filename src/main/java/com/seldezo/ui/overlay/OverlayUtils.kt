@@ -26,7 +26,7 @@ fun WindowManager?.getWindowSize(size: Point) {
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
         val metrics = this?.getCurrentWindowMetrics()
         val bounds = metrics?.getBounds()
-        size.x = if (bounds != null) bounds.width() else 1080
+        size.x = if (bounds != null) bounds.width() else 0
         size.y = if (bounds != null) bounds.height() else 0
     } else {
         val display = this?.getDefaultDisplay()
