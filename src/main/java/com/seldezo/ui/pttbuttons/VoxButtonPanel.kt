@@ -68,8 +68,8 @@ class VoxButtonPanel(
 		val activationTimeSpinner = ViewCompat.requireViewById<Spinner>(view, R.id.activationTimeSpinner)
         activationTimeSpinner.setOnItemSelectedListener(object : AdapterView.OnItemSelectedListener {
             override fun onItemSelected (parent: AdapterView<*>, view: View?, position: Int, id: Long) {
-                // The position is stored in steps of 100, e.g. position 7 stores 700.
-                this@VoxButtonPanel.host?.config?.setIntValue("voxActivationTime", position * 100)
+                // The position is stored as the shown time, e.g. position 7 stores 700.
+                this@VoxButtonPanel.host?.config?.setIntValue("voxActivationTime", positionToTime(position))
             }
 
             override fun onNothingSelected (parent: AdapterView<*>) {}
@@ -77,8 +77,8 @@ class VoxButtonPanel(
 		val deactivationTimeSpinner = ViewCompat.requireViewById<Spinner>(view, R.id.deactivationTimeSpinner)
         deactivationTimeSpinner.setOnItemSelectedListener(object : AdapterView.OnItemSelectedListener {
             override fun onItemSelected (parent: AdapterView<*>, view: View?, position: Int, id: Long) {
-                // Same position-times-100 mapping as the activation time.
-                this@VoxButtonPanel.host?.config?.setIntValue("voxDectivationTime", position * 100)
+                // Same position-to-time mapping as the activation time.
+                this@VoxButtonPanel.host?.config?.setIntValue("voxDectivationTime", positionToTime(position))
             }
 
             override fun onNothingSelected (parent: AdapterView<*>) {}
@@ -93,7 +93,7 @@ class VoxButtonPanel(
         val showCheckBox = ViewCompat.requireViewById<SwitchCompat>(view, R.id.showCheckBox)
         // Without a VOX button on the host this reads as unchecked. A change in state here runs
         // the checked listener as well.
-        showCheckBox.setChecked(getButton()?.isVisible ?: false)
+        showCheckBox.setChecked(getButton()?.isConnected ?: false)
         showCheckBox.setText(language.getString("configure_ptt_button_vox_show"))
         val keepEnabledCheckBox = ViewCompat.requireViewById<SwitchCompat>(view, R.id.keepEnabledCheckBox)
         keepEnabledCheckBox.setChecked(getButton()?.keepEnabledWhenScreenLocked ?: false)
@@ -104,12 +104,12 @@ class VoxButtonPanel(
         sensitivityTitleTextView.setText(language.getString("configure_ptt_button_vox_sensitivity"))
 		val activationTimeSpinner = ViewCompat.requireViewById<Spinner>(view, R.id.activationTimeSpinner)
         val activationTime = config.getEntryInt("voxActivationTime")
-        // Stored values above zero are divided by 100 to get the position, e.g. 700 gives 7. Zero
+        // Stored values above zero are mapped back to the position, e.g. 700 gives 7. Zero
         // and negative values are passed through unchanged.
-        populateSpinner(activationTimeSpinner, if (activationTime > 0) (activationTime / 100) else activationTime)
+        populateSpinner(activationTimeSpinner, timeToPosition(activationTime))
 		val deactivationTimeSpinner = ViewCompat.requireViewById<Spinner>(view, R.id.deactivationTimeSpinner)
         val deactivationTime = config.getEntryInt("voxDectivationTime")
-        populateSpinner(deactivationTimeSpinner, if (deactivationTime > 0) (deactivationTime / 100) else deactivationTime)
+        populateSpinner(deactivationTimeSpinner, timeToPosition(deactivationTime))
         val activationTimeTextView = ViewCompat.requireViewById<TextView>(view, R.id.activationTimeTextView)
         activationTimeTextView.setText(language.getString("configure_ptt_button_vox_activation_time"))
         val deactivationTimeTextView = ViewCompat.requireViewById<TextView>(view, R.id.deactivationTimeTextView)
@@ -118,6 +118,14 @@ class VoxButtonPanel(
 
     override fun reset() {
         this.host = null
+    }
+
+    private fun positionToTime(position: Int): Int {
+        return if (position > 20) (position - 16) * 500 else position * 100
+    }
+
+    private fun timeToPosition(time: Int): Int {
+        return if (time > 2000) time / 500 + 16 else if (time > 0) time / 100 else time
     }
 
     private fun getButton(): VoxPttButton? {
