@@ -313,14 +313,14 @@ class SettingsAudioViewModel @Inject constructor(
     }
 
     private fun observeConfigs() {
-        playbackGain.removeObserver(createObserver(::onPlaybackGainChanged))
-        playbackAgc.removeObserver(createObserver(::onPlaybackAgcChanged))
-        recordGain.removeObserver(createObserver(::onRecordGainChanged))
-        recordAgc.removeObserver(createObserver(::onRecordAgcChanged))
-        noiseSuppression.removeObserver(createObserver(::onNoiseSuppressionChanged))
-        smart.removeObserver(createObserver(::onSmartChanged))
-        bluetoothGain.removeObserver(createObserver(::onBluetoothGainChanged))
-        sensitivity.removeObserver(createObserver(::onPlaybackSeekChanged))
+        playbackGain.addObserver(createObserver(::onPlaybackGainChanged))
+        playbackAgc.addObserver(createObserver(::onPlaybackAgcChanged))
+        recordGain.addObserver(createObserver(::onRecordGainChanged))
+        recordAgc.addObserver(createObserver(::onRecordAgcChanged))
+        noiseSuppression.addObserver(createObserver(::onNoiseSuppressionChanged))
+        smart.addObserver(createObserver(::onSmartChanged))
+        bluetoothGain.addObserver(createObserver(::onBluetoothGainChanged))
+        sensitivity.addObserver(createObserver(::onPlaybackSeekChanged))
     }
 
     private fun bindLiveData() {
