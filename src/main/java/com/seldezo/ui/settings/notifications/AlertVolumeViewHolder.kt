@@ -39,6 +39,7 @@ internal class AlertVolumeViewHolder(
         item.titleData.removeObservers(lifecycleOwner)
         item.valueTextData.removeObservers(lifecycleOwner)
         item.volumeData.removeObservers(lifecycleOwner)
+        item.enabledData.removeObservers(lifecycleOwner)
     }
 
     private fun updateTitle(item: SettingsAlertVolumeViewModel, text: String) {
