@@ -108,6 +108,7 @@ class CustomSoundViewHolder(
             return
         }
 
+        menu?.dismissDialog()
         val m = CustomSoundDeleteMenu(name, item)
         menu = m
         // The dialog is shown only from a SeldezoActivityBase context. Otherwise the menu is stored
