@@ -108,6 +108,8 @@ class NotificationItemViewHolder(
         item.soundSummary.removeObservers(lifecycle)
         item.soundState.removeObservers(lifecycle)
         item.customSoundState.removeObservers(lifecycle)
+        item.title.removeObservers(lifecycle)
+        item.enabledLive.removeObservers(lifecycle)
     }
 
     // Hides the custom sound line when there is no text to show
