@@ -133,8 +133,9 @@ class NotificationSoundStoreImpl @Inject constructor(
     private fun migrateSoundFile(source: File, targetDir: File, fileEntry: ConfigEntry<String?>) {
         // The target is named after the entry, and the entry is pointed at the new absolute path.
         val target = File(targetDir, fileEntry.name + ".wav")
-        source.renameTo(target)
-        fileEntry.value = target.absolutePath
+        if (source.renameTo(target)) {
+            fileEntry.value = target.absolutePath
+        }
     }
 
     /**
@@ -174,6 +175,7 @@ class NotificationSoundStoreImpl @Inject constructor(
         val path = pathsProvider.getFilePath("sounds")
         var stream: InputStream? = null
         var fileName: String? = null
+        var file: SafeFile? = null
         try {
             // content URIs give their name through the display name column, and other URIs use the
             // last path segment. Lookup errors leave the name null.
@@ -199,7 +201,7 @@ class NotificationSoundStoreImpl @Inject constructor(
             var ok = true
             var failed = false
             stream = ImageUtils.openUriStream(appContext, uri)
-            val file = SafeFile(soundPath, 1)
+            file = SafeFile(soundPath, 1)
             var total = 0
             val buffer = ByteArray(1024)
             var read = stream!!.read(buffer)
@@ -218,6 +220,7 @@ class NotificationSoundStoreImpl @Inject constructor(
             file.close()
         } catch (t: Throwable) {
             stream?.close()
+            runCatching { file?.close() }
             uiRunner.post {
                 notifyFilesChangedAsync()
             }
