@@ -41,7 +41,8 @@ class SettingsNotificationsDetailViewModel @Inject constructor(
         this
     )
 
-    private val configWatcher = ConfigAnalyticsObserver(
+    private val configWatcher by lazy {
+        ConfigAnalyticsObserver(
         environment.analytics,
         listOf(
             AnalyticsRule(configEntryKey) {
@@ -50,7 +51,8 @@ class SettingsNotificationsDetailViewModel @Inject constructor(
                 resolveCustomSoundValue(it)
             }
         )
-    )
+        )
+    }
 
     override fun applySettings() {
         val items = mutableListOf<SettingsViewModel<*>>()
