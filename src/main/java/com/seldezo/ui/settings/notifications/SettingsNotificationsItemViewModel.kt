@@ -58,20 +58,23 @@ class SettingsNotificationsItemViewModel(
         applySettings()
     }
 
+    /**
+     * Called from the screen's onPause: drops the observers added in onDestroy.
+     */
     override fun onCreate() {
         super.onCreate()
         onReset()
     }
 
     /**
-     * Unsubscribe when destroying.
+     * Called from the screen's onResume: subscribes to the sound and vibrate settings.
      */
     override fun onDestroy() {
         super.onDestroy()
-        setting.vibrateSetting?.removeObserver(createObserver {
+        setting.vibrateSetting?.addObserver(createObserver {
             updateVibrateState()
         })
-        setting.soundSetting?.removeObserver(createObserver {
+        setting.soundSetting?.addObserver(createObserver {
             // Play a test sound when the sound gets switched on
             if (setting.soundSetting!!.localValue == true && !alertEnabled) {
                 setting.test.invoke()
@@ -83,7 +86,7 @@ class SettingsNotificationsItemViewModel(
     }
 
     /**
-     * Reset setting values to their defaults.
+     * Unregisters every observer of the sound and vibrate entries; the stored values are kept.
      */
     override fun onReset() {
         super.onReset()
