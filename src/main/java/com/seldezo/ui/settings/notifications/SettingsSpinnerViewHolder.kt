@@ -68,6 +68,7 @@ class SettingsSpinnerViewHolder(
         item.selectedIndex.removeObservers(lifecycle)
         item.labels.removeObservers(lifecycle)
         item.inactiveLive.removeObservers(lifecycle)
+        item.enabledLive.removeObservers(lifecycle)
         item.title.removeObservers(lifecycle)
     }
 
