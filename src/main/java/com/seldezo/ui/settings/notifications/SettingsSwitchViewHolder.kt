@@ -44,5 +44,6 @@ class SettingsSwitchViewHolder(private val lifecycle: LifecycleOwner, inflater: 
     override fun unbind(item: SettingsSwitchViewModel) {
         item.title.removeObservers(lifecycle)
         item.checked.removeObservers(lifecycle)
+        item.enabled.removeObservers(lifecycle)
     }
 }
