@@ -136,7 +136,7 @@ class SettingsRootRouter @Inject constructor(
                     }
                     // This event type re-runs observer registration before requesting a refresh.
                     175 -> {
-                        addedObservers = addObservers(sender)
+                        if (!addedObservers) addedObservers = addObservers(sender)
                         trySend(time.currentMillis())
                     }
                 }
