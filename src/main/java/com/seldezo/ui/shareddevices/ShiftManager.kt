@@ -300,9 +300,14 @@ class ShiftManager @Inject constructor(
             null,
             null,
             true,
-            createUpdateCallback {
+            createUpdateCallback { success ->
+                // Copies tempProfile into the account profile when their timestamps differ; the
+                // result only says whether it copied, so it is not an error flag.
                 account.profile.isSameAs(tempProfile)
                 synchronized(prerequisites) {
+                    if (!success) {
+                        prerequisites.error = true
+                    }
                     prerequisites.profileUpdated = true
                     tryCompleteEnd(prerequisites, analyticsMethod)
                 }
