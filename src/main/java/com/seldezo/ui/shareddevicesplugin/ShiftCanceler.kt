@@ -56,8 +56,12 @@ class ShiftCanceler(environment: PlugInEnvironment) {
         scope?.cancel()
         job?.cancel()
 
-        if (receiverRegistered) {
-            PackageUtils.unregisterReceiverSafely(environment.context, cancelerReceiver)
+        synchronized(cancelerReceiver) {
+            scope = null
+            if (receiverRegistered) {
+                receiverRegistered = false
+                PackageUtils.unregisterReceiverSafely(environment.context, cancelerReceiver)
+            }
         }
     }
 
@@ -102,11 +106,11 @@ class ShiftCanceler(environment: PlugInEnvironment) {
 
             var attempts = 0
             while (true) {
-                if (!environment.isTablet) {
+                if (canDrawOverlays()) {
                     environment.logger.log("(ShiftCanceler) switch to foreground")
                     showCountdown()
-
-                    job?.cancel()
+                    // The countdown posts its own event, so the fallback below must not run.
+                    return@launch
                 }
 
                 // With MAX_ATTEMPTS = 10 the body runs 11 times, with a one-second delay before
@@ -134,6 +138,8 @@ class ShiftCanceler(environment: PlugInEnvironment) {
         // Locking on the receiver keeps the flag and the real registration consistent when
         // observers fire close together.
         synchronized(cancelerReceiver) {
+            // After onDestroy the scope is null and the receiver stays unregistered.
+            if (scope == null) { return }
             // Already in the wanted state, so there is no duplicate register or unregister.
             if (needsReceiver == receiverRegistered) { return }
             if (needsReceiver) {
