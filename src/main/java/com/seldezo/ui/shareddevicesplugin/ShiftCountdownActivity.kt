@@ -165,6 +165,8 @@ class ShiftCountdownActivity : Hilt_ShiftCountdownActivity(), PopupDialogDelegat
 
     override fun onDestroy() {
         super.onDestroy()
+        scope?.cancel()
+        scope = null
         dismissAllDialogs()
         dialogView = null
         currentDialog = null
