@@ -49,7 +49,7 @@ class StartShiftProfile : Hilt_StartShiftProfile {
         /** The standard image selector. */
         private const val SOURCE_BROWSE     = 1 shl 2
 
-        private const val DEFAULT_BACKGROUND_COLOR = 0x3d94f5
+        private const val DEFAULT_BACKGROUND_COLOR = 0xff3d94f5.toInt()
         private const val PLACEHOLDER_COLOR = 0x888888
 
         private const val ICON_INSET_RATIO = 0.2f
@@ -182,6 +182,10 @@ class StartShiftProfile : Hilt_StartShiftProfile {
                 pressed = touchBounds?.contains(event.x.toInt(), event.y.toInt()) == true
                 invalidate()
             }
+            MotionEvent.ACTION_CANCEL -> {
+                pressed = false
+                invalidate()
+            }
         }
 
         return true
@@ -259,6 +263,7 @@ class StartShiftProfile : Hilt_StartShiftProfile {
                 }
             }
         }
+        updateIcon()
     }
 
     private fun openImagePicker(){
@@ -348,7 +353,7 @@ class StartShiftProfile : Hilt_StartShiftProfile {
                 try {
                     // The cropped bitmap goes to listeners. This view's own image is not changed
                     // here.
-                    val copy = Bitmap.createBitmap(bitmap)
+                    val copy = bitmap.copy(bitmap.config ?: Bitmap.Config.ARGB_8888, false)
                     for (listener in listeners) {
                         listener.onBitmapChanged(copy, item.camera)
                     }
