@@ -359,10 +359,10 @@ class SiyataController(
             val contactId = contact.getId()
             // Contact message ids are built in showContactMessage as CONTACT_ID_PREFIX plus the
             // contact id, e.g. "CID::" + "abc" = "CID::abc". An acknowledgement is tied to the
-            // current contact only when it has the prefix and contains that id.
+            // current contact only when it is exactly the prefix followed by that id.
             if (contactId != null && msgId != null
                     && msgId.startsWith(SiyataController.CONTACT_ID_PREFIX)
-                    && msgId.contains(contactId))
+                    && msgId == SiyataController.CONTACT_ID_PREFIX + contactId)
             {
                 showContactMenu(contact)
             }
