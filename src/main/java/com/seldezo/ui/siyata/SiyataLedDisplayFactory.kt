@@ -42,8 +42,12 @@ class SiyataLedDisplayFactory(
     }
 
     private fun createProxy(instance: Any, ledDisplayClass: Class<*>): SiyataLedDisplay {
-        val handler = InvocationHandler { _, method, args ->
-            invokeDisplayMethod(ledDisplayClass, instance, method, args)
+        val handler = InvocationHandler { proxy, method, args ->
+            if (method.declaringClass == Any::class.java && method.name == "equals") {
+                proxy === args?.getOrNull(0)
+            } else {
+                invokeDisplayMethod(ledDisplayClass, instance, method, args)
+            }
         }
 
         // Every interface call goes through the handler, including equals, hashCode and toString.
