@@ -27,6 +27,7 @@ class SonimDeviceController(
     override fun clear() {
         logger.info("$LOG_TAG Cleanup")
         serviceProvider = null
+        eventListener = null
         // Cancelling the scope ends the pttBus subscription made in reset().
         scope?.cancel()
         scope = null
@@ -40,12 +41,12 @@ class SonimDeviceController(
         this.serviceProvider = service
         val manager = service.get(context)
             ?: throw RuntimeException("null service manager")
-        manager.registerCSMEventListener(object : CSMEventListener {
+        val listener = object : CSMEventListener {
             override fun onCSMChannelChanged(index: Int) {
                 logger.info("$LOG_TAG Channel changed to $index")
-                // The listener stays registered after clear(), so events that arrive once
-                // serviceProvider is null are dropped.
-                if (serviceProvider == null) {
+                // Listeners stay registered after clear() or a later reset(), so events that
+                // reach any listener other than the current one are dropped.
+                if (eventListener !== this) {
                     return
                 }
                 // Stored so a later bus event can reselect this channel. It also survives a
@@ -56,7 +57,9 @@ class SonimDeviceController(
                     AppSection.ChannelSelector,
                     true)
             }
-        })
+        }
+        eventListener = listener
+        manager.registerCSMEventListener(listener)
         manager.setAudioEnabled(false)
         // Ends any earlier subscription, so calling reset() twice leaves only one active bus
         // handler.
@@ -79,6 +82,7 @@ class SonimDeviceController(
 
     private val context = context.applicationContext
     private var serviceProvider: CSMServiceProvider? = null
+    private var eventListener: CSMEventListener? = null
     private var scope: CoroutineScope? = null
 
     companion object {
