@@ -144,7 +144,7 @@ fun buttonPreview() {
             colorTextButton(enabled = true, text = "Text Button", modifier = Modifier.padding(grid).width(144.dp).requiredHeight(48.dp), onClick = {})
             colorTextButton(enabled = false, text = "Text Button", modifier = Modifier.padding(grid).width(144.dp).requiredHeight(48.dp), onClick = {})
             closeButton(modifier = Modifier.padding(grid), onClick = {})
-            closeButton(modifier = Modifier.padding(grid), onClick = {})
+            backButton(modifier = Modifier.padding(grid), onClick = {})
         })
     })
 }
