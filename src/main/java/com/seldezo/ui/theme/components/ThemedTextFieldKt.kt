@@ -74,6 +74,7 @@ fun TextField(
         value = inputText,
         onValueChange = onInputTextChange,
         modifier = textFieldModifier,
+        enabled = enabled,
         textStyle = textStyle,
         maxLines = maxLines,
         decorationBox = { innerTextField ->
