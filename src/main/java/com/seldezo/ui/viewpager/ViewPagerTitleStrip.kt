@@ -50,12 +50,16 @@ open class ViewPagerTitleStrip : LinearLayout {
     val stripWidth: Int
         get() = getChildAt(0)?.width ?: 0
 
+    /**
+     * The index of the checked tab; callers pass page positions (see sdk.Activity).
+     */
     var checkedId = -1
         set(value) {
-            val count = childCount
+            val inner = getChildAt(0) as? ViewGroup
+            val count = inner?.childCount ?: 0
             for (n in 0 until count) {
-                val item = getChildAt(n)
-                if (item is Checkable) item.isChecked = item.id == value
+                val item = inner?.getChildAt(n)
+                if (item is Checkable) item.isChecked = n == value
             }
             field = value
         }
@@ -102,9 +106,10 @@ open class ViewPagerTitleStrip : LinearLayout {
 
     override fun setFocusable(focusable: Boolean) {
         super.setFocusable(focusable)
-        val count = childCount
+        val inner = getChildAt(0) as? ViewGroup
+        val count = inner?.childCount ?: 0
         for (n in 0 until count) {
-            val item = getChildAt(n)
+            val item = inner?.getChildAt(n)
             if (item != null && item is Checkable) item.isFocusable = focusable
         }
     }
@@ -249,6 +254,8 @@ open class ViewPagerTitleStrip : LinearLayout {
         ) {
             val count =
                 pager?.adapter?.count ?: 0
+            lastPosition = position
+            lastOffset = positionOffset
             updatePageState(position, count, positionOffset, false)
         }
 
