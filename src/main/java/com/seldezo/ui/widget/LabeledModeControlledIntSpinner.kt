@@ -24,6 +24,8 @@ class LabeledModeControlledIntSpinner : LabeledModeControlledView<Int, Spinner> 
 
     private lateinit var adapterView: SpinnerEx
 
+    private var adapterSource: SectionedTextSource? = null
+
     var spinnerCb: SectionedTextSource? = null
         set(value) {
             field = value
@@ -99,9 +101,9 @@ class LabeledModeControlledIntSpinner : LabeledModeControlledView<Int, Spinner> 
         }
 
         val adapter = adapterView.adapter
-        // An existing two-line adapter is only notified. Its rows were built from the earlier
-        // source and are not rebuilt here.
-        if (adapter is TwoLineArrayAdapter) {
+        // An existing two-line adapter built from the same source is only notified. Its rows are
+        // not rebuilt here.
+        if (adapter is TwoLineArrayAdapter && adapterSource === cb) {
             adapter.notifyDataSetChanged()
             return
         }
@@ -115,5 +117,6 @@ class LabeledModeControlledIntSpinner : LabeledModeControlledView<Int, Spinner> 
         array.setDropDownViewResource(com.seldezo.core.R.layout.spinner_drop_item)
         array.setTwoLine(true)
         adapterView.adapter = array
+        adapterSource = cb
     }
 }
