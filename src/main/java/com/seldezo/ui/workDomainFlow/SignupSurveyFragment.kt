@@ -107,6 +107,8 @@ class SignupSurveyFragment : Hilt_SignupSurveyFragment() {
         // flag again.
         activityViewModel.showUpsell = true
 
+        requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner, backPressedCallback)
+
         return binding.root
     }
 
