@@ -147,6 +147,7 @@ class WorkDomainEmailFragment : Hilt_WorkDomainEmailFragment() {
         toolbar.setOnMenuItemClickListener(::onMenuItemSelected)
         // Clears any progress state the flow may still hold from another step.
         flowViewModel.signingIn = false
+        requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner, backPressedCallback)
 
         collectInFragment(emailViewModel.getStateFlow()) { state ->
             binding.fragmentWorkDomainEmailTitle.text = state.emailTitleText
