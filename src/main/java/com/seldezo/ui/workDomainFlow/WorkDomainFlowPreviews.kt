@@ -11,7 +11,7 @@ import com.seldezo.ui.theme.ProvideAppTheme
 private fun lightPreview() {
 
         ProvideAppTheme(lightTheme = true) {
-            WorkDomainFlowComposables.darkSurface()
+            WorkDomainFlowComposables.lightSurface()
         }
 
 }
@@ -20,6 +20,6 @@ private fun lightPreview() {
 @Preview(uiMode = android.content.res.Configuration.UI_MODE_NIGHT_YES)
 private fun darkPreview() {
     ProvideAppTheme(lightTheme = false) {
-        WorkDomainFlowComposables.lightSurface()
+        WorkDomainFlowComposables.darkSurface()
     }
 }
