@@ -89,6 +89,7 @@ class WorkDomainSignupCompanyFragment : Hilt_WorkDomainSignupCompanyFragment() {
 
         // Locks the host activity to portrait while this screen is shown.
         requireActivity().requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
+        requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner, backCallback)
 
         collectInFragment(companyViewModel.getCompanyNameLabelsFlow()) {
             binding.workDomainSignupInputCompanyName.hint = it
