@@ -50,9 +50,7 @@ class WorkDomainUpsellViewModel @Inject constructor(
     }
 
     private fun buildState(): WorkDomainUpsellViewState {
-        val title = languageManager.getString(
-            if (signupSurveyDisplayed) getTitle() else getUpsellTitle()
-        )
+        val title = if (signupSurveyDisplayed) getTitle() else getUpsellTitle()
         val upsellSubtitle = languageManager.getString("work_domain_upsell_subtitle")
         val upsellOne = languageManager.getString("work_domain_upsell_item_one")
         val upsellTwo = languageManager.getString("work_domain_upsell_item_two")
@@ -65,7 +63,7 @@ class WorkDomainUpsellViewModel @Inject constructor(
         val consentKey = if (signupSurveyDisplayed) getConsentCreateWorkspaceText() else getConsentText()
 
         val clickifyData = ClickifyData(
-            text = languageManager.getString(consentKey),
+            text = consentKey,
             urls = listOf(customizations.getTermsUrl().orEmpty(), customizations.getPrivacyUrl().orEmpty()),
             separator = 35,
         )
