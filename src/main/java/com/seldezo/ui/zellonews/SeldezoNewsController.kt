@@ -145,9 +145,11 @@ class SeldezoNewsController(
     }
 
     private fun startIfEnabled() {
-        // Cancels any tag collection first; a new one is launched only when a new session starts
-        // below.
-        scope?.cancel()
+        // Cancels any tag collection first unless a session is active; a new one is launched only
+        // when a new session starts below.
+        if (session?.isActive != true) {
+            scope?.cancel()
+        }
 
         if (!FirebaseConfigImpl.instance.isNewsbotEnabled) {
             stop()
