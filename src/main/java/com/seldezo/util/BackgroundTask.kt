@@ -66,10 +66,16 @@ abstract class BackgroundTask(private val name: String) {
 			}
 			started = true
 			job = CoroutineScope(CoroutineName(name)).launch {
+				val self = coroutineContext[Job]
 				withContext(Dispatchers.IO) {
 					executing = true
 					run()
-					started = false
+				}
+				synchronized(this@BackgroundTask) {
+					if (job === self) {
+						executing = false
+						started = false
+					}
 				}
 			}
 			return true
