@@ -36,7 +36,7 @@ abstract class IntentDispatcher(private val TAG: String) {
             handlers[action] = handler
             val intent = createIntent().setAction(action)
             // Closing twice is harmless: the second remove finds nothing and logs nothing.
-            val closeable = Closeable { unregister(this, action) }
+            val closeable = Closeable { synchronized(handlers) { if (handlers[action] === handler) unregister(this, action) } }
             return Pair(intent, closeable)
         }
     }
