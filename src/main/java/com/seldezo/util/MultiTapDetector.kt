@@ -23,7 +23,7 @@ class MultiTapDetector(
     /**
      * Example: 3 taps give 888 ms between the first and the last tap.
      */
-    private val windowMs = (tapCount - 1) * TAP_INTERVAL_MS
+    private val windowMs = (requiredTaps - 1) * TAP_INTERVAL_MS
 
     fun onTouchEvent(event: MotionEvent) {
         if (event.pointerCount != fingerCount) {
@@ -31,7 +31,7 @@ class MultiTapDetector(
         }
 
         val action = event.action and MotionEvent.ACTION_MASK
-        if (action != MotionEvent.ACTION_POINTER_DOWN) {
+        if (action != MotionEvent.ACTION_POINTER_DOWN && action != MotionEvent.ACTION_DOWN) {
             return
         }
 
