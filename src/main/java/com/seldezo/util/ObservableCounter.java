@@ -52,6 +52,7 @@ public class ObservableCounter {
 			// The changed flag is cleared even when the value is the same. The method returns true
 			// only when the count actually differed.
 			this.changed = false;
+			changedFlow.setValue(false);
 			if (this.count != value) {
 				this.count = value;
 				needPublish = true;
@@ -93,8 +94,9 @@ public class ObservableCounter {
 		return changed;
 	}
 
-	public void publish() {
+	public synchronized void publish() {
 		countFlow.setValue(count);
+		changedFlow.setValue(changed);
 	}
 
 	/**
