@@ -30,6 +30,12 @@ object UriUtils {
             }
         } catch (t: Throwable) {
             throw RuntimeException("can't read content URI (${t.javaClass.name}: ${t.message})")
+        } finally {
+            try {
+                stream.close()
+            } catch (t: Throwable) {
+                // ignore
+            }
         }
 
         return memory.toByteArray()
