@@ -67,6 +67,11 @@ public class ChunkedInputStream extends InputStream {
     public synchronized int read() {
         int ch = -1;
         int i = chunkIndex;
+        // Empty chunks hold no bytes, so pass over them before reading.
+        while (i < chunks.length && chunks[i].length == 0) {
+            i++;
+        }
+        chunkIndex = i;
         if (i < chunks.length) {
             byte[] a = chunks[i];
             int c = chunkOffset;
