@@ -184,7 +184,7 @@ public class CollectionUtils {
         boolean changed = false;
         if (dest != null) {
             ArrayList<TimestampedName> dedup = new ArrayList<>();
-            for (int i = 0;  i < dest.size() - 1; i++) {
+            for (int i = 0;  i < dest.size(); i++) {
                 dedup.add(new TimestampedName(dest.get(i), i));
             }
             changed = dedupAndTrim(src, dedup, compare, orderBy, max, removeAll, delDups);
