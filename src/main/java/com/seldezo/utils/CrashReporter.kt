@@ -10,9 +10,13 @@ object CrashReporter {
 
     private val handler = Thread.UncaughtExceptionHandler(::uncaughtException)
 
+    private var previousHandler: Thread.UncaughtExceptionHandler? = null
+
     @JvmStatic
     fun install(application: Application) {
         // Replaces the process-wide default handler; the application argument is not used.
+        val current = Thread.getDefaultUncaughtExceptionHandler()
+        if (current !== handler) previousHandler = current
         Thread.setDefaultUncaughtExceptionHandler(handler)
     }
 
@@ -43,6 +47,13 @@ object CrashReporter {
         throwable.printStackTrace(PrintWriter(writer))
         val errorMessage = writer.toString()
         ServiceLocator.logger.warn("$TAG $errorMessage")
+        val previous = previousHandler
+        if (previous != null) {
+            previous.uncaughtException(thread, throwable)
+        } else {
+            android.os.Process.killProcess(android.os.Process.myPid())
+            System.exit(10)
+        }
     }
 
     const val MAX_MESSAGE_LENGTH = 1024
