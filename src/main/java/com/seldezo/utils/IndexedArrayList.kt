@@ -108,7 +108,7 @@ open class IndexedArrayList<T : TimestampedName>: ArrayList<T>() {
                 }
                 // Restores the name order after the renumbering pass.
                 Collections.sort(items, TimestampedName.byName())
-                items.nextIndex = (items.size + 1).toLong()
+                items.nextIndex = items.size.toLong()
             }
         }
     }
