@@ -162,7 +162,7 @@ public class JsonUtils {
             String text = (String)value;
             if ((text.length() > 0) || !nonEmpty) {
                 List<String> list = new ArrayList<>();
-                list.add(text);
+                list.add(trim ? StringUtils.toLowerCase(text) : text);
                 return list;
             }
             return null;
