@@ -808,7 +808,7 @@ public class StringHelper {
 		
 		int len = s.length();
 		byte[] result = new byte[len / 2];
-		for (int i = 0; i < len; i += 2) {
+		for (int i = 0; i + 1 < len; i += 2) {
 			// Each character pair forms one byte, high nibble first: "0aff" gives {0x0a,
 			// (byte)0xff}.
 			result[i / 2] = (byte)((Character.digit(s.charAt(i), 16) << 4) + Character.digit(s.charAt(i + 1), 16));
