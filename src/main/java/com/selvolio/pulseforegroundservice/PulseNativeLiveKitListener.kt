@@ -87,19 +87,19 @@ object PulseNativeLiveKitListener {
     // stop reporting before the new generation is taken.
     stopInternal(clearRequest = false)
 
+    // Events are collected and connect is called on the main thread.
+    val listenerScope = CoroutineScope(SupervisorJob() + Dispatchers.Main.immediate)
+    val listenerRoom = LiveKit.create(request.context)
+
     val startGeneration: Long
     synchronized(lock) {
       generation += 1L
       startGeneration = generation
       connectionState = "connecting"
       lastError = null
+      scope = listenerScope
+      room = listenerRoom
     }
-
-    // Events are collected and connect is called on the main thread.
-    val listenerScope = CoroutineScope(SupervisorJob() + Dispatchers.Main.immediate)
-    val listenerRoom = LiveKit.create(request.context)
-    scope = listenerScope
-    room = listenerRoom
     PulseLiveAudioRoute.start(request.context)
 
     eventJob = listenerScope.launch {
@@ -155,15 +155,16 @@ object PulseNativeLiveKitListener {
       } catch (error: Throwable) {
         // A later start or stop has replaced this room; its failure is no longer reported.
         val isCurrent = synchronized(lock) {
-          generation == startGeneration && room === listenerRoom
+          val current = generation == startGeneration && room === listenerRoom
+          if (current) {
+            connectionState = "failed"
+            lastError = error.message ?: error.javaClass.simpleName
+          }
+          current
         }
         if (!isCurrent) {
           Log.i(TAG, "Ignored cancellation from an older native LiveKit room.")
           return@launch
-        }
-        synchronized(lock) {
-          connectionState = "failed"
-          lastError = error.message ?: error.javaClass.simpleName
         }
         Log.e(TAG, "Native background LiveKit room failed.", error)
       }
