@@ -68,7 +68,7 @@ class WorkDomainRepository2 @Inject constructor(
         }
         val callback = object : NoOpHttpClientListener() {
             override fun onResponse(sender: HttpClient?, response: Array<ByteArray?>?) {
-                val json = response?.let { StringUtils.decodeUtf8Chunks(it.requireNoNulls()) }?.let { JSONObject(it) }
+                val json = response?.let { StringUtils.decodeUtf8Chunks(it.requireNoNulls()) }?.let { runCatching { JSONObject(it) }.getOrNull() }
                 val isBusiness = json?.optBoolean("isBusiness", false) ?: false
                 scope.launch {
                     stateFlow.emit(isBusiness)
@@ -109,7 +109,7 @@ class WorkDomainRepository2 @Inject constructor(
         val stateFlow = MutableSharedFlow<EmailCheckResult>(replay = 1)
         val callback = object : NoOpHttpClientListener() {
             override fun onResponse(sender: HttpClient?, response: Array<ByteArray?>?) {
-                val checkNetworkDataJSON = response?.let { StringUtils.decodeUtf8Chunks(it.requireNoNulls()) }?.let { JSONObject(it) }
+                val checkNetworkDataJSON = response?.let { StringUtils.decodeUtf8Chunks(it.requireNoNulls()) }?.let { runCatching { JSONObject(it) }.getOrNull() }
                 val networkDataStatusCode = checkNetworkDataJSON?.optString("code") ?: ""
 
                 when (networkDataStatusCode) {
@@ -256,7 +256,7 @@ class WorkDomainRepository2 @Inject constructor(
     ) : NoOpHttpClientListener() {
 
         override fun onResponse(sender: HttpClient?, response: Array<ByteArray?>?) {
-            val nameJson = response?.let { StringUtils.decodeUtf8Chunks(it.requireNoNulls()) }?.let { JSONObject(it) }
+            val nameJson = response?.let { StringUtils.decodeUtf8Chunks(it.requireNoNulls()) }?.let { runCatching { JSONObject(it) }.getOrNull() }
             val name = nameJson?.optString("suggested-name", defaultName) ?: defaultName
             repo.scope.launch {
                 flow.emit(name)
