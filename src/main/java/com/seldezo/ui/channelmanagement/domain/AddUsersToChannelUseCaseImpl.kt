@@ -4,6 +4,7 @@ import com.seldezo.ui.channelmanagement.data.ChannelManagementRepository
 import com.seldezo.ui.channelmanagement.model.ChannelManagementResultCode
 import com.seldezo.ui.channelmanagement.model.ChannelState
 import javax.inject.Inject
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.first
 
 class AddUsersToChannelUseCaseImpl @Inject constructor(
@@ -21,6 +22,8 @@ class AddUsersToChannelUseCaseImpl @Inject constructor(
             // Only the first emission is used and collection then stops; an empty flow throws
             // NoSuchElementException, which also maps to the generic error.
             channelManagementRepository.getUsersChannelsInfo(usersToAdd, channelNames).first()
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             // Carries no detail beyond the code.
             ChannelState.Error(

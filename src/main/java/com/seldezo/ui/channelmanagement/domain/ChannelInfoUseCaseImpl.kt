@@ -4,6 +4,7 @@ import com.seldezo.ui.channelmanagement.data.ChannelManagementRepository
 import com.seldezo.ui.channelmanagement.model.ChannelManagementResultCode
 import com.seldezo.ui.channelmanagement.model.ChannelState
 import javax.inject.Inject
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.first
 
 class ChannelInfoUseCaseImpl @Inject constructor(
@@ -18,6 +19,8 @@ class ChannelInfoUseCaseImpl @Inject constructor(
             // Later emissions are ignored; an empty flow throws NoSuchElementException and, like
             // any repository exception, becomes GENERIC_ERROR with no detail.
             channelManagementRepository.getChannelInfo(channelName).first()
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             // The original exception is discarded.
             ChannelState.Error(
