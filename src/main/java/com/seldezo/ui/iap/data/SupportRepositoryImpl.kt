@@ -68,9 +68,9 @@ class SupportRepositoryImpl @Inject constructor(
                 override fun onResponse(sender: HttpClient?, response: Array<ByteArray?>?) {
                     logger.info("(IapSupportRepository) Ticket created")
                     // A null or undecodable body becomes "", which still goes through
-                    // fromResponse.
+                    // fromResponse. A body that is not JSON is reported as InvalidData.
                     val responseString = StringUtils.decodeUtf8Chunks(response?.filterNotNull()?.toTypedArray()) ?: ""
-                    trySend(EmailCheckResult.parse(responseString))
+                    trySend(runCatching { EmailCheckResult.parse(responseString) }.getOrDefault(EmailCheckResult.InvalidData))
                     close()
                 }
 
