@@ -253,6 +253,8 @@ class SonimKeyHandler @Inject constructor(
         SoftKeyButton.entries.firstOrNull { it.buttonType == this }
 
     override fun reset() {
+        // The previous controller is cleared first, so its listener and bus handler stop.
+        sdkConnection?.clear()
         // Any failure while building or starting the controller is logged and leaves sdkConnection
         // null.
         val connection = try {
