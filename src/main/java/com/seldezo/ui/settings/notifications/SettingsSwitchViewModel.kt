@@ -19,13 +19,24 @@ class SettingsSwitchViewModel(
     val checked = MutableLiveData<Boolean>()
     val enabled = MutableLiveData<Boolean>()
 
+    private val observer = createObserver { applySettings() }
+
     init {
         applySettings()
     }
 
+    /**
+     * Called from the screen's onResume. Removing first keeps a single registration.
+     */
     override fun onDestroy() {
         super.onDestroy()
-        configEntry.removeObserver(createObserver { applySettings() })
+        configEntry.removeObserver(observer)
+        configEntry.addObserver(observer)
+    }
+
+    override fun onReset() {
+        super.onReset()
+        configEntry.removeObserver(observer)
     }
 
     override fun applySettings() {
