@@ -22,6 +22,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.fakes.RoboMenuItem
+import standin.web.WebHosts
 
 /**
  * The work network's channel management screens as alice (a work account) uses them, against the work API stand-in
@@ -83,5 +84,19 @@ class WorkApiTest {
     screen.onOptionsItemSelected(RoboMenuItem(R.id.next))
     rig.waitFor("the screen to finish") { screen.isFinishing }
     assertEquals(listOf("alice", "bob"), members("night"))
+  }
+
+  @Test
+  fun aNameCheckAnsweredWithAWebServerErrorPageRefusesTheNameInsteadOfLeavingTheScreenWaiting() {
+    web.web.serve("teamradio.example", "/api/v1/${rig.server.network()}/channel/check-name") {
+      WebHosts.send(it, 200, "text/html", "<html><body><h1>502 Bad Gateway</h1></body></html>")
+    }
+    rig.signIn()
+    val screen = Robolectric.buildActivity(CreateChannelActivity::class.java, Intent(rig.app, CreateChannelActivity::class.java)).setup().get()
+    rig.idleUntil(300) { false }
+    nodes(screen).first { it.config.getOrNull(SemanticsActions.SetText) != null }.config[SemanticsActions.SetText].action!!(AnnotatedString("night"))
+    rig.tap(screen, "CHANNEL MANAGEMENT CHANNEL NAMING BUTTON")
+    rig.waitFor("the name refused") { "Channel management channel naming channel already exists error" in texts(screen) }
+    assertEquals(null, members("night"))
   }
 }
