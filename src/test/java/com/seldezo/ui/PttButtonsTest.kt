@@ -24,6 +24,7 @@ import com.seldezo.client.core.PttRig
 import com.seldezo.core.ServiceLocator
 import com.seldezo.platform.ClientHolder
 import com.seldezo.platform.buttons.KeyCodeButton
+import com.seldezo.platform.buttons.VoxPttButton
 import com.seldezo.sdk.SeldezoChannel
 import com.seldezo.sdk.SeldezoContact
 import com.seldezo.sdk.SeldezoUser
@@ -149,6 +150,23 @@ class PttButtonsTest {
     bob.awaitPacket("alice's audio") { it.headers["ct"] == "a" }
     buttons.get().dispatchKeyEvent(key(KeyEvent.ACTION_UP))
     bob.await("end_message")
+  }
+
+  /** PTT buttons screen -> the VOX button's row -> its configure screen, opened and left: the row still reads as before. */
+  @Test fun openingAndLeavingTheVoxButtonsConfigureScreenLeavesItsModeAsItWas() {
+    signedInWithBobSelected()
+    val buttons = Robolectric.buildActivity(PttButtonsActivity::class.java, Intent(rig.app, PttButtonsActivity::class.java)).setup()
+    pass(Duration.ofMillis(500))
+    val list = buttons.get().findViewById<ListView>(R.id.pttButtonsList)
+    fun voxRow() = (0 until list.adapter.count).first { (list.adapter.getItem(it) as? PttButtonListAdapter.PttButtonItem)?.button is VoxPttButton }
+    fun voxMode() = list.adapter.getView(voxRow(), null, list).findViewById<TextView>(R.id.buttonMode).text.toString()
+    val before = voxMode()
+    list.performItemClick(null, voxRow(), 0)
+    val configureIntent = generateSequence { shadowOf(rig.app).nextStartedActivity }.first { it.component?.className == PttButtonConfigureActivity::class.java.name }
+    Robolectric.buildActivity(PttButtonConfigureActivity::class.java, configureIntent).setup().pause().stop().destroy()
+    buttons.pause().resume()
+    pass(Duration.ofMillis(500))
+    assertEquals("the VOX button's mode after its configure screen was opened and left", before, voxMode())
   }
 
   /** The floating overlay shown for bob: a tap starts a message, the next tap ends it, and bob gets its audio. */
