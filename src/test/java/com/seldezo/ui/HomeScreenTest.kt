@@ -29,6 +29,15 @@ class HomeScreenTest : TalkScreenRig() {
     }
   }
 
+  /** A new user's first sign-in on the home screen starts the intro (the app holds none of the permissions it asks for yet). */
+  @Test fun signingInForTheFirstTimeOnTheHomeScreenStartsTheIntro() {
+    val home = openHome()
+    rig.signIn()
+    rig.waitFor("the intro started") {
+      generateSequence { shadowOf(home).nextStartedActivity }.any { it.component?.className == com.seldezo.ui.introflow.IntroActivity::class.java.name }
+    }
+  }
+
   @Test fun tappingBobOpensHisTalkScreenWhereATypedTextReachesBob() {
     rig.peer("bob", "bob-pass-1").use { bob ->
       rig.signIn()
