@@ -212,6 +212,32 @@ class PttButtonsTest {
     screen.pause().stop().destroy()
   }
 
+  /** bob's overlay from his menu; the overlays setting (backgroundRemoteControl) turned off closes it, and on again brings it back. */
+  @Test fun turningOverlaysOffAndOnAgainBringsBobsOverlayBack() {
+    signedInWithBobSelected()
+    FirebaseApp.initializeApp(rig.app) // as the manifest's FirebaseInitProvider does on a device
+    // Android's part: a touchscreen, drawing over apps allowed, battery use unrestricted (the overlays follow the setting).
+    shadowOf(rig.app.packageManager).setSystemFeature(PackageManager.FEATURE_TOUCHSCREEN, true)
+    ShadowSettings.setCanDrawOverlays(true)
+    shadowOf(rig.app.getSystemService(PowerManager::class.java)).setIgnoringBatteryOptimizations(rig.app.packageName, true)
+    val screen = Robolectric.buildActivity(MainActivity::class.java).setup()
+    pass(Duration.ofSeconds(1))
+    val menu = RoboMenu(screen.get())
+    screen.get().onPrepareOptionsMenu(menu)
+    screen.get().onOptionsItemSelected(menu.findItem(R.id.details_menu_create_overlay))
+    pass(Duration.ofMillis(500))
+    val windows = Shadow.extract<ShadowWindowManagerImpl>(rig.app.getSystemService(WindowManager::class.java))
+    fun bobsShown() = windows.views.filterIsInstance<OverlayButton>().any { it.findViewById<TextView>(R.id.text)?.text?.startsWith("Bob") == true }
+    assertTrue("bob's overlay shown", bobsShown())
+    ServiceLocator.config.booleanSetting79.value = false
+    pass(Duration.ofMillis(500))
+    assertEquals("bob's overlay closed with the overlays off", false, bobsShown())
+    ServiceLocator.config.booleanSetting79.value = true
+    pass(Duration.ofMillis(500))
+    assertTrue("bob's overlay back with the overlays on again", bobsShown())
+    screen.pause().stop().destroy()
+  }
+
   /** bob's emergency on sos opens alice's talk screen on sos as the emergency's (the app's emergency view). */
   @Test fun bobsEmergencyOpensAlicesEmergencyTalkScreenOnSos() {
     val bob = signedInWithBobSelected()
