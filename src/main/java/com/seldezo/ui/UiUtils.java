@@ -88,7 +88,6 @@ import com.seldezo.utils.CollectionUtils;
 import com.seldezo.utils.StringHelper;
 
 import java.io.BufferedReader;
-import java.io.Closeable;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.lang.reflect.Method;
@@ -899,7 +898,7 @@ public class UiUtils {
             int available = stream.available();
             if (available <= 0)
             {
-                closeQuietly(stream);
+                ImageUtils.closeQuietly(stream);
                 return null;
             }
 
@@ -920,7 +919,7 @@ public class UiUtils {
         }
         catch (Throwable e)
         {
-            closeQuietly(stream);
+            ImageUtils.closeQuietly(stream);
             return null;
         }
 
@@ -942,7 +941,7 @@ public class UiUtils {
         }
         finally
         {
-            closeQuietly(reader);
+            ImageUtils.closeQuietly(reader);
         }
 
         return lines;
@@ -1034,20 +1033,7 @@ public class UiUtils {
         }
         finally
         {
-            closeQuietly(stream);
-        }
-    }
-
-    private static void closeQuietly(Closeable c)
-    {
-        if (c == null)
-            return;
-        try
-        {
-            c.close();
-        }
-        catch (Throwable e)
-        {
+            ImageUtils.closeQuietly(stream);
         }
     }
 
