@@ -8,7 +8,7 @@ import com.seldezo.ui.viewmodel.ViewModelEnvironment
 interface LocationTrackingEnvironment : ViewModelEnvironment {
     fun stopBackgroundService()
 
-    fun isLocationTrackingEnabled(): Boolean
+    fun isForegroundLocationGranted(): Boolean
 
     fun requestLocationPermission()
 

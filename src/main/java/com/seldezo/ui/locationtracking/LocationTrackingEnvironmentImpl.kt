@@ -30,7 +30,7 @@ class LocationTrackingEnvironmentImpl @Inject constructor(
         Svc.getInstance()?.updateLocationTracking()
     }
 
-    override fun isLocationTrackingEnabled(): Boolean {
+    override fun isForegroundLocationGranted(): Boolean {
         return ServiceLocator.permissions.isNotificationsEnabled() || ServiceLocator.permissions.isPhoneAllowed()
     }
 
@@ -40,12 +40,12 @@ class LocationTrackingEnvironmentImpl @Inject constructor(
             return
         }
         // Both foreground and background location are granted, so there is nothing to request.
-        if (isLocationTrackingEnabled() && isLocationPermissionGranted()) {
+        if (isForegroundLocationGranted() && isLocationPermissionGranted()) {
             ServiceLocator.logger.logInfo("$LOG_PREFIX Location permissions are granted, no need to request them")
             return
         }
         if (
-            !isLocationTrackingEnabled() &&
+            !isForegroundLocationGranted() &&
             !ServiceLocator.permissions.shouldShowLocationRationale(activity)
         ) {
             ServiceLocator.logger.logInfo("$LOG_PREFIX Location permission is silently denied, showing app settings")

@@ -25,7 +25,7 @@ class LocationTrackingViewModel @Inject constructor (
      * This is the baseline for the first onDestroy comparison, in case that runs before any
      * onCreate.
      */
-    private var hadLocationPermission = environment.isLocationTrackingEnabled()
+    private var hadLocationPermission = environment.isForegroundLocationGranted()
 
     private val backgroundTrackingShown = MutableLiveData<Boolean>()
 
@@ -49,7 +49,7 @@ class LocationTrackingViewModel @Inject constructor (
 
     override fun onCreate() {
         super.onCreate()
-        hadLocationPermission = environment.isLocationTrackingEnabled()
+        hadLocationPermission = environment.isForegroundLocationGranted()
     }
 
     /**
@@ -58,7 +58,7 @@ class LocationTrackingViewModel @Inject constructor (
      */
     override fun onDestroy() {
         super.onDestroy()
-        val enabled = environment.isLocationTrackingEnabled()
+        val enabled = environment.isForegroundLocationGranted()
         if (enabled && !hadLocationPermission) {
             environment.stopBackgroundService()
         }
