@@ -12,7 +12,7 @@ interface LocationTrackingEnvironment : ViewModelEnvironment {
 
     fun requestLocationPermission()
 
-    fun isLocationPermissionGranted(): Boolean
+    fun isBackgroundLocationGranted(): Boolean
 
     fun isBackgroundTrackingShown(): Boolean
 }

@@ -40,7 +40,7 @@ class LocationTrackingEnvironmentImpl @Inject constructor(
             return
         }
         // Both foreground and background location are granted, so there is nothing to request.
-        if (isForegroundLocationGranted() && isLocationPermissionGranted()) {
+        if (isForegroundLocationGranted() && isBackgroundLocationGranted()) {
             ServiceLocator.logger.logInfo("$LOG_PREFIX Location permissions are granted, no need to request them")
             return
         }
@@ -82,7 +82,7 @@ class LocationTrackingEnvironmentImpl @Inject constructor(
         }
     }
 
-    override fun isLocationPermissionGranted(): Boolean {
+    override fun isBackgroundLocationGranted(): Boolean {
         return ServiceLocator.permissions.isBackgroundLocationEnabled()
     }
 

@@ -66,7 +66,7 @@ class LocationTrackingViewModel @Inject constructor (
         // This turns true once the shown flag is stored for the last account, or once both
         // foreground and background location are granted.
         backgroundTrackingShown.value =
-            environment.isBackgroundTrackingShown() || (enabled && environment.isLocationPermissionGranted())
+            environment.isBackgroundTrackingShown() || (enabled && environment.isBackgroundLocationGranted())
     }
 
     fun onContinueClicked() {
