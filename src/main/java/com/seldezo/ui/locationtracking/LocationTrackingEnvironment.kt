@@ -6,7 +6,7 @@ import com.seldezo.ui.viewmodel.ViewModelEnvironment
  * Permission and tracking state that the location tracking screen reads and changes.
  */
 interface LocationTrackingEnvironment : ViewModelEnvironment {
-    fun stopBackgroundService()
+    fun updateLocationTracking()
 
     fun isForegroundLocationGranted(): Boolean
 

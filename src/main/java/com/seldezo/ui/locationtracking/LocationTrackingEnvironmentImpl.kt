@@ -26,7 +26,7 @@ class LocationTrackingEnvironmentImpl @Inject constructor(
     /**
      * Svc.instance may be null, and then nothing is updated.
      */
-    override fun stopBackgroundService() {
+    override fun updateLocationTracking() {
         Svc.getInstance()?.updateLocationTracking()
     }
 

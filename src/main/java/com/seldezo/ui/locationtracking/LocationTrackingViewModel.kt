@@ -60,7 +60,7 @@ class LocationTrackingViewModel @Inject constructor (
         super.onDestroy()
         val enabled = environment.isForegroundLocationGranted()
         if (enabled && !hadLocationPermission) {
-            environment.stopBackgroundService()
+            environment.updateLocationTracking()
         }
         hadLocationPermission = enabled
         // This turns true once the shown flag is stored for the last account, or once both
