@@ -11,6 +11,6 @@ data class PinnedMessageDisplayItem(
     /**
      * These are exact matches on type, so any other value leaves both false.
      */
-    val isFlagSet8: Boolean = historyItem.getType() == 8
-    val isFlagSet512: Boolean = historyItem.getType() == 512
+    val isImage: Boolean = historyItem.getType() == 8
+    val isLocation: Boolean = historyItem.getType() == 512
 }

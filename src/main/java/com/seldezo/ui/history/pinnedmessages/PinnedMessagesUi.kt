@@ -321,9 +321,9 @@ private fun pinnedItemPager(
                 }
 
                 item.description?.let {
-                    // When isFlagSet512 is set, the description keeps body2 but is drawn in
+                    // When isLocation is set, the description keeps body2 but is drawn in
                     // the tertiary text color.
-                    val style = if (item.isFlagSet512) {
+                    val style = if (item.isLocation) {
                         val textColor = AppTheme.textTertiaryColor(colors = MaterialTheme.colors)
                         MaterialTheme.typography.body2
                             .copy(color = textColor)
@@ -341,9 +341,9 @@ private fun pinnedItemPager(
                 }
             }
 
-            // The thumbnail is shown only when isFlagSet8 is set. The loader is never called
+            // The thumbnail is shown only when isImage is set. The loader is never called
             // otherwise.
-            if (item.isFlagSet8) {
+            if (item.isImage) {
                 itemImage(item = item.historyItem, imageLoader = imageLoader)
             }
         }
