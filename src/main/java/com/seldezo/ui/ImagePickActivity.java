@@ -933,13 +933,13 @@ public class ImagePickActivity extends InvisibleActivity implements ResultListen
             }
         }
         // Each bundle gets its index and the total count, and each bitmap is also stored as picked
-        // for the current account.
+        // under a new key.
         ImagePickEvents.ImageBundle[] result = new ImagePickEvents.ImageBundle[bitmaps.size()];
         for (int idx = 0; idx < bitmaps.size(); idx++) {
             Bitmap bitmap = bitmaps.get(idx);
-            String account = ImagePasser.getCurrentAccount();
+            String key = ImagePasser.newImageKey();
             result[idx] = new ImagePickEvents.ImageBundle(bitmap, false, timestamp.getValue(), idx, bitmaps.size());
-            ImagePasser.putPickedImage(account, new PickedImage(bitmap, true, false));
+            ImagePasser.putPickedImage(key, new PickedImage(bitmap, true, false));
         }
         return result;
     }

@@ -1546,11 +1546,11 @@ public class CameraCaptureActivity extends Hilt_CameraCaptureActivity implements
 		}
 		// Capturing continues only in multi-image mode, for a camera shot, while the limit is not
 		// reached and initialImageCount is non-zero. cameraResult is replaced by
-		// ImagePasser.getCurrentAccount() before the next shot.
+		// ImagePasser.newImageKey() before the next shot.
 		if ((maxImages != 1) && (maxImages != getCameraCount()) && (initialImageCount != 0) && deleteOriginal)
 		{
 			updateImageCounter();
-			cameraResult = ImagePasser.getCurrentAccount();
+			cameraResult = ImagePasser.newImageKey();
 			resumeCapture();
 			return;
 		}

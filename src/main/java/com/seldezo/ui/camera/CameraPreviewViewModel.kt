@@ -85,7 +85,7 @@ class CameraPreviewViewModel @Inject constructor() : ViewModel() {
         return ImagePasser.deliverResult(context, captureSessionId, true, false)
     }
 
-    fun getCaptureId(): String? = ImagePasser.getCurrentAccount()
+    fun getCaptureId(): String? = ImagePasser.newImageKey()
 
     fun getImageCount(): Int = ImagePasser.getPickedImages().count()
 }

@@ -71,7 +71,7 @@ public class ImagePasser
 			processPickedImages(context, results);
 	}
 
-	public static String getCurrentAccount()
+	public static String newImageKey()
 	{
 		return ServiceLocator.getCrypto().getKeyId();
 	}
