@@ -306,9 +306,9 @@ class ContactMenuProvider @Inject constructor(
         val isPending = account.isPending
         val contacts = account.contactList
 
-        // Offered only when signed in and the store holds the contact; isFavorite picks which of
+        // Offered only when signed in and the contact can be a favorite; isFavorite picks which of
         // the two appears.
-        if (ready && favoritesProvider.get().contains(contact)) {
+        if (ready && favoritesProvider.get().canFavorite(contact)) {
             if (contact.isFavorite()) {
                 result.add(ContactAction.UNFAVORITE)
             } else {

@@ -652,9 +652,9 @@ class ContactsDlgChannelsViewModel @Inject constructor(
     }
 
     private fun addFavoriteItems(existing: Contact, items: MutableList<ContactMenuAction>) {
-        // The favorite toggle appears only for contacts in the store. It is disabled when offline
-        // or when the contact is read-only.
-        if (favorites.contains(existing)) {
+        // The favorite toggle appears only for contacts that can be favorites. It is disabled when
+        // offline or when the contact is read-only.
+        if (favorites.canFavorite(existing)) {
             val isEnabled = signInManager.isSignedIn() && !existing.isReadOnly()
             if (existing.isFavorite()) {
                 items.add(ContactMenuAction.Unfavorite(enabled = isEnabled))

@@ -545,9 +545,9 @@ class ContactsDlgRecentsViewModel @Inject constructor(
         existingContact: Contact,
         items: MutableList<ContactMenuAction>,
     ) {
-        // Only contacts the favorites store contains get an action. It is enabled only when signed
-        // in and the contact is not read-only.
-        if (!favorites.contains(existingContact)) return
+        // Only contacts that can be favorites get an action. It is enabled only when signed in and
+        // the contact is not read-only.
+        if (!favorites.canFavorite(existingContact)) return
         val isFavorite = existingContact.isFavorite()
         val enabled = signInManager.isSignedIn() && !existingContact.isReadOnly()
         items +=

@@ -254,7 +254,7 @@ class ContactsDlgUsersViewModel @Inject constructor(
         }
         val contact = contactList().findContact(item.contact ?: return items) ?: return items
         items += ContactMenuAction.OpenTalk
-        if (favorites.contains(contact)) {
+        if (favorites.canFavorite(contact)) {
             val enabled = signInManager.isSignedIn() && !contact.isReadOnly()
             items += if (contact.isFavorite()) ContactMenuAction.Unfavorite(enabled) else ContactMenuAction.Favorite(enabled)
         }

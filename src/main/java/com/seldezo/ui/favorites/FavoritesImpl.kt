@@ -84,7 +84,7 @@ class FavoritesImpl @Inject constructor(private val logger: Logger, private val 
      * Checks only that favorites are enabled, the contact has a name and its type is not 4; the
      * stored maps are not consulted.
      */
-    override fun contains(contact: Contact): Boolean =
+    override fun canFavorite(contact: Contact): Boolean =
         isEnabled() && contact.name != null && contact.getType() != 4
 
     override fun start() {

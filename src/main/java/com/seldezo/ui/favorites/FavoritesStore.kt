@@ -33,9 +33,9 @@ interface FavoritesStore {
     fun isEnabled(): Boolean
 
     /**
-     * Returns a value indicating if a contact is contained in Favorites.
+     * Returns a value indicating if a contact can be added to Favorites.
      */
-    operator fun contains(contact: Contact): Boolean
+    fun canFavorite(contact: Contact): Boolean
 
     /**
      * Adds a contact to Favorites.
