@@ -42,29 +42,29 @@ object IntroPermissions {
 		pendingPermissions.clear()
 	}
 
-	// Sets a bit for every requested permission that is not granted yet
+	// Sets a bit for every requested permission that is granted
 	@JvmStatic
 	fun computePermissionFlags(requestedPermissions: Set<String>): Long {
 		val permissions = ServiceLocator.permissions
 		// Requested minus whatever filterPermissions returns. An empty request sets no permission
 		// bits, though location and battery bits can still appear.
-		val ungranted = requestedPermissions.toMutableSet()
-		ungranted.removeAll(permissions.filterPermissions(requestedPermissions))
+		val granted = requestedPermissions.toMutableSet()
+		granted.removeAll(permissions.filterPermissions(requestedPermissions))
 
-		// Example: RECORD_AUDIO and CAMERA ungranted gives 1 or 4 = 5.
-		var result = if (ungranted.contains(Manifest.permission.RECORD_AUDIO)) PermissionFlag.MIC.bit else 0L
-		if (ungranted.contains(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+		// Example: RECORD_AUDIO and CAMERA granted gives 1 or 4 = 5.
+		var result = if (granted.contains(Manifest.permission.RECORD_AUDIO)) PermissionFlag.MIC.bit else 0L
+		if (granted.contains(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
 			result = result or PermissionFlag.STORAGE.bit
 		}
-		if (ungranted.contains(Manifest.permission.CAMERA)) {
+		if (granted.contains(Manifest.permission.CAMERA)) {
 			result = result or PermissionFlag.CAMERA.bit
 		}
-		if (ungranted.contains(Manifest.permission.POST_NOTIFICATIONS)) {
+		if (granted.contains(Manifest.permission.POST_NOTIFICATIONS)) {
 			result = result or PermissionFlag.NOTIFICATIONS.bit
 		}
 
-		// Either Bluetooth permission missing sets the single BLUETOOTH bit.
-		if (ungranted.contains(Manifest.permission.BLUETOOTH_SCAN) || ungranted.contains(Manifest.permission.BLUETOOTH_CONNECT)) {
+		// Either Bluetooth permission granted sets the single BLUETOOTH bit.
+		if (granted.contains(Manifest.permission.BLUETOOTH_SCAN) || granted.contains(Manifest.permission.BLUETOOTH_CONNECT)) {
 			result = result or PermissionFlag.BLUETOOTH.bit
 		}
 
