@@ -27,10 +27,10 @@ fun AddUsersExistingChannelScreen(
         errorText = getUiState(screenState).errorText,
         availableUsersViewState = addUsersExistingChannelViewModel.uiState.collectAsStateWithLifecycle(),
         selectedUsers = addUsersExistingChannelViewModel.selectedUsers.collectAsStateWithLifecycle(),
-        onUserClicked = { onSearchChanged(addUsersExistingChannelViewModel, it) })
+        onUserClicked = { toggleUser(addUsersExistingChannelViewModel, it) })
 }
 
-private fun onSearchChanged(addUsersExistingChannelViewModel: AddUsersExistingChannelViewModel, name: String) {
+private fun toggleUser(addUsersExistingChannelViewModel: AddUsersExistingChannelViewModel, name: String) {
     addUsersExistingChannelViewModel.toggleUser(name = name)
 }
 
