@@ -78,26 +78,26 @@ class BluetoothDiscoveryViewModel @Inject constructor(
     private val deviceListFlow = combine(
         getConnectedDevices(),
         pageState
-    ) { devices, location ->
+    ) { devices, localizations ->
         if (devices.isEmpty())
             DeviceSection.NoDeviceConnected(
-                sectionTitle = location.sectionOneTitle,
-                text = location.sectionOneEmptyText
+                sectionTitle = localizations.sectionOneTitle,
+                text = localizations.sectionOneEmptyText
             )
         else {
             DeviceSection.DeviceConnected(
-                sectionTitle = location.sectionOneTitle,
+                sectionTitle = localizations.sectionOneTitle,
                 devices = devices.map {
                     // Runs once per device on every emission of this flow, not once per device
                     // overall.
                     logDeviceFound(it)
                     BluetoothDeviceItem.PairedDevice(
-                        displayName = BluetoothSafeCalls.getDeviceName(it) ?: location.genericBluetoothDeviceName,
+                        displayName = BluetoothSafeCalls.getDeviceName(it) ?: localizations.genericBluetoothDeviceName,
                         macAddress = it.address,
                         icon = getDeviceIconUseCase(it),
-                        lineTwoText = location.connectionStatusText,
+                        lineTwoText = localizations.connectionStatusText,
                         showConnectionStatus = devices.size > 1,
-                        unpairText = location.unpairText
+                        unpairText = localizations.unpairText
                     )
                 }
             )
@@ -109,21 +109,21 @@ class BluetoothDiscoveryViewModel @Inject constructor(
         getBluetoothList(),
         isBluetoothDiscovering(),
         getConnectingMac()
-    ) { location, devices, isDiscovering, macAddress ->
+    ) { localizations, devices, isDiscovering, macAddress ->
         when {
             // Branch order matters: an empty list while scanning falls through to Searching, and a
             // non-empty list is shown even while discovery is still running.
             devices.isEmpty() && !isDiscovering -> AvailableDevicesState.NoDeviceFound(
-                sectionTitle = location.sectionTwoTitle,
-                text = location.sectionTwoNoDevicesFoundText
+                sectionTitle = localizations.sectionTwoTitle,
+                text = localizations.sectionTwoNoDevicesFoundText
             )
 
             devices.isNotEmpty() -> AvailableDevicesState.DeviceFound(
-                sectionTitle = location.sectionTwoTitle,
+                sectionTitle = localizations.sectionTwoTitle,
                 isSearching = isDiscovering,
                 devices = devices.map {
                     BluetoothDeviceItem.UnPairedDevice(
-                        displayName = BluetoothSafeCalls.getDeviceName(it) ?: location.genericBluetoothDeviceName,
+                        displayName = BluetoothSafeCalls.getDeviceName(it) ?: localizations.genericBluetoothDeviceName,
                         macAddress = it.address,
                         icon = getDeviceIconUseCase(it),
                         showProgress = macAddress == it.address
@@ -132,7 +132,7 @@ class BluetoothDiscoveryViewModel @Inject constructor(
             )
 
             else -> AvailableDevicesState.Searching(
-                sectionTitle = location.sectionTwoTitle
+                sectionTitle = localizations.sectionTwoTitle
             )
         }
     }
@@ -145,15 +145,15 @@ class BluetoothDiscoveryViewModel @Inject constructor(
         screenContentFlow,
         deviceListFlow,
         bluetoothEnabledState
-    ) { location, screenContent, deviceListContent, isBluetoothEnabled ->
+    ) { localizations, screenContent, deviceListContent, isBluetoothEnabled ->
         if (!isBluetoothEnabled)
             PairingPageState.Disabled(
-                pageTitle = location.pageTitle,
-                enableBluetoothDescText = location.enableBluetoothDesc,
-                enableBluetoothButtonText = location.enableBluetoothButtonText,
+                pageTitle = localizations.pageTitle,
+                enableBluetoothDescText = localizations.enableBluetoothDesc,
+                enableBluetoothButtonText = localizations.enableBluetoothButtonText,
             )
         else PairingPageState.Enabled(
-            pageTitle = location.pageTitle,
+            pageTitle = localizations.pageTitle,
             pairedDeviceState = deviceListContent,
             availableDevicesState = screenContent
         )
@@ -234,9 +234,9 @@ class BluetoothDiscoveryViewModel @Inject constructor(
         // For example, a device listed 1500 ms after start is reported with elapsed 1500; one at
         // 300 ms is skipped.
         if (elapsedTimeMs > DEBOUNCE_INTERVAL_MS) {
-            val deviceType = BluetoothSafeCalls.getDeviceName(device)
+            val deviceName = BluetoothSafeCalls.getDeviceName(device)
             analyticsEvents.trackPaired(
-                deviceName = deviceType ?: pageState.value.genericBluetoothDeviceName,
+                deviceName = deviceName ?: pageState.value.genericBluetoothDeviceName,
                 timeToPair = elapsedTimeMs
             )
         }
