@@ -77,8 +77,7 @@ class AdminConsoleBenefitsActivityViewModel @Inject constructor(
          * Each emitted value yields a toast. Null or any non-Success result counts as an error.
          */
         override suspend fun emit(value: AdminConsoleBannerResult?) {
-            val res = value
-            val isSuccess = res is AdminConsoleBannerResult.Success
+            val isSuccess = value is AdminConsoleBannerResult.Success
             val key = if (isSuccess) {
                 "admin_console_benefits_success_toast"
             } else {

@@ -85,9 +85,8 @@ class HistoryActivity : Hilt_HistoryActivity() {
     override fun onPrepareOptionsMenu(menu: Menu): Boolean {
         // Clearing first keeps repeated calls from adding the signin items twice.
         menu.clear()
-        val inflater = menuInflater
         try {
-            inflater.inflate(R.menu.signin, menu)
+            menuInflater.inflate(R.menu.signin, menu)
         } catch (ignore: Throwable) {
             logger.error("$TAG Can't inflate base options menu", ignore)
             // If inflation fails, the menu is shown with no items rather than crashing.
