@@ -44,7 +44,7 @@ public class CameraActivity extends SeldezoActivityBase implements SurfaceHolder
 		SurfaceHolder holder = cameraSurface.getSurface().getHolder();
 		try {
 			Config config = ServiceLocator.getConfig();
-			qrCamera.open(this, holder, backCamera, ((Boolean)(config.getCameraFlag().getValue())).booleanValue());
+			qrCamera.open(this, holder, backCamera, config.getCameraFlag().getValue().booleanValue());
 			// Installed before startPreview so the first frame reaches it.
 			qrCamera.getCamera().setPreviewCallback((data, camera) -> {
 				if (closing) {

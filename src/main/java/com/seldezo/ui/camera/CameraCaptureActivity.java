@@ -2,7 +2,6 @@ package com.seldezo.ui.camera;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -317,7 +316,7 @@ public class CameraCaptureActivity extends Hilt_CameraCaptureActivity implements
 		counterContainer.setOnClickListener((v) -> returnResult());
 		updateImageCounter();
 		uiHandler = new SafeHandler(this);
-		naturallyLandscape = ImageUtils.isNaturallyOriented((Context)this);
+		naturallyLandscape = ImageUtils.isNaturallyOriented(this);
 		orientationListener = new OrientationEventListener(this)
 		{
 			@Override

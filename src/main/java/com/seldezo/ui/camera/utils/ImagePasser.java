@@ -238,7 +238,7 @@ public class ImagePasser
 						}
 
 						// save the image to the gallery if requested
-						if (shouldSaveToGallery && (Boolean)ServiceLocator.getConfig().getBooleanSetting113().getValue() && results.isLoading())
+						if (shouldSaveToGallery && ServiceLocator.getConfig().getBooleanSetting113().getValue() && results.isLoading())
 							ImageUtils.saveBitmap(context, bitmap);
 
 						// replace the bitmap with the captioned one
