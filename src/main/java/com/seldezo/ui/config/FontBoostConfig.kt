@@ -42,10 +42,10 @@ class FontBoostConfig
         if (isOverridden) onEntryChanged(this)
     }
 
-    fun saveBoost(resetValue: Int) {
+    fun saveBoost(boost: Int) {
         // Equal values skip both the write and the observer notification.
-        if (localValue == resetValue) return
-        storage?.putInt(name, resetValue)
+        if (localValue == boost) return
+        storage?.putInt(name, boost)
         notifyObservers()
     }
 
