@@ -185,7 +185,7 @@ class CreateChannelViewModel @Inject constructor(
         viewModelScope.launch {
             usersState.value = AvailableUsersViewState.Loading
 
-            when (val usersResponse = getAllNetworkUsersExcludingSelfUseCase.checkChannel()) {
+            when (val usersResponse = getAllNetworkUsersExcludingSelfUseCase.getNetworkUsers()) {
                 is ChannelState.NetworkUsernames -> {
                     // An empty user list gets its own state, so the screen can show the empty-list
                     // text instead of an empty list.

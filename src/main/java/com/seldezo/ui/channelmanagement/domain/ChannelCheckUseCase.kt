@@ -7,6 +7,6 @@ interface ChannelCheckUseCase {
     /**
      * Takes no arguments; the result arrives as a single ChannelState.
      */
-    suspend fun checkChannel(): ChannelState
+    suspend fun getNetworkUsers(): ChannelState
 
 }

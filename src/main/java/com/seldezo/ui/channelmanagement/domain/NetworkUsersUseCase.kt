@@ -15,16 +15,16 @@ class NetworkUsersUseCase @Inject constructor(
     private val channelManagementRepository: ChannelManagementRepository,
     private val accounts: Accounts
 ) : ChannelCheckUseCase {
-    override suspend fun checkChannel(): ChannelState {
+    override suspend fun getNetworkUsers(): ChannelState {
         return try {
             // Only the first emission is read. An empty flow makes first() throw, and the catch
             // below turns that into a generic error.
-            val username = channelManagementRepository.getAllChannelsInfo().first()
-            if (username is ChannelState.NetworkUsernames) {
+            val state = channelManagementRepository.getAllChannelsInfo().first()
+            if (state is ChannelState.NetworkUsernames) {
                 // Hide service accounts and the current user
                 val excludedUsernames = EXCLUDED_USERNAMES + accounts.lastAccount.username
                 ChannelState.NetworkUsernames(
-                    username.usernames.filterNot { it in excludedUsernames }
+                    state.usernames.filterNot { it in excludedUsernames }
                 )
             }
             else {
