@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.Flow
  */
 interface ChannelManagementRepository {
 
-    fun getAllChannelsInfo(): Flow<ChannelState>
+    fun getAllNetworkUsers(): Flow<ChannelState>
 
     fun getUsersInfo(
         page: Int = 1,

@@ -368,7 +368,7 @@ class ChannelManagementRepository2 @Inject constructor(
      * Built with channelFlow rather than callbackFlow, but it follows the same pattern: exactly
      * one send, then close(), and awaitClose() keeps the producer alive until then.
      */
-    override fun getAllChannelsInfo(): Flow<ChannelState> = channelFlow {
+    override fun getAllNetworkUsers(): Flow<ChannelState> = channelFlow {
         val account = accounts.lastAccount
         val accountDisplayLabel = AnalyticsIdentity.getAccountLabel(accounts.lastAccount.customization)
         val keyPair = accounts.lastAccount.keyPair

@@ -19,7 +19,7 @@ class NetworkUsersUseCase @Inject constructor(
         return try {
             // Only the first emission is read. An empty flow makes first() throw, and the catch
             // below turns that into a generic error.
-            val state = channelManagementRepository.getAllChannelsInfo().first()
+            val state = channelManagementRepository.getAllNetworkUsers().first()
             if (state is ChannelState.NetworkUsernames) {
                 // Hide service accounts and the current user
                 val excludedUsernames = EXCLUDED_USERNAMES + accounts.lastAccount.username

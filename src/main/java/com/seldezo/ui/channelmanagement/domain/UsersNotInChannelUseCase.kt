@@ -20,7 +20,7 @@ class UsersNotInChannelUseCase @Inject constructor(
                 logger.info("$LOG_PREFIX Getting users not in channel $channelName")
                 // zip pairs the nth emission of each flow, so one Result is emitted per pair.
                 // Collection stops when either flow completes.
-                channelManagementRepository.getAllChannelsInfo().zip(channelManagementRepository.getChannelsInfo(listOf(channelName))) { users, channels ->
+                channelManagementRepository.getAllNetworkUsers().zip(channelManagementRepository.getChannelsInfo(listOf(channelName))) { users, channels ->
                     users to channels
                 }.collect { (users, channels) ->
                     logger.info("$LOG_PREFIX Users: $users, Channels: $channels")
