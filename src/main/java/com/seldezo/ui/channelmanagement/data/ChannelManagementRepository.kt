@@ -24,6 +24,6 @@ interface ChannelManagementRepository {
      */
     fun getChannelsInfo(channelNames: List<String>, page: Int = 1, pageSize: Int = 50): Flow<ChannelState>
 
-    fun getUsersChannelsInfo(userNames: List<String>, channelNames: List<String>): Flow<ChannelState>
+    fun addUsersToChannels(userNames: List<String>, channelNames: List<String>): Flow<ChannelState>
 
 }

@@ -40,7 +40,7 @@ class ChannelManagementRepository2 @Inject constructor(
      * Posts the user and channel name lists as JSON. Any HTTP response counts as Success and its
      * body is not read. Empty lists are sent as empty JSON arrays.
      */
-    override fun getUsersChannelsInfo(
+    override fun addUsersToChannels(
         userNames: List<String>,
         channelNames: List<String>
     ): Flow<ChannelState> = callbackFlow {

@@ -21,7 +21,7 @@ class AddUsersToChannelUseCaseImpl @Inject constructor(
         return try {
             // Only the first emission is used and collection then stops; an empty flow throws
             // NoSuchElementException, which also maps to the generic error.
-            channelManagementRepository.getUsersChannelsInfo(usersToAdd, channelNames).first()
+            channelManagementRepository.addUsersToChannels(usersToAdd, channelNames).first()
         } catch (e: CancellationException) {
             throw e
         } catch (e: Exception) {
