@@ -118,7 +118,7 @@ class CreateChannelViewModel @Inject constructor(
         viewModelScope.launch {
             try {
                 // The name is trimmed before the lookup, so "a " and "a" are the same channel.
-                val state = checkChannelNameAvailabilityUseCase.getChannelInfo(channelNameState.value.trim())
+                val state = checkChannelNameAvailabilityUseCase.checkChannelNameAvailability(channelNameState.value.trim())
                 // Any other response type counts as a failure and shows the generic error, just
                 // like a thrown exception.
                 if (state is ChannelState.ChannelNameAvailability) {

@@ -15,7 +15,7 @@ interface ChannelManagementRepository {
         pageSize: Int = 50
     ): Flow<ChannelState>
 
-    fun getChannelInfo(channelName: String): Flow<ChannelState>
+    fun checkChannelNameAvailability(channelName: String): Flow<ChannelState>
 
     fun getChannelUsersInfo(channelName: String, userNames: List<String>): Flow<ChannelState>
 

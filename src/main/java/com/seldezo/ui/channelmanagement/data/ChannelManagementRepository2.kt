@@ -134,7 +134,7 @@ class ChannelManagementRepository2 @Inject constructor(
      * For GET requests the signed bytes are the full URL, including the query string, rather than
      * a body.
      */
-    override fun getChannelInfo(channelName: String): Flow<ChannelState> =
+    override fun checkChannelNameAvailability(channelName: String): Flow<ChannelState> =
         callbackFlow {
             val account = accounts.lastAccount
             val accountDisplayLabel = AnalyticsIdentity.getAccountLabel(accounts.lastAccount.customization)

@@ -8,10 +8,10 @@ import com.seldezo.ui.channelmanagement.model.ChannelState
 interface ChannelInfoUseCase {
 
     /**
-     * Get information about a specific channel.
+     * Checks whether a channel name is still available.
      *
-     * @param channelName Name of the channel to retrieve information for
+     * @param channelName Name of the channel to check
      * @return [ChannelState] indicating the operation result
      */
-    suspend fun getChannelInfo(channelName: String): ChannelState
+    suspend fun checkChannelNameAvailability(channelName: String): ChannelState
 }

@@ -14,11 +14,11 @@ class ChannelInfoUseCaseImpl @Inject constructor(
     /**
      * Returns the first state emitted by the repository, or a generic error if the operation fails.
      */
-    override suspend fun getChannelInfo(channelName: String): ChannelState {
+    override suspend fun checkChannelNameAvailability(channelName: String): ChannelState {
         return try {
             // Later emissions are ignored; an empty flow throws NoSuchElementException and, like
             // any repository exception, becomes GENERIC_ERROR with no detail.
-            channelManagementRepository.getChannelInfo(channelName).first()
+            channelManagementRepository.checkChannelNameAvailability(channelName).first()
         } catch (e: CancellationException) {
             throw e
         } catch (e: Exception) {
