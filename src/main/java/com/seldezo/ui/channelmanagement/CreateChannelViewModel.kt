@@ -241,12 +241,12 @@ class CreateChannelViewModel @Inject constructor(
         errorState.value = null
 
         viewModelScope.launch {
-            val channels = createChannelUseCase.getChannelUsers(
+            val result = createChannelUseCase.createChannel(
                 channelName = channelNameState.value.trim(),
                 userNames = selectedUsersState.value
             )
 
-            if(channels is ChannelState.Success) {
+            if(result is ChannelState.Success) {
                 // The reported name is trimmed to match the name sent to createChannelUseCase.
                 trackChannelCreated(channelNameState.value.trim(), selectedUsersState.value.size)
                 events.emit(ChannelFlowResult.FlowCompletedSuccessfully(channelNameState.value.trim()))

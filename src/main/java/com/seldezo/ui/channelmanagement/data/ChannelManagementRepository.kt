@@ -17,7 +17,7 @@ interface ChannelManagementRepository {
 
     fun checkChannelNameAvailability(channelName: String): Flow<ChannelState>
 
-    fun getChannelUsersInfo(channelName: String, userNames: List<String>): Flow<ChannelState>
+    fun createChannel(channelName: String, userNames: List<String>): Flow<ChannelState>
 
     /**
      * Paging defaults to page 1 with 50 entries per page.

@@ -201,7 +201,7 @@ class ChannelManagementRepository2 @Inject constructor(
      * Creates a channel with the given name and member list. Unlike the other methods, a failure
      * to encode or sign the body is reported as INVALID_DATA before any request is made.
      */
-    override fun getChannelUsersInfo(
+    override fun createChannel(
         channelName: String,
         userNames: List<String>
     ): Flow<ChannelState> = callbackFlow {

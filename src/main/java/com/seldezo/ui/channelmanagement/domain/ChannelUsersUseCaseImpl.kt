@@ -14,11 +14,11 @@ class ChannelUsersUseCaseImpl @Inject constructor(
     /**
      * Returns the first state emitted by the repository, or a generic error if the operation fails.
      */
-    override suspend fun getChannelUsers(channelName: String, userNames: List<String>): ChannelState {
+    override suspend fun createChannel(channelName: String, userNames: List<String>): ChannelState {
         return try {
             // Takes just the first emitted state; cancellation propagates, while an empty flow or
             // any other thrown exception is reported as GENERIC_ERROR, and the exception itself is dropped.
-            channelManagementRepository.getChannelUsersInfo(channelName, userNames).first()
+            channelManagementRepository.createChannel(channelName, userNames).first()
         } catch (e: CancellationException) {
             throw e
         } catch (e: Exception) {
