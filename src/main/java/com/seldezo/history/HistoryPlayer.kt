@@ -24,7 +24,7 @@ interface HistoryPlayer {
 
     fun stop()
 
-    fun pause()
+    fun start()
 
     fun resume()
 

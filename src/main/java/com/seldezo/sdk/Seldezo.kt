@@ -1207,7 +1207,7 @@ class Seldezo @Inject constructor(
         // it.
         historyVoiceMessage = message
         historyPlayer.play(item, null, null)
-        historyPlayer.pause()
+        historyPlayer.start()
     }
 
     // Does nothing when no history message is tracked. The tracked message is cleared before the

@@ -454,7 +454,7 @@ abstract class HistoryViewModel(
             player.setSpeed(speed)
             player.play(message, null, null)
         }
-        player.pause()
+        player.start()
         playbackFlow.value = buildPlaybackState()
     }
 
@@ -475,7 +475,7 @@ abstract class HistoryViewModel(
         val message = messages.getOrNull(index) ?: return
         playing = message
         player.play(message, null, null)
-        player.pause()
+        player.start()
         playbackFlow.value = buildPlaybackState()
     }
 

@@ -392,9 +392,9 @@ public class MessageManagerImpl implements MessageManager {
 			}
 			player = replayPlayer;
 		}
-		// As the history screen starts an item: play() loads it, pause() starts (or resumes) it.
+		// As the history screen starts an item: play() loads it, start() starts (or resumes) it.
 		player.play(items.get(0), null, null);
-		player.pause();
+		player.start();
 	}
 
 	@Override

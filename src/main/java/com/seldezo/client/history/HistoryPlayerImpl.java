@@ -200,7 +200,7 @@ public class HistoryPlayerImpl implements HistoryPlayer, DecoderListener, Player
 
 	// [HistoryPlayer]
 	@Override
-	public void pause()
+	public void start()
 	{
 		// currentItem is read once, so the null check and the Tts callback below use the same item
 		// even if play() replaces it.
@@ -237,7 +237,7 @@ public class HistoryPlayerImpl implements HistoryPlayer, DecoderListener, Player
 						logger.info("(HISTORY) Disabling TTS (" + voice + " failed: " + error + ")");
 						close();
 						play(item, null, voice);
-						pause();
+						start();
 					}
 					return Unit.INSTANCE;
 				});
@@ -547,7 +547,7 @@ public class HistoryPlayerImpl implements HistoryPlayer, DecoderListener, Player
 		{
 			contactName = null;
 		}
-		// Remote items are text only. No Tts or decoder is set up, and pause, seekTo and next
+		// Remote items are text only. No Tts or decoder is set up, and start, seekTo and next
 		// ignore them.
 		textOnly = item.isRemote();
 		if( !textOnly )
@@ -738,9 +738,9 @@ public class HistoryPlayerImpl implements HistoryPlayer, DecoderListener, Player
 			}
 			seeking = false;
 
-			// This re-enters the monitor. With decoderFinished now set, pause() starts the decoder
+			// This re-enters the monitor. With decoderFinished now set, start() starts the decoder
 			// instead of feeding the header.
-			pause();
+			start();
 		}
 	}
 

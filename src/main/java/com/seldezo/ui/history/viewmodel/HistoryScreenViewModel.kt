@@ -297,13 +297,13 @@ class HistoryScreenViewModel @Inject constructor(
         if (!historyPlayer.isPlaying &&
             currentItem == item
         ) {
-            historyPlayer.pause()
+            historyPlayer.start()
         } else {
             // Clears the old item's icon and progress before tracking switches to the new one.
             this.currentItem?.playButtonIcon?.value = R.drawable.ic_media_play
             this.currentItem?.playbackPosition?.value = 0
             historyPlayer.play(historyItem, null, null)
-            historyPlayer.pause()
+            historyPlayer.start()
             // Set after play so the reset above applied to the previous item.
             this.currentItem = item
         }
