@@ -38,5 +38,5 @@ interface HistoryPlayer {
 
     fun setSpeed(speed: PlaybackSpeed)
 
-    fun next()
+    fun pause()
 }

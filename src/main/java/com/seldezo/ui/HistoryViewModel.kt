@@ -445,8 +445,7 @@ abstract class HistoryViewModel(
 
     // Player.
 
-    // The player's play() loads an item and its pause() starts or resumes it; its next() pauses (as
-    // HistoryScreenViewModel and the SDK call them).
+    // The player's play() loads an item, its start() starts or resumes it and its pause() pauses it.
     fun play() {
         val message = selectedOrLatestAudio() ?: return
         if (message !== playing) {
@@ -460,7 +459,7 @@ abstract class HistoryViewModel(
 
     fun pause() {
         if (player.isPlaying) {
-            player.next()
+            player.pause()
         }
         playbackFlow.value = buildPlaybackState()
     }

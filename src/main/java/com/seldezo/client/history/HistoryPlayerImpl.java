@@ -328,7 +328,7 @@ public class HistoryPlayerImpl implements HistoryPlayer, DecoderListener, Player
 
 	// [HistoryPlayer]
 	@Override
-	public void next()
+	public void pause()
 	{
 		if( textOnly )
 			return;
@@ -547,7 +547,7 @@ public class HistoryPlayerImpl implements HistoryPlayer, DecoderListener, Player
 		{
 			contactName = null;
 		}
-		// Remote items are text only. No Tts or decoder is set up, and start, seekTo and next
+		// Remote items are text only. No Tts or decoder is set up, and start, seekTo and pause
 		// ignore them.
 		textOnly = item.isRemote();
 		if( !textOnly )

@@ -288,7 +288,7 @@ class HistoryScreenViewModel @Inject constructor(
         // reaching the pause-icon update below.
         if (historyPlayer.isPlaying && currentItem == item) {
             currentItem?.playButtonIcon?.value = R.drawable.ic_media_play
-            historyPlayer.next()
+            historyPlayer.pause()
             return
         }
         if (historyPlayer.isPlaying) {
