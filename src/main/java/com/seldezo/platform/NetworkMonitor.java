@@ -98,7 +98,7 @@ public class NetworkMonitor implements Status {
 	}
 
 	@Override
-	public boolean isMuted() {
+	public boolean isOnline() {
 		return connected;
 	}
 
@@ -106,7 +106,7 @@ public class NetworkMonitor implements Status {
 	public int getLevel() {
 		// Checked from fastest down, so WiFi or Ethernet beats any cellular type. For example, LTE
 		// gives 40, and an unknown type or no network gives 0.
-		if (!isMuted()) {
+		if (!isOnline()) {
 			return 0;
 		}
 		else if (isWifi()) {
@@ -128,7 +128,7 @@ public class NetworkMonitor implements Status {
 
 	@Override
 	public String getName() {
-		if (!isMuted()) {
+		if (!isOnline()) {
 			return "None";
 		}
 		else if (isWifi()) {

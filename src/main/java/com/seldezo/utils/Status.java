@@ -7,7 +7,7 @@ public interface Status {
     public void setActive(boolean value);
     public boolean isActive();
     public void setMuted(boolean value);
-	public boolean isMuted();
+	public boolean isOnline();
 	public int getLevel();
 	public String getName();
 }

@@ -95,7 +95,7 @@ class SettingsRootViewModel @Inject constructor(
         statusSource.postValue(null)
         if (!silent) {
             // Blame connectivity only when the network is down
-            if (NetworkMonitor.getInstance().isMuted()) {
+            if (NetworkMonitor.getInstance().isOnline()) {
                 resultSource.postValue(translate("diagnostics_log_failed"))
             } else {
                 resultSource.postValue(translate("diagnostics_log_failed_no_network"))

@@ -202,7 +202,7 @@ class WorkDomainRepository2 @Inject constructor(
             }
 
             override fun onError(sender: HttpClient?, error: Int, errorText: String?, response: Array<ByteArray?>?) {
-                if (NetworkMonitor.getInstance().isMuted) {
+                if (NetworkMonitor.getInstance().isOnline) {
                     scope.launch {
                             flow.emit(WorkSignUpResult.UnknownError)
                     }
