@@ -173,7 +173,7 @@ public class NetworkMonitor implements Status {
 	}
 
 	@Override
-	public void setMuted(boolean isMuted) {
+	public void setWifiEnabled(boolean enabled) {
 		if (context == null)
 			return;
 		WifiManager wm = (WifiManager) context.getApplicationContext().getSystemService(
@@ -182,7 +182,7 @@ public class NetworkMonitor implements Status {
 			return;
 		try {
 			// Failures are swallowed, and the caller gets no result.
-			wm.setWifiEnabled(isMuted);
+			wm.setWifiEnabled(enabled);
 		}
 		catch (Throwable t) {
 		}

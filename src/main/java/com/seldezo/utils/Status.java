@@ -1,12 +1,12 @@
 package com.seldezo.utils;
 
 /**
- * Active and muted are separate flags, each with its own setter.
+ * The active flag and the WiFi switch are separate, each with its own setter.
  */
 public interface Status {
     public void setActive(boolean value);
     public boolean isActive();
-    public void setMuted(boolean value);
+    public void setWifiEnabled(boolean value);
 	public boolean isOnline();
 	public int getLevel();
 	public String getName();
