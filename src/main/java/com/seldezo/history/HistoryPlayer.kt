@@ -26,7 +26,7 @@ interface HistoryPlayer {
 
     fun start()
 
-    fun resume()
+    fun release()
 
     fun close()
 

@@ -311,7 +311,7 @@ public class HistoryPlayerImpl implements HistoryPlayer, DecoderListener, Player
 
 	// [HistoryPlayer]
 	@Override
-	public void resume()
+	public void release()
 	{
 		// This drops the listener and releases the cached Tts. A later play() with text gets a
 		// fresh one from the provider.
@@ -554,7 +554,7 @@ public class HistoryPlayerImpl implements HistoryPlayer, DecoderListener, Player
 		{
 			if( this.ttsText != null )
 			{
-				// One Tts instance is reused across plays until resume() releases it.
+				// One Tts instance is reused across plays until release() releases it.
 				if( cachedTts == null )
 					cachedTts = ttsProvider.get();
 				activeTts = cachedTts;
