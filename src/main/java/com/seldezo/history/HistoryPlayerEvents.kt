@@ -10,7 +10,7 @@ interface HistoryPlayerEvents {
      */
     fun onFinish(message: HistoryItem, tts: Boolean)
 
-    fun onError(message: HistoryItem)
+    fun onPaused(message: HistoryItem)
 
     fun onPosition(message: HistoryItem, position: Int)
 

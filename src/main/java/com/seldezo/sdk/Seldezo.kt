@@ -1200,7 +1200,7 @@ class Seldezo @Inject constructor(
                     }
                 }
 
-                override fun onError(message: HistoryItem) {}
+                override fun onPaused(message: HistoryItem) {}
             },
         )
         // The message is recorded before play starts so that the player event handlers can find

@@ -220,7 +220,7 @@ abstract class HistoryViewModel(
         override fun onStart(message: HistoryItem) = refreshPlayback()
         override fun onStop(message: HistoryItem) = refreshPlayback()
         override fun onFinish(message: HistoryItem, tts: Boolean) = refreshPlayback()
-        override fun onError(message: HistoryItem) = refreshPlayback()
+        override fun onPaused(message: HistoryItem) = refreshPlayback()
         override fun onPosition(message: HistoryItem, position: Int) {}
         override fun onPause(message: HistoryItem) = refreshPlayback()
         override fun onResume(message: HistoryItem) = refreshPlayback()

@@ -377,7 +377,7 @@ public class HistoryPlayerImpl implements HistoryPlayer, DecoderListener, Player
 		{
 			HistoryPlayerEvents l = listener;
 			if( l != null )
-				l.onError( item );
+				l.onPaused( item );
 		}
 	}
 

@@ -258,7 +258,7 @@ class HistoryScreenViewModel @Inject constructor(
                 // no-op
             }
 
-            override fun onError(message: HistoryItem) {
+            override fun onPaused(message: HistoryItem) {
                 // no-op
             }
 
