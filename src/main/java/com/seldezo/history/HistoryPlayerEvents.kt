@@ -14,7 +14,7 @@ interface HistoryPlayerEvents {
 
     fun onPosition(message: HistoryItem, position: Int)
 
-    fun onPause(message: HistoryItem)
+    fun onError(message: HistoryItem)
 
     fun onResume(message: HistoryItem)
 }

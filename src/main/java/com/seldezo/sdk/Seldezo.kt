@@ -1178,7 +1178,7 @@ class Seldezo @Inject constructor(
 
                 override fun onStop(message: HistoryItem) {}
 
-                override fun onPause(message: HistoryItem) {
+                override fun onError(message: HistoryItem) {
                     this@Seldezo.scope.launch {
                         onPlayHistoryError()
                     }

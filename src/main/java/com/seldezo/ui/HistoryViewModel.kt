@@ -222,7 +222,7 @@ abstract class HistoryViewModel(
         override fun onFinish(message: HistoryItem, tts: Boolean) = refreshPlayback()
         override fun onPaused(message: HistoryItem) = refreshPlayback()
         override fun onPosition(message: HistoryItem, position: Int) {}
-        override fun onPause(message: HistoryItem) = refreshPlayback()
+        override fun onError(message: HistoryItem) = refreshPlayback()
         override fun onResume(message: HistoryItem) = refreshPlayback()
     }
 

@@ -602,13 +602,13 @@ public class HistoryPlayerImpl implements HistoryPlayer, DecoderListener, Player
 			if( !isAudioAllowed( item ) )
 				return;
 			d = decoder;
-			// Without a decoder, the player stops and reports onPause for the item.
+			// Without a decoder, the player stops and reports onError for the item.
 			if( ( d == null ) || ( currentItem != item ) )
 			{
 				stop();
 				HistoryPlayerEvents l = listener;
 				if( l != null )
-					l.onPause( item );
+					l.onError( item );
 				return;
 			}
 
@@ -696,7 +696,7 @@ public class HistoryPlayerImpl implements HistoryPlayer, DecoderListener, Player
 		stop();
 		HistoryPlayerEvents l = listener;
 		if( l != null )
-			l.onPause( currentItem );
+			l.onError( currentItem );
 	}
 
 	// [DecoderListener]
@@ -887,7 +887,7 @@ public class HistoryPlayerImpl implements HistoryPlayer, DecoderListener, Player
 			{
 				final HistoryPlayerEvents l = listener;
 				if( l != null )
-					l.onPause( item );
+					l.onError( item );
 			}
 
 		} ).start();

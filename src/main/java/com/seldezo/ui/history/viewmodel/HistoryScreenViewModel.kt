@@ -246,7 +246,7 @@ class HistoryScreenViewModel @Inject constructor(
                 // no-op
             }
 
-            override fun onPause(message: HistoryItem) {
+            override fun onError(message: HistoryItem) {
                 // no-op
             }
 
