@@ -6,9 +6,9 @@ interface HistoryPlayerEvents {
     fun onStop(message: HistoryItem)
 
     /**
-     * tts tells the listener whether the finished playback was text-to-speech.
+     * tts tells the listener whether the playback that started is text-to-speech.
      */
-    fun onFinish(message: HistoryItem, tts: Boolean)
+    fun onStarted(message: HistoryItem, tts: Boolean)
 
     fun onPaused(message: HistoryItem)
 

@@ -1191,7 +1191,7 @@ class Seldezo @Inject constructor(
                     position: Int
                 ) {}
 
-                override fun onFinish(
+                override fun onStarted(
                     message: HistoryItem,
                     tts: Boolean
                 ) {

@@ -219,7 +219,7 @@ abstract class HistoryViewModel(
     private val playerEvents = object : HistoryPlayerEvents {
         override fun onStart(message: HistoryItem) = refreshPlayback()
         override fun onStop(message: HistoryItem) = refreshPlayback()
-        override fun onFinish(message: HistoryItem, tts: Boolean) = refreshPlayback()
+        override fun onStarted(message: HistoryItem, tts: Boolean) = refreshPlayback()
         override fun onPaused(message: HistoryItem) = refreshPlayback()
         override fun onPosition(message: HistoryItem, position: Int) {}
         override fun onError(message: HistoryItem) = refreshPlayback()

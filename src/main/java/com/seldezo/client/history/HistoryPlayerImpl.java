@@ -897,7 +897,7 @@ public class HistoryPlayerImpl implements HistoryPlayer, DecoderListener, Player
 	{
 		final HistoryPlayerEvents l = listener;
 		if( l != null )
-			l.onFinish( item, startOf );
+			l.onStarted( item, startOf );
 	}
 
 	// --------------------------------------------------------------------------

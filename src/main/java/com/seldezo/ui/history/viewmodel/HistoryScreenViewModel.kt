@@ -254,7 +254,7 @@ class HistoryScreenViewModel @Inject constructor(
                 // no-op
             }
 
-            override fun onFinish(message: HistoryItem, tts: Boolean) {
+            override fun onStarted(message: HistoryItem, tts: Boolean) {
                 // no-op
             }
 
