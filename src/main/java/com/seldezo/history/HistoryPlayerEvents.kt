@@ -1,7 +1,7 @@
 package com.seldezo.history
 
 interface HistoryPlayerEvents {
-    fun onStart(message: HistoryItem)
+    fun onStopped(message: HistoryItem)
 
     fun onStop(message: HistoryItem)
 

@@ -1170,7 +1170,7 @@ class Seldezo @Inject constructor(
         historyPlayer.setEvents(
             object :
                 HistoryPlayerEvents {
-                override fun onStart(message: HistoryItem) {
+                override fun onStopped(message: HistoryItem) {
                     this@Seldezo.scope.launch {
                         onPlayHistoryStopped()
                     }

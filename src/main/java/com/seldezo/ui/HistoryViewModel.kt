@@ -217,7 +217,7 @@ abstract class HistoryViewModel(
         historyPlayerProvider.get().also { it.setEvents(playerEvents) }
     }
     private val playerEvents = object : HistoryPlayerEvents {
-        override fun onStart(message: HistoryItem) = refreshPlayback()
+        override fun onStopped(message: HistoryItem) = refreshPlayback()
         override fun onStop(message: HistoryItem) = refreshPlayback()
         override fun onStarted(message: HistoryItem, tts: Boolean) = refreshPlayback()
         override fun onPaused(message: HistoryItem) = refreshPlayback()

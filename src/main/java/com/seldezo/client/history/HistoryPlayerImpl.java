@@ -94,7 +94,7 @@ public class HistoryPlayerImpl implements HistoryPlayer, DecoderListener, Player
 	@Override
 	public void close()
 	{
-		// Passing true suppresses the onStart notification that stopPlayback would otherwise send
+		// Passing true suppresses the onStopped notification that stopPlayback would otherwise send
 		// for an item that was playing.
 		stopPlayback( true );
 		AudioHistoryItem2 item;
@@ -229,7 +229,7 @@ public class HistoryPlayerImpl implements HistoryPlayer, DecoderListener, Player
 					if (result == Tts.SpeakResult.Success) {
 						HistoryPlayerEvents l = listener;
 						if (l != null) {
-							l.onStart(item);
+							l.onStopped(item);
 						}
 					} else {
 						// Speech failed: replay the item as recorded audio
@@ -840,7 +840,7 @@ public class HistoryPlayerImpl implements HistoryPlayer, DecoderListener, Player
 				savedFrameIndex = 0;
 				pendingSeekMs = 0;
 				positionMs = 0;
-				// onStart is sent only if the item was playing when it was stopped.
+				// onStopped is sent only if the item was playing when it was stopped.
 				notify = playing;
 				playing = false;
 				paused = false;
@@ -864,7 +864,7 @@ public class HistoryPlayerImpl implements HistoryPlayer, DecoderListener, Player
 		{
 			HistoryPlayerEvents l = listener;
 			if( l != null )
-				l.onStart( item );
+				l.onStopped( item );
 		}
 	}
 

@@ -236,8 +236,8 @@ class HistoryScreenViewModel @Inject constructor(
 
     init {
         historyPlayer.setEvents(object : HistoryPlayerEvents {
-            override fun onStart(message: HistoryItem) {
-                // A new start resets the previously tracked item's progress and icon.
+            override fun onStopped(message: HistoryItem) {
+                // A stop resets the tracked item's progress and icon.
                 currentItem?.playbackPosition?.value = 0
                 currentItem?.playButtonIcon?.value = R.drawable.ic_media_play
             }
