@@ -3,7 +3,7 @@ package com.seldezo.history
 interface HistoryPlayerEvents {
     fun onStopped(message: HistoryItem)
 
-    fun onStop(message: HistoryItem)
+    fun onDecoderReady(message: HistoryItem)
 
     /**
      * tts tells the listener whether the playback that started is text-to-speech.

@@ -1176,7 +1176,7 @@ class Seldezo @Inject constructor(
                     }
                 }
 
-                override fun onStop(message: HistoryItem) {}
+                override fun onDecoderReady(message: HistoryItem) {}
 
                 override fun onError(message: HistoryItem) {
                     this@Seldezo.scope.launch {

@@ -218,7 +218,7 @@ abstract class HistoryViewModel(
     }
     private val playerEvents = object : HistoryPlayerEvents {
         override fun onStopped(message: HistoryItem) = refreshPlayback()
-        override fun onStop(message: HistoryItem) = refreshPlayback()
+        override fun onDecoderReady(message: HistoryItem) = refreshPlayback()
         override fun onStarted(message: HistoryItem, tts: Boolean) = refreshPlayback()
         override fun onPaused(message: HistoryItem) = refreshPlayback()
         override fun onPosition(message: HistoryItem, position: Int) {}

@@ -728,7 +728,7 @@ public class HistoryPlayerImpl implements HistoryPlayer, DecoderListener, Player
 			decoderFinished = true;
 			HistoryPlayerEvents l = listener;
 			if( l != null )
-				l.onStop( currentItem );
+				l.onDecoderReady( currentItem );
 			// A seek that was in progress is undone: the saved frame is restored and a start is
 			// marked pending.
 			if( seeking )

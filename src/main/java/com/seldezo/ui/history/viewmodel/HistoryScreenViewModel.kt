@@ -242,7 +242,7 @@ class HistoryScreenViewModel @Inject constructor(
                 currentItem?.playButtonIcon?.value = R.drawable.ic_media_play
             }
 
-            override fun onStop(message: HistoryItem) {
+            override fun onDecoderReady(message: HistoryItem) {
                 // no-op
             }
 
