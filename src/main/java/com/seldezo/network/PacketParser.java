@@ -292,7 +292,7 @@ public class PacketParser implements ProtocolParser {
                 // Check data size
                 if (dataLength <= 0) throw new Exception("Zero data size");
                 // Keep the raw data for signature verification
-                if ((body == null) && !ImageUtils.isNullOrEmpty((CharSequence) signature)) {
+                if ((body == null) && !ImageUtils.isNullOrEmpty(signature)) {
                     // Taken before decryption or inflation overwrites buffer data, so the
                     // signature is checked over the data exactly as received.
                     body = CollectionUtils.newByteArray(dataLength);
@@ -761,7 +761,7 @@ public class PacketParser implements ProtocolParser {
 
     @Override
     public boolean verify(RsaKeyPublic key) {
-        if ((key != null) && !ImageUtils.isNullOrEmpty((CharSequence) signature) && complete) {
+        if ((key != null) && !ImageUtils.isNullOrEmpty(signature) && complete) {
             // If extract() has run with a signature, the check uses the copy made before
             // decryption. Otherwise it uses the buffer range as it currently is.
             if (body != null) {

@@ -1412,8 +1412,8 @@ public class AudioRouter implements AudioManager, PowerManager.PowerManagerTimer
             return 0;
         }
         // Исключение для устройств ASUS P001
-        if (StringHelper.indexOfIgnoreCase((CharSequence) DeviceInfo.getManufacturer(), (CharSequence) "asus") >= 0
-                && StringHelper.indexOfIgnoreCase((CharSequence) DeviceInfo.getModel(), (CharSequence) "P001") >= 0) {
+        if (StringHelper.indexOfIgnoreCase(DeviceInfo.getManufacturer(), "asus") >= 0
+                && StringHelper.indexOfIgnoreCase(DeviceInfo.getModel(), "P001") >= 0) {
             return 0;
         }
         return 6;

@@ -165,12 +165,12 @@ public class StringHelper {
 
 		sb.insert(0, url.substring(0, start));
 		sb.append(url.substring(end).trim());
-		return (String)ImageUtils.emptyToNull(sb.toString());
+		return ImageUtils.emptyToNull(sb.toString());
 	}
 	
 	public static boolean sameHost(String url1, String url2) {
-		String host1 = ImageUtils.isNullOrEmpty((CharSequence)url1) ? null : Uri.parse(url1).getHost();
-		String host2 = ImageUtils.isNullOrEmpty((CharSequence)url2) ? null : Uri.parse(url2).getHost();
+		String host1 = ImageUtils.isNullOrEmpty(url1) ? null : Uri.parse(url1).getHost();
+		String host2 = ImageUtils.isNullOrEmpty(url2) ? null : Uri.parse(url2).getHost();
 		// A missing host compares as empty, so two URLs without hosts count as the same host.
 		return compareIgnoreCaseNullSafe(host1, host2) == 0;
 	}

@@ -569,7 +569,7 @@ public class HistoryPlayerImpl implements HistoryPlayer, DecoderListener, Player
 				{
 					// On failure the player is stopped, and the failure is reported on a separate
 					// thread.
-					logger.warn( "(HISTORY) Failed to create " + ( ImageUtils.isNullOrEmpty( (CharSequence)lang ) ? "<unknown>" : lang ) + " decoder" );
+					logger.warn( "(HISTORY) Failed to create " + ( ImageUtils.isNullOrEmpty( lang ) ? "<unknown>" : lang ) + " decoder" );
 					stop();
 					notifyItemFailed( item );
 					return;
