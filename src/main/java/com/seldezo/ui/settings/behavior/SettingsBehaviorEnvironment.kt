@@ -8,7 +8,7 @@ import com.seldezo.ui.settings.SettingsEnvironment
 interface SettingsBehaviorEnvironment : SettingsEnvironment {
     val isOverlaySupported: Boolean
 
-    val isOverlayAvailable: Boolean
+    val isOverlayPermissionMissing: Boolean
 
     val isBatteryOptimized: Boolean
 

@@ -29,7 +29,7 @@ class SettingsBehaviorEnvironmentImpl @Inject constructor(
      * True only when a client exists, its account is signed in, the platform is Q or later, and
      * the app cannot draw overlays.
      */
-    override val isOverlayAvailable: Boolean
+    override val isOverlayPermissionMissing: Boolean
         get() {
             val client = ClientHolder.client
             return (client != null

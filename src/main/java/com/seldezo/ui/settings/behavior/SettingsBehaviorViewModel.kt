@@ -195,7 +195,7 @@ class SettingsBehaviorViewModel @Inject constructor(
     private fun refreshStatus() {
         // Both status rows are read from the environment on each call rather than observed.
         batteryOptimizationLiveData.setIfChanged(environment.isBatteryOptimized)
-        overlaysOffLiveData.setIfChanged(environment.isOverlayAvailable)
+        overlaysOffLiveData.setIfChanged(environment.isOverlayPermissionMissing)
     }
 
     private fun activateIndex(config: ConfigEntry<String?>): Int {
