@@ -75,7 +75,7 @@ class SettingsAudioActivity : AdvancedViewModelActivity() {
             value = viewModel.smartChecked,
             name = viewModel.smartTitleData,
             info = viewModel.smartInfoData,
-            override = viewModel.smartEnabledData)
+            override = viewModel.smartOverriddenData)
         // The spinner and its title share one visibility value, so they always appear and
         // disappear together.
         setupSpinner(
@@ -105,13 +105,13 @@ class SettingsAudioActivity : AdvancedViewModelActivity() {
             value = viewModel.playbackAgcEnabled,
             name = viewModel.autoVolumeTitleData,
             info = viewModel.autoVolumeDescriptionData,
-            override = viewModel.playbackSeekEnabled)
+            override = viewModel.sensitivityOverridden)
         setupSeekBar(
             binding.autoVolumeSeekBar,
             value = viewModel.playbackGainValue,
             previewValue = viewModel.playbackGainTarget,
             maxValue = viewModel.playbackDefaultGain,
-            override = viewModel.playbackSeekEnabled,
+            override = viewModel.sensitivityOverridden,
             enable = viewModel.playbackAgcEnabled)
         // Icons are loaded once at bind time in white, sized by the options-screen icon dimension.
         val iconSize = resources.getDimensionPixelSize(R.dimen.options_screen_icon_size)
@@ -119,8 +119,8 @@ class SettingsAudioActivity : AdvancedViewModelActivity() {
             ThemedImages.loadOptimizedIcon("ic_volume_off", ImageColorScheme.WHITE, iconSize))
         binding.autoVolumeRight.setImageDrawable(
             ThemedImages.loadOptimizedIcon("ic_volume", ImageColorScheme.WHITE, iconSize))
-        setupView(binding.autoVolumeLeft, null, viewModel.playbackAgcEnabled, viewModel.playbackSeekEnabled)
-        setupView(binding.autoVolumeRight, null, viewModel.playbackAgcEnabled, viewModel.playbackSeekEnabled)
+        setupView(binding.autoVolumeLeft, null, viewModel.playbackAgcEnabled, viewModel.sensitivityOverridden)
+        setupView(binding.autoVolumeRight, null, viewModel.playbackAgcEnabled, viewModel.sensitivityOverridden)
     }
 
     /**
@@ -135,7 +135,7 @@ class SettingsAudioActivity : AdvancedViewModelActivity() {
             value = viewModel.noiseSuppressionChecked,
             name = viewModel.noiseSuppressionTitleData,
             info = viewModel.noiseSuppressionInfoData,
-            override = viewModel.noiseSuppressionEnabledData)
+            override = viewModel.noiseSuppressionOverriddenData)
     }
 
     private fun applyTitle(value: String?) {

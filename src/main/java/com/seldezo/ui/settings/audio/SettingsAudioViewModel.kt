@@ -69,10 +69,10 @@ class SettingsAudioViewModel @Inject constructor(
     private val recordGainVisible: MutableLiveData<Boolean> = MutableLiveData()
     private val noiseSuppressionTitle: MutableLiveData<String> = MutableLiveData()
     private val noiseSuppressionInfo: MutableLiveData<String> = MutableLiveData()
-    private val noiseSuppressionEnabled: MutableLiveData<Boolean> = MutableLiveData()
+    private val noiseSuppressionOverridden: MutableLiveData<Boolean> = MutableLiveData()
     private val smartTitle: MutableLiveData<String> = MutableLiveData()
     private val smartInfo: MutableLiveData<String> = MutableLiveData()
-    private val smartEnabled: MutableLiveData<Boolean> = MutableLiveData()
+    private val smartOverridden: MutableLiveData<Boolean> = MutableLiveData()
     private val legacyBluetoothTitle: MutableLiveData<String> = MutableLiveData()
     private val audioModes: MutableLiveData<List<String>> = MutableLiveData()
     private val legacyBluetoothEnabled: MutableLiveData<Boolean> = MutableLiveData()
@@ -114,7 +114,7 @@ class SettingsAudioViewModel @Inject constructor(
     val recordGainOutput = MutableLiveData<Int>()
 
 
-    val playbackSeekEnabled: LiveData<Boolean> = effectiveGain.map { isPlaybackSeekEnabled(it) }
+    val sensitivityOverridden: LiveData<Boolean> = effectiveGain.map { isSensitivityOverridden(it) }
     val recordMaxGain = maxGain
     val recordSeekEnabledData: LiveData<Boolean> = recordSeekEnabled
     val recordingAgcTitleData: LiveData<String> = recordingAgcTitle
@@ -124,11 +124,11 @@ class SettingsAudioViewModel @Inject constructor(
     val noiseSuppressionTitleData: LiveData<String> = noiseSuppressionTitle
     val noiseSuppressionInfoData: LiveData<String> = noiseSuppressionInfo
     val noiseSuppressionChecked = MutableLiveData<Boolean>()
-    val noiseSuppressionEnabledData: LiveData<Boolean> = noiseSuppressionEnabled
+    val noiseSuppressionOverriddenData: LiveData<Boolean> = noiseSuppressionOverridden
     val smartTitleData: LiveData<String> = smartTitle
     val smartInfoData: LiveData<String> = smartInfo
     val smartChecked = MutableLiveData<Boolean>()
-    val smartEnabledData: LiveData<Boolean> = smartEnabled
+    val smartOverriddenData: LiveData<Boolean> = smartOverridden
     val legacyBluetoothTitleData: LiveData<String> = legacyBluetoothTitle
     val audioModesData: LiveData<List<String>> = audioModes
     val legacyBluetoothEnabledData: LiveData<Boolean> = legacyBluetoothEnabled
@@ -218,11 +218,11 @@ class SettingsAudioViewModel @Inject constructor(
     }
 
     private fun bindNoiseSuppression() {
-        bindMutable(noiseSuppressionChecked, noiseSuppressionEnabled, noiseSuppression)
+        bindMutable(noiseSuppressionChecked, noiseSuppressionOverridden, noiseSuppression)
     }
 
     private fun bindSmart() {
-        bindMutable(smartChecked, smartEnabled, smart)
+        bindMutable(smartChecked, smartOverridden, smart)
     }
 
     /**
@@ -395,7 +395,7 @@ class SettingsAudioViewModel @Inject constructor(
         ServiceLocator.pttBus.subscribeScopedCodes(viewModelScope, intArrayOf(142)) { autoVolumeEnabled.value = environment.isDeviceSupported }
     }
 
-    private fun isPlaybackSeekEnabled(value: Int): Boolean = sensitivity.isOverridden
+    private fun isSensitivityOverridden(value: Int): Boolean = sensitivity.isOverridden
 
     private fun toPlaybackGainFromSeek(value: Int): Int {
         return seekPositionToGain(value)
