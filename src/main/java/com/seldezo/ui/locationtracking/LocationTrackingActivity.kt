@@ -73,7 +73,7 @@ class LocationTrackingActivity : AdvancedViewModelActivity() {
      */
     override fun onPause() {
         super.onPause()
-        viewModel.onCreate()
+        viewModel.onPause()
     }
 
     /**
@@ -82,7 +82,7 @@ class LocationTrackingActivity : AdvancedViewModelActivity() {
      */
     override fun onResume() {
         super.onResume()
-        viewModel.onDestroy()
+        viewModel.onResume()
         ServiceLocator.analyticsController.trackScreen("LocationTrackingPermission")
     }
 

@@ -22,8 +22,8 @@ class LocationTrackingViewModel @Inject constructor (
     val buttonText: LiveData<String> = buttonTextData
 
     /**
-     * This is the baseline for the first onDestroy comparison, in case that runs before any
-     * onCreate.
+     * This is the baseline for the first onResume comparison, in case that runs before any
+     * onPause.
      */
     private var hadLocationPermission = environment.isForegroundLocationGranted()
 
@@ -47,8 +47,8 @@ class LocationTrackingViewModel @Inject constructor (
         loadTexts()
     }
 
-    override fun onCreate() {
-        super.onCreate()
+    override fun onPause() {
+        super.onPause()
         hadLocationPermission = environment.isForegroundLocationGranted()
     }
 
@@ -56,8 +56,8 @@ class LocationTrackingViewModel @Inject constructor (
      * If location became enabled since the last snapshot, Svc is asked to update its location
      * status.
      */
-    override fun onDestroy() {
-        super.onDestroy()
+    override fun onResume() {
+        super.onResume()
         val enabled = environment.isForegroundLocationGranted()
         if (enabled && !hadLocationPermission) {
             environment.updateLocationTracking()

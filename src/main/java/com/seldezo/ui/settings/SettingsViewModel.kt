@@ -40,11 +40,11 @@ abstract class SettingsViewModel<TSettingsEnvironment : SettingsEnvironment>(
     /**
      * Registers analytics config listener when tracking is enabled.
      */
-    override fun onCreate() {
-        super.onCreate()
+    override fun onPause() {
+        super.onPause()
         if (trackAnalytics) {
             // The flag is fixed at construction, so the observer added here is always removed in
-            // onDestroy.
+            // onResume.
             environment.config.configBase.addValueObserver(analyticsConfig)
         }
     }
@@ -52,8 +52,8 @@ abstract class SettingsViewModel<TSettingsEnvironment : SettingsEnvironment>(
     /**
      * Unregisters analytics config listener when tracking is enabled.
      */
-    override fun onDestroy() {
-        super.onDestroy()
+    override fun onResume() {
+        super.onResume()
         if (trackAnalytics) {
             environment.config.configBase.removeValueObserver(analyticsConfig)
         }

@@ -47,15 +47,15 @@ open class AdvancedViewModel<TEnvironment : ViewModelEnvironment>(val environmen
     }
 
     /**
-     * Hook for subclasses; does nothing by default.
+     * Called from the screen's onPause. Hook for subclasses; does nothing by default.
      */
-    open fun onCreate() {
+    open fun onPause() {
     }
 
     /**
-     * Hook for subclasses; does nothing by default.
+     * Called from the screen's onResume. Hook for subclasses; does nothing by default.
      */
-    open fun onDestroy() {
+    open fun onResume() {
     }
 
     /**

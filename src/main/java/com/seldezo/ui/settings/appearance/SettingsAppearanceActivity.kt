@@ -26,12 +26,12 @@ class SettingsAppearanceActivity : AdvancedViewModelActivity() {
 
     override fun onPause() {
         super.onPause()
-        viewModel.onCreate()
+        viewModel.onPause()
     }
 
     override fun onResume() {
         super.onResume()
-        viewModel.onDestroy()
+        viewModel.onResume()
         ServiceLocator.logger.log("SettingsAppearance")
     }
 

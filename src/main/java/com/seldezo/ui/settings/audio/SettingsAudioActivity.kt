@@ -152,12 +152,12 @@ class SettingsAudioActivity : AdvancedViewModelActivity() {
 
     override fun onPause() {
         super.onPause()
-        viewModel.onCreate()
+        viewModel.onPause()
     }
 
     override fun onResume() {
         super.onResume()
-        viewModel.onDestroy()
+        viewModel.onResume()
         // Runs on every resume, so returning to this screen is tracked again.
         ServiceLocator.analytics.trackScreen("SettingsAudio")
     }

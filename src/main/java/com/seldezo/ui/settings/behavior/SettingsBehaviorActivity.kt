@@ -46,7 +46,7 @@ class SettingsBehaviorActivity()
 
     override fun onResume() {
         super.onResume()
-        viewModel.onDestroy()
+        viewModel.onResume()
         // This runs on every resume, so returning to the screen is tracked again.
         ServiceLocator.analytics.trackScreen("SettingsBehavior")
     }

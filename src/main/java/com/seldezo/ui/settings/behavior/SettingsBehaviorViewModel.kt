@@ -182,8 +182,8 @@ class SettingsBehaviorViewModel @Inject constructor(
         updateAlwaysOn()
     }
 
-    override fun onDestroy() {
-        super.onDestroy()
+    override fun onResume() {
+        super.onResume()
         refreshStatus()
     }
 

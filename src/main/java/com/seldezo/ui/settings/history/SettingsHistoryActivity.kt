@@ -136,12 +136,12 @@ class SettingsHistoryActivity : AdvancedViewModelActivity() {
 
     override fun onPause() {
         super.onPause()
-        viewModel.onCreate()
+        viewModel.onPause()
     }
 
     override fun onResume() {
         super.onResume()
-        viewModel.onDestroy()
+        viewModel.onResume()
         ServiceLocator.analytics.trackScreen("SettingsHistory")
     }
 

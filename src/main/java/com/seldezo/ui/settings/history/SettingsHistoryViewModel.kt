@@ -106,8 +106,8 @@ class SettingsHistoryViewModel @Inject constructor(environment: SettingsHistoryE
 		observeVoiceSizeIndex()
 	}
 
-	override fun onDestroy() {
-		super.onDestroy()
+	override fun onResume() {
+		super.onResume()
 		applySettings()
 	}
 

@@ -35,12 +35,12 @@ class SettingsNotificationsActivity : Hilt_SettingsNotificationsActivity() {
 
     override fun onPause() {
         super.onPause()
-        getViewModel().onCreate()
+        getViewModel().onPause()
     }
 
     override fun onResume() {
         super.onResume()
-        getViewModel().onDestroy()
+        getViewModel().onResume()
         // Tracked on every resume, so coming back from a detail screen counts as another view.
         ServiceLocator.analytics.trackScreen("SettingsAudioAlerts")
     }

@@ -39,12 +39,12 @@ class SettingsNotificationsDetailActivity : SeldezoActivity() {
 
 	override fun onPause() {
         super.onPause()
-        viewModel.onCreate()
+        viewModel.onPause()
     }
 
 	override fun onResume() {
         super.onResume()
-        viewModel.onDestroy()
+        viewModel.onResume()
     }
 
 	override fun onSupportNavigateUp(): Boolean {

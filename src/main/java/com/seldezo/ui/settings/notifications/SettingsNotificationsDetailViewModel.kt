@@ -98,8 +98,8 @@ class SettingsNotificationsDetailViewModel @Inject constructor(
     override val analyticsConfig: ConfigAnalyticsObserver
         get() = configWatcher
 
-    override fun onDestroy() {
-        super.onDestroy()
+    override fun onResume() {
+        super.onResume()
 
         refreshCustomSounds()
     }

@@ -59,18 +59,18 @@ class SettingsNotificationsItemViewModel(
     }
 
     /**
-     * Called from the screen's onPause: drops the observers added in onDestroy.
+     * Called from the screen's onPause: drops the observers added in onResume.
      */
-    override fun onCreate() {
-        super.onCreate()
+    override fun onPause() {
+        super.onPause()
         onReset()
     }
 
     /**
      * Called from the screen's onResume: subscribes to the sound and vibrate settings.
      */
-    override fun onDestroy() {
-        super.onDestroy()
+    override fun onResume() {
+        super.onResume()
         setting.vibrateSetting?.addObserver(createObserver {
             updateVibrateState()
         })

@@ -294,18 +294,18 @@ internal class SettingsNotificationsViewModel @Inject constructor(
         releaseItems()
     }
 
-    override fun onCreate() {
-        super.onCreate()
-        items.value?.forEach { it.onCreate() }
+    override fun onPause() {
+        super.onPause()
+        items.value?.forEach { it.onPause() }
     }
 
     /**
-     * Each child is destroyed first, then applySettings runs on it again.
+     * Each child's onResume runs first, then applySettings runs on it again.
      */
-    override fun onDestroy() {
-        super.onDestroy()
+    override fun onResume() {
+        super.onResume()
         items.value?.forEach {
-            it.onDestroy()
+            it.onResume()
             it.applySettings()
         }
     }

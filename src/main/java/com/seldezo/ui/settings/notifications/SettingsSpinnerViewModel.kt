@@ -21,8 +21,8 @@ class SettingsSpinnerViewModel<T>(
         applySettings()
     }
 
-    override fun onDestroy() {
-        super.onDestroy()
+    override fun onResume() {
+        super.onResume()
         setting.removeObserver(createObserver { applySettings() })
     }
 

@@ -28,8 +28,8 @@ class SettingsSwitchViewModel(
     /**
      * Called from the screen's onResume. Removing first keeps a single registration.
      */
-    override fun onDestroy() {
-        super.onDestroy()
+    override fun onResume() {
+        super.onResume()
         configEntry.removeObserver(observer)
         configEntry.addObserver(observer)
     }

@@ -43,12 +43,12 @@ class SettingsRootActivity : Hilt_SettingsRootActivity() {
 
     override fun onPause() {
         super.onPause()
-        viewModel.onCreate()
+        viewModel.onPause()
     }
 
     override fun onResume() {
         super.onResume()
-        viewModel.onDestroy()
+        viewModel.onResume()
         ServiceLocator.analytics.trackScreen("Settings")
     }
 
