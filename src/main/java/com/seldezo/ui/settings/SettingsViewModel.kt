@@ -80,9 +80,10 @@ abstract class SettingsViewModel<TSettingsEnvironment : SettingsEnvironment>(
     abstract fun releaseSettings()
 
     /**
-     * Hook for subclasses; does nothing by default.
+     * Hook for subclasses to drop the observers they added to config entries; does nothing by
+     * default.
      */
-    open fun onReset() {
+    open fun removeObservers() {
     }
 
     /**

@@ -44,8 +44,8 @@ abstract class SettingsNotificationControlViewModel<TSettingsEnvironment : Setti
         return this
     }
 
-    override fun onReset() {
-        super.onReset()
+    override fun removeObservers() {
+        super.removeObservers()
 
         // Detach from the bound config entries
         secondaryEntry?.removeObserver(observer)

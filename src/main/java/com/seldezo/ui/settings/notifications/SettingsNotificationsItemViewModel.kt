@@ -63,7 +63,7 @@ class SettingsNotificationsItemViewModel(
      */
     override fun onPause() {
         super.onPause()
-        onReset()
+        removeObservers()
     }
 
     /**
@@ -88,8 +88,8 @@ class SettingsNotificationsItemViewModel(
     /**
      * Unregisters every observer of the sound and vibrate entries; the stored values are kept.
      */
-    override fun onReset() {
-        super.onReset()
+    override fun removeObservers() {
+        super.removeObservers()
         setting.soundSetting?.reset()
         setting.vibrateSetting?.reset()
     }
@@ -118,7 +118,7 @@ class SettingsNotificationsItemViewModel(
      */
     override fun onCleared() {
         super.onCleared()
-        onReset()
+        removeObservers()
     }
 
     /**

@@ -272,11 +272,11 @@ internal class SettingsNotificationsViewModel @Inject constructor(
     }
 
     /**
-     * Called from onCleared. Children get onReset, not onCleared. Of the entries held as fields,
+     * Called from onCleared. Children get removeObservers, not onCleared. Of the entries held as fields,
      * only visualAlertsEnabled and systemNotificationSetting are reset.
      */
     private fun releaseItems() {
-        items.value?.forEach { it.onReset() }
+        items.value?.forEach { it.removeObservers() }
         visualAlertsEnabled.reset()
         systemNotificationSetting.reset()
     }

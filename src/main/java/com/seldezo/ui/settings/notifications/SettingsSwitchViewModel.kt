@@ -34,8 +34,8 @@ class SettingsSwitchViewModel(
         configEntry.addObserver(observer)
     }
 
-    override fun onReset() {
-        super.onReset()
+    override fun removeObservers() {
+        super.removeObservers()
         configEntry.removeObserver(observer)
     }
 
