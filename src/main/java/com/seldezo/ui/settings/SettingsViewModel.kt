@@ -30,11 +30,11 @@ abstract class SettingsViewModel<TSettingsEnvironment : SettingsEnvironment>(
     }
 
     /**
-     * Releases settings when the view model becomes inactive.
+     * Refills the translated texts when the view model becomes inactive.
      */
     override fun onDeactivate() {
         super.onDeactivate()
-        releaseSettings()
+        applyTexts()
     }
 
     /**
@@ -75,9 +75,9 @@ abstract class SettingsViewModel<TSettingsEnvironment : SettingsEnvironment>(
     abstract fun applySettings()
 
     /**
-     * Called when the view model becomes inactive.
+     * Fills the screen's translated texts. Called when the view model becomes inactive.
      */
-    abstract fun releaseSettings()
+    abstract fun applyTexts()
 
     /**
      * Hook for subclasses to drop the observers they added to config entries; does nothing by

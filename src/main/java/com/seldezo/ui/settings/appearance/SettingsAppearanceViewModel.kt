@@ -145,10 +145,10 @@ class SettingsAppearanceViewModel @Inject constructor(
         loadThemes()
         updateFontBoost()
         updateOrientationLock()
-        releaseSettings()
+        applyTexts()
     }
 
-    override fun releaseSettings() {
+    override fun applyTexts() {
         stringTitle.value = translate("options_appearance")
         stringLanguageTitle.value = translate("appearance_language_title")
         stringThemeTitle.value = translate("appearance_theme_title")

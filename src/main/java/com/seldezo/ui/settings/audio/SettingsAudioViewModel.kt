@@ -137,11 +137,11 @@ class SettingsAudioViewModel @Inject constructor(
     val bluetoothGainValue = MutableLiveData<Int>()
 
     /**
-     * releaseSettings fills the translated titles and the mode list before the control state is
+     * applyTexts fills the translated titles and the mode list before the control state is
      * bound.
      */
     override fun applySettings() {
-        releaseSettings()
+        applyTexts()
 
         updatePlaybackControls()
         updateRecordControls()
@@ -151,7 +151,7 @@ class SettingsAudioViewModel @Inject constructor(
         bindPlaybackSeek()
     }
 
-    override fun releaseSettings() {
+    override fun applyTexts() {
         val audioTitle = translate("options_audio")
         setIfChanged(this.audioTitle, audioTitle)
 

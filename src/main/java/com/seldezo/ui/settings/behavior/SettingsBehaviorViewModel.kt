@@ -140,7 +140,7 @@ class SettingsBehaviorViewModel @Inject constructor(
         bindLive()
     }
 
-    override fun releaseSettings() {
+    override fun applyTexts() {
         titleLiveData.value = translate("options_behavior")
         runOnStartupTitleLiveData.value = translate("appearance_run_on_startup")
         activateTitleLiveData.value = translate("options_activate")
@@ -169,7 +169,7 @@ class SettingsBehaviorViewModel @Inject constructor(
 
     override fun applySettings() {
         // Titles are set before any values are bound.
-        releaseSettings()
+        applyTexts()
         updateRunOnStartup()
         updateActivate()
         updateShowOnIncoming(first = true)

@@ -102,7 +102,7 @@ class SettingsHistoryViewModel @Inject constructor(environment: SettingsHistoryE
 		// Runs before the observers are attached, so this first publish reports no analytics.
 		applySettings()
 		addConfigListeners()
-		// Attached last; the initial explanation text is already set by releaseSettings.
+		// Attached last; the initial explanation text is already set by applyTexts.
 		observeVoiceSizeIndex()
 	}
 
@@ -112,13 +112,13 @@ class SettingsHistoryViewModel @Inject constructor(environment: SettingsHistoryE
 	}
 
 	override fun applySettings() {
-		// updateState must run first: it binds autoDeleteIndexData, which releaseSettings reads
+		// updateState must run first: it binds autoDeleteIndexData, which applyTexts reads
 		// for the explanation text.
 		updateState()
-		releaseSettings()
+		applyTexts()
 	}
 
-	override fun releaseSettings() {
+	override fun applyTexts() {
 		nameData.setIfChanged(translate("options_history"))
 		titleData.setIfChanged(translate("history_automatically_delete"))
 		autoDeleteOptionsData.setIfChanged(AUTO_DELETE_POLICIES.map { policyLabel(it) })

@@ -35,10 +35,10 @@ class SettingsAlertVolumeViewModel(
 
     override fun applySettings() {
         bindMutable(volumeData, enabledData, volumeEntry)
-        releaseSettings()
+        applyTexts()
     }
 
-    override fun releaseSettings() {
+    override fun applyTexts() {
         setIfChanged(titleData, translate("alerts_volume_title"))
         // Formatted for the default locale, so digits follow the user's language.
         setIfChanged(valueTextData, NumberFormat.getInstance().format(volumeEntry.value))

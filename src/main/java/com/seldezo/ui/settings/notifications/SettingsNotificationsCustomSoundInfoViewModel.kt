@@ -28,10 +28,10 @@ class SettingsNotificationsCustomSoundInfoViewModel(
     }
 
     override fun applySettings() {
-        releaseSettings()
+        applyTexts()
     }
 
-    override fun releaseSettings() {
+    override fun applyTexts() {
         val text = translate(localizationKey).replace("%link%", path)
         // Text for a 1 MB limit (1024 × 1024 = 1,048,576 bytes) with no decimals. Without a
         // language manager, %size% becomes empty.

@@ -45,10 +45,10 @@ class SettingsNotificationsCustomSoundViewModel(
         // Any settings change closes an open delete confirmation.
         setIfChanged(confirmingData, false)
         setIfChanged(deletableData, setting.isSelected)
-        releaseSettings()
+        applyTexts()
     }
 
-    override fun releaseSettings() {
+    override fun applyTexts() {
         setIfChanged(errorData, errorMessage(fileInfo.error).orEmpty())
     }
 

@@ -88,10 +88,10 @@ class SettingsNotificationsDetailViewModel @Inject constructor(
         itemsLiveData.value = items
 
         // Every rebuild also refreshes the title.
-        releaseSettings()
+        applyTexts()
     }
 
-    override fun releaseSettings() {
+    override fun applyTexts() {
         titleLiveData.setIfChanged(translate(titleKey))
     }
 

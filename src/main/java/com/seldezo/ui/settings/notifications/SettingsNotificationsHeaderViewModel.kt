@@ -22,10 +22,10 @@ class SettingsNotificationsHeaderViewModel(
      * There is no stored setting here; applying only re-translates the header key.
      */
     override fun applySettings() {
-        releaseSettings()
+        applyTexts()
     }
 
-    override fun releaseSettings() {
+    override fun applyTexts() {
         headerText.value = translate(headerTextKey)
     }
 }

@@ -101,14 +101,14 @@ class SettingsNotificationsItemViewModel(
         super.applySettings()
         updateVibrateState()
         updateSoundState()
-        releaseSettings()
+        applyTexts()
     }
 
     /**
      * Convert loaded settings to text, images, visibility settings, etc. and apply them to
      * view-bound fields.
      */
-    override fun releaseSettings() {
+    override fun applyTexts() {
         title.setIfChanged(setting.localizationKey.let(::translate))
         updateSoundSummary()
     }

@@ -23,14 +23,14 @@ class SettingsNotificationsResetButtonViewModel(
      * Read settings from various sources and apply them to view-bound fields.
      */
     override fun applySettings() {
-        releaseSettings()
+        applyTexts()
     }
 
     /**
      * Convert loaded settings to text, images, visibility settings, etc. and apply them to
      * view-bound fields.
      */
-    override fun releaseSettings() {
+    override fun applyTexts() {
         message.setIfChanged(translate("options_alerts_reset_to_default"))
     }
 

@@ -24,14 +24,14 @@ class SettingsNotificationsStandardSoundViewModel(
     override fun applySettings() {
         // Read once per apply, so a later selection shows only after applySettings runs again.
         soundEnabled.setIfChanged(soundItem.isSelected)
-        releaseSettings()
+        applyTexts()
     }
 
     /**
      * Convert loaded settings to text, images, visibility settings, etc. and apply them to
      * view-bound fields.
      */
-    override fun releaseSettings() {
+    override fun applyTexts() {
         // Assigned directly rather than through setIfChanged, so observers are notified even when
         // the name is unchanged.
         soundName.value = soundItem.soundLocalizationKey.let(::translate)

@@ -267,7 +267,7 @@ internal class SettingsNotificationsViewModel @Inject constructor(
         // list. Setting value this way must happen on the main thread.
         this.items.value = items
 
-        // This fills title, since applySettings here only delegates to releaseSettings.
+        // This fills title, since applySettings here only delegates to applyTexts.
         applySettings()
     }
 
@@ -282,10 +282,10 @@ internal class SettingsNotificationsViewModel @Inject constructor(
     }
 
     override fun applySettings() {
-        releaseSettings()
+        applyTexts()
     }
 
-    override fun releaseSettings() {
+    override fun applyTexts() {
         titleData.value = translate("options_alerts")
     }
 

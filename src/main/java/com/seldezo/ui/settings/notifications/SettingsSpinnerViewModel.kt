@@ -28,7 +28,7 @@ class SettingsSpinnerViewModel<T>(
 
     override fun applySettings() {
         super.applySettings()
-        releaseSettings()
+        applyTexts()
 
         // Lookup order is the saved value, then the default, then index 0. For example, with
         // vibrationOptions, a saved 7 and a default of 2 select index 1.
@@ -43,7 +43,7 @@ class SettingsSpinnerViewModel<T>(
         this.selectedIndex.setIfChanged(selectedIndex)
     }
 
-    override fun releaseSettings() {
+    override fun applyTexts() {
         title.setIfChanged(translate(titleLocalization))
         this.labels.value = options.map { (_, labelLocalization) -> translate(labelLocalization) }
     }

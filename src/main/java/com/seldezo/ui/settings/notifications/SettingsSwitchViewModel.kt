@@ -44,10 +44,10 @@ class SettingsSwitchViewModel(
             checked,
             enabled,
             configEntry)
-        releaseSettings()
+        applyTexts()
     }
 
-    override fun releaseSettings() {
+    override fun applyTexts() {
         title.setIfChanged(translate(localizationKey))
     }
 

@@ -129,10 +129,10 @@ class SettingsRootViewModel @Inject constructor(
 
     override fun applySettings() {
         loadItems()
-        releaseSettings()
+        applyTexts()
     }
 
-    override fun releaseSettings() {
+    override fun applyTexts() {
         // The subtitle is empty while the UI is not in the foreground.
         subtitleSource.value = if (uiManager.isInForeground) {
             languageManager.getString("options_settings")
