@@ -85,8 +85,8 @@ class ShiftCanceler(environment: PlugInEnvironment) {
             startShiftWatch()
         }
         else {
-            // Mode 1 when the shift auto-starts, otherwise 2 for the tablet-only option.
-            val mode = if (shouldStart) 1 else 2
+            // Manual when the shift auto-starts, otherwise auto for the tablet-only option.
+            val mode = if (shouldStart) ShiftCountdownActivity.SIGN_OUT_TYPE_MANUAL else ShiftCountdownActivity.SIGN_OUT_TYPE_AUTO
 
             val context = environment.context
             val intent = ShiftCountdownActivity.createIntent(context, mode)
