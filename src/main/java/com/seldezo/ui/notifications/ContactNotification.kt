@@ -439,12 +439,12 @@ class ContactNotification(
             return
         }
         if (recent != null) {
-            val isFriend = !recent.isSent
+            val isIncoming = !recent.isSent
             val type = recent.flags
             val hidden = recent.isHidden
             val messageState = recent.state
             // Transfer state icon of the last message, depending on its kind.
-            if (isFriend || recent.type != 0 ||
+            if (isIncoming || recent.type != 0 ||
                 !BaseContact2.namesEqual(recent.label, environment.accountName)
             ) {
                 when (type) {
@@ -452,7 +452,7 @@ class ContactNotification(
                     // State 1, or a progress of Int.MAX_VALUE, leads to the error icon in the
                     // cases where the branches set one.
                     1 -> if (hidden && messageState != 5) {
-                        if (!isFriend) {
+                        if (!isIncoming) {
                             if (messageState != 1 && recent.status != Int.MAX_VALUE) {
                                 if (messageState == 2) {
                                     statusIcon = R.drawable.ic_message_sent_notif
@@ -471,7 +471,7 @@ class ContactNotification(
                     }
                     2, 512, 4096 -> if (hidden && messageState != 5) {
                         if (messageState != 1 && recent.status != Int.MAX_VALUE) {
-                            if (!isFriend) {
+                            if (!isIncoming) {
                                 if (messageState == 0) {
                                     statusIcon = R.drawable.ic_message_uploading_notif
                                 }
@@ -480,14 +480,14 @@ class ContactNotification(
                                 }
                             }
                         }
-                        else if (!isFriend) {
+                        else if (!isIncoming) {
                             statusIcon = R.drawable.ic_error_notif
                         }
                     }
                     8 -> if (hidden && messageState != 5) {
                         val readState = recent.type
                         if (messageState != 1 && recent.status != Int.MAX_VALUE) {
-                            if (isFriend) {
+                            if (isIncoming) {
                                 if (readState != 1) {
                                     statusIcon = R.drawable.ic_message_downloading_notif
                                 }
@@ -502,16 +502,16 @@ class ContactNotification(
                                 statusIcon = R.drawable.ic_message_uploaded_notif
                             }
                         }
-                        else if (!isFriend || readState != 1) {
+                        else if (!isIncoming || readState != 1) {
                             statusIcon = R.drawable.ic_error_notif
                         }
                     }
                 }
             }
-            // With no transfer icon chosen, the icon shows only direction: incoming for friends,
+            // With no transfer icon chosen, the icon shows only direction: incoming for a received entry,
             // outgoing otherwise.
             if (statusIcon == 0) {
-                statusIcon = if (isFriend) {
+                statusIcon = if (isIncoming) {
                     R.drawable.ic_message_incoming_notif
                 }
                 else {
@@ -541,7 +541,7 @@ class ContactNotification(
                 }
                 4096 -> recent.url
                 8192 -> {
-                    if (isFriend) {
+                    if (isIncoming) {
                         val emergencyTypeId = if (recent.isRead) {
                             "notification_emergency_initiated"
                         }
