@@ -177,14 +177,14 @@ class MessageNotifier @Inject constructor(
         // user and a channel with the same name get separate groups.
         val key = buildGroupKey(toName, item.user != null, accountId)
         // Only used when the group is created; later items do not change it.
-        val isFirst = item.isIncoming
+        val isIncoming = item.isIncoming
         var group: ContactNotifier? = notificationGroups[key]
         val mm = messageManager.get()
         if (group == null) {
             group = PendingNotification(
                 toName,
                 item.user != null,
-                isFirst,
+                isIncoming,
                 accountId,
                 factory,
                 mm,
