@@ -97,8 +97,7 @@ class NotificationIntents @Inject constructor(
 
     private fun launchContactActivity(context: Context, intent: Intent) {
         val intent2 = uiManagerProvider.get().settingsIntent
-        // FLAG_ACTIVITY_CLEAR_TOP
-        intent2.flags = intent2.flags or 67108864
+        intent2.flags = intent2.flags or Intent.FLAG_ACTIVITY_CLEAR_TOP
         // putExtras runs afterwards, so an incoming extra with the same key overrides this one.
         intent2.putExtra("com.seldezo.activateContact", true)
         // Copies the name, channel, account and flags from the notification intent.
