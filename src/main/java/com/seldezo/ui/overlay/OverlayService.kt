@@ -281,7 +281,7 @@ class OverlayService : Hilt_OverlayService(), OverlayManager {
     private fun createDragTarget() {
         // TYPE_APPLICATION_OVERLAY is required from API 26; older releases use the deprecated
         // TYPE_PHONE.
-        val type = if (Build.VERSION.SDK_INT >= 26) WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY else WindowManager.LayoutParams.TYPE_PHONE;
+        val type = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY else WindowManager.LayoutParams.TYPE_PHONE;
         val inflater: LayoutInflater = getSystemService(Context.LAYOUT_INFLATER_SERVICE) as? LayoutInflater ?: return
         dragTargetView = inflater.inflate(R.layout.overlay_drag_target, null)
         dragTargetText = dragTargetView?.findViewById<TextView?>(R.id.text)
