@@ -61,9 +61,9 @@ class SettingsHistoryActivity : AdvancedViewModelActivity() {
             }
         }
         val languageManager = ServiceLocator.languageManager
-        helper.setMessage(viewModel.autoDeleteSummaryLive.value)
+        helper.setMessage(viewModel.warningTextLive.value)
         helper.setIcon(alertIcon)
-        setCurrentDialog(helper.createDialog(this, viewModel.voiceSizeDescriptionLive.value, null))
+        setCurrentDialog(helper.createDialog(this, viewModel.warningTitleLive.value, null))
         // Confirming applies the pending auto-delete choice. The dialog warns that the change
         // deletes history, hence the delete label on the button.
         helper.setPositiveButton(languageManager.getString("details_history_button_delete"), null) { _, _ ->
@@ -155,21 +155,21 @@ class SettingsHistoryActivity : AdvancedViewModelActivity() {
             setTitle(title)
         }
 
-        setupView(binding.error, viewModel.availabilityLive)
+        setupView(binding.error, viewModel.historyUnavailableLive)
         // The error texts use their own emptiness as visibility, so empty text hides each line.
         setupTextView(binding.errorTitle, viewModel.errorTextLive, null, mapHasText(viewModel.errorTextLive))
-        setupTextView(binding.errorDescription, viewModel.autoDeleteLive, null, mapHasText(viewModel.autoDeleteLive))
-        setupLinkTextView(binding.errorLink, viewModel.voiceSizeLive, ::onLinkClicked, show = mapHasText(viewModel.voiceSizeLive))
-        setupTextView(binding.retentionTitle, viewModel.titleLive, null, null, viewModel.progressLive, viewModel.clearEnabledLive)
+        setupTextView(binding.errorDescription, viewModel.errorDescriptionLive, null, mapHasText(viewModel.errorDescriptionLive))
+        setupLinkTextView(binding.errorLink, viewModel.errorLinkLive, ::onLinkClicked, show = mapHasText(viewModel.errorLinkLive))
+        setupTextView(binding.retentionTitle, viewModel.titleLive, null, null, viewModel.autoDeleteOverriddenLive, viewModel.autoDeleteEnabledLive)
         // The listener runs the select/confirm flow, so a spinner change may only be pending until
         // confirmed.
-        setupSpinner(binding.retention, SettingsSpinnerAdapter(this), viewModel.autoDeleteIndexLive, viewModel.autoDeleteOptionsLive, viewModel.progressLive, viewModel.clearEnabledLive, ::attemptSetRetention)
+        setupSpinner(binding.retention, SettingsSpinnerAdapter(this), viewModel.autoDeleteIndexLive, viewModel.autoDeleteOptionsLive, viewModel.autoDeleteOverriddenLive, viewModel.autoDeleteEnabledLive, ::attemptSetRetention)
         setupTextView(binding.retentionInfo, viewModel.descriptionLive)
-        setupTextView(binding.voiceSizeTitle, viewModel.voiceSizeLabelLive, null, null, viewModel.voiceSizeEnabledLive, viewModel.voiceSizeVisibleLive)
-        setupSpinner(binding.voiceSize, SettingsSpinnerAdapter(this), viewModel.voiceSizeIndexLiveAlt, viewModel.voiceSizeOptionsLive, viewModel.voiceSizeEnabledLive, viewModel.voiceSizeVisibleLive, ::attemptSetVoiceSize)
-        setupTextView(binding.imageSizeTitle, viewModel.imageCountSummaryLive, null, null, viewModel.enabledLive, viewModel.visibleLive)
-        setupSpinner(binding.imageSize, SettingsSpinnerAdapter(this), viewModel.voiceSizeIndexLive, viewModel.imageCountOptionsLive, viewModel.enabledLive, viewModel.visibleLive, ::attemptSetImageSize)
-        setupTextView(binding.clear, viewModel.totalClearLive, null, viewModel.liveIsEnabled, null, viewModel.historyActionEnabledLive)
+        setupTextView(binding.voiceSizeTitle, viewModel.voiceSizeLabelLive, null, null, viewModel.voiceSizeOverriddenLive, viewModel.voiceSizeVisibleLive)
+        setupSpinner(binding.voiceSize, SettingsSpinnerAdapter(this), viewModel.voiceSizeIndexLive, viewModel.voiceSizeOptionsLive, viewModel.voiceSizeOverriddenLive, viewModel.voiceSizeVisibleLive, ::attemptSetVoiceSize)
+        setupTextView(binding.imageSizeTitle, viewModel.imageCountSummaryLive, null, null, viewModel.imageCountOverriddenLive, viewModel.imageCountVisibleLive)
+        setupSpinner(binding.imageSize, SettingsSpinnerAdapter(this), viewModel.imageCountIndexLive, viewModel.imageCountOptionsLive, viewModel.imageCountOverriddenLive, viewModel.imageCountVisibleLive, ::attemptSetImageSize)
+        setupTextView(binding.clear, viewModel.totalClearLive, null, viewModel.keepHistoryOffLive, null, viewModel.historyActionEnabledLive)
         binding.clear.icon = getIcon("ic_delete")
         binding.clear.setOnClickListener {
             confirmClearAll()

@@ -24,7 +24,7 @@ class SettingsHistoryViewModel @Inject constructor(environment: SettingsHistoryE
 
 	private val nameData = MutableLiveData<String>()
 	private val stateData = MutableLiveData<HistoryState>()
-	private val availabilityData = MutableLiveData<Boolean>()
+	private val historyUnavailableData = MutableLiveData<Boolean>()
 	private val errorTextData = MutableLiveData<String>()
 	private val errorTextVisibleData = MutableLiveData<Boolean>()
 	private val descriptionTextData = MutableLiveData<String>()
@@ -35,53 +35,53 @@ class SettingsHistoryViewModel @Inject constructor(environment: SettingsHistoryE
 	private val explanationData = MutableLiveData<String>()
 	private val autoDeleteOptionsData = MutableLiveData<List<String>>()
 	private val autoDeleteIndexData = MutableLiveData<Int>()
+	private val autoDeleteOverriddenData = MutableLiveData<Boolean>()
 	private val autoDeleteEnabledData = MutableLiveData<Boolean>()
-	private val clearEnabledData = MutableLiveData<Boolean>()
 	private val warningTitleData = MutableLiveData<String>()
 	private val warningTextData = MutableLiveData<String>()
 	private val voiceSizeLabelData = MutableLiveData<String>()
 	private val voiceSizeOptionsData = MutableLiveData<List<String>>()
 	private val voiceSizeIndexData = MutableLiveData<Int>()
-	private val voiceSizeEnabledData = MutableLiveData<Boolean>()
+	private val voiceSizeOverriddenData = MutableLiveData<Boolean>()
 	private val voiceSizeVisibleData = MutableLiveData<Boolean>()
 	private val imageCountSummaryData = MutableLiveData<String>()
 	private val imageCountOptionsData = MutableLiveData<List<String>>()
 	private val imageCountIndexData = MutableLiveData<Int>()
-	private val imageCountEnabledData = MutableLiveData<Boolean>()
+	private val imageCountOverriddenData = MutableLiveData<Boolean>()
 	private val imageCountVisibleData = MutableLiveData<Boolean>()
 	private val totalClearData = MutableLiveData<String>()
 	private val historyActionEnabledData = MutableLiveData<Boolean>()
 	private val keepHistoryOffData = MutableLiveData<Boolean>()
 
 	/**
-	 * Public names do not always match their backing field; for example voiceSizeIndexLive
-	 * publishes imageCountIndexData and autoDeleteLive publishes descriptionTextData.
+	 * Read-only views of the fields above; errorDescriptionLive and errorLinkLive publish
+	 * descriptionTextData and linkTextData.
 	 */
 	val nameLive: LiveData<String> = nameData
 	val stateLive: LiveData<HistoryState> = stateData
-	val availabilityLive: LiveData<Boolean> = availabilityData
-	val autoDeleteLive: LiveData<String> = descriptionTextData
-	val voiceSizeLive: LiveData<String> = linkTextData
+	val historyUnavailableLive: LiveData<Boolean> = historyUnavailableData
+	val errorDescriptionLive: LiveData<String> = descriptionTextData
+	val errorLinkLive: LiveData<String> = linkTextData
 	val titleLive: LiveData<String> = titleData
 	val descriptionLive: LiveData<String> = explanationData
 	val autoDeleteOptionsLive: LiveData<List<String>> = autoDeleteOptionsData
 	val autoDeleteIndexLive: LiveData<Int> = autoDeleteIndexData
-	val progressLive: LiveData<Boolean> = autoDeleteEnabledData
-	val clearEnabledLive: LiveData<Boolean> = clearEnabledData
-	val autoDeleteSummaryLive: LiveData<String> = warningTextData
-	val voiceSizeDescriptionLive: LiveData<String> = warningTitleData
+	val autoDeleteOverriddenLive: LiveData<Boolean> = autoDeleteOverriddenData
+	val autoDeleteEnabledLive: LiveData<Boolean> = autoDeleteEnabledData
+	val warningTextLive: LiveData<String> = warningTextData
+	val warningTitleLive: LiveData<String> = warningTitleData
 	val voiceSizeLabelLive: LiveData<String> = voiceSizeLabelData
 	val voiceSizeOptionsLive: LiveData<List<String>> = voiceSizeOptionsData
-	val voiceSizeIndexLiveAlt: LiveData<Int> = voiceSizeIndexData
-	val voiceSizeEnabledLive: LiveData<Boolean> = voiceSizeEnabledData
+	val voiceSizeIndexLive: LiveData<Int> = voiceSizeIndexData
+	val voiceSizeOverriddenLive: LiveData<Boolean> = voiceSizeOverriddenData
 	val voiceSizeVisibleLive: LiveData<Boolean> = voiceSizeVisibleData
 	val historyActionEnabledLive: LiveData<Boolean> = historyActionEnabledData
 	val imageCountSummaryLive: LiveData<String> = imageCountSummaryData
 	val imageCountOptionsLive: LiveData<List<String>> = imageCountOptionsData
-	val voiceSizeIndexLive: LiveData<Int> = imageCountIndexData
-	val enabledLive: LiveData<Boolean> = imageCountEnabledData
-	val visibleLive: LiveData<Boolean> = imageCountVisibleData
-	val liveIsEnabled: LiveData<Boolean> = keepHistoryOffData
+	val imageCountIndexLive: LiveData<Int> = imageCountIndexData
+	val imageCountOverriddenLive: LiveData<Boolean> = imageCountOverriddenData
+	val imageCountVisibleLive: LiveData<Boolean> = imageCountVisibleData
+	val keepHistoryOffLive: LiveData<Boolean> = keepHistoryOffData
 	val totalClearLive: LiveData<String> = totalClearData
 	val errorTextLive: LiveData<String> = errorTextData
 
@@ -238,7 +238,7 @@ class SettingsHistoryViewModel @Inject constructor(environment: SettingsHistoryE
 		val isConfigured = sizeEntry.value != 0
 		stateData.setIfChanged(state)
 		// True when history is not available.
-		availabilityData.setIfChanged(!isAvailable)
+		historyUnavailableData.setIfChanged(!isAvailable)
 		errorTextData.setIfChanged(errorTextFor(state))
 		// Visibility is read back from the text just set, so each text must be updated before its
 		// flag.
@@ -247,17 +247,17 @@ class SettingsHistoryViewModel @Inject constructor(environment: SettingsHistoryE
 		descriptionVisibleData.setIfChanged(!descriptionTextData.value.isNullOrEmpty())
 		linkTextData.setIfChanged(linkTextFor(state))
 		linkVisibleData.setIfChanged(!linkTextData.value.isNullOrEmpty())
-		autoDeleteIndexData.bindMutableWith(autoDeleteEnabledData, sizeEntry) { proxy ->
+		autoDeleteIndexData.bindMutableWith(autoDeleteOverriddenData, sizeEntry) { proxy ->
 			indexOfAutoDeleteRetention(proxy.value as Int)
 		}
-		// Clearing needs an available history, a non-overridden auto-delete entry and keepHistory
-		// off.
-		clearEnabledData.setIfChanged(isAvailable && (!sizeEntry.isOverridden) && (!isEnabled))
-		voiceSizeIndexData.bindMutableWith(voiceSizeEnabledData, imageCountEntry) { proxy ->
+		// The auto-delete controls need an available history, a non-overridden auto-delete entry
+		// and keepHistory off.
+		autoDeleteEnabledData.setIfChanged(isAvailable && (!sizeEntry.isOverridden) && (!isEnabled))
+		voiceSizeIndexData.bindMutableWith(voiceSizeOverriddenData, imageCountEntry) { proxy ->
 			indexOfVoiceSize(proxy.value as Int?)
 		}
 		voiceSizeVisibleData.setIfChanged(isAvailable && isConfigured && (!imageCountEntry.isOverridden) && (!isEnabled))
-		imageCountIndexData.bindMutableWith(imageCountEnabledData, totalSizeEntry) { proxy ->
+		imageCountIndexData.bindMutableWith(imageCountOverriddenData, totalSizeEntry) { proxy ->
 			indexOfImageCount(proxy.value as Int?)
 		}
 		imageCountVisibleData.setIfChanged(isAvailable && isConfigured && (!totalSizeEntry.isOverridden) && (!isEnabled))
