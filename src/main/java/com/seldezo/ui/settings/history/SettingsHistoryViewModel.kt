@@ -14,13 +14,13 @@ import javax.inject.Inject
  */
 class SettingsHistoryViewModel @Inject constructor(environment: SettingsHistoryEnvironment) : SettingsViewModel<SettingsHistoryEnvironment>(environment, true) {
 	/**
-	 * imageCountEntry is bound to historyVoiceSizeMax (megabytes from SIZE_VALUES_MB), and
-	 * totalSizeEntry to historyImageCountMax (counts from IMAGE_COUNT_VALUES).
+	 * voiceSizeEntry is bound to historyVoiceSizeMax (megabytes from SIZE_VALUES_MB), and
+	 * imageCountEntry to historyImageCountMax (counts from IMAGE_COUNT_VALUES).
 	 */
 	private val keepHistoryEntry = environment.accounts.enabledEntry
-	private val sizeEntry = environment.accounts.orderEntry
-	private val imageCountEntry = environment.accounts.counterEntry
-	private val totalSizeEntry = environment.accounts.retryEntry
+	private val autoDeleteEntry = environment.accounts.orderEntry
+	private val voiceSizeEntry = environment.accounts.counterEntry
+	private val imageCountEntry = environment.accounts.retryEntry
 
 	private val nameData = MutableLiveData<String>()
 	private val stateData = MutableLiveData<HistoryState>()
@@ -103,7 +103,7 @@ class SettingsHistoryViewModel @Inject constructor(environment: SettingsHistoryE
 		applySettings()
 		addConfigListeners()
 		// Attached last; the initial explanation text is already set by applyTexts.
-		observeVoiceSizeIndex()
+		observeAutoDeleteIndex()
 	}
 
 	override fun onResume() {
@@ -122,7 +122,7 @@ class SettingsHistoryViewModel @Inject constructor(environment: SettingsHistoryE
 		nameData.setIfChanged(translate("options_history"))
 		titleData.setIfChanged(translate("history_automatically_delete"))
 		autoDeleteOptionsData.setIfChanged(AUTO_DELETE_POLICIES.map { policyLabel(it) })
-		updateVoiceSizeSummary()
+		updateAutoDeleteExplanation()
 		voiceSizeLabelData.setIfChanged(translate("options_history_voice_size_max"))
 		voiceSizeOptionsData.setIfChanged(SIZE_VALUES_MB.map { formatSizeItem(it) })
 		imageCountSummaryData.setIfChanged(translate("options_history_image_count_max"))
@@ -139,16 +139,16 @@ class SettingsHistoryViewModel @Inject constructor(environment: SettingsHistoryE
 	fun resetAutoDeleteSelection() {
 		// Reverts the pending selection to the stored value, or -1 when the stored value is not in
 		// AUTO_DELETE_POLICIES.
-		autoDeleteIndexData.value = indexOfAutoDeleteRetention(sizeEntry.value)
+		autoDeleteIndexData.value = indexOfAutoDeleteRetention(autoDeleteEntry.value)
 	}
 
 	fun resetVoiceSizeSelection() {
-		// Writes voiceSizeIndexData from imageCountEntry, the voice size limit.
-		voiceSizeIndexData.value = indexOfVoiceSize(imageCountEntry.value)
+		// Writes voiceSizeIndexData from voiceSizeEntry, the voice size limit.
+		voiceSizeIndexData.value = indexOfVoiceSize(voiceSizeEntry.value)
 	}
 
 	fun resetImageCountSelection() {
-		imageCountIndexData.value = indexOfImageCount(totalSizeEntry.value)
+		imageCountIndexData.value = indexOfImageCount(imageCountEntry.value)
 	}
 
 	fun applyAutoDeleteSelection() {
@@ -158,8 +158,8 @@ class SettingsHistoryViewModel @Inject constructor(environment: SettingsHistoryE
 			resetAutoDeleteSelection()
 			return
 		}
-		// An out-of-range index stores sizeEntry.defaultValue.
-		sizeEntry.value = valueOfAutoDelete(index)
+		// An out-of-range index stores autoDeleteEntry.defaultValue.
+		autoDeleteEntry.value = valueOfAutoDelete(index)
 	}
 
 	fun applyImageCountSelection() {
@@ -168,7 +168,7 @@ class SettingsHistoryViewModel @Inject constructor(environment: SettingsHistoryE
 			resetImageCountSelection()
 			return
 		}
-		totalSizeEntry.value = valueOfImageCount(index)
+		imageCountEntry.value = valueOfImageCount(index)
 	}
 
 	// Returns false when the choice needs a confirmation; the warning texts are prepared for it.
@@ -176,12 +176,12 @@ class SettingsHistoryViewModel @Inject constructor(environment: SettingsHistoryE
 		autoDeleteIndexData.value = index
 		// An out-of-range index is treated as the NeverRetentionOption choice.
 		val retention = if (index in AUTO_DELETE_POLICIES.indices) AUTO_DELETE_POLICIES[index] else NeverRetentionOption()
-		if (retention.value == sizeEntry.value) {
+		if (retention.value == autoDeleteEntry.value) {
 			return true
 		}
 		// Values -2 and -1 are stored at once without a warning.
 		if ((retention.value == -2) || (retention.value == -1)) {
-			sizeEntry.value = retention.value
+			autoDeleteEntry.value = retention.value
 			return true
 		}
 		// A nonzero choice is stored directly unless the environment policy is older than it; 0
@@ -189,7 +189,7 @@ class SettingsHistoryViewModel @Inject constructor(environment: SettingsHistoryE
 		if (retention.value != 0) {
 			val environmentRetention = environment.retentionPolicy
 			if ((environmentRetention == null) || !environmentRetention.isOlderThan(retention.value)) {
-				sizeEntry.value = retention.value
+				autoDeleteEntry.value = retention.value
 				return true
 			}
 		}
@@ -208,10 +208,10 @@ class SettingsHistoryViewModel @Inject constructor(environment: SettingsHistoryE
 		// Megabytes are widened to Long bytes before comparing, so 1024 MB gives 1,073,741,824
 		// without Int overflow. A null history skips the check.
 		if ((history != null) && ((value * 1024L * 1024L) < history.getAudioSize())) {
-			// On refusal the index keeps the new choice while imageCountEntry keeps the old value.
+			// On refusal the index keeps the new choice while voiceSizeEntry keeps the old value.
 			return false
 		}
-		imageCountEntry.value = value
+		voiceSizeEntry.value = value
 		return true
 	}
 
@@ -219,11 +219,11 @@ class SettingsHistoryViewModel @Inject constructor(environment: SettingsHistoryE
 		val value = valueOfImageCount(index)
 		imageCountIndexData.value = index
 		val history = environment.history
-		// Choosing fewer than history.itemCount is refused and totalSizeEntry is left unchanged.
+		// Choosing fewer than history.itemCount is refused and imageCountEntry is left unchanged.
 		if ((history != null) && (value < history.getItemCount())) {
 			return false
 		}
-		totalSizeEntry.value = value
+		imageCountEntry.value = value
 		return true
 	}
 
@@ -235,7 +235,7 @@ class SettingsHistoryViewModel @Inject constructor(environment: SettingsHistoryE
 		val isEnabled = keepHistoryEntry.value
 		val state = environment.state
 		val isAvailable = state == HistoryState.AVAILABLE
-		val isConfigured = sizeEntry.value != 0
+		val isConfigured = autoDeleteEntry.value != 0
 		stateData.setIfChanged(state)
 		// True when history is not available.
 		historyUnavailableData.setIfChanged(!isAvailable)
@@ -247,20 +247,20 @@ class SettingsHistoryViewModel @Inject constructor(environment: SettingsHistoryE
 		descriptionVisibleData.setIfChanged(!descriptionTextData.value.isNullOrEmpty())
 		linkTextData.setIfChanged(linkTextFor(state))
 		linkVisibleData.setIfChanged(!linkTextData.value.isNullOrEmpty())
-		autoDeleteIndexData.bindMutableWith(autoDeleteOverriddenData, sizeEntry) { proxy ->
+		autoDeleteIndexData.bindMutableWith(autoDeleteOverriddenData, autoDeleteEntry) { proxy ->
 			indexOfAutoDeleteRetention(proxy.value as Int)
 		}
 		// The auto-delete controls need an available history, a non-overridden auto-delete entry
 		// and keepHistory off.
-		autoDeleteEnabledData.setIfChanged(isAvailable && (!sizeEntry.isOverridden) && (!isEnabled))
-		voiceSizeIndexData.bindMutableWith(voiceSizeOverriddenData, imageCountEntry) { proxy ->
+		autoDeleteEnabledData.setIfChanged(isAvailable && (!autoDeleteEntry.isOverridden) && (!isEnabled))
+		voiceSizeIndexData.bindMutableWith(voiceSizeOverriddenData, voiceSizeEntry) { proxy ->
 			indexOfVoiceSize(proxy.value as Int?)
 		}
-		voiceSizeVisibleData.setIfChanged(isAvailable && isConfigured && (!imageCountEntry.isOverridden) && (!isEnabled))
-		imageCountIndexData.bindMutableWith(imageCountOverriddenData, totalSizeEntry) { proxy ->
+		voiceSizeVisibleData.setIfChanged(isAvailable && isConfigured && (!voiceSizeEntry.isOverridden) && (!isEnabled))
+		imageCountIndexData.bindMutableWith(imageCountOverriddenData, imageCountEntry) { proxy ->
 			indexOfImageCount(proxy.value as Int?)
 		}
-		imageCountVisibleData.setIfChanged(isAvailable && isConfigured && (!totalSizeEntry.isOverridden) && (!isEnabled))
+		imageCountVisibleData.setIfChanged(isAvailable && isConfigured && (!imageCountEntry.isOverridden) && (!isEnabled))
 		historyActionEnabledData.setIfChanged(isAvailable && isConfigured && environment.isHistoryEnabled() && (!isEnabled))
 		keepHistoryOffData.setIfChanged(!isEnabled)
 	}
@@ -301,31 +301,31 @@ class SettingsHistoryViewModel @Inject constructor(environment: SettingsHistoryE
 	private fun removeConfigListeners() {
 		// Called from onCleared after environment.stop().
 		keepHistoryEntry.reset()
-		sizeEntry.reset()
+		autoDeleteEntry.reset()
+		voiceSizeEntry.reset()
 		imageCountEntry.reset()
-		totalSizeEntry.reset()
 	}
 
 	private fun addConfigListeners() {
 		keepHistoryEntry.addObserver(createObserver { updateState() })
 		// For each limit entry the analytics reporter is added before the state observer;
 		// keepHistoryEntry gets no reporter.
-		sizeEntry.addObserver(ConfigEntryAnalyticsReporter(environment.analytics, sizeEntry))
-		sizeEntry.addObserver(createObserver { updateState() })
+		autoDeleteEntry.addObserver(ConfigEntryAnalyticsReporter(environment.analytics, autoDeleteEntry))
+		autoDeleteEntry.addObserver(createObserver { updateState() })
+		voiceSizeEntry.addObserver(ConfigEntryAnalyticsReporter(environment.analytics, voiceSizeEntry))
+		voiceSizeEntry.addObserver(createObserver { updateState() })
 		imageCountEntry.addObserver(ConfigEntryAnalyticsReporter(environment.analytics, imageCountEntry))
 		imageCountEntry.addObserver(createObserver { updateState() })
-		totalSizeEntry.addObserver(ConfigEntryAnalyticsReporter(environment.analytics, totalSizeEntry))
-		totalSizeEntry.addObserver(createObserver { updateState() })
 	}
 
-	private fun observeVoiceSizeIndex() {
+	private fun observeAutoDeleteIndex() {
 		// Keeps the explanation text in step with the auto-delete index.
 		autoDeleteIndexData.observe {
-			updateVoiceSizeSummary()
+			updateAutoDeleteExplanation()
 		}
 	}
 
-	private fun updateVoiceSizeSummary() {
+	private fun updateAutoDeleteExplanation() {
 		explanationData.setIfChanged(explanationForAutoDelete(autoDeleteIndexData.value))
 	}
 
@@ -356,7 +356,7 @@ class SettingsHistoryViewModel @Inject constructor(environment: SettingsHistoryE
 
 	private fun valueOfAutoDelete(index: Int): Int {
 		return if ((index < 0) || (index >= AUTO_DELETE_POLICIES.size)) {
-			sizeEntry.defaultValue ?: 0
+			autoDeleteEntry.defaultValue ?: 0
 		} else {
 			AUTO_DELETE_POLICIES[index].value
 		}
@@ -373,7 +373,7 @@ class SettingsHistoryViewModel @Inject constructor(environment: SettingsHistoryE
 
 	private fun valueOfVoiceSize(index: Int): Int {
 		return if ((index < 0) || (index >= SIZE_VALUES_MB.size)) {
-			imageCountEntry.defaultValue ?: 0
+			voiceSizeEntry.defaultValue ?: 0
 		} else {
 			SIZE_VALUES_MB[index]
 		}
@@ -396,7 +396,7 @@ class SettingsHistoryViewModel @Inject constructor(environment: SettingsHistoryE
 
 	private fun valueOfImageCount(index: Int): Int {
 		return if ((index < 0) || (index >= IMAGE_COUNT_VALUES.size)) {
-			totalSizeEntry.defaultValue ?: 0
+			imageCountEntry.defaultValue ?: 0
 		} else {
 			IMAGE_COUNT_VALUES[index]
 		}
