@@ -47,11 +47,11 @@ class SettingsAppearanceActivity : AdvancedViewModelActivity() {
         binding?.languageTitle?.also { setupTextView(it, viewModel.languageTitle) }
         binding?.themeSpinner?.also { setupSpinner(it, SettingsSpinnerAdapter(this), viewModel.themeIndex, viewModel.themeNames) }
         binding?.themeTitle?.also { setupTextView(it, viewModel.themeTitle) }
-        // The title follows fontBoostEnabled and the gain label follows autoBoostEnabled; the view
+        // The title follows fontBoostOverridden and the gain label follows autoBoostEnabled; the view
         // model always sets these to opposite values.
-        binding?.fontBoostTitle?.also { setupTextView(it, viewModel.fontBoostTitle, null, null, viewModel.fontBoostEnabled) }
+        binding?.fontBoostTitle?.also { setupTextView(it, viewModel.fontBoostTitle, null, null, viewModel.fontBoostOverridden) }
         binding?.fontBoostGainLabel?.also { setupTextView(it, viewModel.fontBoostGainText, null, null, null, viewModel.autoBoostEnabled) }
-        binding?.fontBoostSeekBar?.also { setupSeekBar(it, viewModel.fontBoostGainValue, viewModel.autoBoostValue, viewModel.defaultFontBoost, viewModel.fontBoostEnabled) }
+        binding?.fontBoostSeekBar?.also { setupSeekBar(it, viewModel.fontBoostGainValue, viewModel.autoBoostValue, viewModel.defaultFontBoost, viewModel.fontBoostOverridden) }
         binding?.fixedOrientationSwitch?.also { setupCheckBox(it, viewModel.orientationLock, viewModel.orientationTitle) }
     }
 }

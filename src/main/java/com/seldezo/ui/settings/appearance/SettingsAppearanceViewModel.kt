@@ -61,8 +61,8 @@ class SettingsAppearanceViewModel @Inject constructor(
      */
     val defaultFontBoost = DEFAULT_FONT_BOOST
 
-    val fontBoostEnabled: LiveData<Boolean>
-        get() = booleanFontBoostEnabled
+    val fontBoostOverridden: LiveData<Boolean>
+        get() = booleanFontBoostOverridden
 
     val autoBoostEnabled: LiveData<Boolean>
         get() = booleanAutoBoostEnabled
@@ -88,7 +88,7 @@ class SettingsAppearanceViewModel @Inject constructor(
     private val stringThemeNames = MutableLiveData<List<String>>()
     private val stringFontBoostTitle = MutableLiveData<String>()
     private val stringFontBoostGainText = MutableLiveData<String>()
-    private val booleanFontBoostEnabled = MutableLiveData<Boolean>()
+    private val booleanFontBoostOverridden = MutableLiveData<Boolean>()
     private val booleanAutoBoostEnabled = MutableLiveData<Boolean>()
     private val stringOrientationTitle = MutableLiveData<String>()
 
@@ -204,11 +204,11 @@ class SettingsAppearanceViewModel @Inject constructor(
     }
 
     private fun updateFontBoost() {
-        // The manual slider is enabled only while the entry is overridden; otherwise the auto
-        // boost applies.
-        val enabled = fontBoostEntry.isOverridden
-        booleanFontBoostEnabled.setIfChanged(enabled)
-        booleanAutoBoostEnabled.setIfChanged(!enabled)
+        // The slider and its title are locked while the entry is overridden; otherwise the gain
+        // label is enabled.
+        val overridden = fontBoostEntry.isOverridden
+        booleanFontBoostOverridden.setIfChanged(overridden)
+        booleanAutoBoostEnabled.setIfChanged(!overridden)
         // Integer division truncates: a stored 140 becomes position 5.
         fontBoostGainValue.setIfChanged((fontBoostEntry.value ?: 0) / FONT_BOOST_STEP)
         updatePercentText()
