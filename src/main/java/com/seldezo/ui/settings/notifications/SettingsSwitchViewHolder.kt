@@ -19,7 +19,7 @@ class SettingsSwitchViewHolder(private val lifecycle: LifecycleOwner, inflater: 
      */
     override fun bind(item: SettingsSwitchViewModel?) {
         item?.title?.observe(lifecycle, Observer {
-            title -> switchControl.text = LockedTextHelper.decorateText(switchControl, title!!, item.enabled.value ?: false)
+            title -> switchControl.text = LockedTextHelper.decorateText(switchControl, title!!, item.overridden.value ?: false)
         })
         item?.checked?.observe(lifecycle, Observer {
             checked -> run {
@@ -27,16 +27,16 @@ class SettingsSwitchViewHolder(private val lifecycle: LifecycleOwner, inflater: 
                 // back into setChecked.
                 switchControl.setOnCheckedChangeListener(null)
                 switchControl.isChecked = checked
-                // User toggles are forwarded only while enabled is not true; a null enabled counts
+                // User toggles are forwarded only while overridden is not true; a null value counts
                 // as false.
-                switchControl.setOnCheckedChangeListener { _, isChecked -> if (item.enabled.value != true) { item.setChecked(isChecked) } }
+                switchControl.setOnCheckedChangeListener { _, isChecked -> if (item.overridden.value != true) { item.setChecked(isChecked) } }
             }
         })
-        item?.enabled?.observe(lifecycle, Observer {
-            enabled -> run {
-                // A true enabled value disables the switch.
-                switchControl.isEnabled = !enabled
-                switchControl.text = LockedTextHelper.decorateText(switchControl, item.title.value ?: "", enabled)
+        item?.overridden?.observe(lifecycle, Observer {
+            overridden -> run {
+                // An overridden entry disables the switch.
+                switchControl.isEnabled = !overridden
+                switchControl.text = LockedTextHelper.decorateText(switchControl, item.title.value ?: "", overridden)
             }
         })
     }
@@ -44,6 +44,6 @@ class SettingsSwitchViewHolder(private val lifecycle: LifecycleOwner, inflater: 
     override fun unbind(item: SettingsSwitchViewModel) {
         item.title.removeObservers(lifecycle)
         item.checked.removeObservers(lifecycle)
-        item.enabled.removeObservers(lifecycle)
+        item.overridden.removeObservers(lifecycle)
     }
 }

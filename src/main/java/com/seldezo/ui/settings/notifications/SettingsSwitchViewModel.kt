@@ -6,8 +6,8 @@ import com.seldezo.ui.settings.SettingsEnvironment
 import com.seldezo.ui.settings.SettingsViewModel
 
 /**
- * Boolean row whose checked and enabled state come from configEntry through bindMutable on every
- * applySettings call.
+ * Boolean row whose checked and overridden state come from configEntry through bindMutable on
+ * every applySettings call.
  */
 class SettingsSwitchViewModel(
     environment: SettingsEnvironment,
@@ -17,7 +17,7 @@ class SettingsSwitchViewModel(
 
     val title = MutableLiveData<String>()
     val checked = MutableLiveData<Boolean>()
-    val enabled = MutableLiveData<Boolean>()
+    val overridden = MutableLiveData<Boolean>()
 
     private val observer = createObserver { applySettings() }
 
@@ -42,7 +42,7 @@ class SettingsSwitchViewModel(
     override fun applySettings() {
         bindMutable(
             checked,
-            enabled,
+            overridden,
             configEntry)
         applyTexts()
     }
