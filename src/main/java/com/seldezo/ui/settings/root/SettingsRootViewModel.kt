@@ -90,7 +90,7 @@ class SettingsRootViewModel @Inject constructor(
      * On failure, clear the flag and status exactly as on success, so the next submission is not
      * blocked.
      */
-    private fun onDiagnosticsSendFinished(silent: Boolean) {
+    private fun onDiagnosticsSendFailed(silent: Boolean) {
         sending = false
         statusSource.postValue(null)
         if (!silent) {
@@ -118,7 +118,7 @@ class SettingsRootViewModel @Inject constructor(
         diagnostics.submitReport(
             report,
             onSuccess = { onDiagnosticsSent(silent) },
-            onError = { onDiagnosticsSendFinished(silent) },
+            onError = { onDiagnosticsSendFailed(silent) },
         )
     }
 
