@@ -44,7 +44,7 @@ interface PttButton {
     fun setConfig(config: PttButtonMode?)
     fun setContacts(accountId: String?, contactList: ContactList?)
     fun matches2(other: PttButton?): Boolean
-    fun copyFrom(to: PttButton?)
+    fun copyTo(to: PttButton?)
     fun clone(): PttButton?
     fun isSupportedKey(index: Int): Boolean {
         // By default every index is unsupported, so implementations must override this to claim

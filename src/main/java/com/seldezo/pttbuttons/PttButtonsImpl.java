@@ -1314,13 +1314,13 @@ public class PttButtonsImpl implements PttButtons {
             }
 
             // A match is found by equals first, then by matches(). Either way the new object takes
-            // the matched slot, so the list no longer holds the old instance even when copyFrom
+            // the matched slot, so the list no longer holds the old instance even when copyTo
             // ran on it.
             if (index >= 0) {
                 // Button already exists.
                 PttButton oldb = this.buttons.get(index);
 
-                // copyFrom runs only when both objects are of exactly the same class. A different
+                // copyTo runs only when both objects are of exactly the same class. A different
                 // class replaces the entry without copying anything.
                 if (oldb.getClass().equals(button.getClass())) {
                     PttButtonMode oldMode = null;
@@ -1330,7 +1330,7 @@ public class PttButtonsImpl implements PttButtons {
 
                     // Updating the old button.
                     PttButton oldButton = this.buttons.get(index);
-                    oldButton.copyFrom(button);
+                    oldButton.copyTo(button);
 
                     if (oldMode != null) {
                         button.setConfig(oldMode);

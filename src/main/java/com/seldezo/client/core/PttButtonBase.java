@@ -350,7 +350,7 @@ public abstract class PttButtonBase implements PttButton {
     }
 
     @Override
-    public void copyFrom(PttButton other) {
+    public void copyTo(PttButton other) {
         if ((this == other) || (!(other instanceof PttButtonBase))) {
             return;
         }
@@ -410,7 +410,7 @@ public abstract class PttButtonBase implements PttButton {
     private final Map<String, Map<String, String>> buttonContacts = new HashMap<String, Map<String, String>>();
 
     /**
-     * Not final because copyFrom overwrites it on the destination.
+     * Not final because copyTo overwrites it on the destination.
      */
     protected String buttonId;
 

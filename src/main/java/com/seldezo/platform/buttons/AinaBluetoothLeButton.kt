@@ -69,7 +69,7 @@ class AinaBluetoothLeButton(
     public override fun clone(): PttButtonBase {
         val result =
             AinaBluetoothLeButton(id, name, mode, lastConnectTime, lastDisconnectTime, handleInBackground, bleClient, diagnostics)
-        copyFrom(result)
+        copyTo(result)
         return result
     }
 

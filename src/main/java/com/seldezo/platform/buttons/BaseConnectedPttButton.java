@@ -56,7 +56,7 @@ public abstract class BaseConnectedPttButton extends PttButtonBase implements Co
         return (obj instanceof BaseConnectedPttButton) && super.equals(obj);
     }
 
-    // Value returned by isCompareNameAsId(); set in the constructor and copied by copyFrom().
+    // Value returned by isCompareNameAsId(); set in the constructor and copied by copyTo().
     private boolean handleInBackground2;
 
     private void setHandleInBackground2(boolean value) {
@@ -83,8 +83,8 @@ public abstract class BaseConnectedPttButton extends PttButtonBase implements Co
     }
 
     @Override
-    public void copyFrom(PttButton other) {
-        super.copyFrom(other);
+    public void copyTo(PttButton other) {
+        super.copyTo(other);
         if (!(other instanceof BaseConnectedPttButton)) {
             return;
         }

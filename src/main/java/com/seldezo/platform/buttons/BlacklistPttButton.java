@@ -74,8 +74,8 @@ public class BlacklistPttButton extends PttButtonBase {
     @Override
     public PttButtonBase clone() {
         BlacklistPttButton result = new BlacklistPttButton(this.buttonId, this.buttonName, this.mode, this.handleInBackground, this.diagnostics);
-        // copyFrom writes this button's state into result.
-        this.copyFrom(result);
+        // copyTo writes this button's state into result.
+        this.copyTo(result);
         return result;
     }
 

@@ -55,7 +55,7 @@ class BlueParrottPttButton : PttButtonBase, ConnectedPttButton {
             buttonName,
             handleInBackground,
             diagnostics
-        ).also { copyFrom(it) }
+        ).also { copyTo(it) }
     }
 
     override fun equals(other: Any?): Boolean {

@@ -56,7 +56,7 @@ class BluetoothLeButton(
         val button = BluetoothLeButton(
             bleDevice, buttonId, buttonName, mode, lastConnectTime, lastDisconnectTime, handleInBackground, bleClient, diagnostics
         )
-        copyFrom(button)
+        copyTo(button)
         return button
     }
 

@@ -111,7 +111,7 @@ public class BluetoothLeButton2 extends PttButtonBase implements ConnectedPttBut
     @Override
     public PttButtonBase clone() {
         BluetoothLeButton2 button = new BluetoothLeButton2(this.buttonId, this.buttonName, this.mode, this.lastConnectTime, this.lastDisconnectTime, this.handleInBackground, this.bluetoothLeClient, this.diagnostics);
-        copyFrom(button);
+        copyTo(button);
         return button;
     }
 

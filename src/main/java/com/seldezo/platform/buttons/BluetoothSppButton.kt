@@ -62,7 +62,7 @@ open class BluetoothSppButton(
 
     override fun clone(): PttButton =
         BluetoothSppButton(buttonId, buttonName, mode, lastConnectTime, lastDisconnectTime, handleInBackground,
-            this.diagnostics).also { copyFrom(it) }
+            this.diagnostics).also { copyTo(it) }
 
     private val sppEnabled: Boolean = true
 

@@ -38,7 +38,7 @@ public class CodaWheelButton extends BaseConnectedPttButton {
     @Override
     public PttButtonBase clone() {
         CodaWheelButton button = new CodaWheelButton(this.buttonId, this.buttonName, this.mode, this.handleInBackground, this.isCompareNameAsId(), this.diagnostics);
-        copyFrom(button);
+        copyTo(button);
         return button;
     }
 

@@ -13,7 +13,7 @@ import org.json.JSONObject;
 
 /**
  * A physical key button. Both emergency flags start false and change only through their setters,
- * copyFrom or fromJson.
+ * copyTo or fromJson.
  */
 public class HardwarePttButton extends KeyCodeButton {
 
@@ -103,8 +103,8 @@ public class HardwarePttButton extends KeyCodeButton {
     }
 
     @Override
-    public void copyFrom(PttButton other) {
-        super.copyFrom(other);
+    public void copyTo(PttButton other) {
+        super.copyTo(other);
         // State flows from this button into other, and clone relies on that. A target that is not
         // a HardwarePttButton receives only the base fields.
         if (other instanceof HardwarePttButton) {
@@ -127,9 +127,9 @@ public class HardwarePttButton extends KeyCodeButton {
     @Override
     public PttButtonBase clone() {
         HardwarePttButton result = new HardwarePttButton(this.buttonId, this.buttonName, this.mode, this.handleInBackground, this.diagnostics);
-        // copyFrom writes this button's state into result, so the clone carries the emergency
+        // copyTo writes this button's state into result, so the clone carries the emergency
         // flags and base state.
-        this.copyFrom(result);
+        this.copyTo(result);
         return result;
     }
 

@@ -63,7 +63,7 @@ class HeadsetPttButton : KeyCodeButton, ConnectedPttButton {
         get() = if (connectionMonitor.isConnected()) 4 else -1
 
     /**
-     * copyFrom writes this button's state into the new instance. Its parameter is the target.
+     * copyTo writes this button's state into the new instance. Its parameter is the target.
      */
     override fun clone(): PttButton {
         return HeadsetPttButton(
@@ -74,14 +74,14 @@ class HeadsetPttButton : KeyCodeButton, ConnectedPttButton {
             handleInBackground,
             usb,
             diagnostics
-        ).also { copyFrom(it) }
+        ).also { copyTo(it) }
     }
 
     /**
      * The usb value is copied only when the target is also a HeadsetPttButton.
      */
-    override fun copyFrom(to: PttButton?) {
-        super.copyFrom(to)
+    override fun copyTo(to: PttButton?) {
+        super.copyTo(to)
         (to as? HeadsetPttButton)?.let { it.usb = usb }
     }
 

@@ -65,7 +65,7 @@ public class JsonPttButton extends BaseConnectedPttButton {
     public PttButtonBase clone() {
         // The copy shares the same Diagnostics Lazy, so both buttons resolve to one instance.
         JsonPttButton res = new JsonPttButton(buttonId, buttonName, mode, handleInBackground, isCompareNameAsId(), diagnostics);
-        copyFrom(res);
+        copyTo(res);
         return res;
     }
 

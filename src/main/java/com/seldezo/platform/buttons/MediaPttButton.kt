@@ -30,7 +30,7 @@ class MediaPttButton(
 
     override fun clone(): PttButton {
         val result = MediaPttButton(buttonId, buttonName, mode, handleInBackground, diagnostics)
-        copyFrom(result)
+        copyTo(result)
         return result
     }
 

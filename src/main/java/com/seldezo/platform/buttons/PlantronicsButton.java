@@ -39,7 +39,7 @@ public class PlantronicsButton extends BaseConnectedPttButton {
     @Override
     public PttButtonBase clone() {
         PlantronicsButton button = new PlantronicsButton(this.buttonId, this.buttonName, this.mode, this.handleInBackground, this.isCompareNameAsId(), this.diagnostics);
-        copyFrom(button);
+        copyTo(button);
         return button;
     }
 

@@ -22,7 +22,7 @@ class RecentOverlayPttButton(
     override fun clone(): PttButtonBase {
         // A null id or name becomes an empty string, since the constructor takes non-null values.
         val result = RecentOverlayPttButton(buttonId ?: "", buttonName ?: "", diagnostics)
-        copyFrom(result)
+        copyTo(result)
         return result
     }
 

@@ -54,7 +54,7 @@ public class ScreenButton extends PttButtonBase {
     @Override
     public PttButtonBase clone() {
         ScreenButton button = new ScreenButton(this.buttonId, this.buttonName, this.mode, this.handleInBackground, this.diagnostics);
-        copyFrom(button);
+        copyTo(button);
         return button;
     }
 

@@ -74,7 +74,7 @@ class UsbPttButton : PttButtonBase {
     }
 
     override fun clone(): PttButton {
-        return UsbPttButton(buttonName, diagnostics).also { copyFrom(it) }
+        return UsbPttButton(buttonName, diagnostics).also { copyTo(it) }
     }
 
     @Throws(JSONException::class)

@@ -96,8 +96,8 @@ public class VoxPttButton extends PttButtonBase {
     }
 
     @Override
-    public void copyFrom(PttButton other) {
-        super.copyFrom(other);
+    public void copyTo(PttButton other) {
+        super.copyTo(other);
         if (other instanceof VoxPttButton) {
             ((VoxPttButton)other).keepEnabledWhenScreenLocked = this.keepEnabledWhenScreenLocked;
         }
@@ -116,9 +116,9 @@ public class VoxPttButton extends PttButtonBase {
     @Override
     public PttButtonBase clone() {
         VoxPttButton result = new VoxPttButton(this.buttonId, this.buttonName, this.mode, this.handleInBackground, this.keepEnabledWhenScreenLocked, this.diagnostics);
-        // The constructor already set the screen-lock flag, and copyFrom then pushes the remaining
+        // The constructor already set the screen-lock flag, and copyTo then pushes the remaining
         // state into result.
-        this.copyFrom(result);
+        this.copyTo(result);
         return result;
     }
 

@@ -94,9 +94,9 @@ class PttButtonRouter(
                         } else ButtonResult.IGNORED
                     }
                     else -> {
-                        // Already registered: refresh the stored instance from this event and keep
-                        // using the registered object.
-                        pttButton.copyFrom(button)
+                        // Already registered: copy the registered button's state into this event's
+                        // button and keep using the registered object.
+                        pttButton.copyTo(button)
                         ButtonResult.HANDLED
                     }
                 }
@@ -129,7 +129,7 @@ class PttButtonRouter(
                         } else ButtonResult.IGNORED
                     }
                     else -> {
-                        pttButton.copyFrom(button)
+                        pttButton.copyTo(button)
                         ButtonResult.HANDLED
                     }
                 }

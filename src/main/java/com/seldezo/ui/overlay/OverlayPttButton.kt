@@ -43,11 +43,11 @@ class OverlayPttButton : PttButtonBase {
     override
     /**
      * The new button gets the same id, name, activation source and diagnostics provider, then is
-     * passed to copyFrom before being returned.
+     * passed to copyTo before being returned.
      */
     fun clone(): PttButton {
         var clone: OverlayPttButton = OverlayPttButton(buttonId, buttonName, type, diagnostics)
-        copyFrom(clone)
+        copyTo(clone)
         return clone
     }
 
