@@ -3184,7 +3184,7 @@ public class ProfileActivity extends ProfileBaseActivity implements PictureCache
 		// as advanced by version alone.
 		profile.setVersion(-1L);
 
-		// Snapshot of the profile being saved. The callback copies from this object even if the
+		// Snapshot of the profile being saved. The callback copies into this object even if the
 		// profile field is replaced before the server answers.
 		final Profile currentProfile = profile;
 		final NetworkProfileUpdateEvents uiEvents = new NetworkProfileUpdateEvents() {
@@ -3193,7 +3193,7 @@ public class ProfileActivity extends ProfileBaseActivity implements PictureCache
 				// The result may arrive after the screen is gone, so the returned profile is
 				// touched only while the activity is alive and a contact is set.
 				if (isAlive() && (contact != null)) {
-					updatedProfile.copyFrom(currentProfile);
+					updatedProfile.copyTo(currentProfile);
 					if ((mode == ProfileMode.CREATE_ACCOUNT) || (mode == ProfileMode.CREATE_CHANNEL)) {
 						runOnUiThread(() -> {
 							// If we OK'd account and/or channel creation then we're done

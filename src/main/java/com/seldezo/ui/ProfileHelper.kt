@@ -62,9 +62,9 @@ abstract class ProfileHelper(
     }
 
     fun applyProfile(profile: Profile) {
-        // The target is filled from workingProfile first, then workingProfile is applied to the
-        // user.
-        profile.copyFrom(workingProfile)
+        // workingProfile is filled from the given profile first, then workingProfile is applied to
+        // the user.
+        profile.copyTo(workingProfile)
         saveWorkingProfile()
     }
 

@@ -1004,7 +1004,7 @@ public class ClientAccount implements com.seldezo.accounts.Account {
         this.networkUrl = source.getPhone();
         this.serversConfig = source.getServerUrl();
         this.customization = source.getCustomization();
-        source.getProfile().copyFrom(this.profile);
+        source.getProfile().copyTo(this.profile);
         this.locked = source.hasPendingChanges();
         this.deviceUniqueIdentifier = source.getPasswordHash();
         this.mdmAccount = source.isAuthorized();

@@ -163,14 +163,14 @@ public class UpdateProfileRequest extends NetworkDialogueBase {
                 ChannelSettingsProfile profile = ChannelSettingsProfile.fromJson(obj.getJSONObject("profile"));
                 if (profile != null) {
                     profile.setName(profileName);
-                    profile.copyFrom(profileHolder);
+                    profile.copyTo(profileHolder);
                     profiles.add(profile);
                 }
             } else {
                 NetworkProfile profile = NetworkProfile.fromJson(obj.getJSONObject("profile"));
                 if (profile != null) {
                     profile.setName(username);
-                    profile.copyFrom(profileHolder);
+                    profile.copyTo(profileHolder);
                     profiles.add(profile);
                 }
             }

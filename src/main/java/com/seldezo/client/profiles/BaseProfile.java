@@ -180,7 +180,7 @@ public abstract class BaseProfile implements Profile {
 	 * duplicated. A p that is not a BaseProfile is left untouched.
 	 */
 	@Override
-	public void copyFrom(Profile p) {
+	public void copyTo(Profile p) {
 		if (p instanceof BaseProfile) {
 			BaseProfile b = (BaseProfile)p;
 			b.name = name;
@@ -294,7 +294,7 @@ public abstract class BaseProfile implements Profile {
 	public boolean isSameAs(Profile p) {
 		if (p != null) {
 			if (timestamp != p.getCreatedTime()) {
-				p.copyFrom(this);
+				p.copyTo(this);
 				return true;
 			}
 		}

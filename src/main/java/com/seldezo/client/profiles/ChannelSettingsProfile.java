@@ -367,15 +367,15 @@ public class ChannelSettingsProfile extends BaseProfile implements ChannelProfil
 		allowAnonymousListeners = false;
 		adminInterruptTime = 20000;
 		userInterruptTime = 60000;
-		// The categories array is assigned by reference, not copied, here and in copyFrom.
+		// The categories array is assigned by reference, not copied, here and in copyTo.
 		categories = null;
 		path = null;
 	}
 
 	@Override
-	public void copyFrom(Profile other) {
+	public void copyTo(Profile other) {
 		if (other instanceof ChannelSettingsProfile) {
-			super.copyFrom(other);
+			super.copyTo(other);
 			ChannelSettingsProfile p = (ChannelSettingsProfile)other;
 			p.type = type;
 			p.img = img;
@@ -398,7 +398,7 @@ public class ChannelSettingsProfile extends BaseProfile implements ChannelProfil
 	@Override
 	public BaseProfile clone() {
 		ChannelSettingsProfile p = new ChannelSettingsProfile();
-		copyFrom(p);
+		copyTo(p);
 		return p;
 	}
 

@@ -80,9 +80,9 @@ public class NetworkProfile extends BaseProfile {
 	}
 
 	@Override
-	public void copyFrom(Profile dst) {
+	public void copyTo(Profile dst) {
 		if (dst instanceof NetworkProfile) {
-			super.copyFrom(dst);
+			super.copyTo(dst);
 			NetworkProfile network = (NetworkProfile)dst;
 			network.displayName = displayName;
 			network.workNetworkName = workNetworkName;
@@ -96,7 +96,7 @@ public class NetworkProfile extends BaseProfile {
 	@Override
 	public BaseProfile clone() {
 		NetworkProfile clone = new NetworkProfile();
-		copyFrom(clone);
+		copyTo(clone);
 		return clone;
 	}
 

@@ -4,7 +4,7 @@ import org.json.JSONObject;
 
 /**
  * Contract for a contact profile that can be written to and read from JSON, and duplicated through
- * clone() or copyFrom().
+ * clone() or copyTo().
  */
 public interface Profile {
     boolean isLocked();
@@ -13,7 +13,7 @@ public interface Profile {
 
     void setVersion(long version);
 
-    void copyFrom(Profile profile);
+    void copyTo(Profile profile);
 
     void setKey(String key);
 

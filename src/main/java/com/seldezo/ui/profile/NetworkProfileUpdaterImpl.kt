@@ -60,7 +60,7 @@ class NetworkProfileUpdaterImpl @Inject constructor(
         // Picture caches take the channel flag as 1 or 0
         val result: BaseProfile = if (channelProfile != null) ChannelSettingsProfile() else NetworkProfile()
         val user = currentAccount.phone
-        // Runs only when handleUpdateResult sees a successful request, after copyFrom.
+        // Runs only when handleUpdateResult sees a successful request, after copyTo.
         val success = fun () {
             val name = result.name
             // Without a name no cache entry is written or deleted.
@@ -108,7 +108,7 @@ class NetworkProfileUpdaterImpl @Inject constructor(
     private fun handleUpdateResult(profileUpdate: UpdateProfileRequest, successHandler: () -> Unit, result: BaseProfile, profile: Profile?, events: NetworkProfileUpdateEvents?) {
         if (profileUpdate.isSuccessful()) {
             val reportProfile = profileUpdate.profile
-            reportProfile.copyFrom(result)
+            reportProfile.copyTo(result)
             // A null name is passed on as an empty string.
             val experiments = ExperimentsPropertySupplier(result.name.orEmpty(), result, currentContactList)
             analytics.get().trackUserProperties(experiments.getUserProperties())
