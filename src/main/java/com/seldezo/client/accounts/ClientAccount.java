@@ -882,15 +882,15 @@ public class ClientAccount implements com.seldezo.accounts.Account {
     }
 
     /**
-     * A null source resets the profile and returns true. Otherwise this only reports whether the
-     * profiles match and copies nothing.
+     * A null source resets the profile and returns true. Otherwise the source's fields are copied
+     * into the profile when their timestamps differ, and the result says whether they were.
      */
     public boolean applyProfile(Profile source) {
         if (source == null) {
             this.profile.reset();
             return true;
         }
-        return this.profile.isSameAs(source);
+        return this.profile.updateFrom(source);
     }
 
     /**

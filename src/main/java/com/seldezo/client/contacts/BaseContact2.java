@@ -1409,7 +1409,7 @@ public abstract class BaseContact2 implements Contact {
 		if (profile != null) {
 			if (existing != null) {
 				// lastSeen follows the new profile even when update reports no change.
-				boolean changed = profile.isSameAs(existing);
+				boolean changed = profile.updateFrom(existing);
 				lastSeen = profile.getCreatedTime();
 				if (changed) {
 					existing.setName(name);
@@ -1912,7 +1912,7 @@ public abstract class BaseContact2 implements Contact {
 				// With respectTimestamps, only a strictly newer timestamp is applied: with
 				// lastSeen at 100, a profile at 100 is skipped and one at 101 is applied.
 				if (!respectTimestamps || (p.getCreatedTime() > lastSeen) ) {
-					res = p.isSameAs(existing);
+					res = p.updateFrom(existing);
 					lastSeen = p.getCreatedTime();
 				}
 			} else {

@@ -291,7 +291,7 @@ public abstract class BaseProfile implements Profile {
 	}
 
 	@Override
-	public boolean isSameAs(Profile p) {
+	public boolean updateFrom(Profile p) {
 		if (p != null) {
 			if (timestamp != p.getCreatedTime()) {
 				p.copyTo(this);

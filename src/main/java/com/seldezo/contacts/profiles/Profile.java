@@ -30,7 +30,7 @@ public interface Profile {
 
     void setDescription(String description);
 
-    boolean isSameAs(Profile profile);
+    boolean updateFrom(Profile profile);
 
     String getAddress();
 

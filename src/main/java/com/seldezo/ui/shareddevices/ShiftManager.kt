@@ -303,7 +303,7 @@ class ShiftManager @Inject constructor(
             createUpdateCallback { success ->
                 // Copies tempProfile into the account profile when their timestamps differ; the
                 // result only says whether it copied, so it is not an error flag.
-                account.profile.isSameAs(tempProfile)
+                account.profile.updateFrom(tempProfile)
                 synchronized(prerequisites) {
                     if (!success) {
                         prerequisites.error = true
