@@ -605,7 +605,7 @@ class AppUiManager @Inject constructor(
     override val isScreenLocked: Boolean
         get() = (context.getSystemService(Context.KEYGUARD_SERVICE) as? KeyguardManager)?.isKeyguardLocked == true
     /** The keep-screen-on state that setKeepScreenOn holds (car mode turns it on and off by it). */
-    override val isCompact: Boolean get() = keepScreenOn
+    override val isKeepScreenOn: Boolean get() = keepScreenOn
     override val isProfileMode: Boolean get() = profileImageHelperState != null
     override val isBluetoothConfigured: Boolean get() = config.getEntryBoolean(ConfigKeys.userWantsBluetooth)
     override val isInviteCoworkersEnabled: Boolean

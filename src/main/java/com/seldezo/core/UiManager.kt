@@ -101,7 +101,7 @@ interface UiManager {
     val isScreenLocked: Boolean
     val isVisible: Boolean
     val isInForeground: Boolean
-    val isCompact: Boolean
+    val isKeepScreenOn: Boolean
     val isTrialActive: Boolean
 
     val contactName: String

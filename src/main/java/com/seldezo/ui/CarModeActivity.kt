@@ -324,7 +324,7 @@ class CarModeActivity : Hilt_CarModeActivity(), GestureDetector.OnGestureListene
 	 * Turns car mode off and closes the activity.
 	 */
 	override fun finishActivity() {
-		if (uiManager.isCompact) {
+		if (uiManager.isKeepScreenOn) {
 			uiManager.setKeepScreenOn(false)
 			logger.info("(CAR MODE) is OFF")
 			CarModeTracker.endCarMode()
@@ -465,7 +465,7 @@ class CarModeActivity : Hilt_CarModeActivity(), GestureDetector.OnGestureListene
 	override fun onStart() {
 		super.onStart()
 
-		if (!uiManager.isCompact) {
+		if (!uiManager.isKeepScreenOn) {
 			uiManager.setKeepScreenOn(true)
 			logger.info("(CAR MODE) is ON")
 			CarModeTracker.startCarMode()
