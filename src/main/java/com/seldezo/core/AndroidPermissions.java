@@ -138,7 +138,7 @@ public class AndroidPermissions implements Permissions {
     }
 
     @Override
-    public boolean isNotificationsEnabled() {
+    public boolean isCoarseLocationGranted() {
         return isGranted(Manifest.permission.ACCESS_COARSE_LOCATION);
     }
 

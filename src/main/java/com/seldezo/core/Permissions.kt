@@ -28,7 +28,7 @@ interface Permissions {
 
     fun isBluetoothEnabled(): Boolean
 
-    fun isNotificationsEnabled(): Boolean
+    fun isCoarseLocationGranted(): Boolean
 
     fun isOverlayEnabled(): Boolean
 

@@ -138,7 +138,7 @@ class EmergencyController @Inject constructor(
     /**
      * Either permission is enough.
      */
-    fun hasRequiredPermissions() = permissions.isNotificationsEnabled() || permissions.isPhoneEnabled()
+    fun hasRequiredPermissions() = permissions.isCoarseLocationGranted() || permissions.isPhoneEnabled()
 
     fun sendChannelAlert(
         contact: Contact,

@@ -214,7 +214,7 @@ public class AddPttButtonActivity extends PttButtonActivityBase implements PttBu
 			logger.info("(SCAN) Not scanning the devices (location is not enabled)");
 			return;
 		}
-		if (perms.isFullScreenAllowed() && !perms.isNotificationsEnabled() && !perms.isPhoneAllowed()) {
+		if (perms.isFullScreenAllowed() && !perms.isCoarseLocationGranted() && !perms.isPhoneAllowed()) {
 			logger.info("(SCAN) Not scanning the devices (location permission is not granted)");
 			return;
 		}
@@ -283,7 +283,7 @@ public class AddPttButtonActivity extends PttButtonActivityBase implements PttBu
 			}
 
 			Permissions perms = com.seldezo.core.ServiceLocator.getPermissions();
-			if (perms.isFullScreenAllowed() && !perms.isNotificationsEnabled() && !perms.isPhoneAllowed()) {
+			if (perms.isFullScreenAllowed() && !perms.isCoarseLocationGranted() && !perms.isPhoneAllowed()) {
 				instructions = localizer.getString("advanced_ptt_key_waiting_location_permission");
 			} else if (perms.isContactsEnabled() && !perms.isPhoneAllowed()) {
 				instructions = localizer.getString("advanced_ptt_key_waiting_location_permission");

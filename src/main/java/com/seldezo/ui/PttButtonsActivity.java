@@ -287,7 +287,7 @@ public class PttButtonsActivity extends PttButtonsActivityBase
 		// coarse location, holding fine location is enough.
 		HashSet<String> neededPermissions = new HashSet<>();
 		Permissions p = permissionsProvider.get();
-		if (p.isCoarseLocationNeeded() && !p.isPhoneAllowed() && !p.isNotificationsEnabled() && !p.shouldShowExactAlarmRationale(this)) {
+		if (p.isCoarseLocationNeeded() && !p.isPhoneAllowed() && !p.isCoarseLocationGranted() && !p.shouldShowExactAlarmRationale(this)) {
 			neededPermissions.add(Manifest.permission.ACCESS_COARSE_LOCATION);
 		}
 		if (p.isFineLocationNeeded() && !p.isPhoneAllowed() && !p.shouldShowStorageRationale(this)) {

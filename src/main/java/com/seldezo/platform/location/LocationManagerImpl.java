@@ -35,7 +35,7 @@ public class LocationManagerImpl implements LocationManager {
         this.trackerFactory = trackerFactory;
         Permissions p = ServiceLocator.getPermissions();
         this.locationPermission = p.isPhoneAllowed();
-        this.backgroundPermission = p.isNotificationsEnabled();
+        this.backgroundPermission = p.isCoarseLocationGranted();
     }
 
     private LocationFix lastLocation;
@@ -133,7 +133,7 @@ public class LocationManagerImpl implements LocationManager {
             if (tracker != null) {
                 Permissions p = ServiceLocator.getPermissions();
                 boolean fp = p.isPhoneAllowed();
-                boolean bp = p.isNotificationsEnabled();
+                boolean bp = p.isCoarseLocationGranted();
                 // Restarts only on a newly granted flag. That means location access became allowed,
                 // or notifications became enabled while location access is still denied. The snapshot
                 // is updated only when a restart happens.

@@ -68,7 +68,7 @@ object IntroPermissions {
 			result = result or PermissionFlag.BLUETOOTH.bit
 		}
 
-		if (permissions.isNotificationsEnabled()) {
+		if (permissions.isCoarseLocationGranted()) {
 			result = result or if (permissions.isBackgroundLocationEnabled()) {
 				PermissionFlag.APPROXIMATE_LOCATION_ALWAYS.bit
 			} else {
@@ -76,7 +76,7 @@ object IntroPermissions {
 			}
 		}
 
-		if (permissions.isPhoneEnabled() && permissions.isNotificationsEnabled()) {
+		if (permissions.isPhoneEnabled() && permissions.isCoarseLocationGranted()) {
 			result = result or if (permissions.isBackgroundLocationEnabled()) {
 				PermissionFlag.PRECISE_LOCATION_ALWAYS.bit
 			} else {
