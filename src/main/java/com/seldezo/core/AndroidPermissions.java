@@ -92,7 +92,7 @@ public class AndroidPermissions implements Permissions {
     }
 
     @Override
-    public boolean isPhoneAllowed() {
+    public boolean isFineLocationGranted() {
         return isGranted(Manifest.permission.ACCESS_FINE_LOCATION);
     }
 

@@ -88,7 +88,7 @@ interface Permissions {
     fun isAllowed(): Boolean
     fun requestPermission(activity: Activity, permission: String)
     /** Whether fine location access is granted. */
-    fun isPhoneAllowed(): Boolean
+    fun isFineLocationGranted(): Boolean
     fun isNotificationAllowed(): Boolean
     // Before API 31, Bluetooth scanning needs location: coarse below API 29, fine from API 29.
     fun isCoarseLocationNeeded(): Boolean = android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.Q

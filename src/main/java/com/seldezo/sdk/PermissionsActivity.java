@@ -134,7 +134,7 @@ public class PermissionsActivity extends SeldezoActivityBase implements PopupDia
             }
         } else if (i.getBooleanExtra("PERMISSION_LOCATION", false)) {
             // Location is requested only when fine and background location are not both granted.
-            boolean hasGeofencing = p.isPhoneAllowed() && p.isBackgroundLocationEnabled();
+            boolean hasGeofencing = p.isFineLocationGranted() && p.isBackgroundLocationEnabled();
             if (!hasGeofencing) {
                 Set<String> permissions = Set.of(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_BACKGROUND_LOCATION);
                 if (requestPermissions(false, permissions, (first, second) -> finish())) {

@@ -1534,7 +1534,7 @@ class Seldezo @Inject constructor(
     private var sendLocationHelper: SendLocationHelper? = null
 
     private val hasLocationPermission: Boolean
-        get() = permissions.isCoarseLocationGranted() || permissions.isPhoneAllowed()
+        get() = permissions.isCoarseLocationGranted() || permissions.isFineLocationGranted()
 
     // Cancelling before dropping the reference stops a replaced helper from delivering results
     // later.

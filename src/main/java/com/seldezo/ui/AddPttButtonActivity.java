@@ -214,11 +214,11 @@ public class AddPttButtonActivity extends PttButtonActivityBase implements PttBu
 			logger.info("(SCAN) Not scanning the devices (location is not enabled)");
 			return;
 		}
-		if (perms.isFullScreenAllowed() && !perms.isCoarseLocationGranted() && !perms.isPhoneAllowed()) {
+		if (perms.isFullScreenAllowed() && !perms.isCoarseLocationGranted() && !perms.isFineLocationGranted()) {
 			logger.info("(SCAN) Not scanning the devices (location permission is not granted)");
 			return;
 		}
-		if (perms.isContactsEnabled() && !perms.isPhoneAllowed()) {
+		if (perms.isContactsEnabled() && !perms.isFineLocationGranted()) {
 			logger.info("(SCAN) Not scanning the devices (fine location permission is not granted)");
 			return;
 		}
@@ -283,9 +283,9 @@ public class AddPttButtonActivity extends PttButtonActivityBase implements PttBu
 			}
 
 			Permissions perms = com.seldezo.core.ServiceLocator.getPermissions();
-			if (perms.isFullScreenAllowed() && !perms.isCoarseLocationGranted() && !perms.isPhoneAllowed()) {
+			if (perms.isFullScreenAllowed() && !perms.isCoarseLocationGranted() && !perms.isFineLocationGranted()) {
 				instructions = localizer.getString("advanced_ptt_key_waiting_location_permission");
-			} else if (perms.isContactsEnabled() && !perms.isPhoneAllowed()) {
+			} else if (perms.isContactsEnabled() && !perms.isFineLocationGranted()) {
 				instructions = localizer.getString("advanced_ptt_key_waiting_location_permission");
 			}
 		} else {

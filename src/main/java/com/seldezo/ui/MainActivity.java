@@ -1339,7 +1339,7 @@ public class MainActivity extends MainActivityBase
             }
             Permissions permissions = com.seldezo.core.ServiceLocator.getPermissions();
             // Nothing to ask once both foreground and background location are granted.
-            if (permissions.isPhoneAllowed() && permissions.isBackgroundLocationEnabled()) {
+            if (permissions.isFineLocationGranted() && permissions.isBackgroundLocationEnabled()) {
                 return false;
             }
             boolean started = startActivityForResultTracked(new Intent(this, LocationTrackingActivity.class), 45);
@@ -2108,7 +2108,7 @@ public class MainActivity extends MainActivityBase
             }
             else {
                 Permissions permissions = com.seldezo.core.ServiceLocator.getPermissions();
-                if (!permissions.isPhoneAllowed()) {
+                if (!permissions.isFineLocationGranted()) {
                     this.logger.info("(LOCATION) The user has declined access to location");
                 }
                 else if (!permissions.isBackgroundLocationEnabled()) {

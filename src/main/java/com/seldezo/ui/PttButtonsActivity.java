@@ -287,10 +287,10 @@ public class PttButtonsActivity extends PttButtonsActivityBase
 		// coarse location, holding fine location is enough.
 		HashSet<String> neededPermissions = new HashSet<>();
 		Permissions p = permissionsProvider.get();
-		if (p.isCoarseLocationNeeded() && !p.isPhoneAllowed() && !p.isCoarseLocationGranted() && !p.shouldShowExactAlarmRationale(this)) {
+		if (p.isCoarseLocationNeeded() && !p.isFineLocationGranted() && !p.isCoarseLocationGranted() && !p.shouldShowExactAlarmRationale(this)) {
 			neededPermissions.add(Manifest.permission.ACCESS_COARSE_LOCATION);
 		}
-		if (p.isFineLocationNeeded() && !p.isPhoneAllowed() && !p.shouldShowStorageRationale(this)) {
+		if (p.isFineLocationNeeded() && !p.isFineLocationGranted() && !p.shouldShowStorageRationale(this)) {
 			neededPermissions.add(Manifest.permission.ACCESS_FINE_LOCATION);
 		}
 		if (p.isPhoneEnabled() && !p.isBluetoothEnabled() && !p.shouldShowCameraRationale(this)) {

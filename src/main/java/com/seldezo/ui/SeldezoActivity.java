@@ -1836,11 +1836,11 @@ public abstract class SeldezoActivity extends SeldezoActivityBase2 {
             return;
         }
         Permissions p = ServiceLocator.getPermissions();
-        if (p.isPhoneAllowed()) {
+        if (p.isFineLocationGranted()) {
             UiUtils.startSendLocation(this, to, this::setPresenterEnabled);
             return;
         }
-        if (p.isPhoneAllowed()) {
+        if (p.isFineLocationGranted()) {
             UiUtils.startSendLocation(this, to, this::setPresenterEnabled);
             return;
         }
@@ -1848,7 +1848,7 @@ public abstract class SeldezoActivity extends SeldezoActivityBase2 {
         // user answers.
         boolean showRationale = p.shouldShowLocationRationale(this);
         requestFineLocationPermission((granted, denied) -> {
-            if (this.isAlive() && p.isPhoneAllowed()) {
+            if (this.isAlive() && p.isFineLocationGranted()) {
                 UiUtils.startSendLocation(this, to, this::setPresenterEnabled);
                 return;
             }

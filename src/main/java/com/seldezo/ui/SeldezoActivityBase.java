@@ -1977,12 +1977,12 @@ public class SeldezoActivityBase extends SeldezoActivityBaseHolder {
         boolean requestBackgroundLocation = false;
         // A mutable copy, so the caller's set, often an immutable Set.of, is never changed.
         Set<String> filteredPermissions = new HashSet<>(permissions);
-        // On R and later, when isPhoneAllowed() is false, background location is not asked for
+        // On R and later, when isFineLocationGranted() is false, background location is not asked for
         // directly. Fine location is requested first, and background location is requested from
         // the result callback.
         if ((android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.R)
                 && filteredPermissions.contains(Manifest.permission.ACCESS_BACKGROUND_LOCATION)
-                && !permissionService.isPhoneAllowed()) {
+                && !permissionService.isFineLocationGranted()) {
             requestBackgroundLocation = true;
         }
         if (requestBackgroundLocation) {
@@ -2000,10 +2000,10 @@ public class SeldezoActivityBase extends SeldezoActivityBaseHolder {
         if (!missingPermissions.isEmpty()) {
             if (requestBackgroundLocation) {
                 pendingPermissionResult = (grantedPermissions, deniedPermissions) -> {
-                    // The second step runs only if the first grant made isPhoneAllowed() true and
+                    // The second step runs only if the first grant made isFineLocationGranted() true and
                     // the activity is still alive. Otherwise the caller gets background location
                     // reported as denied.
-                    if (permissionService.isPhoneAllowed() && isAlive()) {
+                    if (permissionService.isFineLocationGranted() && isAlive()) {
                         // Now request the all-the-time location access.
                         pendingPermissionResult = onResult;
                         permissionRequestTime = ServerClock.elapsedRealtime();

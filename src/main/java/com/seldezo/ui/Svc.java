@@ -1210,7 +1210,7 @@ public class Svc
 					_logger.info("(SVC) Unable to start microphone service. App UI in foreground? " + appInForeground);
 				}
 
-				if (permissions.isPhoneAllowed()) {
+				if (permissions.isFineLocationGranted()) {
 					serviceType = serviceType | ServiceInfo.FOREGROUND_SERVICE_TYPE_LOCATION;
 				}
 

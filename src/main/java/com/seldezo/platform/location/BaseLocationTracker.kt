@@ -117,7 +117,7 @@ open class BaseLocationTracker(
         }
         // While location permission is missing, a disabled-location fix is sent once for the life
         // of this tracker.
-        if (!disabledLocationSent && !ServiceLocator.permissions.isPhoneAllowed()) {
+        if (!disabledLocationSent && !ServiceLocator.permissions.isFineLocationGranted()) {
             onLocationAvailable(LocationFix.createEmpty())
             disabledLocationSent = true
         }

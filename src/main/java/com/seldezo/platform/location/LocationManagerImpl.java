@@ -34,7 +34,7 @@ public class LocationManagerImpl implements LocationManager {
     ) {
         this.trackerFactory = trackerFactory;
         Permissions p = ServiceLocator.getPermissions();
-        this.locationPermission = p.isPhoneAllowed();
+        this.locationPermission = p.isFineLocationGranted();
         this.backgroundPermission = p.isCoarseLocationGranted();
     }
 
@@ -132,7 +132,7 @@ public class LocationManagerImpl implements LocationManager {
             // Re-start update if permissions have changed
             if (tracker != null) {
                 Permissions p = ServiceLocator.getPermissions();
-                boolean fp = p.isPhoneAllowed();
+                boolean fp = p.isFineLocationGranted();
                 boolean bp = p.isCoarseLocationGranted();
                 // Restarts only on a newly granted flag. That means location access became allowed,
                 // or notifications became enabled while location access is still denied. The snapshot

@@ -40,7 +40,7 @@ class PlayServicesLocationTracker(
      * request succeeds.
      */
     override fun canStartPlayTracking(): Boolean {
-        if (!ServiceLocator.permissions.isPhoneAllowed()) {
+        if (!ServiceLocator.permissions.isFineLocationGranted()) {
             logger.warn("(GEO) Play services can't start (fine location permission is not granted)")
             return false
         }

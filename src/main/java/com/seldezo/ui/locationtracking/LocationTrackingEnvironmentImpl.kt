@@ -31,7 +31,7 @@ class LocationTrackingEnvironmentImpl @Inject constructor(
     }
 
     override fun isForegroundLocationGranted(): Boolean {
-        return ServiceLocator.permissions.isCoarseLocationGranted() || ServiceLocator.permissions.isPhoneAllowed()
+        return ServiceLocator.permissions.isCoarseLocationGranted() || ServiceLocator.permissions.isFineLocationGranted()
     }
 
     override fun requestLocationPermission() {
