@@ -262,7 +262,7 @@ public class AndroidPermissions implements Permissions {
      * Checks the current permission status and returns only missing permissions.
      */
     @Override
-    public Set<String> filterPermissions(Set<String> permissions) {
+    public Set<String> getMissingPermissions(Set<String> permissions) {
         // The result holds mapped platform names, not the input names. For example,
         // READ_PHONE_NUMBERS below API 27 comes back as READ_PHONE_STATE. Unmapped names are
         // dropped, so an empty result can also mean nothing applies on this version.

@@ -46,7 +46,7 @@ interface Permissions {
      */
     fun getDeniedPermissions(): Set<String>
 
-    fun filterPermissions(permissions: Set<String>): Set<String>
+    fun getMissingPermissions(permissions: Set<String>): Set<String>
 
     fun isAutostartAllowed(): Boolean
 

@@ -124,7 +124,7 @@ public class PermissionsActivity extends SeldezoActivityBase implements PopupDia
             }
             // Only the permissions returned here are requested; an empty result means nothing to
             // ask.
-            Set<String> disallows = p.filterPermissions(permissions);
+            Set<String> disallows = p.getMissingPermissions(permissions);
             if (!disallows.isEmpty()) {
                 // If a request starts, its callback finishes the activity. If not, control falls
                 // through to finish().

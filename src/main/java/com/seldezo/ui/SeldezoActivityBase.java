@@ -1995,7 +1995,7 @@ public class SeldezoActivityBase extends SeldezoActivityBaseHolder {
                 && (permissionRequestTime + ONE_HOUR_MS > ServerClock.elapsedRealtime())) {
             missingPermissions = Collections.emptySet();
         } else {
-            missingPermissions = permissionService.filterPermissions(filteredPermissions);
+            missingPermissions = permissionService.getMissingPermissions(filteredPermissions);
         }
         if (!missingPermissions.isEmpty()) {
             if (requestBackgroundLocation) {

@@ -45,7 +45,7 @@ class IntroActivity : Hilt_IntroActivity() {
         // With no active account nothing is required, so the loop is skipped and the activity
         // finishes.
         val required = account?.let { RequiredPermissions.getRequiredPermissions(it, permissions) } ?: emptySet()
-        val filtered = permissions.filterPermissions(required)
+        val filtered = permissions.getMissingPermissions(required)
 
         for (permission in filtered) {
             if (!permissions.isPermissionGranted(permission, this)) {

@@ -46,10 +46,10 @@ object IntroPermissions {
 	@JvmStatic
 	fun computePermissionFlags(requestedPermissions: Set<String>): Long {
 		val permissions = ServiceLocator.permissions
-		// Requested minus whatever filterPermissions returns. An empty request sets no permission
+		// Requested minus whatever getMissingPermissions returns. An empty request sets no permission
 		// bits, though location and battery bits can still appear.
 		val granted = requestedPermissions.toMutableSet()
-		granted.removeAll(permissions.filterPermissions(requestedPermissions))
+		granted.removeAll(permissions.getMissingPermissions(requestedPermissions))
 
 		// Example: RECORD_AUDIO and CAMERA granted gives 1 or 4 = 5.
 		var result = if (granted.contains(Manifest.permission.RECORD_AUDIO)) PermissionFlag.MIC.bit else 0L

@@ -107,7 +107,7 @@ class PermissionsPrimingFragment :
     }
 
     private fun onActionButtonClick(view: View) {
-        val original = permissions.filterPermissions(viewModel.getRequiredPermissions())
+        val original = permissions.getMissingPermissions(viewModel.getRequiredPermissions())
         val requested = if (original.isEmpty()) {
             introViewModel.onDoneClicked()
             return

@@ -28,7 +28,7 @@ class IntroFlowUseCase @Inject constructor(
         val account = activeAccount() ?: return false
         // Only permissions that pass the filter count. A single one not granted is enough to show
         // priming.
-        return permissions.filterPermissions(
+        return permissions.getMissingPermissions(
             RequiredPermissions.getRequiredPermissions(account, permissions),
         ).any { !permissions.isPermissionGranted(it, null) }
     }
