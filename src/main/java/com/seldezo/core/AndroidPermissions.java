@@ -198,63 +198,63 @@ public class AndroidPermissions implements Permissions {
 
     @Override
     public boolean shouldShowCameraRationale(Activity activity) {
-        return isPermissionGranted(Manifest.permission.BLUETOOTH_SCAN, activity);
+        return isPermanentlyDenied(Manifest.permission.BLUETOOTH_SCAN, activity);
     }
 
     @Override
     public boolean shouldShowMicrophoneRationale(Activity activity) {
-        return isPermissionGranted(Manifest.permission.WRITE_EXTERNAL_STORAGE, activity);
+        return isPermanentlyDenied(Manifest.permission.WRITE_EXTERNAL_STORAGE, activity);
     }
 
     @Override
     public boolean shouldShowLocationRationale(Activity activity) {
         //noinspection RedundantIfStatement
-        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R) return shouldShowOverlayRationale(activity); else return isPermissionGranted(Manifest.permission.READ_PHONE_NUMBERS, activity);
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R) return shouldShowOverlayRationale(activity); else return isPermanentlyDenied(Manifest.permission.READ_PHONE_NUMBERS, activity);
     }
 
     @Override
     public boolean shouldShowContactsRationale(Activity activity) {
-        return isPermissionGranted(Manifest.permission.ACCESS_BACKGROUND_LOCATION, activity);
+        return isPermanentlyDenied(Manifest.permission.ACCESS_BACKGROUND_LOCATION, activity);
     }
 
     @Override
     public boolean shouldShowStorageRationale(Activity activity) {
-        return isPermissionGranted(Manifest.permission.ACCESS_FINE_LOCATION, activity);
+        return isPermanentlyDenied(Manifest.permission.ACCESS_FINE_LOCATION, activity);
     }
 
     @Override
     public boolean shouldShowPhoneRationale(Activity activity) {
-        return isPermissionGranted(Manifest.permission.READ_CONTACTS, activity);
+        return isPermanentlyDenied(Manifest.permission.READ_CONTACTS, activity);
     }
 
     @Override
     public boolean shouldShowBluetoothRationale(Activity activity) {
-        return isPermissionGranted(Manifest.permission.CAMERA, activity);
+        return isPermanentlyDenied(Manifest.permission.CAMERA, activity);
     }
 
     @Override
     public boolean shouldShowNotificationRationale(Activity activity) {
-        return isPermissionGranted(Manifest.permission.RECORD_AUDIO, activity);
+        return isPermanentlyDenied(Manifest.permission.RECORD_AUDIO, activity);
     }
 
     @Override
     public boolean shouldShowOverlayRationale(Activity activity) {
-        return isPermissionGranted(Manifest.permission.READ_PHONE_STATE, activity);
+        return isPermanentlyDenied(Manifest.permission.READ_PHONE_STATE, activity);
     }
 
     @Override
     public boolean shouldShowBatteryRationale(Activity activity) {
-        return isPermissionGranted(Manifest.permission.GET_ACCOUNTS, activity);
+        return isPermanentlyDenied(Manifest.permission.GET_ACCOUNTS, activity);
     }
 
     @Override
     public boolean shouldShowExactAlarmRationale(Activity activity) {
-        return isPermissionGranted(Manifest.permission.ACCESS_COARSE_LOCATION, activity);
+        return isPermanentlyDenied(Manifest.permission.ACCESS_COARSE_LOCATION, activity);
     }
 
     @Override
     public boolean shouldShowFullScreenRationale(Activity activity) {
-        return isPermissionGranted(Manifest.permission.BLUETOOTH_CONNECT, activity);
+        return isPermanentlyDenied(Manifest.permission.BLUETOOTH_CONNECT, activity);
     }
 
     /**
@@ -365,14 +365,14 @@ public class AndroidPermissions implements Permissions {
     }
 
     /**
-     * Checks whether it is possible to show the permission dialog
-     * for the specified permission.
+     * Checks whether the specified permission was requested before, is still not granted, and
+     * the platform would show no rationale for it, so its dialog can no longer be shown.
      * @param name The name of the permission.
      * @param activity The activity that presents the permission request dialog.
-     * @return true to show the dialog; false to do not show it.
+     * @return true when the permission is denied for good; false while it can still be asked.
      */
     @Override
-    public boolean isPermissionGranted(String name, Activity activity) {
+    public boolean isPermanentlyDenied(String name, Activity activity) {
         var p = mapToPlatformPermission(name);
         // Returns false when the name is unmapped or already granted.
         if ((p == null) || isGranted(name)) {

@@ -74,7 +74,7 @@ interface Permissions {
     /**
      * Unlike the is...Enabled checks above, this one needs an Activity.
      */
-    fun isPermissionGranted(permission: String, activity: Activity?): Boolean
+    fun isPermanentlyDenied(permission: String, activity: Activity?): Boolean
     fun getGrantedPermissions(): Set<String>
     /**
      * Returns Unit, so the outcome arrives some other way, not as a return value.

@@ -48,7 +48,7 @@ class IntroActivity : Hilt_IntroActivity() {
         val filtered = permissions.getMissingPermissions(required)
 
         for (permission in filtered) {
-            if (!permissions.isPermissionGranted(permission, this)) {
+            if (!permissions.isPermanentlyDenied(permission, this)) {
                 findNavController(R.id.permission_priming_navigation)
                     .navigate(R.id.permissionPrimingFragment)
                 findViewById<FragmentContainerView>(R.id.permission_priming_navigation)

@@ -30,7 +30,7 @@ class IntroFlowUseCase @Inject constructor(
         // priming.
         return permissions.getMissingPermissions(
             RequiredPermissions.getRequiredPermissions(account, permissions),
-        ).any { !permissions.isPermissionGranted(it, null) }
+        ).any { !permissions.isPermanentlyDenied(it, null) }
     }
 
     private fun shouldShowAdminWelcome(): Boolean {
