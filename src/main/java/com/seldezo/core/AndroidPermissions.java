@@ -233,7 +233,7 @@ public class AndroidPermissions implements Permissions {
     }
 
     @Override
-    public boolean shouldShowNotificationRationale(Activity activity) {
+    public boolean isMicrophonePermanentlyDenied(Activity activity) {
         return isPermanentlyDenied(Manifest.permission.RECORD_AUDIO, activity);
     }
 

@@ -63,7 +63,7 @@ interface Permissions {
     fun shouldShowLocationRationale(activity: Activity): Boolean
     fun shouldShowPhoneRationale(activity: Activity): Boolean
     fun shouldShowBluetoothRationale(activity: Activity): Boolean
-    fun shouldShowNotificationRationale(activity: Activity): Boolean
+    fun isMicrophonePermanentlyDenied(activity: Activity): Boolean
     fun shouldShowOverlayRationale(activity: Activity): Boolean
     fun shouldShowBatteryRationale(activity: Activity): Boolean
     fun shouldShowCameraRationale(activity: Activity): Boolean

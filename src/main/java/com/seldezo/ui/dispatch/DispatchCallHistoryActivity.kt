@@ -235,7 +235,7 @@ class DispatchCallHistoryActivity : Hilt_DispatchCallHistoryActivity() {
         collectInActivity(pttButtonViewModel.getStopFlow()) {
             // Sampled before the request is made, so the callback compares against the rationale
             // state from before the permission prompt rather than after it.
-            val shouldShowRationale = permissions.shouldShowNotificationRationale(this)
+            val shouldShowRationale = permissions.isMicrophonePermanentlyDenied(this)
 
             requestPermissions(false, setOf(Manifest.permission.RECORD_AUDIO), object : PermissionRequestResult {
                 override fun onResult(
