@@ -228,7 +228,7 @@ public class AndroidPermissions implements Permissions {
     }
 
     @Override
-    public boolean shouldShowBluetoothRationale(Activity activity) {
+    public boolean isCameraPermanentlyDenied(Activity activity) {
         return isPermanentlyDenied(Manifest.permission.CAMERA, activity);
     }
 

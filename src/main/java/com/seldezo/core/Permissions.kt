@@ -62,7 +62,7 @@ interface Permissions {
     fun shouldShowMicrophoneRationale(activity: Activity): Boolean
     fun shouldShowLocationRationale(activity: Activity): Boolean
     fun shouldShowPhoneRationale(activity: Activity): Boolean
-    fun shouldShowBluetoothRationale(activity: Activity): Boolean
+    fun isCameraPermanentlyDenied(activity: Activity): Boolean
     fun isMicrophonePermanentlyDenied(activity: Activity): Boolean
     fun shouldShowOverlayRationale(activity: Activity): Boolean
     fun shouldShowBatteryRationale(activity: Activity): Boolean

@@ -327,7 +327,7 @@ public class ImagePickActivity extends InvisibleActivity implements ResultListen
                 if (!permissions.isExactAlarmAllowed()) {
                     // Taken before the request, so the outcome is judged against the state before
                     // any prompt.
-                    boolean showRationale = permissions.shouldShowBluetoothRationale(cameraActivity);
+                    boolean showRationale = permissions.isCameraPermanentlyDenied(cameraActivity);
                     cameraActivity.requestCameraPermission((state, errorKind) -> {
                         if (permissions.isExactAlarmAllowed()) {
                             if (cameraActivity.isAlive()) {
@@ -383,7 +383,7 @@ public class ImagePickActivity extends InvisibleActivity implements ResultListen
                         if (pickActivity.isAlive()) {
                             pickActivity.launchCameraActivity(packageName, activityName);
                         }
-                    } else if (permissions.shouldShowBluetoothRationale(pickActivity)) {
+                    } else if (permissions.isCameraPermanentlyDenied(pickActivity)) {
                         pickActivity.showCameraPermissionError();
                     } else {
                         pickActivity.finish();
@@ -527,7 +527,7 @@ public class ImagePickActivity extends InvisibleActivity implements ResultListen
                     if (isAlive()) {
                         launchSystemCamera();
                     }
-                } else if (permissions.shouldShowBluetoothRationale(this)) {
+                } else if (permissions.isCameraPermanentlyDenied(this)) {
                     showCameraPermissionError();
                 } else {
                     finish();
