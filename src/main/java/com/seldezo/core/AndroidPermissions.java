@@ -202,7 +202,7 @@ public class AndroidPermissions implements Permissions {
     }
 
     @Override
-    public boolean shouldShowMicrophoneRationale(Activity activity) {
+    public boolean isStoragePermanentlyDenied(Activity activity) {
         return isPermanentlyDenied(Manifest.permission.WRITE_EXTERNAL_STORAGE, activity);
     }
 

@@ -59,7 +59,7 @@ interface Permissions {
      */
     fun shouldShowContactsRationale(activity: Activity): Boolean
     fun shouldShowStorageRationale(activity: Activity): Boolean
-    fun shouldShowMicrophoneRationale(activity: Activity): Boolean
+    fun isStoragePermanentlyDenied(activity: Activity): Boolean
     fun shouldShowLocationRationale(activity: Activity): Boolean
     fun shouldShowPhoneRationale(activity: Activity): Boolean
     fun isCameraPermanentlyDenied(activity: Activity): Boolean

@@ -2128,7 +2128,7 @@ public class GalleryActivity
 		image.getReference();
 		// The rationale is read before asking, so the error dialog is shown only when a rationale
 		// was wanted beforehand.
-		final boolean shouldShowRationale = p.shouldShowMicrophoneRationale(GalleryActivity.this);
+		final boolean shouldShowRationale = p.isStoragePermanentlyDenied(GalleryActivity.this);
 
         requestStoragePermission((requested, showRationale) ->
         {

@@ -702,7 +702,7 @@ abstract class HistoryDetailsScreen(
 		val permissions = ServiceLocator.permissions
 		return HistoryStatusController.PermissionState(
 			permissions.isCameraEnabled(),
-			!permissions.shouldShowMicrophoneRationale(activity)
+			!permissions.isStoragePermanentlyDenied(activity)
 		)
 	}
 

@@ -619,7 +619,7 @@ public class ImagePickActivity extends InvisibleActivity implements ResultListen
                 showImageChooser(activities, intent);
                 return;
             }
-            boolean showRationale = permissions.shouldShowMicrophoneRationale(this);
+            boolean showRationale = permissions.isStoragePermanentlyDenied(this);
             handlePermissionResult((a, b) -> {
                 if (permissions.isCameraEnabled()) {
                     if (isAlive()) {
@@ -648,7 +648,7 @@ public class ImagePickActivity extends InvisibleActivity implements ResultListen
             startGalleryIntent(galleryIntent);
             return;
         }
-        boolean showRationale = permissions.shouldShowMicrophoneRationale(this);
+        boolean showRationale = permissions.isStoragePermanentlyDenied(this);
         handlePermissionResult((a, b) -> {
             if (permissions.isCameraEnabled()) {
                 if (isAlive()) {

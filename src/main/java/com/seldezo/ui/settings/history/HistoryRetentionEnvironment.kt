@@ -61,7 +61,7 @@ class HistoryRetentionEnvironment @Inject constructor(
             if (permissions.isCameraEnabled()) {
                 HistoryState.UNKNOWN_ERROR
             } else {
-                if (permissions.shouldShowMicrophoneRationale(SeldezoActivity.getCurrentActivity())) {
+                if (permissions.isStoragePermanentlyDenied(SeldezoActivity.getCurrentActivity())) {
                     HistoryState.NO_STORAGE_PERMISSION_SILENT
                 } else {
                     HistoryState.NO_STORAGE_PERMISSION
