@@ -223,7 +223,7 @@ public class AndroidPermissions implements Permissions {
     }
 
     @Override
-    public boolean shouldShowPhoneRationale(Activity activity) {
+    public boolean isContactsPermanentlyDenied(Activity activity) {
         return isPermanentlyDenied(Manifest.permission.READ_CONTACTS, activity);
     }
 

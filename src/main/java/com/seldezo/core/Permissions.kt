@@ -61,7 +61,7 @@ interface Permissions {
     fun shouldShowStorageRationale(activity: Activity): Boolean
     fun isStoragePermanentlyDenied(activity: Activity): Boolean
     fun shouldShowLocationRationale(activity: Activity): Boolean
-    fun shouldShowPhoneRationale(activity: Activity): Boolean
+    fun isContactsPermanentlyDenied(activity: Activity): Boolean
     fun isCameraPermanentlyDenied(activity: Activity): Boolean
     fun isMicrophonePermanentlyDenied(activity: Activity): Boolean
     fun shouldShowOverlayRationale(activity: Activity): Boolean

@@ -293,7 +293,7 @@ public class AddUserActivity extends AddUserActivityBase {
         KeyboardHelper.hideActivityKeyboard(this);
         // The rationale check comes first, so a prior refusal shows the settings dialog instead of
         // a new request.
-        if (permissions.shouldShowPhoneRationale(this)) {
+        if (permissions.isContactsPermanentlyDenied(this)) {
             showContactsPermissionDialog();
             return;
         }
