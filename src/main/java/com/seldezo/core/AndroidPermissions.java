@@ -248,7 +248,7 @@ public class AndroidPermissions implements Permissions {
     }
 
     @Override
-    public boolean shouldShowExactAlarmRationale(Activity activity) {
+    public boolean isCoarseLocationPermanentlyDenied(Activity activity) {
         return isPermanentlyDenied(Manifest.permission.ACCESS_COARSE_LOCATION, activity);
     }
 

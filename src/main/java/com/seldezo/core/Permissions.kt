@@ -67,7 +67,7 @@ interface Permissions {
     fun shouldShowOverlayRationale(activity: Activity): Boolean
     fun shouldShowBatteryRationale(activity: Activity): Boolean
     fun shouldShowCameraRationale(activity: Activity): Boolean
-    fun shouldShowExactAlarmRationale(activity: Activity): Boolean
+    fun isCoarseLocationPermanentlyDenied(activity: Activity): Boolean
     fun shouldShowFullScreenRationale(activity: Activity): Boolean
 
     fun isSupported(): Boolean

@@ -287,7 +287,7 @@ public class PttButtonsActivity extends PttButtonsActivityBase
 		// coarse location, holding fine location is enough.
 		HashSet<String> neededPermissions = new HashSet<>();
 		Permissions p = permissionsProvider.get();
-		if (p.isCoarseLocationNeeded() && !p.isFineLocationGranted() && !p.isCoarseLocationGranted() && !p.shouldShowExactAlarmRationale(this)) {
+		if (p.isCoarseLocationNeeded() && !p.isFineLocationGranted() && !p.isCoarseLocationGranted() && !p.isCoarseLocationPermanentlyDenied(this)) {
 			neededPermissions.add(Manifest.permission.ACCESS_COARSE_LOCATION);
 		}
 		if (p.isFineLocationNeeded() && !p.isFineLocationGranted() && !p.shouldShowStorageRationale(this)) {
@@ -301,7 +301,7 @@ public class PttButtonsActivity extends PttButtonsActivityBase
 		}
 
 		// Was user permanently denied any of the required permissions?
-		if (p.isCoarseLocationNeeded() && p.shouldShowExactAlarmRationale(this)
+		if (p.isCoarseLocationNeeded() && p.isCoarseLocationPermanentlyDenied(this)
 				|| p.isFineLocationNeeded() && p.shouldShowStorageRationale(this)
 				|| p.isPhoneEnabled() && p.shouldShowCameraRationale(this)
 				|| p.isPhoneEnabled() && p.shouldShowFullScreenRationale(this)) {
