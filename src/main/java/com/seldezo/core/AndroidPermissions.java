@@ -218,7 +218,7 @@ public class AndroidPermissions implements Permissions {
     }
 
     @Override
-    public boolean shouldShowStorageRationale(Activity activity) {
+    public boolean isFineLocationPermanentlyDenied(Activity activity) {
         return isPermanentlyDenied(Manifest.permission.ACCESS_FINE_LOCATION, activity);
     }
 

@@ -290,7 +290,7 @@ public class PttButtonsActivity extends PttButtonsActivityBase
 		if (p.isCoarseLocationNeeded() && !p.isFineLocationGranted() && !p.isCoarseLocationGranted() && !p.isCoarseLocationPermanentlyDenied(this)) {
 			neededPermissions.add(Manifest.permission.ACCESS_COARSE_LOCATION);
 		}
-		if (p.isFineLocationNeeded() && !p.isFineLocationGranted() && !p.shouldShowStorageRationale(this)) {
+		if (p.isFineLocationNeeded() && !p.isFineLocationGranted() && !p.isFineLocationPermanentlyDenied(this)) {
 			neededPermissions.add(Manifest.permission.ACCESS_FINE_LOCATION);
 		}
 		if (p.isPhoneEnabled() && !p.isBluetoothEnabled() && !p.shouldShowCameraRationale(this)) {
@@ -302,7 +302,7 @@ public class PttButtonsActivity extends PttButtonsActivityBase
 
 		// Was user permanently denied any of the required permissions?
 		if (p.isCoarseLocationNeeded() && p.isCoarseLocationPermanentlyDenied(this)
-				|| p.isFineLocationNeeded() && p.shouldShowStorageRationale(this)
+				|| p.isFineLocationNeeded() && p.isFineLocationPermanentlyDenied(this)
 				|| p.isPhoneEnabled() && p.shouldShowCameraRationale(this)
 				|| p.isPhoneEnabled() && p.shouldShowFullScreenRationale(this)) {
 			// One permanently denied permission is enough to show the error, even when others
