@@ -197,7 +197,7 @@ public class AndroidPermissions implements Permissions {
     }
 
     @Override
-    public boolean shouldShowCameraRationale(Activity activity) {
+    public boolean isBluetoothScanPermanentlyDenied(Activity activity) {
         return isPermanentlyDenied(Manifest.permission.BLUETOOTH_SCAN, activity);
     }
 

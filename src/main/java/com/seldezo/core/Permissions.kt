@@ -66,7 +66,7 @@ interface Permissions {
     fun isMicrophonePermanentlyDenied(activity: Activity): Boolean
     fun shouldShowOverlayRationale(activity: Activity): Boolean
     fun shouldShowBatteryRationale(activity: Activity): Boolean
-    fun shouldShowCameraRationale(activity: Activity): Boolean
+    fun isBluetoothScanPermanentlyDenied(activity: Activity): Boolean
     fun isCoarseLocationPermanentlyDenied(activity: Activity): Boolean
     fun shouldShowFullScreenRationale(activity: Activity): Boolean
 

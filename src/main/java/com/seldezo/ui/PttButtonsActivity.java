@@ -293,7 +293,7 @@ public class PttButtonsActivity extends PttButtonsActivityBase
 		if (p.isFineLocationNeeded() && !p.isFineLocationGranted() && !p.isFineLocationPermanentlyDenied(this)) {
 			neededPermissions.add(Manifest.permission.ACCESS_FINE_LOCATION);
 		}
-		if (p.isPhoneEnabled() && !p.isBluetoothEnabled() && !p.shouldShowCameraRationale(this)) {
+		if (p.isPhoneEnabled() && !p.isBluetoothEnabled() && !p.isBluetoothScanPermanentlyDenied(this)) {
 			neededPermissions.add(Manifest.permission.BLUETOOTH_SCAN);
 		}
 		if (p.isPhoneEnabled() && !p.isLocationEnabled() && !p.shouldShowFullScreenRationale(this)) {
@@ -303,7 +303,7 @@ public class PttButtonsActivity extends PttButtonsActivityBase
 		// Was user permanently denied any of the required permissions?
 		if (p.isCoarseLocationNeeded() && p.isCoarseLocationPermanentlyDenied(this)
 				|| p.isFineLocationNeeded() && p.isFineLocationPermanentlyDenied(this)
-				|| p.isPhoneEnabled() && p.shouldShowCameraRationale(this)
+				|| p.isPhoneEnabled() && p.isBluetoothScanPermanentlyDenied(this)
 				|| p.isPhoneEnabled() && p.shouldShowFullScreenRationale(this)) {
 			// One permanently denied permission is enough to show the error, even when others
 			// could still be requested.
