@@ -253,7 +253,7 @@ public class AndroidPermissions implements Permissions {
     }
 
     @Override
-    public boolean shouldShowFullScreenRationale(Activity activity) {
+    public boolean isBluetoothConnectPermanentlyDenied(Activity activity) {
         return isPermanentlyDenied(Manifest.permission.BLUETOOTH_CONNECT, activity);
     }
 

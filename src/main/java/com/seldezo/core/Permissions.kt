@@ -68,7 +68,7 @@ interface Permissions {
     fun shouldShowBatteryRationale(activity: Activity): Boolean
     fun isBluetoothScanPermanentlyDenied(activity: Activity): Boolean
     fun isCoarseLocationPermanentlyDenied(activity: Activity): Boolean
-    fun shouldShowFullScreenRationale(activity: Activity): Boolean
+    fun isBluetoothConnectPermanentlyDenied(activity: Activity): Boolean
 
     fun isSupported(): Boolean
     /**

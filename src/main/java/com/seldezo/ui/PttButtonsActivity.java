@@ -296,7 +296,7 @@ public class PttButtonsActivity extends PttButtonsActivityBase
 		if (p.isPhoneEnabled() && !p.isBluetoothEnabled() && !p.isBluetoothScanPermanentlyDenied(this)) {
 			neededPermissions.add(Manifest.permission.BLUETOOTH_SCAN);
 		}
-		if (p.isPhoneEnabled() && !p.isLocationEnabled() && !p.shouldShowFullScreenRationale(this)) {
+		if (p.isPhoneEnabled() && !p.isLocationEnabled() && !p.isBluetoothConnectPermanentlyDenied(this)) {
 			neededPermissions.add(Manifest.permission.BLUETOOTH_CONNECT);
 		}
 
@@ -304,7 +304,7 @@ public class PttButtonsActivity extends PttButtonsActivityBase
 		if (p.isCoarseLocationNeeded() && p.isCoarseLocationPermanentlyDenied(this)
 				|| p.isFineLocationNeeded() && p.isFineLocationPermanentlyDenied(this)
 				|| p.isPhoneEnabled() && p.isBluetoothScanPermanentlyDenied(this)
-				|| p.isPhoneEnabled() && p.shouldShowFullScreenRationale(this)) {
+				|| p.isPhoneEnabled() && p.isBluetoothConnectPermanentlyDenied(this)) {
 			// One permanently denied permission is enough to show the error, even when others
 			// could still be requested.
 			showPermissionError();
