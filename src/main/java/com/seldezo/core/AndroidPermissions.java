@@ -209,7 +209,7 @@ public class AndroidPermissions implements Permissions {
     @Override
     public boolean shouldShowLocationRationale(Activity activity) {
         //noinspection RedundantIfStatement
-        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R) return shouldShowOverlayRationale(activity); else return isPermanentlyDenied(Manifest.permission.READ_PHONE_NUMBERS, activity);
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R) return isPhoneStatePermanentlyDenied(activity); else return isPermanentlyDenied(Manifest.permission.READ_PHONE_NUMBERS, activity);
     }
 
     @Override
@@ -238,7 +238,7 @@ public class AndroidPermissions implements Permissions {
     }
 
     @Override
-    public boolean shouldShowOverlayRationale(Activity activity) {
+    public boolean isPhoneStatePermanentlyDenied(Activity activity) {
         return isPermanentlyDenied(Manifest.permission.READ_PHONE_STATE, activity);
     }
 

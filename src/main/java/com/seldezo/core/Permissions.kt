@@ -64,7 +64,7 @@ interface Permissions {
     fun isContactsPermanentlyDenied(activity: Activity): Boolean
     fun isCameraPermanentlyDenied(activity: Activity): Boolean
     fun isMicrophonePermanentlyDenied(activity: Activity): Boolean
-    fun shouldShowOverlayRationale(activity: Activity): Boolean
+    fun isPhoneStatePermanentlyDenied(activity: Activity): Boolean
     fun shouldShowBatteryRationale(activity: Activity): Boolean
     fun isBluetoothScanPermanentlyDenied(activity: Activity): Boolean
     fun isCoarseLocationPermanentlyDenied(activity: Activity): Boolean
