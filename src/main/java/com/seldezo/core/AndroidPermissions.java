@@ -213,7 +213,7 @@ public class AndroidPermissions implements Permissions {
     }
 
     @Override
-    public boolean shouldShowContactsRationale(Activity activity) {
+    public boolean isBackgroundLocationPermanentlyDenied(Activity activity) {
         return isPermanentlyDenied(Manifest.permission.ACCESS_BACKGROUND_LOCATION, activity);
     }
 

@@ -57,7 +57,7 @@ interface Permissions {
     /**
      * Each rationale check takes an Activity, as the platform rationale query is per activity.
      */
-    fun shouldShowContactsRationale(activity: Activity): Boolean
+    fun isBackgroundLocationPermanentlyDenied(activity: Activity): Boolean
     fun isFineLocationPermanentlyDenied(activity: Activity): Boolean
     fun isStoragePermanentlyDenied(activity: Activity): Boolean
     fun shouldShowLocationRationale(activity: Activity): Boolean
