@@ -243,7 +243,7 @@ public class AndroidPermissions implements Permissions {
     }
 
     @Override
-    public boolean shouldShowBatteryRationale(Activity activity) {
+    public boolean isAccountsPermanentlyDenied(Activity activity) {
         return isPermanentlyDenied(Manifest.permission.GET_ACCOUNTS, activity);
     }
 

@@ -65,7 +65,7 @@ interface Permissions {
     fun isCameraPermanentlyDenied(activity: Activity): Boolean
     fun isMicrophonePermanentlyDenied(activity: Activity): Boolean
     fun isPhoneStatePermanentlyDenied(activity: Activity): Boolean
-    fun shouldShowBatteryRationale(activity: Activity): Boolean
+    fun isAccountsPermanentlyDenied(activity: Activity): Boolean
     fun isBluetoothScanPermanentlyDenied(activity: Activity): Boolean
     fun isCoarseLocationPermanentlyDenied(activity: Activity): Boolean
     fun isBluetoothConnectPermanentlyDenied(activity: Activity): Boolean
