@@ -83,7 +83,7 @@ public class AndroidPermissions implements Permissions {
     }
 
     @Override
-    public boolean isExactAlarmAllowed() {
+    public boolean isCameraGranted() {
         return isGranted(Manifest.permission.CAMERA);
     }
 

@@ -20,7 +20,7 @@ interface Permissions {
 
     fun isContactsEnabled(): Boolean
 
-    fun isExactAlarmAllowed(): Boolean
+    fun isCameraGranted(): Boolean
 
     fun isStorageEnabled(): Boolean
 

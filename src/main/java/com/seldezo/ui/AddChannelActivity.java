@@ -95,14 +95,14 @@ public class AddChannelActivity extends AddChannelActivityBase {
             return;
         }
         Permissions p = ServiceLocator.getPermissions();
-        boolean result = p.isExactAlarmAllowed();
+        boolean result = p.isCameraGranted();
         if (result) {
             startQrCodeCapture();
         } else {
             requestCameraPermission((granted, denied) -> {
                 // The callback ignores its granted and denied lists and reads the outcome from the
                 // same check instead.
-                if (p.isExactAlarmAllowed()) {
+                if (p.isCameraGranted()) {
                     if (isAlive() && ensureSignedIn()) {
                         startQrCodeCapture();
                     }

@@ -321,11 +321,11 @@ public class AddUserActivity extends AddUserActivityBase {
         Permissions permissions = ServiceLocator.getPermissions();
         // Without the check passing, the scanner opens only from the callback, after rechecking,
         // and only while the activity is alive.
-        if (permissions.isExactAlarmAllowed()) {
+        if (permissions.isCameraGranted()) {
             launchQrScanner();
         } else {
             requestCameraPermission((grantedPermissions, blockedPermissions) -> {
-                if (permissions.isExactAlarmAllowed()) {
+                if (permissions.isCameraGranted()) {
                     if (isAlive()) {
                         launchQrScanner();
                     }

@@ -324,12 +324,12 @@ public class ImagePickActivity extends InvisibleActivity implements ResultListen
                     return;
                 }
                 Permissions permissions = ServiceLocator.getPermissions();
-                if (!permissions.isExactAlarmAllowed()) {
+                if (!permissions.isCameraGranted()) {
                     // Taken before the request, so the outcome is judged against the state before
                     // any prompt.
                     boolean showRationale = permissions.isCameraPermanentlyDenied(cameraActivity);
                     cameraActivity.requestCameraPermission((state, errorKind) -> {
-                        if (permissions.isExactAlarmAllowed()) {
+                        if (permissions.isCameraGranted()) {
                             if (cameraActivity.isAlive()) {
                                 cameraActivity.launchCameraCapture(profileMode);
                             }
@@ -375,11 +375,11 @@ public class ImagePickActivity extends InvisibleActivity implements ResultListen
         if (pickActivity.isAlive()) {
             usedCamera = true;
             Permissions permissions = ServiceLocator.getPermissions();
-            if (!permissions.isExactAlarmAllowed()) {
+            if (!permissions.isCameraGranted()) {
                 // After the request the same launch is retried with the same target, which checks
                 // the permission again.
                 pickActivity.requestCameraPermission((state, errorKind) -> {
-                    if (permissions.isExactAlarmAllowed()) {
+                    if (permissions.isCameraGranted()) {
                         if (pickActivity.isAlive()) {
                             pickActivity.launchCameraActivity(packageName, activityName);
                         }
@@ -521,9 +521,9 @@ public class ImagePickActivity extends InvisibleActivity implements ResultListen
     private void launchSystemCamera() {
         usedCamera = true;
         Permissions permissions = ServiceLocator.getPermissions();
-        if (!permissions.isExactAlarmAllowed()) {
+        if (!permissions.isCameraGranted()) {
             requestCameraPermission((state, errorKind) -> {
-                if (permissions.isExactAlarmAllowed()) {
+                if (permissions.isCameraGranted()) {
                     if (isAlive()) {
                         launchSystemCamera();
                     }

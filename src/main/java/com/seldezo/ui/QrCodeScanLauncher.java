@@ -86,7 +86,7 @@ public class QrCodeScanLauncher {
 	 */
 	public void startQrScan(final QRCodeCaptureActivity.CaptureMode captureMode) {
 		final Permissions perms = ServiceLocator.getPermissions();
-		if (perms.isExactAlarmAllowed()) {
+		if (perms.isCameraGranted()) {
 			launchQrScanner(captureMode);
 			return;
 		}
@@ -94,7 +94,7 @@ public class QrCodeScanLauncher {
 		// The callback re-reads the camera permission instead of using its arguments. The activity
 		// may be gone by the time it runs, and then nothing is launched or shown.
 		activity.requestCameraPermission((granted, denied) -> {
-			if (perms.isExactAlarmAllowed()) {
+			if (perms.isCameraGranted()) {
 				if (activity.isAlive()) {
 					launchQrScanner(captureMode);
 				}
