@@ -102,7 +102,7 @@ public class AndroidPermissions implements Permissions {
     }
 
     @Override
-    public boolean isCameraEnabled() {
+    public boolean isStorageGranted() {
         return isGranted(Manifest.permission.WRITE_EXTERNAL_STORAGE);
     }
 

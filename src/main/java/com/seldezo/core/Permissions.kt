@@ -14,7 +14,7 @@ interface Permissions {
 
     fun isAllowedBackground(): Boolean
 
-    fun isCameraEnabled(): Boolean
+    fun isStorageGranted(): Boolean
 
     fun isMicrophoneEnabled(): Boolean
 

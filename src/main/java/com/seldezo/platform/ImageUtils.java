@@ -925,7 +925,7 @@ public class ImageUtils {
 			if (android.os.Environment.MEDIA_MOUNTED.equals(android.os.Environment.getExternalStorageState())) {
 				File path = android.os.Environment.getExternalStorageDirectory();
 				if (path != null && path.exists()) {
-					return ServiceLocator.getPermissions().isCameraEnabled();
+					return ServiceLocator.getPermissions().isStorageGranted();
 				}
 			}
 		}

@@ -1523,7 +1523,7 @@ public class GalleryActivity
 					text = _locale.getString("details_history_disabled");
 				else if (!enableStorage)
 				{
-					text = ((_permissionsProvider.get().isAutostartAllowed() && !_permissionsProvider.get().isCameraEnabled())
+					text = ((_permissionsProvider.get().isAutostartAllowed() && !_permissionsProvider.get().isStorageGranted())
 							? _locale.getString("details_history_unavailable_permission") : _locale.getString("details_history_unavailable"));
 				}
 				else if (history == null)
@@ -2115,9 +2115,9 @@ public class GalleryActivity
             return;
         }
 		Permissions p = _permissionsProvider.get();
-		// Export at once when isAutostartAllowed is false or isCameraEnabled is true; otherwise
+		// Export at once when isAutostartAllowed is false or isStorageGranted is true; otherwise
 		// request permissions first.
-		if (!p.isAutostartAllowed() || p.isCameraEnabled())
+		if (!p.isAutostartAllowed() || p.isStorageGranted())
         {
             exportImage(image, timestamp, timeSent);
             return;
@@ -2134,7 +2134,7 @@ public class GalleryActivity
         {
 			if (isAlive())
 			{
-				if (p.isCameraEnabled())
+				if (p.isStorageGranted())
 					exportImage(image, timestamp, timeSent);
 				else if (shouldShowRationale)
 				{

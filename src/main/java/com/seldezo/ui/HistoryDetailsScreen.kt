@@ -701,7 +701,7 @@ abstract class HistoryDetailsScreen(
 	private fun getPermissionState(): HistoryStatusController.PermissionState {
 		val permissions = ServiceLocator.permissions
 		return HistoryStatusController.PermissionState(
-			permissions.isCameraEnabled(),
+			permissions.isStorageGranted(),
 			!permissions.isStoragePermanentlyDenied(activity)
 		)
 	}

@@ -303,7 +303,7 @@ public class ImagePickActivity extends InvisibleActivity implements ResultListen
     }
 
     private void handlePermissionResult(PermissionRequestResult result) {
-        if (!ServiceLocator.getPermissions().isCameraEnabled()) {
+        if (!ServiceLocator.getPermissions().isStorageGranted()) {
             requestStoragePermission(result);
         }
     }
@@ -593,7 +593,7 @@ public class ImagePickActivity extends InvisibleActivity implements ResultListen
     private void openGalleryOrChooser(boolean retake) {
         // A retake reuses the last started gallery intent when the same condition used below
         // holds. Otherwise a fresh intent is built.
-        if (retake && pendingGalleryIntent != null && (!ServiceLocator.getPermissions().isOverlayEnabled() || ServiceLocator.getPermissions().isCameraEnabled())) {
+        if (retake && pendingGalleryIntent != null && (!ServiceLocator.getPermissions().isOverlayEnabled() || ServiceLocator.getPermissions().isStorageGranted())) {
             startGalleryIntent(pendingGalleryIntent);
             return;
         }
@@ -615,13 +615,13 @@ public class ImagePickActivity extends InvisibleActivity implements ResultListen
         }
         Permissions permissions = ServiceLocator.getPermissions();
         if (activities.size() != 1) {
-            if (!permissions.isOverlayEnabled() || permissions.isCameraEnabled()) {
+            if (!permissions.isOverlayEnabled() || permissions.isStorageGranted()) {
                 showImageChooser(activities, intent);
                 return;
             }
             boolean showRationale = permissions.isStoragePermanentlyDenied(this);
             handlePermissionResult((a, b) -> {
-                if (permissions.isCameraEnabled()) {
+                if (permissions.isStorageGranted()) {
                     if (isAlive()) {
                         showImageChooser(activities, intent);
                     }
@@ -644,13 +644,13 @@ public class ImagePickActivity extends InvisibleActivity implements ResultListen
         }
         Intent galleryIntent = new Intent(intent);
         galleryIntent.setClassName(activityInfo.packageName, activityInfo.name);
-        if (!permissions.isOverlayEnabled() || permissions.isCameraEnabled()) {
+        if (!permissions.isOverlayEnabled() || permissions.isStorageGranted()) {
             startGalleryIntent(galleryIntent);
             return;
         }
         boolean showRationale = permissions.isStoragePermanentlyDenied(this);
         handlePermissionResult((a, b) -> {
-            if (permissions.isCameraEnabled()) {
+            if (permissions.isStorageGranted()) {
                 if (isAlive()) {
                     startGalleryIntent(galleryIntent);
                 }

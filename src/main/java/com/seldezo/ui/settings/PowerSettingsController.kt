@@ -25,9 +25,9 @@ class PowerSettingsController @Inject constructor(
      * Posts a refresh of the notification sound files unless permissions forbid it.
      */
     fun applyPowerSettings() {
-        // Returns without posting when overlay is enabled and camera is not; in every other
+        // Returns without posting when overlay is enabled and storage is not; in every other
         // permission combination the loader is cleared.
-        if (permissions.isOverlayEnabled() && !permissions.isCameraEnabled()) {
+        if (permissions.isOverlayEnabled() && !permissions.isStorageGranted()) {
             return
         }
 

@@ -58,7 +58,7 @@ class HistoryRetentionEnvironment @Inject constructor(
         return if (messageEnvironment.isBatteryUnrestricted) {
             return HistoryState.AVAILABLE
         } else {
-            if (permissions.isCameraEnabled()) {
+            if (permissions.isStorageGranted()) {
                 HistoryState.UNKNOWN_ERROR
             } else {
                 if (permissions.isStoragePermanentlyDenied(SeldezoActivity.getCurrentActivity())) {
