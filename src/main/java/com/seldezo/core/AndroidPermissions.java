@@ -97,7 +97,7 @@ public class AndroidPermissions implements Permissions {
     }
 
     @Override
-    public boolean isLocationEnabled() {
+    public boolean isBluetoothConnectGranted() {
         return isGranted(Manifest.permission.BLUETOOTH_CONNECT);
     }
 
@@ -133,7 +133,7 @@ public class AndroidPermissions implements Permissions {
     }
 
     @Override
-    public boolean isBluetoothEnabled() {
+    public boolean isBluetoothScanGranted() {
         return isGranted(Manifest.permission.BLUETOOTH_SCAN);
     }
 

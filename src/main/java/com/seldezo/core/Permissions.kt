@@ -10,7 +10,7 @@ import android.app.Activity
  */
 interface Permissions {
 
-    fun isLocationEnabled(): Boolean
+    fun isBluetoothConnectGranted(): Boolean
 
     fun isAllowedBackground(): Boolean
 
@@ -26,7 +26,7 @@ interface Permissions {
 
     fun isPhoneEnabled(): Boolean
 
-    fun isBluetoothEnabled(): Boolean
+    fun isBluetoothScanGranted(): Boolean
 
     fun isCoarseLocationGranted(): Boolean
 

@@ -205,7 +205,7 @@ public class AddPttButtonActivity extends PttButtonActivityBase implements PttBu
 		// Any failed permission or location check skips the scan with a log line. scanning is set
 		// only when a client exists and is enabled.
 		Permissions perms = com.seldezo.core.ServiceLocator.getPermissions();
-		if (perms.isPhoneEnabled() && !perms.isBluetoothEnabled()) {
+		if (perms.isPhoneEnabled() && !perms.isBluetoothScanGranted()) {
 			logger.info("(SCAN) Not scanning the devices (bluetooth scan permission is not granted)");
 			return;
 		}
@@ -371,7 +371,7 @@ public class AddPttButtonActivity extends PttButtonActivityBase implements PttBu
 			// Detection mode is on while the screen is resumed. onStop turns it off.
 			com.seldezo.core.ServiceLocator.getPttButtons().setUsbMode(true);
 			Permissions perms = com.seldezo.core.ServiceLocator.getPermissions();
-			if (perms.isBluetoothEnabled() && perms.isLocationEnabled()) {
+			if (perms.isBluetoothScanGranted() && perms.isBluetoothConnectGranted()) {
 				_blueParrottSdkProvider.get().start();
 				bpSdkConnected = true;
 			} else {

@@ -16,8 +16,8 @@ object BluetoothPermissionHandler {
         val perms = ServiceLocator.permissions
         // Critical means background access without location, or phone access without Bluetooth.
         val isMissingCriticalPermissions =
-                (perms.isAllowedBackground() && !perms.isLocationEnabled()) ||
-                        (perms.isPhoneEnabled() && !perms.isBluetoothEnabled())
+                (perms.isAllowedBackground() && !perms.isBluetoothConnectGranted()) ||
+                        (perms.isPhoneEnabled() && !perms.isBluetoothScanGranted())
 
         if(lastPermissionState == null) {
             lastPermissionState = isMissingCriticalPermissions

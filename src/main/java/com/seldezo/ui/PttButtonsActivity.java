@@ -293,10 +293,10 @@ public class PttButtonsActivity extends PttButtonsActivityBase
 		if (p.isFineLocationNeeded() && !p.isFineLocationGranted() && !p.isFineLocationPermanentlyDenied(this)) {
 			neededPermissions.add(Manifest.permission.ACCESS_FINE_LOCATION);
 		}
-		if (p.isPhoneEnabled() && !p.isBluetoothEnabled() && !p.isBluetoothScanPermanentlyDenied(this)) {
+		if (p.isPhoneEnabled() && !p.isBluetoothScanGranted() && !p.isBluetoothScanPermanentlyDenied(this)) {
 			neededPermissions.add(Manifest.permission.BLUETOOTH_SCAN);
 		}
-		if (p.isPhoneEnabled() && !p.isLocationEnabled() && !p.isBluetoothConnectPermanentlyDenied(this)) {
+		if (p.isPhoneEnabled() && !p.isBluetoothConnectGranted() && !p.isBluetoothConnectPermanentlyDenied(this)) {
 			neededPermissions.add(Manifest.permission.BLUETOOTH_CONNECT);
 		}
 

@@ -34,12 +34,12 @@ class DiscoveredDeviceHandler @Inject constructor(
     }
 
     /**
-     * With location disabled, the method returns before the device is read, and the repository is
-     * never touched.
+     * Without the Bluetooth connect permission, the method returns before the device is read, and
+     * the repository is never touched.
      */
     private fun handleDiscoveredDevice(device: BluetoothDevice) {
         //first check permissions
-        if (!permissions.get().isLocationEnabled()) {
+        if (!permissions.get().isBluetoothConnectGranted()) {
             logger.info("(BLUETOOTH) Unable to attempt pairing to BT device, missing permission")
             return
         }

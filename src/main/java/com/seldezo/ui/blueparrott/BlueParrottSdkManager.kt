@@ -335,8 +335,8 @@ class BlueParrottSdkManager @Inject constructor(
         // Attaching needs a listener from reset() plus Bluetooth and location both enabled; the
         // flag keeps the listener from being added twice.
         if (listenerAttached || (listener == null) ||
-            permissions.get()?.isBluetoothEnabled() != true ||
-            permissions.get()?.isLocationEnabled() != true
+            permissions.get()?.isBluetoothScanGranted() != true ||
+            permissions.get()?.isBluetoothConnectGranted() != true
         ) return
         listenerAttached = true
         headset.addListener(listener)

@@ -121,7 +121,7 @@ class BluetoothDiscoveryActivity : Hilt_BluetoothDiscoveryActivity() {
         super.onResume()
         // Checked on every resume, so turning off Bluetooth or location while away closes this
         // screen on return.
-        if (!permissions.isBluetoothEnabled() || !permissions.isLocationEnabled()) {
+        if (!permissions.isBluetoothScanGranted() || !permissions.isBluetoothConnectGranted()) {
             finish()
         }
     }
