@@ -13,7 +13,7 @@ interface ConfigBase {
     fun getArrayValue(entryName: String, defaultValue: JSONArray?, source: ConfigValueScope): JSONArray?
     fun getBooleanValue(entryName: String, defaultValue: Boolean, source: ConfigValueScope): Boolean
 
-    fun registerEntry(entry: ConfigEntry<*>)
+    fun removeEntryObservers(entry: ConfigEntry<*>)
     /**
      * Entry observers are tied to an entry, so removal needs the same entry and observer used when
      * adding.

@@ -1626,7 +1626,7 @@ class ConfigStore @Inject constructor(
     /**
      * Removes every pair for this entry, whatever its observer is.
      */
-    override fun registerEntry(entry: ConfigEntry<*>) {
+    override fun removeEntryObservers(entry: ConfigEntry<*>) {
         synchronized(entryObservers) {
             val list = entryObservers.get(entry.name)
             if (list != null) {

@@ -38,7 +38,7 @@ abstract class ConfigEntryBase<T>(val config: Config, override val name: String,
     }
 
     override fun reset() {
-        config.configBase.registerEntry(this as ConfigEntry<out Any>)
+        config.configBase.removeEntryObservers(this as ConfigEntry<out Any>)
     }
 
 }

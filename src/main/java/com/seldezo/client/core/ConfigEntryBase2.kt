@@ -29,10 +29,10 @@ abstract class ConfigEntryBase2<T>(
         get() = defaultValue
 
     /**
-     * This only registers the entry with configBase again; no value is written here.
+     * This only removes the entry's observers from configBase; no value is written here.
      */
     override fun reset() {
-        config.configBase.registerEntry(this as ConfigEntry<out Any>)
+        config.configBase.removeEntryObservers(this as ConfigEntry<out Any>)
     }
 
     override fun addObserver(observer: com.seldezo.config.ConfigEntryObserver) {
