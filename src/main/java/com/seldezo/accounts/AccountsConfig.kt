@@ -13,7 +13,7 @@ interface AccountsConfig {
      * Registration and observers go through ConfigEntryRefCount, while reads and removal go by
      * entry name.
      */
-    fun registerEntry(entry: ConfigEntryRefCount<Any>)
+    fun unregisterObservers(entry: ConfigEntryRefCount<Any>)
     fun registerObserver(entry: ConfigEntryRefCount<Any>, observer: ConfigEntryObserver)
     val defaults: DefaultValues
     fun hasEntry(entryName: String): Boolean

@@ -63,6 +63,6 @@ abstract class AccountConfigEntry<T>(override val name: String, var config: Acco
 
     @Suppress("UNCHECKED_CAST")
     override fun reset() {
-        config.registerEntry(this as ConfigEntryRefCount<Any>)
+        config.unregisterObservers(this as ConfigEntryRefCount<Any>)
     }
 }

@@ -69,7 +69,7 @@ public class AccountsImpl implements PictureCacheManagerEvents, Accounts, Accoun
 	private final List<PictureAccount> accounts = new ArrayList<>();
 	/**
 	 * Keyed by entry name. Each pair holds one retain on its entry, which unregisterObserver or
-	 * registerEntry releases.
+	 * unregisterObservers releases.
 	 */
 	private final HashMap<String, List<Pair<ConfigEntry<Object>, ConfigEntryObserver>>> configObservers = new HashMap<>();
 	private AccountsEvents eventsListener = null;
@@ -942,7 +942,7 @@ public class AccountsImpl implements PictureCacheManagerEvents, Accounts, Accoun
 	}
 
 	@Override
-	public void registerEntry(ConfigEntryRefCount<Object> entry) {
+	public void unregisterObservers(ConfigEntryRefCount<Object> entry) {
 		int refCount = 0;
 		synchronized (configObservers) {
 			List<Pair<ConfigEntry<Object>, ConfigEntryObserver>> list = configObservers.get(entry.getName());
