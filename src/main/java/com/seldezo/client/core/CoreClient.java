@@ -7306,7 +7306,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
                         }
 
                         @Override
-                        public void onReset(HistoryStore historyStore) {
+                        public void onLoading(HistoryStore historyStore) {
                             if (CoreClient.this.history == historyStore) {
                                 // Updates queued for the previous content are discarded when the
                                 // store resets.

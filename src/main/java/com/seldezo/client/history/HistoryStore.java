@@ -95,7 +95,7 @@ public abstract class HistoryStore implements History {
 
 	public abstract void onStopped(HistoryStore history);
 
-	public abstract void onReset(HistoryStore history);
+	public abstract void onLoading(HistoryStore history);
 
 	public abstract Contact getContact(HistoryItem item);
 
@@ -188,7 +188,7 @@ public abstract class HistoryStore implements History {
 	public void open(ConfigEntry<Integer> read, ConfigEntry<Integer> sent, ConfigEntry<Integer> missed, ConfigEntry<Integer> in, ConfigEntry<Integer> out, ConfigEntry<Integer> audio, ConfigEntry<Integer> emergency, Runnable done) {
 		counters = Arrays.asList(read, sent, missed, in, out, audio, emergency);
 		loading = true;
-		onReset(this);
+		onLoading(this);
 		runInBackground(() -> {
 			load();
 			if (done != null) {
@@ -272,7 +272,7 @@ public abstract class HistoryStore implements History {
 			}
 			loading = true;
 		}
-		onReset(this);
+		onLoading(this);
 		runInBackground(this::load);
 	}
 
