@@ -383,7 +383,7 @@ public class ClientAccount implements com.seldezo.accounts.Account {
         // Seldezo or SSO
         String username = trimToEmpty(json.optString(USERNAME_KEY));
         String networkUrl = json.optString(NETWORK_URL_KEY);
-        String ssoUrl = (String) StringUtils.nullIfEmpty(json.optString(SSO_URL_KEY));
+        String ssoUrl = StringUtils.nullIfEmpty(json.optString(SSO_URL_KEY));
         AccountType type;
         Customization customization;
         String serversConfig;
@@ -431,7 +431,7 @@ public class ClientAccount implements com.seldezo.accounts.Account {
         if (rsaKeyPairTimestamp > 0 && publicKey != null && privateKey != null && publicKey.isValid() && privateKey.isValid()) {
             rsaKeyPair = new RsaKeys(publicKey, privateKey);
         }
-        String sloUrl = (String) StringUtils.nullIfEmpty(json.optString(SLO_URL_KEY));
+        String sloUrl = StringUtils.nullIfEmpty(json.optString(SLO_URL_KEY));
         boolean sloRequired = json.optBoolean(SLO_REQUIRED_KEY, false);
         // A missing flag falls back to the customization chosen above, so the customization must
         // be resolved before this line.
@@ -661,7 +661,7 @@ public class ClientAccount implements com.seldezo.accounts.Account {
 
     @Override
     public void setEmail(String value) {
-        this.ssoUrl = (String) StringUtils.nullIfEmpty(value);
+        this.ssoUrl = StringUtils.nullIfEmpty(value);
     }
 
     /**
@@ -973,7 +973,7 @@ public class ClientAccount implements com.seldezo.accounts.Account {
 
     @Override
     public void setSsoUrl(String value) {
-        this.sloUrl = (String) StringUtils.nullIfEmpty(value);
+        this.sloUrl = StringUtils.nullIfEmpty(value);
     }
 
     /**

@@ -101,7 +101,7 @@ public class AdhocContact extends ChannelContact2 implements Adhoc {
 
         AdhocContact result = new AdhocContact(id);
         result.setEnabled(obj.optBoolean("connected", true));
-        result.setInvitedBy((String)ImageUtils.emptyToNull(obj.optString("invited_by", "")));
+        result.setInvitedBy(ImageUtils.emptyToNull(obj.optString("invited_by", "")));
         // Seconds to milliseconds: 1700 becomes 1700000.
         result.setInvitedOn(obj.optLong("invited_on") * 1000);
         result.updateFromJson(obj);

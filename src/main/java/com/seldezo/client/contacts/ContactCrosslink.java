@@ -156,9 +156,9 @@ public class ContactCrosslink implements Crosslink {
 			JSONObject params = json.optJSONObject("params");
 			if (params != null) {
 				// Empty strings are stored as null, so toJson leaves them out.
-				this.network = (String) StringUtils.nullIfEmpty(params.optString("network"));
-				this.companyLogo = (String) StringUtils.nullIfEmpty(params.optString("company_logo"));
-				this.companyName = (String) StringUtils.nullIfEmpty(params.optString("company_name"));
+				this.network = StringUtils.nullIfEmpty(params.optString("network"));
+				this.companyLogo = StringUtils.nullIfEmpty(params.optString("company_logo"));
+				this.companyName = StringUtils.nullIfEmpty(params.optString("company_name"));
 			}
 			else {
 				this.network = null;

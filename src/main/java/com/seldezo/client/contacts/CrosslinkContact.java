@@ -75,7 +75,7 @@ public class CrosslinkContact extends RoleContact {
         }
         // An absent "u" gives 0, and an empty "clsn" is stored as null.
         crosslink = ContactCrosslink.fromJson4(o.optJSONObject(KEY_CROSSLINK));
-        crosslinkName = (String)StringUtils.nullIfEmpty(o.optString(KEY_CROSSLINK_NAME));
+        crosslinkName = StringUtils.nullIfEmpty(o.optString(KEY_CROSSLINK_NAME));
         userCount = o.optInt(KEY_USER_COUNT);
         super.readJson(o);
     }

@@ -47,7 +47,7 @@ public class FullNameContact extends ChannelUserImpl {
             return;
         }
         // An absent or empty "fn" is stored as null. It is read before the parent fields.
-        fullName = (String)ImageUtils.emptyToNull(o.optString(KEY_FULL_NAME, ""));
+        fullName = ImageUtils.emptyToNull(o.optString(KEY_FULL_NAME, ""));
         super.readJson(o);
     }
 

@@ -237,7 +237,7 @@ public class ConnectRequest extends NetworkDialogueBase {
 					if (!responded) {
 						succeeded = true;
 						int c = o.optInt("recipients");
-						String uid = (String)StringUtils.nullIfEmpty(o.optString("uid"));
+						String uid = StringUtils.nullIfEmpty(o.optString("uid"));
 						responded = true;
 						recipientCount = c;
 						MessageManager m = environment.getMessageManager();

@@ -7001,7 +7001,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 		for (ChannelInfo info : infos) {
 			String channelName = info.getName();
 			// An empty password hash becomes null before it is stored or used to connect.
-			String channelDescription = (String) ImageUtils.emptyToNull(info.getPasswordHash());
+			String channelDescription = ImageUtils.emptyToNull(info.getPasswordHash());
 			if (!ImageUtils.isNullOrEmpty(channelName)) {
 				ChannelContact2 channel = contactList.findChannel(channelName);
 				if (channel == null) {
@@ -11318,7 +11318,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 	public void configureMdm(Account mdmAccount, Function0<Unit> beforePayloadLogin) {
 		connectionState.addForegroundReason(AccountOperation.ConfiguringMdm);
 		runInBackground(() -> {
-			String ssoUrl = (String) StringUtils.nullIfEmpty(mdmAccount.getSsoUrl());
+			String ssoUrl = StringUtils.nullIfEmpty(mdmAccount.getSsoUrl());
 			// The SSO lookup is a fallback only when no account matches by user name and network
 			// URL, the user name is empty, and the SSO URL is non-empty. nullIfEmpty turns "" into
 			// null.
@@ -12834,7 +12834,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 	private void reportDeliveryAnalytics(ProtocolParser parser, JSONObject obj) {
 		JSONObject payload = obj.optJSONObject("delivery");
 		// An empty "uumid" counts as missing.
-		String uuid = (String)StringUtils.nullIfEmpty(obj.optString("uumid"));
+		String uuid = StringUtils.nullIfEmpty(obj.optString("uumid"));
 		if ((payload == null) || StringUtils.isNullOrEmpty(uuid)) {
 			return;
 		}

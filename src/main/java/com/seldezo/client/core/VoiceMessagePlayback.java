@@ -287,7 +287,7 @@ public class VoiceMessagePlayback
 		if (tts == null) {
 			return false;
 		}
-		final String ttsText = (String)StringUtils.nullIfEmpty(this.ttsText);
+		final String ttsText = StringUtils.nullIfEmpty(this.ttsText);
 		if (ttsText == null) {
 			return false;
 		}

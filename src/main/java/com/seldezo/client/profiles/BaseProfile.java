@@ -233,12 +233,12 @@ public abstract class BaseProfile implements Profile {
 		// values survive the load.
 		JSONObject tag = o.optJSONObject(KEY_TAG);
 		if (tag != null) {
-			tagId = (String) StringUtils.emptyToNull(tag.optString(KEY_ID));
+			tagId = StringUtils.emptyToNull(tag.optString(KEY_ID));
 			// Message and link are read only when an id was kept. Otherwise they keep their prior
 			// values.
 			if (tagId != null) {
-				tagMessage = (String) StringUtils.emptyToNull(tag.optString(KEY_MESSAGE));
-				tagLink = (String) StringUtils.emptyToNull(tag.optString(KEY_LINK));
+				tagMessage = StringUtils.emptyToNull(tag.optString(KEY_MESSAGE));
+				tagLink = StringUtils.emptyToNull(tag.optString(KEY_LINK));
 			}
 		}
 		return true;
