@@ -688,7 +688,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 			// This acts only while customizations are not loaded yet and keep-signed-in is on. The
 			// current account is marked active, and customizations are loaded only when its auth
 			// token is non-empty.
-			if (!ServiceLocator.getCustomizations().isCustomized() && (Boolean) this.accounts.getKeepSignedIn().getValue()) {
+			if (!ServiceLocator.getCustomizations().isCustomized() && this.accounts.getKeepSignedIn().getValue()) {
 				Account account = getAccount();
 				account.setStatus(account.getStatus(), true);
 				String authToken = account.getLoginToken();
@@ -1085,7 +1085,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 	 * A negative stored retention count is treated as 0.
 	 */
 	private int getRetentionCount() {
-		int value = (Integer) this.config.getRetentionCount().getValue();
+		int value = this.config.getRetentionCount().getValue();
 		if (value >= 0) {
 			return value;
 		}
@@ -1097,7 +1097,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 	}
 
 	private boolean isAutoRunEnabled() {
-		return (Boolean) this.config.getBooleanSetting28().getValue();
+		return this.config.getBooleanSetting28().getValue();
 	}
 
 	private PowerManager.PowerManagerTimerCallback getSleepTimerCallback() {
@@ -1188,7 +1188,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 		trackAction("exit");
 		// The signed-in flag is cleared only for an account that is not signed out and has
 		// keep-signed-in on.
-		if (getAccount().isSignedIn() && (Boolean) this.accounts.getKeepSignedIn().getValue()) {
+		if (getAccount().isSignedIn() && this.accounts.getKeepSignedIn().getValue()) {
 			updateSignedInFlag(false);
 		}
 		// Pending operations are cancelled before the contact manager and the client shut down.
@@ -1387,7 +1387,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
     }
 
     public boolean isSmartLockActive() {
-        return (isAccountSignedIn() && (Boolean) config.getSmartLockEnabled().getValue());
+        return (isAccountSignedIn() && config.getSmartLockEnabled().getValue());
     }
 
     public void requestPresenceUpdate() {
@@ -1503,7 +1503,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
     }
 
     public String getUserName() {
-        return (String) uiManager.getUserNameState().getValue();
+        return uiManager.getUserNameState().getValue();
     }
 
     public boolean isCrosslinked() {
@@ -1540,7 +1540,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
             }
             String session = getNetworkId();
             Counter intervalCounter = new Counter(0);
-            int totalIntervals = (Integer) config.getIntSetting13().getValue() / 1000;
+            int totalIntervals = config.getIntSetting13().getValue() / 1000;
             // Ticks every second; the default contact is selected once the idle interval count is reached
             long timerId = powerManager.get().startRepeatingTimerWithOptions(TIME_DEFAULT_CONTACT_DELAY_MS, (timerId2) -> {
                 synchronized (defaultContactTimerId) {
@@ -1678,7 +1678,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
     }
 
     public boolean isOfflineMode() {
-        return (Boolean) config.getOfflineMode().getValue();
+        return config.getOfflineMode().getValue();
     }
 
     public void reconnectNow() {
@@ -1732,11 +1732,11 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
     }
 
     public boolean isSharedDevice() {
-        return (Boolean) config.getBooleanSetting45().getValue();
+        return config.getBooleanSetting45().getValue();
     }
 
     public int getMaxRetries() {
-        int result = (Integer) config.getMaxRetries().getValue();
+        int result = config.getMaxRetries().getValue();
         // Zero or negative configured values fall back to 10.
         if (result > 0) {
             return result;
@@ -5810,31 +5810,31 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 		{
 			return false;
 		}
-		int reconnectLimit = (Integer) config.getIntSetting29().getValue();
+		int reconnectLimit = config.getIntSetting29().getValue();
 		return battery == null || battery.isCharging()
-			|| !(Boolean) config.getBooleanSetting34().getValue() && (reconnectLimit == 0 || battery.getLevel() >= reconnectLimit);
+			|| !config.getBooleanSetting34().getValue() && (reconnectLimit == 0 || battery.getLevel() >= reconnectLimit);
 	}
 
 	/** Location tracking keeps the power receiver while it requires power (geotrackingRequirePower). */
 	public boolean isLocationPinned()
 	{
-		return (Boolean) config.getBooleanSetting34().getValue();
+		return config.getBooleanSetting34().getValue();
 	}
 
 	public int getLocationInterval()
 	{
-		return (Integer) config.getIntSetting38().getValue();
+		return config.getIntSetting38().getValue();
 	}
 
 	public boolean isHighAccuracyLocation()
 	{
-		return !(Boolean) config.getBooleanSetting86().getValue();
+		return !config.getBooleanSetting86().getValue();
 	}
 
 	/** With keep-alive-only tracking a single fix is taken. */
 	public boolean isOneShotLocation()
 	{
-		return (Boolean) config.getBooleanSetting123().getValue();
+		return config.getBooleanSetting123().getValue();
 	}
 
 	/** Foreground events are ignored once the service is destroyed. */
@@ -6239,13 +6239,13 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 			messageManager.setContactList(contactList);
 			// Read before the server settings and emergency settings are applied. Event 106 is
 			// posted at the end only if that step flipped the value.
-			boolean emergencyEnabled = (Boolean)config.getEmergencyEnabled().getValue();
+			boolean emergencyEnabled = config.getEmergencyEnabled().getValue();
 			applyServerConfig(contactList.getServerConfig());
 			settings.removeSubscriber(contactList.getDefaultChannel());
 			boolean enterprise = accounts.getLastAccount().isWork();
 			if (enterprise)
 			{
-				settings.applyContacts(contactList, (Boolean)config.getEmergencyEnabled().getValue(), emergency);
+				settings.applyContacts(contactList, config.getEmergencyEnabled().getValue(), emergency);
 			}
 			if (msg.regetting)
 			{
@@ -6320,11 +6320,11 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 			Customization customization = account.getCustomization();
 			// The customization is reloaded only while it has not yet been applied and the account
 			// carries overrides.
-			if (!(Boolean)accounts.customizationApplied().getValue() && customization.hasOverrides())
+			if (!accounts.customizationApplied().getValue() && customization.hasOverrides())
 			{
 				ServiceLocator.getCustomizations().reload(null);
 			}
-			if (emergencyEnabled != (Boolean)config.getEmergencyEnabled().getValue())
+			if (emergencyEnabled != config.getEmergencyEnabled().getValue())
 			{
 				EventUtils.postEvent(106, this);
 			}
@@ -7883,7 +7883,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
             } else {
                 connectionState.setUserActive(true);
                 networkEnvironment.get().refreshSessionKey();
-                boolean credentialsSaved = accounts.containsAccount(account) || (Boolean) accounts.getRememberAll().getValue();
+                boolean credentialsSaved = accounts.containsAccount(account) || accounts.getRememberAll().getValue();
                 connectionState.setUserActive(true);
                 // Session id, start time and cause are set only when no reconnect attempts are
                 // counted. Reconnects therefore keep the session id of the first attempt.
@@ -7935,9 +7935,9 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
                 }
                 // The encryption setting comes from the work entry on a work network, otherwise
                 // from the general one.
-                boolean encryption = (Boolean) (environment.getAccount().isWork() ? config.getWorkEncryption() : config.getEncryption()).getValue();
-                int connectTimeout = (Integer) config.getConnectTimeout().getValue();
-                boolean keepAlive = (Boolean) config.getKeepAlive().getValue();
+                boolean encryption = (environment.getAccount().isWork() ? config.getWorkEncryption() : config.getEncryption()).getValue();
+                int connectTimeout = config.getConnectTimeout().getValue();
+                boolean keepAlive = config.getKeepAlive().getValue();
                 LoginServerConnector connector = environment.getLoginServerConnector();
                 messageManager.onReset();
                 Server server = environment.getServer();
