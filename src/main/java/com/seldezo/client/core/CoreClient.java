@@ -11091,8 +11091,8 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
     }
 
     /**
-     * Clears the selection only when the given contact is the selected one, compared with isSameAs
-     * rather than by reference. Returns false for null.
+     * Clears the selection only when the given contact is the selected one, compared with
+     * matchesName rather than by reference. Returns false for null.
      */
     public boolean clearSelectedContact(final Contact contact) {
         if (contact != null) {
