@@ -73,11 +73,11 @@ class MisreadMembersTest : TalkScreenRig() {
       home.findViewById<View>(R.id.details_button_car_mode).performClick()
       val intent = generateSequence { shadowOf(home).nextStartedActivity }.first { it.component?.className == CarModeActivity::class.java.name }
       val car = Robolectric.buildActivity(CarModeActivity::class.java, intent).also { closing += it }.setup()
-      assertTrue("$size: screen kept on", ServiceLocator.uiManager.isCompact)
+      assertTrue("$size: screen kept on", ServiceLocator.uiManager.isKeepScreenOn)
       assertTrue("$size: car mode started", carModeStarted)
       car.get().onBackPressedDispatcher.onBackPressed()
       assertTrue(car.get().isFinishing)
-      assertFalse("$size: screen no longer kept on", ServiceLocator.uiManager.isCompact)
+      assertFalse("$size: screen no longer kept on", ServiceLocator.uiManager.isKeepScreenOn)
       assertFalse("$size: car mode ended", carModeStarted)
     }
   }
