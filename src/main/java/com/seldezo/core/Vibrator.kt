@@ -8,7 +8,7 @@ interface Vibrator {
     fun vibrate(effect: SeldezoHapticEffect, pattern: LongArray?, repeat: Boolean)
     fun startAlert()
     fun startCall()
-    fun stopCall()
+    fun vibrateRapid()
     fun cancel()
-    fun release()
+    fun vibrateStaccato()
 }

@@ -130,7 +130,7 @@ public class AlertController implements Alerter {
     }
 
     private void vibrateRapid() {
-        vibrator.get().stopCall();
+        vibrator.get().vibrateRapid();
     }
 
     private void vibrateShort() {
@@ -138,7 +138,7 @@ public class AlertController implements Alerter {
     }
 
     private void vibrateStaccato() {
-        vibrator.get().release();
+        vibrator.get().vibrateStaccato();
     }
 
     /**

@@ -37,11 +37,11 @@ class SystemVibrator @Inject constructor(
         vibratePattern(SHORT_PATTERN)
     }
 
-    override fun stopCall() {
+    override fun vibrateRapid() {
         vibratePattern(RING_PATTERN)
     }
 
-    override fun release() {
+    override fun vibrateStaccato() {
         vibratePattern(ALERT_PATTERN)
     }
 
