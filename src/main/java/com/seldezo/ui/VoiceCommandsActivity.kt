@@ -23,7 +23,7 @@ class VoiceCommandsActivity : InvisibleActivity() {
 
     private companion object {
         fun VoiceCommandsActivity.onDownloadClick(view: View) {
-            this.viewModel.setPaused()
+            this.viewModel.downloadAssets()
         }
 
         fun VoiceCommandsActivity.onRetryClick(view: View) {

@@ -133,7 +133,7 @@ class VoiceCommandsViewModel @Inject constructor(
         }
     }
 
-    fun setPaused() {
+    fun downloadAssets() {
         voiceCommands.initialize(allowAssetDownload = true)
     }
 
