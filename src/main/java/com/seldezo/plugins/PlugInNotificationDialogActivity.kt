@@ -97,7 +97,7 @@ class PlugInNotificationDialogActivity : Hilt_PlugInNotificationDialogActivity()
     override fun onCreate(savedInstanceState: Bundle?) {
         // The theme must be set before super.onCreate() so that it applies to the window this
         // activity creates.
-        setTheme(if (isDarkThemeConfigured) com.seldezo.R.style.Invisible_White else com.seldezo.R.style.Invisible_Black)
+        setTheme(if (isLightThemeConfigured) com.seldezo.R.style.Invisible_White else com.seldezo.R.style.Invisible_Black)
         super.onCreate(savedInstanceState)
 
         // A missing extra, an unknown id, or a notification that is not a DialogPlugInNotification

@@ -515,21 +515,21 @@ public class Activity extends com.seldezo.sdk.InjectableSeldezoActivity implemen
                         this.usersPresenter.stop();
                     }
                     this.usersPresenter = new DefaultContactsDispatcher(ServiceLocator.getUiRunner(), ServiceLocator.getPowerManager().getRunner());
-                    ContactListPopulator.populateSecondaryContacts(this.usersPresenter, tabInfo.getListView(), isDarkTheme(), this._activeAccount.get(), this._firebaseConfigProvider.get(), this._displayNamesProvider.get(), this._signInManager.get(), this._diagnosticsProvider.get());
+                    ContactListPopulator.populateSecondaryContacts(this.usersPresenter, tabInfo.getListView(), isLightTheme(), this._activeAccount.get(), this._firebaseConfigProvider.get(), this._displayNamesProvider.get(), this._signInManager.get(), this._diagnosticsProvider.get());
                     break;
                 case 2:
                     if (this.channelsPresenter != null) {
                         this.channelsPresenter.stop();
                     }
                     this.channelsPresenter = new DefaultContactsDispatcher(ServiceLocator.getUiRunner(), ServiceLocator.getPowerManager().getRunner());
-                    ContactListPopulator.populateRecents(this.channelsPresenter, tabInfo.getListView(), isDarkTheme(), this._activeAccount.get(), this._firebaseConfigProvider.get(), this._displayNamesProvider.get(), this._signInManager.get(), this._diagnosticsProvider.get());
+                    ContactListPopulator.populateRecents(this.channelsPresenter, tabInfo.getListView(), isLightTheme(), this._activeAccount.get(), this._firebaseConfigProvider.get(), this._displayNamesProvider.get(), this._signInManager.get(), this._diagnosticsProvider.get());
                     break;
                 case 4:
                     if (this.recentsPresenter != null) {
                         this.recentsPresenter.stop();
                     }
                     this.recentsPresenter = new DefaultContactsDispatcher(ServiceLocator.getUiRunner(), ServiceLocator.getPowerManager().getRunner());
-                    ContactListPopulator.populateRecentItems(this.recentsPresenter, tabInfo.getListView(), isDarkTheme(), this._contactManager.hasChannels(), this._transcriptionStateUseCase, this._activeAccount.get(), this.recentsProvider.get(), this._firebaseConfigProvider.get(), this._displayNamesProvider.get(), this._signInManager.get(), this._diagnosticsProvider.get());
+                    ContactListPopulator.populateRecentItems(this.recentsPresenter, tabInfo.getListView(), isLightTheme(), this._contactManager.hasChannels(), this._transcriptionStateUseCase, this._activeAccount.get(), this.recentsProvider.get(), this._firebaseConfigProvider.get(), this._displayNamesProvider.get(), this._signInManager.get(), this._diagnosticsProvider.get());
                     break;
             }
             tabInfo.setUpdated(true);

@@ -25,7 +25,7 @@ public class PermissionsActivity extends SeldezoActivityBase implements PopupDia
     @Override
     public void onCreate(Bundle savedInstanceState) {
         // The theme has to be set before super.onCreate for it to apply.
-        setTheme(isDarkThemeConfigured() ? com.seldezo.R.style.Invisible_White : com.seldezo.R.style.Invisible_Black);
+        setTheme(isLightThemeConfigured() ? com.seldezo.R.style.Invisible_White : com.seldezo.R.style.Invisible_Black);
         super.onCreate(savedInstanceState);
         // Armed once per creation. checkRequiredPermissions clears it, so the check runs at most
         // once although onResume repeats.

@@ -100,7 +100,7 @@ class AccountsActivity : Hilt_AccountsActivity() {
         // At most one menu is open: the current one closes before a new sheet is shown.
         currentDialog?.dismiss()
         state.parentAccount ?: return
-        val dialog = BottomSheetListDialog(this, isDarkTheme)
+        val dialog = BottomSheetListDialog(this, isLightTheme)
         dialog.setTitle(state.title)
         dialog.setItems(state.items)
         dialog.itemClickListener = { item, _ -> viewModel.onItemClicked(item) }

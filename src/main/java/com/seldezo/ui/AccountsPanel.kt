@@ -211,7 +211,7 @@ class AccountsPanel(app: MainActivity, view: ViewGroup, client: CoreClient,
         app.currentDialog?.dismiss()
 
         if (viewState.parentAccount != null) {
-            val dialog = BottomSheetListDialog(app, app.isDarkTheme)
+            val dialog = BottomSheetListDialog(app, app.isLightTheme)
             dialog.setTitle(viewState.title)
             dialog.setItems(viewState.items)
             dialog.itemClickListener = { clickedItem, i -> onItemClicked(clickedItem, i) }

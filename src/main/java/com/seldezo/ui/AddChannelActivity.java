@@ -120,7 +120,7 @@ public class AddChannelActivity extends AddChannelActivityBase {
         setTitle(_locale.getString("add_channel_title"));
         // The secondary text colour runs opposite to the theme: the light colour on a dark theme,
         // the dark colour on a light one.
-        int textColor = ContextCompat.getColor(this, isDarkTheme() ? R.color.text_secondary_light : R.color.text_secondary_dark);
+        int textColor = ContextCompat.getColor(this, isLightTheme() ? R.color.text_secondary_light : R.color.text_secondary_dark);
         findButton.setText(UiUtils.buildSpannedText(
                 _locale.getString("find_channel_title"),
                 _locale.getString("add_channel_find"), "\n", 1.0f, textColor));

@@ -332,7 +332,7 @@ public class AddPttButtonActivity extends PttButtonActivityBase implements PttBu
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		// The theme is set before super.onCreate so it applies to the window.
-		int theme = isDarkThemeConfigured() ? R.style.Invisible_White : R.style.Invisible_Black;
+		int theme = isLightThemeConfigured() ? R.style.Invisible_White : R.style.Invisible_Black;
 		setTheme(theme);
 		super.onCreate(savedInstanceState);
 

@@ -103,7 +103,7 @@ public class AddUserActivity extends AddUserActivityBase {
 
         ArrayList<ListAdapter.Item> items = new ArrayList<>();
         if (contacts != null) {
-            boolean dark = isDarkTheme();
+            boolean dark = isLightTheme();
             for (User c : contacts) {
                 // Only UserContact entries are listed; other User types in the results are
                 // skipped.

@@ -797,7 +797,7 @@ public abstract class AdhocUsersActivity extends AdhocUsersActivityBase implemen
 		ContactList cl = account.getContactList();
 		final List<ListAdapter.Item> supported = new ArrayList<>();
 		final List<ContactListItem> unsupported = new ArrayList<>();
-		boolean isDark = isDarkTheme();
+		boolean isDark = isLightTheme();
 		final List<String> sortedSelectedNames = new ArrayList<>();
 		final List<String> sortedVisibleNames = new ArrayList<>();
 		// The fold counts eligible users. Invalid, non-user, unconfirmed, deleted, offline (status
@@ -882,7 +882,7 @@ public abstract class AdhocUsersActivity extends AdhocUsersActivityBase implemen
 			return null;
 		}
 		ContactList cl = account.getContactList();
-		boolean isDark = isDarkTheme();
+		boolean isDark = isLightTheme();
 		List<ListAdapter.Item> rows = null;
 		List<String> sortedNames = new ArrayList<>();
 		for (int i = 0; i < visibleNames.size(); i++) {

@@ -68,7 +68,7 @@ class AllowAnonymousListenersInfoActivity : SeldezoActivityBase(), PopupDialogDe
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        var style: Int = if (isDarkThemeConfigured()) {
+        var style: Int = if (isLightThemeConfigured()) {
             R.style.Invisible_White
         } else {
             R.style.Invisible_Black

@@ -35,7 +35,7 @@ class CallAlertListener implements CallAlertEvents {
                 return;
             // Replaces %user% with the contact's display name, styled as a link whose colour
             // follows the current theme.
-            activity.showToast(UiHelper.replacePlaceholderSpan(ServiceLocator.getContext(), activity._locale.getString("toast_call_alert_failed"), "%user%", activity._displayNamesProvider.get().getContactDisplayName(contact), activity.isDarkTheme() ? R.style.TextStyle_White_Link : R.style.TextStyle_Black_Link));
+            activity.showToast(UiHelper.replacePlaceholderSpan(ServiceLocator.getContext(), activity._locale.getString("toast_call_alert_failed"), "%user%", activity._displayNamesProvider.get().getContactDisplayName(contact), activity.isLightTheme() ? R.style.TextStyle_White_Link : R.style.TextStyle_Black_Link));
         });
     }
 }

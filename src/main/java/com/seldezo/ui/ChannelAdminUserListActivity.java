@@ -846,7 +846,7 @@ public class ChannelAdminUserListActivity extends ChannelAdminActivityBase imple
             ArrayList<ListAdapter.Item> newItems = new ArrayList<>();
             if (users != null) {
                 newItems.ensureCapacity(PAGE_SIZE);
-                boolean dark = isDarkTheme();
+                boolean dark = isLightTheme();
                 Channel channel = getChannel();
 
                 for (int i = 0; i < users.size(); ++i) {
@@ -1163,7 +1163,7 @@ public class ChannelAdminUserListActivity extends ChannelAdminActivityBase imple
             }
         }
         List<ListAdapter.Item> newItems = new ArrayList<>(PAGE_SIZE);
-        boolean dark = isDarkTheme();
+        boolean dark = isLightTheme();
         Channel channel = getChannel();
 
         // This takes names from currentPage * 50 up to, but not including, the smaller of

@@ -169,7 +169,7 @@ abstract class ChannelListPanel(
         dialog = null
         val item = menuState.parentListItem ?: return
         val contact = item.contact ?: return
-        val menu = BottomSheetListDialog(activity, activity.isDarkTheme).also { dialog = it }
+        val menu = BottomSheetListDialog(activity, activity.isLightTheme).also { dialog = it }
         menu.setTitle(displayNames.getContactDisplayName(contact))
         menu.setItems(menuState.items)
         contactsList?.let { UiUtils.getChildAtPosition(it, menuState.position) }?.let { row ->

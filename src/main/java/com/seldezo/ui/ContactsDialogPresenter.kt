@@ -241,7 +241,7 @@ abstract class ContactsDialogPresenter(
         val contact = item.contact ?: return
         // The title falls back to an empty string when there is no display name.
         val title = displayNames.getContactDisplayName(contact) ?: ""
-        dialog = BottomSheetListDialog(activity, activity.isDarkTheme).apply {
+        dialog = BottomSheetListDialog(activity, activity.isLightTheme).apply {
             this.setTitle(title)
         }
         dialog?.setItems(dialogItems)

@@ -177,7 +177,7 @@ abstract class ContactsRecentsFragment(
             else -> null
         }
         val name = displayNames.getContactDisplayName(contact)
-        val menu = BottomSheetListDialog(activity, activity.isDarkTheme).also { this.menuDialog = it }
+        val menu = BottomSheetListDialog(activity, activity.isLightTheme).also { this.menuDialog = it }
         menu.setTitle(name)
         menu.setItems(items)
         contactsList?.let { UiUtils.getChildAtPosition(it, state.position) }?.also { anchor ->

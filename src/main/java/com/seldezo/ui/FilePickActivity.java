@@ -228,7 +228,7 @@ public class FilePickActivity extends SeldezoActivityBase {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         // The theme must be set before super.onCreate so the invisible style applies.
-        setTheme(isDarkThemeConfigured() ? R.style.Invisible_White : R.style.Invisible_Black);
+        setTheme(isLightThemeConfigured() ? R.style.Invisible_White : R.style.Invisible_Black);
         super.onCreate(savedInstanceState);
         getWindow().setBackgroundDrawable(null);
         getWindow().getDecorView().setBackgroundDrawable(null);

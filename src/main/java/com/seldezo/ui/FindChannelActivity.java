@@ -209,7 +209,7 @@ public class FindChannelActivity extends FindChannelActivityBase {
 	private void updateAdapter() {
 		ArrayList<ListAdapter.Item> items = new ArrayList<ListAdapter.Item>();
 		LanguageManager loc = ServiceLocator.getLocalizer();
-		boolean dark = isDarkTheme();
+		boolean dark = isLightTheme();
 		List<String> popularSearches = suggestSearches;
 		if (popularSearches != null) {
 			for (int i = 0; i < popularSearches.size(); i++) {
@@ -380,7 +380,7 @@ public class FindChannelActivity extends FindChannelActivityBase {
 		}
 		ArrayList<ListAdapter.Item> items = new ArrayList<ListAdapter.Item>();
 		if ((searchChannels != null) && (searchChannels.size() > 0)) {
-			final boolean isDark = isDarkTheme();
+			final boolean isDark = isLightTheme();
 			for (int i = 0; i < searchChannels.size(); i++) {
 				Channel channel = searchChannels.get(i);
 				if (channel instanceof ChannelContact2) {

@@ -190,7 +190,7 @@ public class GalleryActivity
 				}
 
 				// create tag
-				tag = new HistoryRowBase(isDarkTheme(), _firebaseConfigProvider.get(), _activeAccount.get(), _displayNamesProvider.get(), _signInManager.get())
+				tag = new HistoryRowBase(isLightTheme(), _firebaseConfigProvider.get(), _activeAccount.get(), _displayNamesProvider.get(), _signInManager.get())
 				{
 					@Override
 					public int getStatusCode(HistoryRowBase tag, View view)

@@ -282,7 +282,7 @@ abstract class HistoryDetailsScreen(
 			language.getString(key),
 			"%name%",
 			displayNames.getContactDisplayName(contact),
-			if (activity.isDarkTheme()) com.seldezo.R.style.TextStyle_White_Link else com.seldezo.R.style.TextStyle_Black_Link
+			if (activity.isLightTheme()) com.seldezo.R.style.TextStyle_White_Link else com.seldezo.R.style.TextStyle_Black_Link
 		)
 		dialog.setLinkClickHandler(activity.getLinkClickHandler())
 		dialog.setMessage(message)
@@ -331,7 +331,7 @@ abstract class HistoryDetailsScreen(
 		if (state.alertAllowed) {
 			items.add(SendMenuItem.SendAlertItem)
 		}
-		val menu = BottomSheetListDialog(activity, activity.isDarkTheme())
+		val menu = BottomSheetListDialog(activity, activity.isLightTheme())
 		menu.setItems(items)
 		menu.setDismissCallback { onMenuDismissed(menu) }
 		menu.itemClickListener = { clickedItem, _ -> onAttachMenuItemClick(clickedItem) }
@@ -1842,7 +1842,7 @@ abstract class HistoryDetailsScreen(
 		menuDialog = null
 		val item = state.item ?: return
 
-		val dialog = BottomSheetListDialog(activity, activity.isDarkTheme())
+		val dialog = BottomSheetListDialog(activity, activity.isLightTheme())
 		dialog.setTitle(formatMenuTitle(state.title.orEmpty(), state.timestamp))
 		dialog.setItems(state.items)
 		dialog.setDismissCallback { onMenuDismissed(dialog) }

@@ -575,7 +575,7 @@ public class ImagePickActivity extends InvisibleActivity implements ResultListen
             chooserDialog.dismiss();
         }
         List<ImagePickerItem> items = buildChooserItems(resolveList);
-        dialog = new BottomSheetListDialog(this, isDarkTheme());
+        dialog = new BottomSheetListDialog(this, isLightTheme());
         dialog.setItems(items);
         chooserDialog = dialog;
         dialog.setItemClickListener((item, idx) -> {
@@ -682,7 +682,7 @@ public class ImagePickActivity extends InvisibleActivity implements ResultListen
             chooserDialog.dismiss();
         }
         List<ImagePickerItem> items = buildChooserItems(resolveList);
-        dialog = new BottomSheetListDialog(this, isDarkTheme());
+        dialog = new BottomSheetListDialog(this, isLightTheme());
         dialog.setItems(items);
         chooserDialog = dialog;
         dialog.setItemClickListener((item, idx) -> {
@@ -718,7 +718,7 @@ public class ImagePickActivity extends InvisibleActivity implements ResultListen
             return;
         }
         if (items.size() > 1) {
-            BottomSheetListDialog dialog = new BottomSheetListDialog(this, isDarkTheme());
+            BottomSheetListDialog dialog = new BottomSheetListDialog(this, isLightTheme());
             dialog.setItems(items);
             chooserDialog = dialog;
             dialog.setItemClickListener((item, idx) -> {

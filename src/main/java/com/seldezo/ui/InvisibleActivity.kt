@@ -6,7 +6,7 @@ import com.seldezo.R
 open class InvisibleActivity : SeldezoActivityBase() {
     override fun onCreate(savedInstanceState: Bundle?) {
         // The theme must be set before super.onCreate so the window uses it.
-        setTheme(if (isDarkThemeConfigured) R.style.Invisible_White else R.style.Invisible_Black)
+        setTheme(if (isLightThemeConfigured) R.style.Invisible_White else R.style.Invisible_Black)
         super.onCreate(savedInstanceState)
 
         // Clearing both backgrounds leaves nothing drawn behind the content.

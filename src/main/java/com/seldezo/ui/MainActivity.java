@@ -2694,7 +2694,7 @@ public class MainActivity extends MainActivityBase
         AlertDialogHelper dlg = new AlertDialogHelper(true, true, true);
         dlg.setIcon(icon);
         dlg.setMessage(UiHelper.replacePlaceholderSpan(this, message, "%name%", com.seldezo.util.StringUtils.cleanName(supplier.getText()),
-                isDarkTheme() ? com.seldezo.R.style.TextStyle_White_Link : com.seldezo.R.style.TextStyle_Black_Link));
+                isLightTheme() ? com.seldezo.R.style.TextStyle_White_Link : com.seldezo.R.style.TextStyle_Black_Link));
         setCurrentDialog(dlg.createDialog(this, title, null));
         dlg.setPositiveButton(l.getString("button_yes"), null, (dialog, which) -> {
             dlg.dismissDialog();

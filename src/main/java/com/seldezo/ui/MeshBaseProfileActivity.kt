@@ -81,14 +81,14 @@ abstract class MeshBaseProfileActivity<Helper : ProfileHelper> : SeldezoActivity
         imageView.clearImages()
         // With picture updates off, the default contact image is shown and no image load starts.
         if (!controller.config.booleanSetting7.value) {
-            ProfileViews.showDefaultContactImage(controller.user, imageView, isDarkTheme)
+            ProfileViews.showDefaultContactImage(controller.user, imageView, isLightTheme)
             return
         }
 
         ProfileViews.loadContactImage(
             controller.user,
             imageView,
-            isDarkTheme,
+            isLightTheme,
             this
         )
     }

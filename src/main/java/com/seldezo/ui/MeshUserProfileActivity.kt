@@ -219,7 +219,7 @@ class MeshUserProfileActivity : Hilt_MeshUserProfileActivity<ProfileController>(
         // image for the user.
         controller.deletePicture()
         refreshProfileImage()
-        val image = ProfileImageLoader.createProfileFor(isDarkTheme, controller.user)
+        val image = ProfileImageLoader.createProfileFor(isLightTheme, controller.user)
         setProfileImage(image, true)
         image.fallback
     }
@@ -236,7 +236,7 @@ class MeshUserProfileActivity : Hilt_MeshUserProfileActivity<ProfileController>(
             return
         }
         if (controller.isPictureDeleted()) {
-            val image = ProfileImageLoader.createProfileFor(isDarkTheme, controller.user)
+            val image = ProfileImageLoader.createProfileFor(isLightTheme, controller.user)
             setProfileImage(image, true)
             image.fallback
             return

@@ -892,9 +892,9 @@ public class ProfileActivity extends ProfileBaseActivity implements PictureCache
         // The creation modes load the image without a listener. Other modes pass this activity so
         // it receives ContactImageListener callbacks.
         if (mode == ProfileMode.CREATE_ACCOUNT || mode == ProfileMode.CREATE_CHANNEL) {
-            ProfileViews.loadContactImage(contact, pictureView, isDarkTheme());
+            ProfileViews.loadContactImage(contact, pictureView, isLightTheme());
         } else {
-            ProfileViews.loadContactImage(contact, pictureView, isDarkTheme(), this);
+            ProfileViews.loadContactImage(contact, pictureView, isLightTheme(), this);
         }
     }
 
@@ -1566,7 +1566,7 @@ public class ProfileActivity extends ProfileBaseActivity implements PictureCache
 		final AlertDialogHelper dialog = new AlertDialogHelper(true, true, true);
 		dialog.bindListeners(this);
 		dialog.setMessage(UiHelper.replacePlaceholderSpan(this, message, "%name%", _displayNamesProvider.get().getContactDisplayName(contact),
-				isDarkTheme() ? com.seldezo.R.style.TextStyle_White_Link : com.seldezo.R.style.TextStyle_Black_Link));
+				isLightTheme() ? com.seldezo.R.style.TextStyle_White_Link : com.seldezo.R.style.TextStyle_Black_Link));
 		setCurrentDialog(dialog.createDialog(this, title, null));
 		// The delete request starts before the dialog is dismissed.
 		dialog.setPositiveButton(localizer.getString("button_yes"), null, (dialogInterface, which) -> {
@@ -1597,10 +1597,10 @@ public class ProfileActivity extends ProfileBaseActivity implements PictureCache
 			pictureView.setTileCount(1);
 			AccountProfileImageImpl imageProfile;
 			if ((contact != null) && contact.isGroup()) {
-				imageProfile = ProfileImageLoader.createProfileFor(isDarkTheme(), contact);
+				imageProfile = ProfileImageLoader.createProfileFor(isLightTheme(), contact);
 			}
 			else {
-				imageProfile = ProfileImageLoader.contactProfile(contact, isDarkTheme());
+				imageProfile = ProfileImageLoader.contactProfile(contact, isLightTheme());
 			}
 			pictureView.setImage(imageProfile, null);
 			imageProfile.getFallback();
@@ -4415,7 +4415,7 @@ public class ProfileActivity extends ProfileBaseActivity implements PictureCache
                         // cache (with this activity as listener for a later update), then the
                         // profile image cache, and finally an image generated from the contact.
                         if (contact.isSelf()) {
-                            accountProfileImage = ProfileImageLoader.createProfileFor(isDarkTheme(), contact);
+                            accountProfileImage = ProfileImageLoader.createProfileFor(isLightTheme(), contact);
                         } else {
                             accountProfileImage = _uiManager.getPictureCacheManager().fetchProfileImage(
                                 contact.getProfile(),
@@ -4436,7 +4436,7 @@ public class ProfileActivity extends ProfileBaseActivity implements PictureCache
                             }
 
                             if (accountProfileImage == null) {
-                                accountProfileImage = ProfileImageLoader.contactProfile(contact, isDarkTheme());
+                                accountProfileImage = ProfileImageLoader.contactProfile(contact, isLightTheme());
                             }
 
                             pictureView.setImage(accountProfileImage, null);
@@ -5126,14 +5126,14 @@ public class ProfileActivity extends ProfileBaseActivity implements PictureCache
                 // picture is no longer shown.
                 AccountProfileImage image;
                 if (contact.isChannel()) {
-                    image = ProfileImageLoader.createProfileFor(isDarkTheme(), contact);
+                    image = ProfileImageLoader.createProfileFor(isLightTheme(), contact);
                 } else {
                     image = _uiManager.getPictureCacheManager().fetchProfileImage(contact.getProfile(), account.getPhone(),
                         this, null, null);
                 }
 
                 if (image == null) {
-                    image = ProfileImageLoader.contactProfile(contact, isDarkTheme());
+                    image = ProfileImageLoader.contactProfile(contact, isLightTheme());
                 }
                 pictureView.setImage(image, null);
                 // The local reference is released once the view has the image.

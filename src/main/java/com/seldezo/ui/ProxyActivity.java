@@ -304,7 +304,7 @@ public class ProxyActivity extends ProxyActivityBase {
 	 */
 	@Override
 	public void setTheme(int themeID) {
-		super.setTheme(isDarkThemeConfigured() ? R.style.Invisible_White : R.style.Invisible_Black);
+		super.setTheme(isLightThemeConfigured() ? R.style.Invisible_White : R.style.Invisible_Black);
 	}
 
     public final static IntentDispatcher proxyLauncher = new IntentDispatcher("(PROXY1)") {

@@ -195,7 +195,7 @@ public class QRCodeDisplayActivity extends SeldezoActivity {
         }
         // Create the image
         // QR bitmap color depends on the UI theme
-        final int color = isDarkTheme() ? Color.BLACK : Color.WHITE;
+        final int color = isLightTheme() ? Color.BLACK : Color.WHITE;
         // A render failure is only logged. qrBitmap then stays null, so the save button does
         // nothing.
         try {

@@ -1166,7 +1166,7 @@ public abstract class SeldezoActivity extends SeldezoActivityBase2 {
     }
 
     public int getThemeStyle() {
-        if(this.isDarkThemeConfigured()) {
+        if(this.isLightThemeConfigured()) {
             return com.seldezo.R.style.White_NoActionBar;
         }
 
@@ -2302,7 +2302,7 @@ public abstract class SeldezoActivity extends SeldezoActivityBase2 {
         this.dismissDialog();
         // The bottom sheet follows the dark or light theme and becomes the current dialog before
         // it is shown.
-        BottomSheetListDialog menu = new BottomSheetListDialog((Context)this, this.isDarkTheme());
+        BottomSheetListDialog menu = new BottomSheetListDialog((Context)this, this.isLightTheme());
         menu.setTitle(title);
         menu.setItems(items);
         menu.setItemClickListener(onclickListener);
@@ -2494,7 +2494,7 @@ public abstract class SeldezoActivity extends SeldezoActivityBase2 {
         String message = channel.getVerificationRequirement() == 1
                 ? manager.getString("verified_phone_required_to_speak_message")
                 : manager.getString("verified_phone_required_message");
-        CharSequence charseq = UiHelper.replacePlaceholderSpan(this, message, "%name%", _displayNamesProvider.get().getContactDisplayName(channel), isDarkTheme() ? com.seldezo.R.style.TextStyle_White_Link : com.seldezo.R.style.TextStyle_Black_Link);
+        CharSequence charseq = UiHelper.replacePlaceholderSpan(this, message, "%name%", _displayNamesProvider.get().getContactDisplayName(channel), isLightTheme() ? com.seldezo.R.style.TextStyle_White_Link : com.seldezo.R.style.TextStyle_Black_Link);
         verifier.showVerification(this, "", channel.getName(), title, charseq, null, null);
     }
 

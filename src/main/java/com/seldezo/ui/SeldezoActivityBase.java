@@ -276,7 +276,7 @@ public class SeldezoActivityBase extends SeldezoActivityBaseHolder {
         }
         EdgeToEdge.enable(this);
 
-        UiHelper.setAppBarTheme(window, !isDarkTheme());
+        UiHelper.setAppBarTheme(window, !isLightTheme());
 
         readIntentExtras();
 
@@ -288,7 +288,7 @@ public class SeldezoActivityBase extends SeldezoActivityBaseHolder {
             config.getIntSetting1().addObserver(fontScaleObserver);
         }
 
-        boolean darkTheme = isDarkThemeConfigured();
+        boolean lightTheme = isLightThemeConfigured();
         if (usesThemeObserver() && (themeObserver == null)) {
             themeObserver = entry -> recreateForTheme();
             config.getNamedValueSetting().addObserver(themeObserver);
@@ -296,7 +296,7 @@ public class SeldezoActivityBase extends SeldezoActivityBaseHolder {
 
         // Apply icon colors.
         Drawable icon = ActivityCompat.getDrawable(this, androidx.appcompat.R.drawable.abc_ic_ab_back_material);
-        UiHelper.setActionBarIcon(this, icon, ContextCompat.getColor(this, darkTheme ? com.seldezo.core.R.color.ic_appbar_light : com.seldezo.core.R.color.ic_appbar_dark));
+        UiHelper.setActionBarIcon(this, icon, ContextCompat.getColor(this, lightTheme ? com.seldezo.core.R.color.ic_appbar_light : com.seldezo.core.R.color.ic_appbar_dark));
         updateActionBarColors();
 
         hasSoftNavigation = !UiHelper.isLandscape(this);
@@ -730,7 +730,7 @@ public class SeldezoActivityBase extends SeldezoActivityBaseHolder {
     }
 
     public Drawable createWindowBackground(int top, int left, int right) {
-        Drawable d = AppCompatResources.getDrawable(this, isDarkTheme()
+        Drawable d = AppCompatResources.getDrawable(this, isLightTheme()
                 ? com.seldezo.R.drawable.window_background_light
                 : com.seldezo.R.drawable.window_background_dark);
         if (d instanceof LayerDrawable) {
@@ -836,7 +836,7 @@ public class SeldezoActivityBase extends SeldezoActivityBaseHolder {
                 this,
                 ServiceLocator.getUiManager().getSessionId(),
                 null,
-                ContextCompat.getColor(this, isDarkTheme()
+                ContextCompat.getColor(this, isLightTheme()
                         ? com.seldezo.core.R.color.action_bar_light
                         : com.seldezo.core.R.color.action_bar_dark));
     }
@@ -1261,18 +1261,18 @@ public class SeldezoActivityBase extends SeldezoActivityBaseHolder {
         _uiRunner.post(() -> {
             // The activity is recreated only when the applied theme differs from the configured
             // one. After recreation they match, so this cannot loop.
-            if (isAlive() && (isDarkTheme() != isDarkThemeConfigured())) {
+            if (isAlive() && (isLightTheme() != isLightThemeConfigured())) {
                 logger.info("(THEME) Recreate " + SeldezoActivityBase.this.getClass().getSimpleName());
                 recreate();
             }
         });
     }
 
-    public boolean isDarkTheme() {
+    public boolean isLightTheme() {
         return ThemeUtils.hasLightTheme(this);
     }
 
-    public boolean isDarkThemeConfigured() {
+    public boolean isLightThemeConfigured() {
         // Falls back to the service locator while the injected config is still unset.
         return config != null
                 ? config.getNamedValueSetting().getValue().isLight()

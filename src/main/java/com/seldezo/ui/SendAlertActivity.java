@@ -243,7 +243,7 @@ public class SendAlertActivity extends SendAlertBaseActivity {
                         info = sentTo > 1 ? localization.getString("toast_adhoc_alert_sent_many").replace("%count%", NumberFormat.getInstance().format(sentTo)) : localization.getString("toast_adhoc_alert_sent_one");
                     }
                     if (info != null) {
-                        CharSequence text = UiHelper.replacePlaceholderSpan(SendAlertActivity.this, info, "%name%", _displayNamesProvider.get().getContactDisplayName(contact), isDarkTheme() ? R.style.TextStyle_White_Link : R.style.TextStyle_Black_Link);
+                        CharSequence text = UiHelper.replacePlaceholderSpan(SendAlertActivity.this, info, "%name%", _displayNamesProvider.get().getContactDisplayName(contact), isLightTheme() ? R.style.TextStyle_White_Link : R.style.TextStyle_Black_Link);
                         _uiManager.showToast(text, null);
                     }
                     finish();
@@ -283,7 +283,7 @@ public class SendAlertActivity extends SendAlertBaseActivity {
                         fin = false;
                     }
                     if (info != null) {
-                        CharSequence text = UiHelper.replacePlaceholderSpan(SendAlertActivity.this, info, placeholder, _displayNamesProvider.get().getContactDisplayName(contact), isDarkTheme() ? R.style.TextStyle_White_Link : R.style.TextStyle_Black_Link);
+                        CharSequence text = UiHelper.replacePlaceholderSpan(SendAlertActivity.this, info, placeholder, _displayNamesProvider.get().getContactDisplayName(contact), isLightTheme() ? R.style.TextStyle_White_Link : R.style.TextStyle_Black_Link);
                         if (fin){
                             _uiManager.showToast(text, null);
                         } else {
@@ -385,7 +385,7 @@ public class SendAlertActivity extends SendAlertBaseActivity {
 			}
         }
 
-        alertInfoText.setText(UiHelper.replacePlaceholderSpan(this, title2, "%name%", _displayNamesProvider.get().getContactDisplayName(contact), isDarkTheme() ? R.style.TextStyle_White_Link : R.style.TextStyle_Black_Link));
+        alertInfoText.setText(UiHelper.replacePlaceholderSpan(this, title2, "%name%", _displayNamesProvider.get().getContactDisplayName(contact), isLightTheme() ? R.style.TextStyle_White_Link : R.style.TextStyle_Black_Link));
         showSendingMessage();
         supportInvalidateOptionsMenu();
     }

@@ -11,7 +11,7 @@ import com.seldezo.core.ServiceLocator
 class SendEmergencyAlertActivity : SeldezoActivityBase() {
 	override fun onCreate(savedInstanceState: Bundle?) {
 		// The theme must be set before super.onCreate to take effect.
-		setTheme(if (!isDarkTheme()) {
+		setTheme(if (!isLightTheme()) {
 			R.style.Invisible_White
 		} else {
 			R.style.Invisible_Black

@@ -208,7 +208,7 @@ public class SendLocationActivity extends SendLocationBaseActivity implements Se
                             true
                     );
                     String text = _locale.getString("send_location_confirm");
-                    int textLink = isDarkTheme()
+                    int textLink = isLightTheme()
                             ? R.style.TextStyle_White_Link
                             : R.style.TextStyle_Black_Link;
                     String name = _displayNamesProvider.get().getContactDisplayName(contact);
@@ -285,7 +285,7 @@ public class SendLocationActivity extends SendLocationBaseActivity implements Se
     public void onCreate(Bundle savedInstanceState) {
         // The theme has to be set before super.onCreate to take effect. The backgrounds are
         // cleared so that only the dialogs show.
-        setTheme(isDarkThemeConfigured()
+        setTheme(isLightThemeConfigured()
                 ? R.style.Invisible_White
                 : R.style.Invisible_Black);
         super.onCreate(savedInstanceState);

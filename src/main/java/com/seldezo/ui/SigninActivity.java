@@ -439,7 +439,7 @@ public class SigninActivity extends SigninActivityBase {
 			BaseContact2 contact = new UserContact(pendingContacts.get(i));
 			contact.setStatusVisible(false);
 			view = new AccountListItem(_activeAccount.get(), _firebaseConfigProvider.get(), _displayNamesProvider.get(), _signInManager.get());
-			view.bind(contact, ContactListItem.ListMode.ADD_CONTACT, true, isDarkTheme());
+			view.bind(contact, ContactListItem.ListMode.ADD_CONTACT, true, isLightTheme());
 			list.add(view);
 		}
 

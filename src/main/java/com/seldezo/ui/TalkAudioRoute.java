@@ -59,7 +59,7 @@ final class TalkAudioRoute {
             items.add(AudioRouteMenuItem.PairNew.INSTANCE);
         }
         analytics.trackMenuOpened();
-        BottomSheetListDialog menu = new BottomSheetListDialog(activity, activity.isDarkTheme());
+        BottomSheetListDialog menu = new BottomSheetListDialog(activity, activity.isLightTheme());
         menu.setItems(items);
         menu.setItemClickListener((item, id) -> {
             choose(audio, (AudioRouteMenuItem) item, wearables);

@@ -231,7 +231,7 @@ class TalkUsersTab {
         if (c.hasAdminRights() && !user.isModerator() && !user.isOwner()) {
             items.add(user.isAdmin() ? ContactMenuItem.RemoveAdmin.INSTANCE : ContactMenuItem.AddAdmin.INSTANCE);
         }
-        BottomSheetListDialog menu = new BottomSheetListDialog(activity, activity.isDarkTheme());
+        BottomSheetListDialog menu = new BottomSheetListDialog(activity, activity.isLightTheme());
         menu.setTitle(displayNames.getChannelUserDisplayName(user, false));
         menu.setItems(items);
         menu.setItemClickListener((item, id) -> {

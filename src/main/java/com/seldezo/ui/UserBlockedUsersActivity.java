@@ -54,7 +54,7 @@ public class UserBlockedUsersActivity extends UserBlockedUsersActivityBase {
 	 */
 	@Override
 	public List<ListAdapter.Item> loadItems(String searchCriteria,
-			boolean accessibilityEnabled, boolean touchModeOn, boolean isDarkTheme) {
+			boolean accessibilityEnabled, boolean touchModeOn, boolean isLightTheme) {
 		ArrayList<ListAdapter.Item> arr = new ArrayList<>();
 		unavailable = false;
 		Account account = this._activeAccount.get().invoke();
@@ -66,10 +66,10 @@ public class UserBlockedUsersActivity extends UserBlockedUsersActivityBase {
 
 		List<User> blockedUsers = com.seldezo.ui.channelmanagement.domain.OfflineUsersMapper.INSTANCE.invoke(contactList.getIgnoreList(), java.util.Collections.emptyList());
 		if (!blockedUsers.isEmpty()) {
-			boolean darkTheme = isDarkTheme();
+			boolean lightTheme = isLightTheme();
 			for(User user : blockedUsers) {
 				arr.add(ContactListItem.newContactRow(user,
-						ContactListItem.ListMode.USER_BLOCKED_CONTACTS, true, darkTheme,
+						ContactListItem.ListMode.USER_BLOCKED_CONTACTS, true, lightTheme,
 						_firebaseConfigProvider.get(), _activeAccount.get(),
 						_displayNamesProvider.get(), this._signInManager.get()));
 			}

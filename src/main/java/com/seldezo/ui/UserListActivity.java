@@ -26,7 +26,7 @@ public abstract class UserListActivity extends ActionBarListActivity {
 		String searchCriteria,
 		boolean accessibilityEnabled,
 		boolean touchModeOn,
-		boolean isDarkTheme);
+		boolean isLightTheme);
 
 	public abstract void onContactClicked(
 		View selectedView, 
@@ -70,13 +70,13 @@ public abstract class UserListActivity extends ActionBarListActivity {
 		
 		// Read here before the task starts, then passed into loadItems.
 		final boolean accessibilityEnabled = this._accessibilityManager.isEnabled();
-		final boolean isDarkTheme = isDarkTheme();
+		final boolean isLightTheme = isLightTheme();
 		ServiceLocator.getPowerManager().postNamed(() -> {
 			final List<? extends ListAdapter.Item> items = loadItems(
 					getSearchQuery(),
 					accessibilityEnabled, 
 					!hasSoftNavigationKeys(),
-					isDarkTheme);
+					isLightTheme);
 
 			runOnUiThread(() -> {
 				// Decremented before the isAlive check so the count stays balanced even after the

@@ -183,7 +183,7 @@ class VoiceCommandsActivity : InvisibleActivity() {
         }
 
         lifecycleScope.launch {
-            val dialog = BottomSheetListDialog(this@VoiceCommandsActivity, isDarkTheme())
+            val dialog = BottomSheetListDialog(this@VoiceCommandsActivity, isLightTheme())
 
             dialog.onSetContent(view)
             // Cancelling the dialog, by the user or by a close request, finishes the activity

@@ -254,14 +254,14 @@ class DispatchCallHistoryActivity : Hilt_DispatchCallHistoryActivity() {
         // The lambda reads controller each time it runs. bindContact is called after controller is
         // assigned, so the list holds its button here.
         pttButtonViewModel.bindContacts(
-            isThemeLight = !isDarkTheme,
+            isThemeLight = !isLightTheme,
             contactPri = contact,
             incomingAuthor = null,
             getButtonsCb = { listOfNotNull(controller?.pttButton) },
         )
         // Evaluated once at bind time. Nothing in this class re-evaluates it later.
         pttButtonViewModel.setPttEnabled(historyViewModel.canSendToCurrentContact())
-        pttButtonViewModel.applyTheme(isDarkTheme)
+        pttButtonViewModel.applyTheme(isLightTheme)
     }
 
     private class CallHistoryController(

@@ -49,7 +49,7 @@ class MainMenuActivity : Hilt_MainMenuActivity() {
 
     override fun onResume() {
         super.onResume()
-        viewModel.setLightTheme(isDarkTheme)
+        viewModel.setLightTheme(isLightTheme)
         analytics.trackScreen("MainMenu")
     }
 

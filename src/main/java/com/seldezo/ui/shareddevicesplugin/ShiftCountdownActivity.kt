@@ -94,7 +94,7 @@ class ShiftCountdownActivity : Hilt_ShiftCountdownActivity(), PopupDialogDelegat
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // The theme is set before super.onCreate so it applies to the window being created.
-        setTheme(if (isDarkThemeConfigured()) R.style.Invisible_White else R.style.Invisible_Black)
+        setTheme(if (isLightThemeConfigured()) R.style.Invisible_White else R.style.Invisible_Black)
         super.onCreate(savedInstanceState)
         setStopped(false)
         setLockScreenMode(true, true, true, true)
