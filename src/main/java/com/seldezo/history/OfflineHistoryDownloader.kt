@@ -174,7 +174,7 @@ class OfflineHistoryDownloader @Inject constructor(
             return
         }
         val downloads = ArrayList<HistoryRecord>()
-        val isInBackground = backgroundHelper.isActive
+        val isInBackground = backgroundHelper.isInBackground
         val volumeLevel = (audioManager.volumeLevel * 100).toInt()
         for (i in items) {
             val type = i.type

@@ -3,7 +3,7 @@ package com.seldezo.ui
 interface BackgroundHelper {
     fun start()
     fun stop()
-    val isActive: Boolean
+    val isInBackground: Boolean
     fun addListener(listener: BackgroundHelperEvents)
     fun removeListener(listener: BackgroundHelperEvents)
     fun refresh()

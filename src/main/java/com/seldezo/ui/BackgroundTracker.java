@@ -62,7 +62,7 @@ public final class BackgroundTracker implements BackgroundHelper {
     }
 
     @Override
-    public boolean isActive() {
+    public boolean isInBackground() {
         return inBackground;
     }
 

@@ -1564,7 +1564,7 @@ public abstract class SeldezoActivity extends SeldezoActivityBase2 {
             ServiceLocator.getMessageEnv().sendLocation(contact, lat, lng, accuracy, heading, formattedAddress, new LocationEvents() {
                 @Override
                 public void onSuccess() {
-                    if (BackgroundTracker.getInstance().isActive()) {
+                    if (BackgroundTracker.getInstance().isInBackground()) {
                         return;
                     }
                     showLocationSentToast();
@@ -1572,7 +1572,7 @@ public abstract class SeldezoActivity extends SeldezoActivityBase2 {
 
                 @Override
                 public void onFailure() {
-                    if (BackgroundTracker.getInstance().isActive()) {
+                    if (BackgroundTracker.getInstance().isInBackground()) {
                         return;
                     }
                     showLocationFailedToast(contact);

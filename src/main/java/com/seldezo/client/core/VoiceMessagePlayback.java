@@ -1026,7 +1026,7 @@ public class VoiceMessagePlayback
 			this.reportPlayed();
 		}
 		this.noRetry = this.voiceMessage.isRetrying();
-		this.platformRestricted = SingletonDependencies.Companion.provideBackgroundHelper().isActive();
+		this.platformRestricted = SingletonDependencies.Companion.provideBackgroundHelper().isInBackground();
 		isFinal = historyItem.isAllowCache();
 		lastActivityTime = ServerClock.elapsedRealtime();
 		// The jitter buffer history key is the contact id, plus the author's name for channels.

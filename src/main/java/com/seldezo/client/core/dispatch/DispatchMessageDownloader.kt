@@ -157,7 +157,7 @@ class DispatchMessageDownloader(
                 if (incoming) {
                     // The callback acts only on incoming results. Other completions do nothing.
                     MessageAnalyticsEvent.voiceReceivedFromHistory(
-                            message, historyRecord.index, backgroundHelper.isActive, audioManager)
+                            message, historyRecord.index, backgroundHelper.isInBackground, audioManager)
                 }
             }
             return

@@ -84,7 +84,7 @@ class IncomingMessage private constructor(
             }
             val callId = json.optLong("call_id", -1L)
             // Background state is sampled when the message is parsed.
-            val background = SingletonDependencies.provideBackgroundHelper().isActive
+            val background = SingletonDependencies.provideBackgroundHelper().isInBackground
             // An empty author_full_name is stored as null.
             val senderDisplayName = ImageUtils.emptyToNull(json.optString("author_full_name"))
 
