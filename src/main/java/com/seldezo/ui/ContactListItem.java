@@ -688,7 +688,7 @@ public abstract class ContactListItem extends ContactPictureBinder implements Li
 			private AccountProfileImage currentImage;
 
 			@Override
-			public int getLayoutId() {
+			public int getDuration() {
 				return 0;
 			}
 

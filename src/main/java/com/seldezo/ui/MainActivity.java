@@ -1708,7 +1708,7 @@ public class MainActivity extends MainActivityBase
             public void setPopup(Popup popup) {}
 
             @Override
-            public int getLayoutId() {
+            public int getDuration() {
                 return 0;
             }
 

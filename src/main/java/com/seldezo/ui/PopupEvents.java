@@ -9,7 +9,7 @@ public interface PopupEvents {
 
     boolean handleEvent(Event event);
 
-    int getLayoutId();
+    int getDuration();
 
     CharSequence getTitle();
 

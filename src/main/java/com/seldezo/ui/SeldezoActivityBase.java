@@ -1627,10 +1627,10 @@ public class SeldezoActivityBase extends SeldezoActivityBaseHolder {
         CharSequence message = text;
         Drawable icon = iconDrawable;
         PopupEvents events = localEvents;
-        // The duration comes from the events' getLayoutId() when events are given, then from
+        // The duration comes from the events' getDuration() when events are given, then from
         // localDuration, then from the default. For example, 0 and 0 give 4000 ms.
         int duration = localEvents != null
-            ? localEvents.getLayoutId()
+            ? localEvents.getDuration()
             : 0;
         if (duration <= 0) {
             duration = localDuration;
@@ -1682,7 +1682,7 @@ public class SeldezoActivityBase extends SeldezoActivityBaseHolder {
                 }
 
                 @Override
-                public int getLayoutId() {
+                public int getDuration() {
                     return fDuration;
                 }
 
