@@ -63,18 +63,18 @@ public class ProfileImageLoader implements ProfileCacheLoadEvents, PictureCacheM
 	@Override
 	public void subscribeWithSize(ProfileImageHelperEvents listener, int imageSize) {
         this.listener = listener;
-		this.imageMode = imageSize;
+		this.imageSize = imageSize;
 	}
 
 	@Override
 	public int getCacheSize() {
-		return imageMode;
+		return imageSize;
 	}
 
 	@Override
-    public void subscribe(ProfileImageHelperEvents l, int imageMode) {
+    public void subscribe(ProfileImageHelperEvents l, int imageSizeResource) {
         listener = l;
-		this.imageMode = UiHelper.getDimensionPixelSize(imageMode);
+		this.imageSize = UiHelper.getDimensionPixelSize(imageSizeResource);
     }
 
     /**
@@ -132,7 +132,7 @@ public class ProfileImageLoader implements ProfileCacheLoadEvents, PictureCacheM
 			if (!isPlaceholder && !(circularBorder > 0))
 				return image;
 
-			Bitmap bmp = makeCircularImage(image, imageMode, isPlaceholder, circularBorder, borderMargins);
+			Bitmap bmp = makeCircularImage(image, imageSize, isPlaceholder, circularBorder, borderMargins);
 			AccountProfileImage circled = new AccountProfileImageImpl(new BitmapImage(bmp), image.getName(), image.getSize());
 			circled.addRef(); // Important: before image release
 			image.release();
@@ -206,11 +206,11 @@ public class ProfileImageLoader implements ProfileCacheLoadEvents, PictureCacheM
 					width = d.getIntrinsicWidth();
 					height = d.getIntrinsicHeight();
 				}
-				// Re-render unless the image is already a plain imageMode square with no
+				// Re-render unless the image is already a plain imageSize square with no
 				// placeholder shape or border.
-				if ((isPlaceholder) || (circularBorder > 0) || (width != imageMode) || (height != imageMode)) {
+				if ((isPlaceholder) || (circularBorder > 0) || (width != imageSize) || (height != imageSize)) {
 					AccountProfileImage res = result;
-					Bitmap bmp = makeCircularImage(result, imageMode, isPlaceholder, circularBorder, borderMargins);
+					Bitmap bmp = makeCircularImage(result, imageSize, isPlaceholder, circularBorder, borderMargins);
 					result = new AccountProfileImageImpl(new BitmapImage(bmp), result.getName(), result.getSize());
 					result.addRef(); // Important: before image release
 					res.release();
@@ -283,12 +283,12 @@ public class ProfileImageLoader implements ProfileCacheLoadEvents, PictureCacheM
 
 				} else {
 					// Profile is modified, need to draw a new bitmap.
-					Bitmap bmp = createBitmap(imageMode);
+					Bitmap bmp = createBitmap(imageSize);
 					if (bmp != null) {
 						Canvas canvas = new Canvas(bmp);
 
 						float padding = UiUtils.getDimensionPixelSize(R.dimen.contact_profile_tile_spacing);
-						drawTiles(canvas, imageMode, imageMode, 0, 0, 0, 0, ImageView.ScaleType.CENTER_CROP, images, 0, padding, 0, isPlaceholder);
+						drawTiles(canvas, imageSize, imageSize, 0, 0, 0, 0, ImageView.ScaleType.CENTER_CROP, images, 0, padding, 0, isPlaceholder);
 
 						// Detaches the bitmap from the canvas before it is wrapped or recycled.
 						canvas.setBitmap(null);
@@ -297,7 +297,7 @@ public class ProfileImageLoader implements ProfileCacheLoadEvents, PictureCacheM
 						if (isPlaceholder) {
 							// For placeholders the square composite is circled into a new bitmap
 							// and the square one is recycled.
-							Bitmap circled = makeCircularBitmap(bmp, imageMode, true, circularBorder, borderMargins);
+							Bitmap circled = makeCircularBitmap(bmp, imageSize, true, circularBorder, borderMargins);
 							result = new AccountProfileImageImpl(new BitmapImage(circled), name, ServerClock.elapsedRealtime());
 							result.addRef(); // Important: before image release
 							recycleBitmap(bmp);
@@ -317,7 +317,7 @@ public class ProfileImageLoader implements ProfileCacheLoadEvents, PictureCacheM
 				text = result.getUrl();
 				if (isPlaceholder || (circularBorder > 0)) {
 					AccountProfileImage res = result;
-					Bitmap bmp = makeCircularImage(result, imageMode, isPlaceholder, circularBorder, borderMargins);
+					Bitmap bmp = makeCircularImage(result, imageSize, isPlaceholder, circularBorder, borderMargins);
 					result = new AccountProfileImageImpl(new BitmapImage(bmp), result.getName(), result.getSize());
 					result.addRef(); // Important: before image release
 					res.release();
@@ -376,7 +376,7 @@ public class ProfileImageLoader implements ProfileCacheLoadEvents, PictureCacheM
 	// ----------------------------------------------------------------------
 	
 	private ProfileImageHelperEvents listener; // Updates existing items.
-	private int imageMode; // Image size.
+	private int imageSize;
 	
 	private BaseContact2 contact; // Listened contact. Single.
 	
@@ -425,18 +425,18 @@ public class ProfileImageLoader implements ProfileCacheLoadEvents, PictureCacheM
 	}
 	
 	/**
-	 * Destination bounds that centre-crop a fromWidth x fromHeight drawable into an imageMode
-	 * square by letting the longer side overflow. For imageMode 100 and 200x100 the result is
+	 * Destination bounds that centre-crop a fromWidth x fromHeight drawable into an imageSize
+	 * square by letting the longer side overflow. For imageSize 100 and 200x100 the result is
 	 * (-50, 0, 150, 100). Falls back to the plain square when any size is below 1.
 	 */
-	private static Rect cropRect(int imageMode, int fromWidth, int fromHeight) {
-		if ((imageMode < 1) || (fromWidth < 1) || (fromHeight < 1))
-			return new Rect(0, 0, imageMode, imageMode);
+	private static Rect cropRect(int imageSize, int fromWidth, int fromHeight) {
+		if ((imageSize < 1) || (fromWidth < 1) || (fromHeight < 1))
+			return new Rect(0, 0, imageSize, imageSize);
 		int min = Math.min(fromWidth, fromHeight);
-		int stretchWidth = fromWidth * imageMode / min;
-		int stretchHeight = fromHeight * imageMode / min;
-		int dstLeft = (imageMode - stretchWidth) / 2;
-		int dstTop = (imageMode - stretchHeight) / 2;
+		int stretchWidth = fromWidth * imageSize / min;
+		int stretchHeight = fromHeight * imageSize / min;
+		int dstLeft = (imageSize - stretchWidth) / 2;
+		int dstTop = (imageSize - stretchHeight) / 2;
 		return new Rect(dstLeft, dstTop, dstLeft + stretchWidth, dstTop + stretchHeight);
 	}
 	
@@ -604,7 +604,7 @@ public class ProfileImageLoader implements ProfileCacheLoadEvents, PictureCacheM
 					currentImage.release();
 				Bitmap nw = null;
 				if ((isPlaceholder) || (cir > 0)) {
-					nw = makeCircularImage(image, imageMode, isPlaceholder, cir, bdr);
+					nw = makeCircularImage(image, imageSize, isPlaceholder, cir, bdr);
 					currentImage = new AccountProfileImageImpl(new BitmapImage(nw), image.getName(), image.getSize());
 				} else
 					currentImage = image;
