@@ -668,7 +668,7 @@ public class ContactsScreen extends MainActivityPanel implements SearchControlle
 
     /**
      * Ends a running search and clears both queries. Returns true only when a search was open,
-     * which lets canNavigateUp consume Up just to close the search.
+     * which lets navigateUp consume Up just to close the search.
      */
     private boolean closeSearch() {
         MainActivity activity = getActivityCore();
@@ -703,7 +703,7 @@ public class ContactsScreen extends MainActivityPanel implements SearchControlle
     }
 
     @Override
-    public boolean canNavigateUp() {
+    public boolean navigateUp() {
         return closeSearch();
     }
 

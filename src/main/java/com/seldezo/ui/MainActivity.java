@@ -1495,7 +1495,7 @@ public class MainActivity extends MainActivityBase
     private boolean handleBack() {
         MainActivityPanel page = getCurrentPage();
         // False when no page is current, so the caller falls back to default back handling.
-        return page != null && page.canNavigateUp();
+        return page != null && page.navigateUp();
     }
 
     private Unit onCancelConnection() {

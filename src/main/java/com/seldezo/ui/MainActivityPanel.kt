@@ -138,7 +138,7 @@ abstract class MainActivityPanel(
 
     abstract fun onBackPressedAction()
 
-    open fun canNavigateUp() = false
+    open fun navigateUp() = false
 
     open fun onMenuItemSelected(item: MenuItem?): Boolean = false
 

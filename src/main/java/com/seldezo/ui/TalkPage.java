@@ -418,7 +418,7 @@ public class TalkPage extends MainActivityPanel {
      * Back from the users or history tab returns to the talk tab.
      */
     @Override
-    public boolean canNavigateUp() {
+    public boolean navigateUp() {
         if (tab == MainTab.TALK) {
             return false;
         }
