@@ -604,7 +604,7 @@ public class ContactsScreen extends MainActivityPanel implements SearchControlle
             return null;
         }
 
-        closeActivity();
+        dismissCurrentDialog();
         Contact contact = UiUtils.getContactAt(list, (int) list.getSelectedItemId());
         if (contact == null) {
             return null;
@@ -696,7 +696,7 @@ public class ContactsScreen extends MainActivityPanel implements SearchControlle
     @Override
     public void refresh() {
         closeSearch();
-        closeActivity();
+        dismissCurrentDialog();
         // Resetting the last logged tab makes the next trackTabAnalytics log the tab again, even
         // if it is unchanged.
         currentTabType = ContactsTab.NONE;

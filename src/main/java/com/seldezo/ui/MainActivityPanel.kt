@@ -160,7 +160,7 @@ abstract class MainActivityPanel(
         activityCore?.clearDialogIfCurrent(dialog)
     }
 
-    fun closeActivity() {
+    fun dismissCurrentDialog() {
         activityCore?.dismissDialog()
     }
 
