@@ -31,7 +31,7 @@ abstract class MainActivityPanel(
     open fun getContact(): Contact? = null
 
     /**
-     * Write side of busyFlow; only isBusy(Boolean) changes it.
+     * Write side of busyFlow; only setBusy changes it.
      */
     private val _busy = MutableStateFlow(false)
 
@@ -167,7 +167,7 @@ abstract class MainActivityPanel(
     /**
      * StateFlow emits nothing when the value equals the current one.
      */
-    fun isBusy(value: Boolean) {
+    fun setBusy(value: Boolean) {
         _busy.value = value
     }
 
