@@ -773,15 +773,15 @@ public class ContactsScreen extends MainActivityPanel implements SearchControlle
             return;
         }
         refreshTabStates();
-        resumeTabs();
-        pauseTabs();
+        updateHeaderTexts();
+        updateFabTexts();
         updateNavBar();
     }
 
     @Override
     public void onOrientationChanged(boolean hasSoftNavigationKeys) {
         applyListStyle();
-        resumeTabs();
+        updateHeaderTexts();
         updateNavBar();
         // update the tabs after a short delay
         ServiceLocator.getUiRunner().postDelayed(() -> {
@@ -1077,7 +1077,7 @@ public class ContactsScreen extends MainActivityPanel implements SearchControlle
                     }
                     selectTabInternal(ContactsTab.NONE);
                 }
-                resumeTabs();
+                updateHeaderTexts();
                 activity.updateMenu();
                 updateNavBar();
             }
@@ -1155,12 +1155,12 @@ public class ContactsScreen extends MainActivityPanel implements SearchControlle
         }
     }
 
-    private void pauseTabs () {
+    private void updateFabTexts() {
         for (ContactsListBinder tab : tabs) {
             tab.updateFabText();
         }
     }
-    private void resumeTabs () {
+    private void updateHeaderTexts() {
         for (ContactsListBinder tab : tabs) {
             tab.updateHeaderText();
         }
