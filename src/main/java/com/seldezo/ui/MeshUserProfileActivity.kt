@@ -138,7 +138,7 @@ class MeshUserProfileActivity : Hilt_MeshUserProfileActivity<ProfileController>(
     /**
      * Shows the progress and sends the profile changes.
      */
-    private fun refreshProfileImage() {
+    private fun saveProfile() {
         // Callers may be off the main thread, so the keyboard and presenter changes go through
         // runOnUiThread. saveProfile reports back through onSaveResult, which also switches
         // threads.
@@ -172,7 +172,7 @@ class MeshUserProfileActivity : Hilt_MeshUserProfileActivity<ProfileController>(
             return
         }
         controller.setImages(largeImageBytes, smallImageBytes)
-        refreshProfileImage()
+        saveProfile()
         // The picture is redrawn 2000 ms later by onImageProcessed, which checks isAlive again
         // because the activity may be gone by then.
         _uiRunner.postDelayed({ onImageProcessed() }, 2000)
@@ -218,7 +218,7 @@ class MeshUserProfileActivity : Hilt_MeshUserProfileActivity<ProfileController>(
         // Clearing drops the new and pending images, saves the profile, then shows the default
         // image for the user.
         controller.deletePicture()
-        refreshProfileImage()
+        saveProfile()
         val image = ProfileImageLoader.createProfileFor(isLightTheme, controller.user)
         setProfileImage(image, true)
         image.fallback
@@ -279,7 +279,7 @@ class MeshUserProfileActivity : Hilt_MeshUserProfileActivity<ProfileController>(
                 // The display name is written into the profile before the save starts, so the save
                 // includes it.
                 saveDisplayName()
-                refreshProfileImage()
+                saveProfile()
             }
         }
         return false
