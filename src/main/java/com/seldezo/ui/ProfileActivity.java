@@ -4587,7 +4587,7 @@ public class ProfileActivity extends ProfileBaseActivity implements PictureCache
                 return;
             }
             case 2: {
-                showShareDialog(SocialShareHelper.queryShareTargets((Context) this, pack, contact.getName()), pack);
+                showShareDialog(SocialShareHelper.queryShareTargets(this, pack, contact.getName()), pack);
                 dismissCurrentDialogIfOwned();
                 return;
             }

@@ -2302,7 +2302,7 @@ public abstract class SeldezoActivity extends SeldezoActivityBase2 {
         this.dismissDialog();
         // The bottom sheet follows the dark or light theme and becomes the current dialog before
         // it is shown.
-        BottomSheetListDialog menu = new BottomSheetListDialog((Context)this, this.isLightTheme());
+        BottomSheetListDialog menu = new BottomSheetListDialog(this, this.isLightTheme());
         menu.setTitle(title);
         menu.setItems(items);
         menu.setItemClickListener(onclickListener);
