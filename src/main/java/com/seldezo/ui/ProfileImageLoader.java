@@ -1170,8 +1170,7 @@ public class ProfileImageLoader implements ProfileCacheLoadEvents, PictureCacheM
 		int newWidth = (int)((float)desiredSize / stretch);
 		int offsetX = (imageWidth - newWidth) / 2;
 		int offsetY = (imageHeight - newWidth) / 2;
-		Rect result = new Rect(offsetX, offsetY, offsetX  + newWidth, offsetY + newWidth);
-		return result;
+		return new Rect(offsetX, offsetY, offsetX  + newWidth, offsetY + newWidth);
 	}
 	
 	/**

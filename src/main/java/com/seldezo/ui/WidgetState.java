@@ -90,8 +90,7 @@ public class WidgetState implements ProfileImageHelperEvents {
 			return contact;
 		}
 
-		Contact contact = activeAccount.getContactList().findContact(this.contact);
-		return contact;
+		return activeAccount.getContactList().findContact(this.contact);
 	}
 
 	/**
