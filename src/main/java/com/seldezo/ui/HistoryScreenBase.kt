@@ -11,7 +11,7 @@ import com.seldezo.contacts.Contact
 interface HistoryScreenBase {
     fun getContact(): Contact?
 
-    fun startCall()
+    fun dismissHostDialog()
 
     fun isVisible(): Boolean
 
@@ -27,7 +27,7 @@ interface HistoryScreenBase {
 
     fun isCallable(): Boolean
 
-    fun isConnected(): Boolean
+    fun isHostResumed(): Boolean
 
     fun onContactAction(contact: Contact?, listId: String?)
 

@@ -39,7 +39,7 @@ class TalkHistoryScreen(
 ) {
     override fun getContact(): Contact? = page.contact
 
-    override fun startCall() = host.dismissDialog()
+    override fun dismissHostDialog() = host.dismissDialog()
 
     override fun isVisible(): Boolean = page.isHistoryShown
 
@@ -58,7 +58,7 @@ class TalkHistoryScreen(
 
     override fun isCallable(): Boolean = page.contact != null
 
-    override fun isConnected(): Boolean = host.isActivityResumed()
+    override fun isHostResumed(): Boolean = host.isActivityResumed()
 
     override fun onContactAction(contact: Contact?, listId: String?) {}
     override fun onChannelAction(contactName: String?, listId: String?) {}

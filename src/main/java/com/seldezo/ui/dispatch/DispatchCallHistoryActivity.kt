@@ -302,7 +302,7 @@ class DispatchCallHistoryActivity : Hilt_DispatchCallHistoryActivity() {
 
         override fun getContact(): BaseContact2 = channelContact
 
-        override fun startCall() {
+        override fun dismissHostDialog() {
             hostActivity.dismissDialog()
         }
 
@@ -341,7 +341,7 @@ class DispatchCallHistoryActivity : Hilt_DispatchCallHistoryActivity() {
             return true
         }
 
-        override fun isConnected(): Boolean {
+        override fun isHostResumed(): Boolean {
             return hostActivity.isActivityResumed()
         }
 
