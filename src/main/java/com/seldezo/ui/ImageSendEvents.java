@@ -187,8 +187,8 @@ class ImageSendEvents implements ImagePickEvents {
     }
 
     @Override
-    public void refresh(boolean who) {
-        this.activity.setPresenterEnabled(who);
+    public void refresh(boolean enabled) {
+        this.activity.setPresenterEnabled(enabled);
     }
 
     @Override
