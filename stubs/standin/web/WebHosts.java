@@ -12,7 +12,7 @@
  *
  * Certificate, made once with keytool: src/test/resources/web/web.p12 (PKCS12, password
  * TlsMaterial.PASSWORD), alias "web": a leaf with CN=ptt.example and SAN for every host above and
- * for content.ptt.example, web.example and *.beta.talkservice.example (the hosts that issue 56's jobs reach),
+ * for content.ptt.example, web.example and *.beta.talkservice.example (further hosts the app's requests reach),
  * signed by the push-to-talk stand-in's CA (src/test/resources/pttserver/ca.p12), with the CA's
  * certificate as its chain.
  *

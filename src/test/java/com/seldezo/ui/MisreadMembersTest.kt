@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowDialog
 
 /**
- * Later-written members read as their first-commit readers mean them (issue 63): car mode's keep-screen-on state,
+ * Later-written members read as their first-commit readers mean them: car mode's keep-screen-on state,
  * the voice commands dialog's screens, and Mute on the users tab's row menu under disableContactMute.
  * alice against the push-to-talk stand-in, from the home screen as a user taps.
  */

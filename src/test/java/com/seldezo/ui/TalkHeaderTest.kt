@@ -21,7 +21,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowAudioTrack
 
 /**
- * The talk screen's header (issue 61) as alice opens ops from the home screen's channels tab: the ScreenFragment
+ * The talk screen's header as alice opens ops from the home screen's channels tab: the ScreenFragment
  * row, the connect buttons, the disconnected-channel alert on push-to-talk, the replay and the tabs.
  */
 @RunWith(DeviceStartRunner::class)
