@@ -1,16 +1,17 @@
 package com.seldezo.analytics
 
 /**
- * One method per close cause; implementations must provide all four, and trackLocationSent.
+ * The app's close: after user activity, going to the background reports how long the app was in the foreground.
+ * Implementations must provide every member.
  */
 interface AppClosedAnalytics {
     fun trackAppClosedByUser()
 
-    fun trackAppClosedBySystem()
+    fun trackUserActivity()
 
-    fun trackAppClosedOnError()
+    fun trackAppForeground()
 
-    fun trackAppClosedOnTimeout()
+    fun trackAppBackground()
 
     fun trackLocationSent()
 }

@@ -26,10 +26,10 @@ class AppClosedTracker @Inject constructor(
              */
             override fun onModeChanged(mode: com.seldezo.lifecycle.ForegroundMode) {
                 when (mode) {
-                    ForegroundMode.Foreground -> trackAppClosedOnError()
+                    ForegroundMode.Foreground -> trackAppForeground()
                     ForegroundMode.Background,
                     ForegroundMode.BackgroundWithUi,
-                        -> trackAppClosedOnTimeout()
+                        -> trackAppBackground()
                 }
             }
         }
@@ -42,11 +42,11 @@ class AppClosedTracker @Inject constructor(
         activityTracker.addBackgroundHandler(createModeHandler())
     }
 
-    override fun trackAppClosedBySystem() {
+    override fun trackUserActivity() {
         isClosing = true
     }
 
-    override fun trackAppClosedOnError() {
+    override fun trackAppForeground() {
         foregroundStartTime = System.currentTimeMillis()
         isClosing = false
     }
@@ -55,8 +55,8 @@ class AppClosedTracker @Inject constructor(
         analyticsProvider.get().trackEvent(FlaggedAnalyticsEvent("location_sent"))
     }
 
-    override fun trackAppClosedOnTimeout() {
-        // Reports only after trackAppClosedBySystem has set isClosing. isClosing stays set after
+    override fun trackAppBackground() {
+        // Reports only after trackUserActivity has set isClosing. isClosing stays set after
         // reporting, so each further background change reports again until the next foreground.
         if (!isClosing)
             return

@@ -1648,7 +1648,7 @@ class ClientMessageEnvironment @Inject constructor(
             !ServiceLocator.foregroundActivityTracker.isForeground
         )
         // Tracked after the sender has been called, whatever its outcome.
-        appClosedAnalyticsProvider.get().trackAppClosedBySystem()
+        appClosedAnalyticsProvider.get().trackUserActivity()
     }
 
     override fun sendLocation(
