@@ -38,7 +38,7 @@ class PinnedMessageAnalytics @Inject constructor(
         analyticsProvider.get().trackEvent(event)
     }
 
-    override fun trackPinReplaced(item: HistoryItem, from: Contact, isAdmin: Boolean, isPinReplaced: Boolean) {
+    override fun trackMessagePinned(item: HistoryItem, from: Contact, isAdmin: Boolean, isPinReplaced: Boolean) {
         // The contact is sent as to_value here, and removal sends it as from_value.
         val event = InternalAnalyticsEvent("message_pinned")
             .withProperty("uumid", item.getEmergencyId())
@@ -67,12 +67,12 @@ class PinnedMessageAnalytics @Inject constructor(
         analyticsProvider.get().trackEvent(event)
     }
 
-    override fun trackPinShared(item: HistoryItem, from: Contact, isAdmin: Boolean) {
+    override fun trackPinFailed(item: HistoryItem, from: Contact, isAdmin: Boolean) {
         val event = buildPinFailedEvent(item, from, isAdmin, serverFailReason)
         analyticsProvider.get().trackEvent(event)
     }
 
-    override fun trackPinAdded(
+    override fun trackPinShown(
         item: HistoryItem,
         from: Contact,
         pinnerAuthorUuid: String?,

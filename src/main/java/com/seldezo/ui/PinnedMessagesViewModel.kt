@@ -302,7 +302,7 @@ class PinnedMessagesViewModel @Inject constructor(
         val contact = currentContact ?: return
         val index = _pins.value.indexOfFirst { it.uumid == _selectedUuid.value }
         val pinsCount = _pins.value.size
-        analytics.trackPinAdded(
+        analytics.trackPinShown(
             item = item,
             from = contact,
             pinnerUserId = item.getPinnedData()?.let { data ->
@@ -368,7 +368,7 @@ class PinnedMessagesViewModel @Inject constructor(
                 // When the pin limit was already reached, the oldest pin is reported as removed by
                 // replacement before the new pin is reported.
                 if (couldPinMoreMessages) {
-                    analytics.trackPinReplaced(item, contact, isAccountContactListReady(), false)
+                    analytics.trackMessagePinned(item, contact, isAccountContactListReady(), false)
                 } else {
                     oldestPin?.let {
                         analytics.trackPinRemoved(
@@ -379,11 +379,11 @@ class PinnedMessagesViewModel @Inject constructor(
                             replaced = true
                         )
                     }
-                    analytics.trackPinReplaced(item, contact, isAccountContactListReady(), true)
+                    analytics.trackMessagePinned(item, contact, isAccountContactListReady(), true)
                 }
             }
         } else {
-            analytics.trackPinShared(item, contact, isAccountContactListReady())
+            analytics.trackPinFailed(item, contact, isAccountContactListReady())
         }
     }
 
