@@ -29,7 +29,7 @@ class DispatchCallStore() : DispatchInfo {
 
     init {
         // enabled is still false here, so this branch is taken and pendingCount starts at 0.
-        pendingCount = if (!isEmpty) {
+        pendingCount = if (!isDispatcher) {
             0
         } else {
             callList.count { it.status == DispatchCallStatus.PENDING }
@@ -43,9 +43,9 @@ class DispatchCallStore() : DispatchInfo {
     }
 
     override fun notifyChanged() {
-        // isEmpty returns enabled. While enabled is true, the count is not recomputed and keeps
+        // isDispatcher returns enabled. While enabled is true, the count is not recomputed and keeps
         // its last value.
-        if (!isEmpty) {
+        if (!isDispatcher) {
             return
         }
         pendingCount = callList.count { it.status == DispatchCallStatus.PENDING }
@@ -94,7 +94,7 @@ class DispatchCallStore() : DispatchInfo {
             callList.addAll(other.calls)
             // Order matters: enabled must be copied before notifyChanged(), which checks it. The
             // active id is then set, and the matching call is pushed to the flow.
-            setActive(other.isEmpty)
+            setDispatcher(other.isDispatcher)
             removeCall(other.activeCallId)
             notifyChanged()
         }
@@ -119,8 +119,8 @@ class DispatchCallStore() : DispatchInfo {
         }
     }
 
-    override fun setActive(active: Boolean) {
-        enabled = active
+    override fun setDispatcher(dispatcher: Boolean) {
+        enabled = dispatcher
     }
 
     override fun removeCall(callId: Long) {
@@ -193,7 +193,7 @@ class DispatchCallStore() : DispatchInfo {
         }
     }
 
-    override val isEmpty: Boolean
+    override val isDispatcher: Boolean
         get() = enabled
 
     override fun getAcceptEvent(call: DispatchCall): DispatchCallEvent? {
@@ -205,7 +205,7 @@ class DispatchCallStore() : DispatchInfo {
                     return null
                 }
 
-                if (isEmpty && (call.status == DispatchCallStatus.ACTIVE || call.status == DispatchCallStatus.PENDING)) {
+                if (isDispatcher && (call.status == DispatchCallStatus.ACTIVE || call.status == DispatchCallStatus.PENDING)) {
                     call.reset()
                 }
 
@@ -215,12 +215,12 @@ class DispatchCallStore() : DispatchInfo {
                 }
 
                 // While enabled is false, a newly added call becomes the active one.
-                if (!isEmpty) {
+                if (!isDispatcher) {
                     removeCall(call.startTime)
                 }
 
                 notifyChanged()
-                if (isEmpty) {
+                if (isDispatcher) {
                     return getEndEvent(call)
                 }
 
@@ -243,7 +243,7 @@ class DispatchCallStore() : DispatchInfo {
                 // With the status unchanged, only a name change is reported. Names are compared
                 // case-insensitively with Locale.ROOT, and only when enabled is false and both
                 // names are non-empty.
-                if (!isEmpty && oldName.isNotEmpty() && newName.isNotEmpty()) {
+                if (!isDispatcher && oldName.isNotEmpty() && newName.isNotEmpty()) {
                     val locale = Locale.ROOT
                     if (oldName.lowercase(locale) != newName.lowercase(locale)) {
                         return DispatchCallEvent.TRANSFERRED
@@ -255,7 +255,7 @@ class DispatchCallStore() : DispatchInfo {
             return when (call.status) {
                 DispatchCallStatus.ACTIVE -> {
                     call.reset()
-                    return if (isEmpty) getCallEvent(call) else DispatchCallEvent.ACCEPTED
+                    return if (isDispatcher) getCallEvent(call) else DispatchCallEvent.ACCEPTED
                 }
                 DispatchCallStatus.ENDED -> {
                     // Only the active call is reset; other ended calls keep their state.

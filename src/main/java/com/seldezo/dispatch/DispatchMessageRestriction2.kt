@@ -19,7 +19,7 @@ class DispatchMessageRestriction2(private val foregroundActivityTracker: Foregro
         val info = channel.info
         return if (info == null) {
             IncomingRestrictionLevel.ALLOWED
-        } else if (info.isEmpty && message.timestampValue != -1L) {
+        } else if (info.isDispatcher && message.timestampValue != -1L) {
             if (foregroundActivityTracker.isForeground) IncomingRestrictionLevel.ALLOWED else IncomingRestrictionLevel.SKIP_NOTIFICATION
         } else {
             IncomingRestrictionLevel.ALLOWED

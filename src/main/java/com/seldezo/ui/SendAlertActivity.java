@@ -199,7 +199,7 @@ public class SendAlertActivity extends SendAlertBaseActivity {
         }
 
         // считаю отсылку дисповской
-        final boolean dispatch = ((dispatchInfo != null) && !dispatchInfo.isEmpty());
+        final boolean dispatch = ((dispatchInfo != null) && !dispatchInfo.isDispatcher());
 
         // Empty text is accepted only for users; channel and group alerts require a message.
         if (message.isEmpty()) {

@@ -664,7 +664,7 @@ class StatusUpdateTask implements Runnable {
         // dispatchers ("dispatcher"); its calls are kept in a DispatchCallStore.
         if (contactStatus.optBoolean(ProtocolMessages.DISPATCH) && channel.getInfo() == null) {
             com.seldezo.dispatch.DispatchCallStore info = new com.seldezo.dispatch.DispatchCallStore();
-            info.setActive(contactStatus.optBoolean(ProtocolMessages.DISPATCHER));
+            info.setDispatcher(contactStatus.optBoolean(ProtocolMessages.DISPATCHER));
             channel.setInfo(info);
         }
         if (channel.getInfo() != null) {

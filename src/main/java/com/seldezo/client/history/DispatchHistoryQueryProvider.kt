@@ -29,9 +29,9 @@ open class DispatchHistoryQueryProvider @Inject constructor(): HistoryQueryProvi
         this.contact = contact
         this.allowImages = allowImages
         this.history = history
-        // True only for a DispatchChannel whose info is empty; any other contact leaves filtering
+        // True only for a DispatchChannel whose info says the user is its dispatcher; any other contact leaves filtering
         // off.
-        dispatchAllowed = (contact as? DispatchChannel)?.info?.isEmpty == true
+        dispatchAllowed = (contact as? DispatchChannel)?.info?.isDispatcher == true
     }
 
     override fun queryItems(limit: Int, itemId: String?, itemUumid: String?): HistoryItemPage? {

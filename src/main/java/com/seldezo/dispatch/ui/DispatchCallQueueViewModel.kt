@@ -226,7 +226,7 @@ class DispatchCallQueueViewModel @AssistedInject constructor(
         return if (buttonPressed) {
             shouldShow
         } else {
-            dispatchInfo != null && dispatchInfo.isEmpty && dispatchInfo.findCall { isCallActionable(it) } != null
+            dispatchInfo != null && dispatchInfo.isDispatcher && dispatchInfo.findCall { isCallActionable(it) } != null
         }
     }
 }

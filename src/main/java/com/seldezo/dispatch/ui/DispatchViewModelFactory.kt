@@ -49,7 +49,7 @@ class DispatchViewModelFactory @Inject constructor(
         dispatchInfo: DispatchInfo?,
         activeAccount: GetActiveAccountUseCase
     ): Class<out ViewModel>? =
-        if (dispatchInfo?.isEmpty == true) {
+        if (dispatchInfo?.isDispatcher == true) {
             if (dispatchInfo.findCall { isActiveCallForAccount(activeAccount, it) } != null) {
                 DispatchActiveCallViewModel::class.java
             } else {

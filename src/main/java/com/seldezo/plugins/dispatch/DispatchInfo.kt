@@ -11,7 +11,7 @@ interface DispatchInfo {
     val currentCall: DispatchCall?
     val activeCallId: Long
     val callCount: Int
-    val isEmpty: Boolean
+    val isDispatcher: Boolean
     val messages: List<Message>
     val callFlow: Flow<DispatchCall>
 
@@ -25,7 +25,7 @@ interface DispatchInfo {
     fun endCall(id: Long)
     fun clear()
     fun merge(other: DispatchInfo?)
-    fun setActive(isActive: Boolean)
+    fun setDispatcher(isDispatcher: Boolean)
     /**
      * Both the list and its elements may be null, so implementations must skip null entries.
      */

@@ -123,13 +123,13 @@ constructor(
         ServiceLocator.logger.info("(DISPATCH) Performing network call to end dispatch call ${call.startTime} for $channel")
         networkCall.start {
             val info = channel.info
-            // The ended event is posted only when channel info exists and is not empty. The
+            // The ended event is posted only when channel info exists and the user is not its dispatcher. The
             // handler, history and analytics steps run either way.
-            if (info != null && !info.isEmpty) {
+            if (info != null && !info.isDispatcher) {
                 pttBus.post(DispatchCallEndedEvent(channel, call))
             }
             dispatchChannelChanged.handleChannel(channel)
-            // recordReceived archives only when info is non-null and empty, the opposite of the
+            // recordReceived archives only when info is non-null and the user is its dispatcher, the opposite of the
             // event condition above. At most one of the two takes effect.
             history.recordReceived(channel, call)
             // Analytics are created per channel name and always log TALK_SCREEN for this path.

@@ -79,8 +79,8 @@ class DispatchHistoryItemResolver(
             currentSelectedItems = currentSelectedItems,
             historyItem = historyItem
         )
-        // Only channel info reporting isEmpty is grouped by call here.
-        if (!info.isEmpty) {
+        // Only channel info reporting isDispatcher is grouped by call here.
+        if (!info.isDispatcher) {
             return internalResolver.createRow(
                 environment = environment,
                 index = index,

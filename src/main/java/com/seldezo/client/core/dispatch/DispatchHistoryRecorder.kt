@@ -16,7 +16,7 @@ import javax.inject.Inject
 import javax.inject.Provider
 
 /**
- * Every record method writes nothing unless the channel info is present and empty and a History is
+ * Every record method writes nothing unless the channel info is present and the user is its dispatcher and a History is
  * available. The message is the call note, or the localized channel name when the note is null or
  * empty.
  */
@@ -30,7 +30,7 @@ constructor(
 
     override fun recordReceived(channel: DispatchChannel, call: DispatchCall) {
         val info = channel.info
-        if (info == null || !info.isEmpty) return
+        if (info == null || !info.isDispatcher) return
         val history = getHistory.get() ?: return
         val message =
             StringUtils.nullIfEmpty(call.note)
@@ -54,7 +54,7 @@ constructor(
 
     override fun recordReturned(channel: DispatchChannel, call: DispatchCall) {
         val info = channel.info
-        if (info == null || !info.isEmpty) return
+        if (info == null || !info.isDispatcher) return
         val history = getHistory.get() ?: return
         val message =
             StringUtils.nullIfEmpty(call.note)
@@ -92,7 +92,7 @@ constructor(
 
     override fun recordEnded(channel: DispatchChannel, call: DispatchCall) {
         val info = channel.info
-        if (info == null || !info.isEmpty) return
+        if (info == null || !info.isDispatcher) return
         val history = getHistory.get() ?: return
         val message =
             StringUtils.nullIfEmpty(call.note)
@@ -170,7 +170,7 @@ constructor(
 
     override fun recordAccepted(channel: DispatchChannel, call: DispatchCall) {
         val info = channel.info
-        if (info == null || !info.isEmpty) return
+        if (info == null || !info.isDispatcher) return
         val history = getHistory.get() ?: return
         val account = activeAccount.invoke()
         // The entry is outgoing when the call name differs from the active account's label. A
@@ -199,7 +199,7 @@ constructor(
 
     override fun recordTransferred(channel: DispatchChannel, call: DispatchCall) {
         val info = channel.info
-        if (info == null || !info.isEmpty) return
+        if (info == null || !info.isDispatcher) return
         val history = getHistory.get() ?: return
         val message =
             StringUtils.nullIfEmpty(call.note)
@@ -223,7 +223,7 @@ constructor(
 
     override fun recordError(channel: DispatchChannel, call: DispatchCall) {
         val info = channel.info
-        if (info == null || !info.isEmpty) return
+        if (info == null || !info.isDispatcher) return
         val history = getHistory.get() ?: return
         val message =
             StringUtils.nullIfEmpty(call.note)

@@ -179,7 +179,7 @@ class DispatchManager @Inject constructor(
                 val call = info?.currentCall
                 // Only channels missing from the new list lose their timer and log UNSUBSCRIBE.
                 // Channels that are still present keep a running countdown.
-                if (info != null && info.isEmpty && call != null && !list.contains(dispatchChannel)) {
+                if (info != null && info.isDispatcher && call != null && !list.contains(dispatchChannel)) {
                     analyticsFactory.create(dispatchChannel.getName()).logCallMethod(call, DispatchAnalytics.AnalyticsMethod.UNSUBSCRIBE)
                     stopCallTimer(dispatchChannel, "channel cleared")
                 }
@@ -287,8 +287,8 @@ class DispatchManager @Inject constructor(
         // in here, so taking it again does not deadlock.
         synchronized(dispatchChannels) {
             val info = channel.info
-            // A countdown only runs when info.isEmpty holds.
-            if (info != null && info.isEmpty) {
+            // A countdown only runs when info.isDispatcher holds.
+            if (info != null && info.isDispatcher) {
                 // When the timeout is off, activity is still stamped so that a later config change
                 // can work out the elapsed time. No timer is started.
                 if (callTimeout <= 0L) {
@@ -439,7 +439,7 @@ class DispatchManager @Inject constructor(
         if (message.timestampValue != -1L) {
             (message.sender as? DispatchChannel)?.let { channel ->
                 val info = channel.info
-                if (info != null && info.isEmpty) {
+                if (info != null && info.isDispatcher) {
                     // A message is tied to a call by equal startTime. When no call matches, the
                     // call with that timestamp is ended.
                     val call = info.findCall { it.startTime == message.timestampValue }
@@ -459,7 +459,7 @@ class DispatchManager @Inject constructor(
         if (historyItem != null && contact != null) {
             (contact as? DispatchChannel)?.let { channel ->
                 val info = channel.info
-                if (info != null && info.isEmpty) {
+                if (info != null && info.isDispatcher) {
                     val call = info.currentCall
                     if (call != null) {
                         call.incrementMessageCount()
@@ -525,7 +525,7 @@ class DispatchManager @Inject constructor(
         powerManager.getRunner().post(Runnable {
             val currentInfo = channel.info
             // isCurrent is read when the runnable runs, not when it is posted.
-            val isCurrent = currentInfo != null && currentInfo.isEmpty
+            val isCurrent = currentInfo != null && currentInfo.isDispatcher
             when (result) {
                 DispatchCallEvent.RETURNED, DispatchCallEvent.RECEIVED -> {
                     if (result == DispatchCallEvent.RETURNED) {
@@ -607,7 +607,7 @@ class DispatchManager @Inject constructor(
             for (dispatchChannel in dispatchChannels) {
                 val info = dispatchChannel.info
                 val call = info?.currentCall
-                if (info != null && info.isEmpty && call != null) {
+                if (info != null && info.isDispatcher && call != null) {
                     analyticsFactory.create(dispatchChannel.getName()).logCallMethod(
                         call,
                         if (isAppExit) DispatchAnalytics.AnalyticsMethod.EXIT else DispatchAnalytics.AnalyticsMethod.SIGN_OUT
@@ -630,8 +630,8 @@ class DispatchManager @Inject constructor(
     }
 
     override fun onInfoCall(info: DispatchInfo, call: DispatchCall) {
-        // Queued messages resume only when info.isEmpty holds and the call is ACTIVE.
-        if (info.isEmpty && call.status == DispatchCallStatus.ACTIVE) {
+        // Queued messages resume only when info.isDispatcher holds and the call is ACTIVE.
+        if (info.isDispatcher && call.status == DispatchCallStatus.ACTIVE) {
             messageManager.get()?.resumeAll()
         }
     }

@@ -44,11 +44,11 @@ class DispatchMessageDownloader(
 ) : DispatchQueueDownloader {
 
     /**
-     * Returns early unless history exists and the channel info reports isEmpty as true. A null
+     * Returns early unless history exists and the channel info reports isDispatcher as true. A null
      * info also returns early.
      */
     override fun download(channel: DispatchChannel) {
-        if (channel.info?.isEmpty != true || history == null) {
+        if (channel.info?.isDispatcher != true || history == null) {
             return
         }
         val messages = channel.info?.messages

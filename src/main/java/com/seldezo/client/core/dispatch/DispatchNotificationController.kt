@@ -51,8 +51,8 @@ class DispatchNotificationController @Inject constructor(
 
     override fun clearForChannel(channel: DispatchChannel) {
         // Hides or rebuilds the channel's notification. Nothing happens unless the channel info
-        // reports isEmpty, and null info counts as not empty.
-        if (channel.info?.isEmpty == true) {
+        // reports isDispatcher, and null info counts as not a dispatcher.
+        if (channel.info?.isDispatcher == true) {
             synchronized(this) {
                 val notification = notificationsByChannelId[channel.id]
                 val pendingCalls : List<DispatchCall>? = channel.info?.filterCalls {

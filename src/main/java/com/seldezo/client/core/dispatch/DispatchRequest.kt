@@ -103,10 +103,10 @@ class DispatchRequest(
 
         @JvmStatic
         fun buildCallIdJson(contact: Contact?): String {
-            // Returns "" for a non-dispatch contact, for a channel with null info, or when isEmpty
+            // Returns "" for a non-dispatch contact, for a channel with null info, or when isDispatcher
             // is false.
             val info = (contact as? DispatchChannel)?.info ?: return ""
-            if (!info.isEmpty) {
+            if (!info.isDispatcher) {
                 return ""
             }
             val sb = StringBuilder()
