@@ -95,7 +95,7 @@ class DispatchCallStore() : DispatchInfo {
             // Order matters: enabled must be copied before notifyChanged(), which checks it. The
             // active id is then set, and the matching call is pushed to the flow.
             setDispatcher(other.isDispatcher)
-            removeCall(other.activeCallId)
+            setActiveCallId(other.activeCallId)
             notifyChanged()
         }
     }
@@ -123,7 +123,7 @@ class DispatchCallStore() : DispatchInfo {
         enabled = dispatcher
     }
 
-    override fun removeCall(callId: Long) {
+    override fun setActiveCallId(callId: Long) {
         synchronized(this) {
             // -1L means no active call. The flow is only updated when a call matches, so after -1L
             // it keeps the last emitted call.
@@ -135,7 +135,7 @@ class DispatchCallStore() : DispatchInfo {
     override fun clear() {
         synchronized(this) {
             callList.clear()
-            removeCall(-1L)
+            setActiveCallId(-1L)
             notifyChanged()
         }
     }
@@ -165,7 +165,7 @@ class DispatchCallStore() : DispatchInfo {
         return result
     }
 
-    override fun hasCall(callId: Long): Boolean {
+    override fun removeCall(callId: Long): Boolean {
         synchronized(this) {
             // The current call is captured before removal so that, if it was the active one, it
             // can still be marked ENDED and emitted.
@@ -173,7 +173,7 @@ class DispatchCallStore() : DispatchInfo {
             // Every call with this id is removed; the result reports whether any was.
             val removed = callList.removeAll { matchesId(callId, it) }
             if (activeCallId == callId) {
-                removeCall(-1L)
+                setActiveCallId(-1L)
                 currentCall?.let {
                     it.setStatus(DispatchCallStatus.ENDED)
                     currentCallState.value = it
@@ -184,11 +184,11 @@ class DispatchCallStore() : DispatchInfo {
         }
     }
 
-    override fun endCall(callId: Long) {
+    override fun countUnknownCallMessage(callId: Long) {
         synchronized(this) {
             val count = missedCounts[callId] ?: 0
             // The count is kept per id until a call with that startTime is first added in
-            // getAcceptEvent, which moves it into msgCount.
+            // updateCall, which moves it into msgCount.
             missedCounts[callId] = count + 1
         }
     }
@@ -196,7 +196,7 @@ class DispatchCallStore() : DispatchInfo {
     override val isDispatcher: Boolean
         get() = enabled
 
-    override fun getAcceptEvent(call: DispatchCall): DispatchCallEvent? {
+    override fun updateCall(call: DispatchCall): DispatchCallEvent? {
         synchronized(this) {
             val index = callList.indexOfFirst { it.startTime == call.startTime }
             if (index < 0) {
@@ -216,7 +216,7 @@ class DispatchCallStore() : DispatchInfo {
 
                 // While enabled is false, a newly added call becomes the active one.
                 if (!isDispatcher) {
-                    removeCall(call.startTime)
+                    setActiveCallId(call.startTime)
                 }
 
                 notifyChanged()

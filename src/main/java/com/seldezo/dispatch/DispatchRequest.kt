@@ -69,9 +69,9 @@ interface DispatchRequest {
             else {
 				// If the response has no call object, onComplete is not called.
 				val call = processor.parseUpdatedCall(obj, channel) ?: return
-                // Remove the taken call from the channel info and pass on the updated call.
-                channel.info?.removeCall(call.callId)
-                channel.info?.getAcceptEvent(call)
+                // Make the taken call the channel info's active call and store the updated call.
+                channel.info?.setActiveCallId(call.callId)
+                channel.info?.updateCall(call)
                 // A null result signals a successful take.
                 onComplete?.invoke(null)
             }
@@ -130,7 +130,7 @@ interface DispatchRequest {
 
 		override fun handleResponse(obj: JSONObject?) {
 			obj ?: return
-			channel.info?.hasCall(callId)
+			channel.info?.removeCall(callId)
 			// The alerter check goes through the runner instead of running inline.
 			runner.post { alerter?.hasPending() }
 		}

@@ -17,12 +17,12 @@ interface DispatchInfo {
 
     fun findCall(matcher: (DispatchCall) -> Boolean): DispatchCall?
     fun filterCalls(filter: (DispatchCall) -> Boolean): List<DispatchCall>?
-    fun getAcceptEvent(call: DispatchCall): DispatchCallEvent?
+    fun updateCall(call: DispatchCall): DispatchCallEvent?
     fun getEndEvent(call: DispatchCall): DispatchCallEvent?
     fun getCallEvent(call: DispatchCall): DispatchCallEvent?
-    fun removeCall(id: Long)
-    fun hasCall(id: Long): Boolean
-    fun endCall(id: Long)
+    fun setActiveCallId(id: Long)
+    fun removeCall(id: Long): Boolean
+    fun countUnknownCallMessage(id: Long)
     fun clear()
     fun merge(other: DispatchInfo?)
     fun setDispatcher(isDispatcher: Boolean)

@@ -379,11 +379,11 @@ class DispatchManager @Inject constructor(
     override fun acceptCall(channel: DispatchChannel, call: DispatchCall?): DispatchCall? {
         // A null call returns null without scheduling anything.
         if (call == null) return null
-        // After the delay, the channel is rechecked only if it still holds a call with this
-        // startTime. The delay is 0 when offline and 2000 ms otherwise.
+        // After the delay, the call with this startTime is removed, and the channel is rechecked
+        // only if it was still there. The delay is 0 when offline and 2000 ms otherwise.
         powerManager.getRunner().postDelayed({
             channel.info?.let { info ->
-                if (info.hasCall(call.startTime)) {
+                if (info.removeCall(call.startTime)) {
                     dispatchChannelChanged.handleChannel(channel)
                 }
             }
@@ -441,11 +441,11 @@ class DispatchManager @Inject constructor(
                 val info = channel.info
                 if (info != null && info.isDispatcher) {
                     // A message is tied to a call by equal startTime. When no call matches, the
-                    // call with that timestamp is ended.
+                    // message is counted for the call with that timestamp, which takes the count when it comes.
                     val call = info.findCall { it.startTime == message.timestampValue }
 
                     if (call == null) {
-                        info.endCall(message.timestampValue)
+                        info.countUnknownCallMessage(message.timestampValue)
                     } else {
                         call.incrementMessageCount(message.defaultLevel)
                         updateCallTimer(call, channel, callAccepted = false, reason = "message received")
@@ -516,7 +516,7 @@ class DispatchManager @Inject constructor(
         val info = channel.info
         // handleChannel runs even when there is no accept event, so the channel is refreshed in
         // every case.
-        val result = info?.getAcceptEvent(call)
+        val result = info?.updateCall(call)
         dispatchChannelChanged.handleChannel(channel)
         if (result == null) return
         // A live call passes the alerter; a call from the server list (live = false) passes null,
