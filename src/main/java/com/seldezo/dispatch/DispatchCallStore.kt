@@ -23,7 +23,7 @@ class DispatchCallStore() : DispatchInfo {
      * found.
      */
     private val currentCallFlow = currentCallState.filterNotNull()
-    private var activeId: Long = -1L
+    private var activeId: Long = DispatchInfo.NO_ID
     private var pendingCount: Int = 0
     private val missedCounts = HashMap<Long, Int>()
 
@@ -135,7 +135,7 @@ class DispatchCallStore() : DispatchInfo {
     override fun clear() {
         synchronized(this) {
             callList.clear()
-            setActiveCallId(-1L)
+            setActiveCallId(DispatchInfo.NO_ID)
             notifyChanged()
         }
     }
@@ -173,7 +173,7 @@ class DispatchCallStore() : DispatchInfo {
             // Every call with this id is removed; the result reports whether any was.
             val removed = callList.removeAll { matchesId(callId, it) }
             if (activeCallId == callId) {
-                setActiveCallId(-1L)
+                setActiveCallId(DispatchInfo.NO_ID)
                 currentCall?.let {
                     it.setStatus(DispatchCallStatus.ENDED)
                     currentCallState.value = it
