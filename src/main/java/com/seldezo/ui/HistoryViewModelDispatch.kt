@@ -178,13 +178,13 @@ class HistoryViewModelDispatch @Inject constructor(
         when (pendingAction) {
             CallAction.ACCEPT -> {
                 val channel = dispatchChannel ?: return
-                dispatchApi.endCall(channel, call) { result ->
+                dispatchApi.takeCall(channel, call) { result ->
                     dispatch.onCallError(channel, call, result)
                 }
             }
             CallAction.END -> {
                 val channel = dispatchChannel ?: return
-                dispatchApi.endCall(channel, call)
+                dispatchApi.takeCall(channel, call)
             }
             null -> Unit
         }

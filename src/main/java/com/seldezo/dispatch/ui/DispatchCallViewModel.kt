@@ -195,7 +195,7 @@ class DispatchCallViewModel @AssistedInject constructor(
      */
     fun accept() {
         acceptEnabled.value = false
-        api.endCall(channel, call) { result -> onAcceptResult(this, result) }
+        api.takeCall(channel, call) { result -> onAcceptResult(this, result) }
     }
 
     /**

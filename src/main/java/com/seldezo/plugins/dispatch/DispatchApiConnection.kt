@@ -1,13 +1,13 @@
 package com.seldezo.plugins.dispatch
 
 interface DispatchApiConnection {
-    fun disconnectChannel(channel: DispatchChannel)
+    fun loadCalls(channel: DispatchChannel)
 
     /**
      * The completion callback is nullable and defaults to null, for callers that do not need the
      * result.
      */
-    fun endCall(
+    fun takeCall(
         channel: DispatchChannel,
         call: DispatchCall,
         onComplete: ((DispatchTakeResult?) -> Unit)? = null

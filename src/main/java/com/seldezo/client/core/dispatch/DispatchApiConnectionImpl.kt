@@ -46,7 +46,7 @@ constructor(
 ) : DispatchApiConnection {
 
     // Loads the channel's calls. The channel handler runs from the request's completion callback.
-    override fun disconnectChannel(channel: DispatchChannel) {
+    override fun loadCalls(channel: DispatchChannel) {
         val dispatch = this.dispatch.get()
         val request = GetCallsRequest(channel, dispatch)
         val environment = networkEnvironmentProvider.get()
@@ -55,7 +55,7 @@ constructor(
         call.start { dispatchChannelChanged.handleChannel(channel) }
     }
 
-    override fun endCall(
+    override fun takeCall(
         channel: DispatchChannel,
         call: DispatchCall,
         onComplete: ((DispatchTakeResult?) -> Unit)?,
@@ -123,14 +123,14 @@ constructor(
         ServiceLocator.logger.info("(DISPATCH) Performing network call to end dispatch call ${call.startTime} for $channel")
         networkCall.start {
             val info = channel.info
-            // The ended event is posted only when channel info exists and the user is not its dispatcher. The
-            // handler, history and analytics steps run either way.
+            // The ended event is posted only when channel info exists and the user is not its
+            // dispatcher. The handler, history and analytics steps run either way.
             if (info != null && !info.isDispatcher) {
                 pttBus.post(DispatchCallEndedEvent(channel, call))
             }
             dispatchChannelChanged.handleChannel(channel)
-            // recordReceived archives only when info is non-null and the user is its dispatcher, the opposite of the
-            // event condition above. At most one of the two takes effect.
+            // recordReceived archives only when info is non-null and the user is its dispatcher, the
+            // opposite of the event condition above. At most one of the two takes effect.
             history.recordReceived(channel, call)
             // Analytics are created per channel name and always log TALK_SCREEN for this path.
             val analytics = analyticsFactory.create(channel.name)

@@ -204,8 +204,8 @@ class DispatchManager @Inject constructor(
         logger.info("${DispatchManager.LOG_PREFIX} Updating dispatch calls for all channels")
         synchronized(dispatchChannels) {
             for (channel in dispatchChannels) {
-                // Every known channel is disconnected through the API, under the lock.
-                api.disconnectChannel(channel)
+                // Every known channel's calls are loaded again through the API, under the lock.
+                api.loadCalls(channel)
             }
         }
     }
