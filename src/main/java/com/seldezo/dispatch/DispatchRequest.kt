@@ -83,7 +83,7 @@ interface DispatchRequest {
         processor: DispatchCallParser,
         username: String,
         onComplete: ((DispatchTakeResult?)->Unit)?) :
-        TakeCallRequest(channel, processor, -1, onComplete) {
+        TakeCallRequest(channel, processor, Dispatch.NO_ID, onComplete) {
 
         companion object {
             private const val keyUser = "user"
