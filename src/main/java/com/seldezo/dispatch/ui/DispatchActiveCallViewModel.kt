@@ -20,7 +20,6 @@ import com.seldezo.plugins.dispatch.DispatchApiConnection
 import com.seldezo.plugins.dispatch.DispatchCall
 import com.seldezo.plugins.dispatch.DispatchChannel
 import com.seldezo.ui.UiHelper
-import com.seldezo.util.Theme
 import dagger.assisted.AssistedFactory
 import dagger.assisted.AssistedInject
 
@@ -106,8 +105,7 @@ class DispatchActiveCallViewModel @AssistedInject constructor(
         val channel = findChannel()
         channelNameSource.value = channel?.let { displayNames.getContactDisplayName(it) }
         titleSource.value = resolveTitle()
-        // The theme setting's value must be a Theme; any other type fails the cast.
-        imageSource.value = profileImageHelper.createImage(findContact(), (config.namedValueSetting.value as Theme).isLight(), true, 0f, 0f)
+        imageSource.value = profileImageHelper.createImage(findContact(), config.namedValueSetting.value.isLight(), true, 0f, 0f)
         endCallTextSource.value = languageManager.getString("dispatch_end_call")
     }
 

@@ -25,7 +25,6 @@ import com.seldezo.pttbus.PttBus
 import com.seldezo.ui.UiHelper
 import com.seldezo.util.Runner
 import com.seldezo.util.ServerClock
-import com.seldezo.util.Theme
 import com.seldezo.util.coroutines.CoroutineScopes
 import dagger.assisted.Assisted
 import dagger.assisted.AssistedFactory
@@ -221,7 +220,7 @@ class DispatchCallViewModel @AssistedInject constructor(
         )
         mutableImage.value = profileImageHelper.createImage(
             contact,
-            (config.namedValueSetting.value as Theme).isLight(),
+            config.namedValueSetting.value.isLight(),
             true,
             0f,
             0f
@@ -247,7 +246,7 @@ class DispatchCallViewModel @AssistedInject constructor(
         if (active) {
             val newImage = profileImageHelper.createImage(
                 contact,
-                (config.namedValueSetting.value as Theme).isLight(),
+                config.namedValueSetting.value.isLight(),
                 true,
                 0f,
                 0f
