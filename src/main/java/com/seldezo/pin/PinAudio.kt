@@ -51,7 +51,7 @@ data class PinAudio(
          */
         fun fromHistoryItem(historyItem: HistoryItem, currentUsername: String, audioData: HistoryAudioData?): PinAudio? {
             if (historyItem is AudioHistoryItem2) {
-                val audioItem = historyItem as AudioHistoryItem2
+                val audioItem = historyItem
                 val codec = audioItem.getLanguage()
                 val crypto = ServiceLocator.crypto
 

@@ -217,7 +217,7 @@ class DispatchBannerBinder(
         var currentView = getCurrentView() ?: inflateRoot(inflater, rootView)
         setCurrentView(currentView)
 
-        val context = currentView.context as Context?
+        val context = currentView.context
         val viewModel = viewModel
 
         // With no model to show, the banner is hidden and the contact details come back.
