@@ -31,7 +31,7 @@ interface Emergency {
 
     fun formatStartMessage(json: JSONObject, contact: Channel, author: ChannelUser): String
 
-    fun reset()
+    fun stop()
 
     /**
      * emergencyId may be null.
@@ -73,7 +73,7 @@ interface Emergency {
      */
     fun formatEndMessage(json: JSONObject, contact: Channel, author: ChannelUser): String?
 
-    fun release()
+    fun start()
 
     fun endEmergency(emergencyId: String)
 }

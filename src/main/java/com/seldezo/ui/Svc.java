@@ -703,7 +703,7 @@ public class Svc
 			_pttButtonAutoAddRemoveProvider.get().registerCallbacks(_appInit);
 			audioManager.setConnectionMonitor(new DefaultPttConnectionMonitor());
 		}
-		_emergencyProvider.get().release();
+		_emergencyProvider.get().start();
 		registerRingerReceiver();
 		registerPowerOffReceiver();
 		checkInstallDay();
@@ -1822,7 +1822,7 @@ public class Svc
 			manager.stop();
 			_pttButtonAutoAddRemoveProvider.get().unregisterCallbacks(_appInit);
 		}
-		_emergencyProvider.get().reset();
+		_emergencyProvider.get().stop();
 
 		CoroutineScopes.cancel(pttBusScope);
 		this.pttBusScope = null;

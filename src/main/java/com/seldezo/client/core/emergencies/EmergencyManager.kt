@@ -316,7 +316,7 @@ class EmergencyManager @Inject constructor(
             return activeChannel != null && !activeChannel.isEmergencyDisabled()
         }
 
-    override fun reset() {
+    override fun stop() {
         coroutineScope?.cancel()
         coroutineScope = null
     }
@@ -364,8 +364,8 @@ class EmergencyManager @Inject constructor(
         return ProtocolMessages.successResponse()
     }
 
-    override fun release() {
-        // The bus subscription is created once and later calls do nothing. reset()
+    override fun start() {
+        // The bus subscription is created once and later calls do nothing. stop()
         // cancels the scope and clears it, which allows a fresh subscription.
         var scope = coroutineScope
         if (scope == null) {
