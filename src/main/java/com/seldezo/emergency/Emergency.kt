@@ -15,7 +15,7 @@ interface Emergency {
     val emergencyId: String?
     val history: List<EmergencyHistoryItem>?
     val isInitiating: Boolean
-    val isTalking: Boolean
+    val isCountingDown: Boolean
     val activeChannel: Channel?
     val emergencyChannel: Channel?
     val isCountdownActive: Boolean

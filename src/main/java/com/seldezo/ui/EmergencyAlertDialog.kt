@@ -55,12 +55,12 @@ class EmergencyAlertDialog(
     private var scope: CoroutineScope? = null
 
     /**
-     * Shows nothing and returns null unless the emergency is talking. t runs when the dialog
-     * hides.
+     * Shows nothing and returns null unless the emergency countdown is running. t runs when the
+     * dialog hides.
      */
     fun show(activity: SeldezoActivityBase, t: (() -> Unit)?): Dialog? {
         val emergency = ServiceLocator.emergency
-        if (emergency.isTalking) {
+        if (emergency.isCountingDown) {
             emergencyInfo = emergency.currentButtonType
             // In reverse mode the emergency is already active. The dialog shows a confirm text
             // instead of the timer icon.

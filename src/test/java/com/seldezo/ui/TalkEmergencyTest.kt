@@ -58,7 +58,7 @@ class TalkEmergencyTest : TalkScreenRig() {
     touch(sos, MotionEvent.ACTION_DOWN) // the hold runs on a background timer: released at once
     touch(sos, MotionEvent.ACTION_UP)
     pass(Duration.ofSeconds(1))
-    assertFalse("a short tap starts no countdown", ServiceLocator.emergency.isTalking)
+    assertFalse("a short tap starts no countdown", ServiceLocator.emergency.isCountingDown)
     touch(sos, MotionEvent.ACTION_DOWN)
     pass(Duration.ofSeconds(1))
     touch(sos, MotionEvent.ACTION_UP)

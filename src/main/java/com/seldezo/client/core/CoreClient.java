@@ -5427,7 +5427,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 			return false;
 		// During an active emergency, switching to another contact is blocked unless an override applies.
 		if (!connectionState.allowsEmergencyOverride() && !emergency.isEmergencyHandled() && !channelPermissions.matches(contact, subchannel, user)
-				&& !emergency.isTalking() && (emergency.getEmergencyChannel() != null) && ((contact == null) || !contact.matchesName(emergency.getEmergencyChannel())))
+				&& !emergency.isCountingDown() && (emergency.getEmergencyChannel() != null) && ((contact == null) || !contact.matchesName(emergency.getEmergencyChannel())))
 		{
 			post(new SubchannelTargetEvent(contact, subchannel, user, screen));
 			return false;

@@ -156,7 +156,7 @@ class EmergencyManager @Inject constructor(
     /**
      * True from beginCountdown until cancelCountdown, that is, during the countdown.
      */
-    override val isTalking get() = active
+    override val isCountingDown get() = active
 
     override val activeChannel: Channel?
         get() = if (config.emergencyEnabled.value)
@@ -252,7 +252,7 @@ class EmergencyManager @Inject constructor(
     override val isEmergencyVisible: Boolean
         get() {
             synchronized(syncLock) {
-                return emergencyChannel != null || isTalking || receivedEmergencies.isNotEmpty() ||
+                return emergencyChannel != null || isCountingDown || receivedEmergencies.isNotEmpty() ||
                         pendingButtonType != null
             }
         }
@@ -387,7 +387,7 @@ class EmergencyManager @Inject constructor(
         }
         synchronized(syncLock) {
             // True while an outgoing emergency or a countdown is active.
-            return emergencyChannel != null || isTalking
+            return emergencyChannel != null || isCountingDown
         }
     }
 
@@ -411,7 +411,7 @@ class EmergencyManager @Inject constructor(
         // sign-in/sign-out allows the countdown.
         return isEnabled &&
                 isEmergencyRecording &&
-                !isTalking &&
+                !isCountingDown &&
                 !isEmergencyLocked &&
                 (signInManager.isSignedIn() || buttonType != null &&
                         buttonType.triggersSignInSignOut)
@@ -420,7 +420,7 @@ class EmergencyManager @Inject constructor(
     override fun onInitiateResult(result: EmergencyInitiateResult) {
         synchronized(syncLock) {
             // A result is ignored when no countdown is running.
-            if (!isTalking) {
+            if (!isCountingDown) {
                 return
             }
             emergencyHelper.get().trackEmergencyButton(result, buttonType)
@@ -642,7 +642,7 @@ class EmergencyManager @Inject constructor(
     // Countdown
 
     private fun beginCountdown(buttonType: EmergencyButtonType) {
-        if (isTalking) {
+        if (isCountingDown) {
             return
         }
         val channel = activeChannel ?: return
@@ -682,7 +682,7 @@ class EmergencyManager @Inject constructor(
                 }
                 return
             }
-            if (!isTalking) {
+            if (!isCountingDown) {
                 return
             }
             // The status timer forces the countdown to finish: remainingSeconds goes to 0 and the
@@ -705,7 +705,7 @@ class EmergencyManager @Inject constructor(
     private fun onCountdownAlert(id: Long) {
         synchronized(syncLock) {
             val id2 = countdownTimers?.second
-            if (id2 == null || id != id2 || !isTalking) {
+            if (id2 == null || id != id2 || !isCountingDown) {
                 return
             }
             tickOutgoingCountdown()
@@ -746,7 +746,7 @@ class EmergencyManager @Inject constructor(
     private inner class EmergencyAlertListener : AlerterEvents {
         override fun onAlertStarted(alerter: Alerter) {
             synchronized(syncLock) {
-                if (isTalking) {
+                if (isCountingDown) {
                     startCountdownTimers()
                     // The audio route is added once per countdown. audioRouted pairs this with the
                     // removal in cancelCountdown.
@@ -777,7 +777,7 @@ class EmergencyManager @Inject constructor(
     }
 
     override fun cancelCountdown() {
-        if (isTalking) {
+        if (isCountingDown) {
             logger.info("(EMERGENCY) Stopping emergency countdown")
             active = false
             // Signals tickTimer so the alerter stops waiting on it.
@@ -946,7 +946,7 @@ class EmergencyManager @Inject constructor(
             }
             // The emergency UI is started only when there is no countdown or outgoing emergency of
             // our own.
-            if (!uiManager.isOffline && !isTalking &&
+            if (!uiManager.isOffline && !isCountingDown &&
                     emergencyChannel == null) {
                 emergencyHelper.get().startEmergency(channel)
             }
