@@ -18,7 +18,7 @@ interface Emergency {
     val isCountingDown: Boolean
     val activeChannel: Channel?
     val emergencyChannel: Channel?
-    val isCountdownActive: Boolean
+    fun onEmergencyButtonUp(): Boolean
     val isEmergencyVisible: Boolean
     val isEmergencyHandled: Boolean
     val currentButtonType: EmergencyButtonType?

@@ -94,7 +94,7 @@ class TalkEmergencyControls {
             }
         } else if ((action == MotionEvent.ACTION_UP) || (action == MotionEvent.ACTION_CANCEL)) {
             if (emergency.isEmergencyHandled()) {
-                emergency.isCountdownActive();
+                emergency.onEmergencyButtonUp();
             }
             animation.attachDrawable(frame, clip);
         }

@@ -90,7 +90,7 @@ class VendorSpecificIntentProcessor @Inject constructor(
                         // emergency button down
                         emergency.onEmergencyButtonDown(EmergencyButtonType.HARDWARE, null)
                     } else {
-                        emergency.isCountdownActive
+                        emergency.onEmergencyButtonUp()
                     }
                 } else {
                     if (isSosDown) {

@@ -61,7 +61,7 @@ class EmergencyButtonHandler(
             return ButtonResult.NOT_HANDLED
         }
 
-        emergency.isCountdownActive
+        emergency.onEmergencyButtonUp()
         return ButtonResult.HANDLED
     }
 

@@ -234,20 +234,19 @@ class EmergencyManager @Inject constructor(
         }
     }
 
-    override val isCountdownActive: Boolean
-        get() {
-            synchronized(syncLock) {
-                // Reading this consumes the held press: it returns true once, sets the timer id
-                // back to NO_ID, and later reads (and isEmergencyHandled) report false until the next
-                // button-down. isEmergencyPending reads it too, so reading isEmergencyPending has the same effect.
-                if (hardwarePressTimer != NO_ID) {
-                    powerManager.cancelTimer(hardwarePressTimer)
-                    hardwarePressTimer = NO_ID
-                    return true
-                }
-                return false
+    override fun onEmergencyButtonUp(): Boolean {
+        synchronized(syncLock) {
+            // This consumes the held press: it returns true once, sets the timer id back to
+            // NO_ID, and later calls (and isEmergencyHandled) report false until the next
+            // button-down. isEmergencyPending calls it too, so reading isEmergencyPending has the same effect.
+            if (hardwarePressTimer != NO_ID) {
+                powerManager.cancelTimer(hardwarePressTimer)
+                hardwarePressTimer = NO_ID
+                return true
             }
+            return false
         }
+    }
 
     override val isEmergencyVisible: Boolean
         get() {
@@ -266,7 +265,7 @@ class EmergencyManager @Inject constructor(
 
     override val currentButtonType: EmergencyButtonType? get() = buttonType
 
-    override val isEmergencyPending: Boolean get() = !isCountdownActive
+    override val isEmergencyPending: Boolean get() = !onEmergencyButtonUp()
 
     override val activeEmergencies: List<EmergencyRecord>
         get() = ArrayList<EmergencyRecord>().also { list ->
