@@ -249,8 +249,7 @@ open class AnalyticsEventImpl(
          * only of spaces.
          */
         private fun normalizeProvider(incomingProp: String?): String {
-            val prop = if (incomingProp.isNullOrEmpty()) "none" else incomingProp
-            return prop
+            return if (incomingProp.isNullOrEmpty()) "none" else incomingProp
         }
 
         @JvmStatic

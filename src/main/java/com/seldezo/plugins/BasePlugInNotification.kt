@@ -26,8 +26,7 @@ internal abstract class BasePlugInNotification : PlugInNotification {
         set(value) {
             if (iconResId != value) {
                 iconResId = value
-                val def = isDismissable()
-                if (def) {
+                if (isDismissable()) {
                     notifyChanged()
                 }
             }
@@ -41,8 +40,7 @@ internal abstract class BasePlugInNotification : PlugInNotification {
         set(value) {
             if (iconColor != value) {
                 iconColor = value
-                val def = isDismissable()
-                if (def) {
+                if (isDismissable()) {
                     notifyChanged()
                 }
             }
@@ -52,8 +50,7 @@ internal abstract class BasePlugInNotification : PlugInNotification {
         set(value) {
             if (field != value) {
                 field = value
-                val def = isDismissable()
-                if (def) {
+                if (isDismissable()) {
                     notifyChanged()
                 }
             }
@@ -63,8 +60,7 @@ internal abstract class BasePlugInNotification : PlugInNotification {
         set(value) {
             if (field != value) {
                 field = value
-                val def = isDismissable()
-                if (def) {
+                if (isDismissable()) {
                     notifyChanged()
                 }
             }
@@ -75,8 +71,7 @@ internal abstract class BasePlugInNotification : PlugInNotification {
      */
     override fun addAction(action: PlugInNotificationAction?) {
         selectedAction = action
-        val def = isDismissable()
-        if (def) {
+        if (isDismissable()) {
             notifyChanged()
         }
     }
@@ -106,8 +101,7 @@ internal abstract class BasePlugInNotification : PlugInNotification {
             // Compares against the stored list, not the localized copies returned by the getter.
             if (field != value) {
                 field = value
-                val def = isDismissable()
-                if (def) {
+                if (isDismissable()) {
                     notifyChanged()
                 }
             }
@@ -116,23 +110,20 @@ internal abstract class BasePlugInNotification : PlugInNotification {
     /** Contains the actions keyed by their IDs. */
     val actionsByKey: Map<CharSequence, PlugInNotificationAction> get() {
         // When two actions share an id, the later one in the list wins.
-        val res: Map<CharSequence, PlugInNotificationAction> = actions.associateBy { it.id }
-        return res
+        return actions.associateBy { it.id }
     }
 
     val selectedText: String?
         get() {
             val action = selectedAction
             // Null when no action is selected.
-            val text = if (action == null) null else (if (action.localizeText) ServiceLocator.languageManager.getString(action.text) else action.text)
-            return text
+            return if (action == null) null else (if (action.localizeText) ServiceLocator.languageManager.getString(action.text) else action.text)
         }
 
     val selectedLabel: String?
         get() {
             val action = selectedAction
-            val text = if (action == null) null else (if (action.localizeText) ServiceLocator.languageManager.getString(action.text) else action.text)
-            return text
+            return if (action == null) null else (if (action.localizeText) ServiceLocator.languageManager.getString(action.text) else action.text)
         }
 
     override var dismissHandler: ((PlugInNotification.DismissalSource) -> Unit)? = null

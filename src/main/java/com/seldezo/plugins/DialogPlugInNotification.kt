@@ -33,8 +33,7 @@ internal class DialogPlugInNotification(manager: PlugInNotificationManagerImpl, 
 
     /** A source of notification state updates. */
     val updates: Flow<DialogPlugInNotification?> get() {
-        val res = stateFlow
-        return res
+        return stateFlow
     }
 
     private var visible: Boolean = false

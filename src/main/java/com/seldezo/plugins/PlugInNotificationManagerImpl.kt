@@ -19,15 +19,13 @@ class PlugInNotificationManagerImpl @Inject constructor(uiManagerProvider: Lazy<
         get() {
             // Read from UiManager on every call, so the Lazy is resolved only when a status bar
             // notification is created.
-            val res = uiManagerLazy.get().appName
-            return res
+            return uiManagerLazy.get().appName
         }
 
     /** Notification channel ID used when a sound is played. */
     private val soundChannelId: String
         get() {
-            val res = uiManagerLazy.get().lastError
-            return res
+            return uiManagerLazy.get().lastError
         }
 
     /** Contains all notifications registered by callers. */
