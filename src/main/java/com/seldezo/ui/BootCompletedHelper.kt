@@ -142,10 +142,10 @@ class BootCompletedHelper @Inject constructor(
                 }
             }
         })
-        // Set before pause, because detachService reads this field if the listener fires during
-        // pause.
+        // Set before bind, because detachService reads this field if the listener fires during
+        // bind.
         service = wrapper
-        wrapper.pause(context)
+        wrapper.bind(context)
     }
 
     private fun onBootedToLockScreen() {
@@ -279,7 +279,7 @@ class BootCompletedHelper @Inject constructor(
 
     private fun detachService(isServiceStarted: Boolean) {
         service?.addEvents(null)
-        service?.start(context)
+        service?.unbind(context)
         if (!isServiceStarted)
             service = null
     }

@@ -618,7 +618,7 @@ public class MainActivity extends MainActivityBase
         this.logger.info("(MainActivity) Connecting to the service");
         // A fresh wrapper from the provider is bound on each call.
         this.serviceWrapper = this.svcWrapper.get();
-        this.serviceWrapper.pause(this);
+        this.serviceWrapper.bind(this);
 
         Intent intent = getIntent();
         String contactInvitation = intent.getStringExtra(EXTRA_CONTACT_INVITATION);

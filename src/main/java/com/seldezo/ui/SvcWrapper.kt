@@ -6,11 +6,11 @@ interface SvcWrapper {
 
     fun addEvents(events: SvcWrapper.Events?)
 
-    fun start(context: Context)
+    fun unbind(context: Context)
 
     fun startWithAutoSignIn(context: Context, disableAutoSignIn: Boolean)
 
-    fun pause(context: Context)
+    fun bind(context: Context)
 
     fun stop(context: Context)
 

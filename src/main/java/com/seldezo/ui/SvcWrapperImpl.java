@@ -42,7 +42,7 @@ public class SvcWrapperImpl implements SvcWrapper {
                 if (context != null) {
                     logger.info("(SVC) Rebinding using old context");
                     context.unbindService(connection);
-                    pause(context);
+                    bind(context);
                     return;
                 }
             }
@@ -113,7 +113,7 @@ public class SvcWrapperImpl implements SvcWrapper {
      * Unbinds if currently bound and does nothing otherwise.
      */
     @Override
-    public void start(Context context) {
+    public void unbind(Context context) {
         if (bound) {
             bound = false;
             contextRef = null;
@@ -126,7 +126,7 @@ public class SvcWrapperImpl implements SvcWrapper {
      * notified once with binding set and again with the result.
      */
     @Override
-    public void pause(Context context) {
+    public void bind(Context context) {
         if (bound) {
             return;
         }

@@ -29,12 +29,12 @@ class Svc : Hilt_Svc() {
         // after it.
         super.onCreate()
         wrapper = svcWrapperProvider.get()
-        wrapper?.pause(this)
+        wrapper?.bind(this)
     }
 
     override fun onDestroy() {
         super.onDestroy()
-        wrapper?.start(this)
+        wrapper?.unbind(this)
         wrapper = null
     }
 
