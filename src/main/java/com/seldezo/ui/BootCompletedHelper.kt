@@ -132,7 +132,7 @@ class BootCompletedHelper @Inject constructor(
                     // service and skips recovery.
                     detachService(true)
                     releaseWakeLock()
-                } else if (!service.isActive()) {
+                } else if (!service.isBinding()) {
                     handled = true
                     // Passing false clears service, so a later attempt can build a new listener.
                     detachService(false)

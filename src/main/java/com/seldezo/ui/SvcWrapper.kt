@@ -16,7 +16,7 @@ interface SvcWrapper {
 
     fun isStarted(): Boolean
 
-    fun isActive() : Boolean
+    fun isBinding() : Boolean
 
     /**
      * Registered through addEvents; it receives the wrapper once its service becomes available.

@@ -88,7 +88,7 @@ public class SvcWrapperImpl implements SvcWrapper {
      * True only while a bind request is outstanding, not once connected.
      */
     @Override
-    public boolean isActive() {
+    public boolean isBinding() {
         return binding;
     }
 
