@@ -119,7 +119,7 @@ class ThemedImages {
          * Every theme-following color lookup reads this, so each loaded icon takes the theme
          * current at load time.
          */
-        fun isDarkTheme(): Boolean = ServiceLocator.config.namedValueSetting.value.isLight()
+        fun isLightTheme(): Boolean = ServiceLocator.config.namedValueSetting.value.isLight()
 
         /**
          * Only WHITE_WITH_SHADOW and BLACK_WITH_GLOW get a shadow: black behind white, and white
@@ -165,7 +165,7 @@ class ThemedImages {
             }
 
             return when (colorScheme) {
-                // Theme-following schemes take the _light color when isDarkTheme() is true and the
+                // Theme-following schemes take the _light color when isLightTheme() is true and the
                 // _dark color otherwise. DEFAULT_PASTEL belongs to this group here and has no
                 // pastel color of its own.
                 ImageColorScheme.DEFAULT,
@@ -180,7 +180,7 @@ class ThemedImages {
                 ImageColorScheme.GREY,
                 ImageColorScheme.RED,
                 ImageColorScheme.YELLOW -> ServiceLocator.context.resources.getColor(
-                    if (isDarkTheme()) R.color.ic_green_light else R.color.ic_green_dark
+                    if (isLightTheme()) R.color.ic_green_light else R.color.ic_green_dark
                 )
 
                 // Inverse schemes swap the pair, so under the same theme they always get the
@@ -189,7 +189,7 @@ class ThemedImages {
                 ImageColorScheme.DEFAULT_PRIMARY_INVERSE,
                 ImageColorScheme.DEFAULT_SECONDARY_INVERSE,
                 ImageColorScheme.APPBAR_INVERSE -> ServiceLocator.context.resources.getColor(
-                    if (isDarkTheme()) R.color.ic_green_dark else R.color.ic_green_light
+                    if (isLightTheme()) R.color.ic_green_dark else R.color.ic_green_light
                 )
 
                 // Fixed schemes ignore the theme. WHITE and WHITE_WITH_SHADOW are grouped with the
@@ -244,14 +244,14 @@ class ThemedImages {
                 ImageColorScheme.GREY,
                 ImageColorScheme.RED,
                 ImageColorScheme.YELLOW -> ServiceLocator.context.resources.getColor(
-                    if (isDarkTheme()) R.color.ic_grey_light else R.color.ic_grey_dark
+                    if (isLightTheme()) R.color.ic_grey_light else R.color.ic_grey_dark
                 )
 
                 ImageColorScheme.DEFAULT_INVERSE,
                 ImageColorScheme.DEFAULT_PRIMARY_INVERSE,
                 ImageColorScheme.DEFAULT_SECONDARY_INVERSE,
                 ImageColorScheme.APPBAR_INVERSE -> ServiceLocator.context.resources.getColor(
-                    if (isDarkTheme()) R.color.ic_grey_dark else R.color.ic_grey_light
+                    if (isLightTheme()) R.color.ic_grey_dark else R.color.ic_grey_light
                 )
 
                 ImageColorScheme.WHITE,
@@ -301,20 +301,20 @@ class ThemedImages {
                 ImageColorScheme.GREY,
                 ImageColorScheme.RED,
                 ImageColorScheme.YELLOW -> ServiceLocator.context.resources.getColor(
-                    if (isDarkTheme()) R.color.ic_orange_light else R.color.ic_orange_dark
+                    if (isLightTheme()) R.color.ic_orange_light else R.color.ic_orange_dark
                 )
 
                 // Pastel follows the theme like DEFAULT but uses ic_orange_pastel_light and
                 // ic_orange_pastel_dark.
                 ImageColorScheme.DEFAULT_PASTEL -> ServiceLocator.context.resources.getColor(
-                    if (isDarkTheme()) R.color.ic_orange_pastel_light else R.color.ic_orange_pastel_dark
+                    if (isLightTheme()) R.color.ic_orange_pastel_light else R.color.ic_orange_pastel_dark
                 )
 
                 ImageColorScheme.DEFAULT_INVERSE,
                 ImageColorScheme.DEFAULT_PRIMARY_INVERSE,
                 ImageColorScheme.DEFAULT_SECONDARY_INVERSE,
                 ImageColorScheme.APPBAR_INVERSE -> ServiceLocator.context.resources.getColor(
-                    if (isDarkTheme()) R.color.ic_orange_dark else R.color.ic_orange_light
+                    if (isLightTheme()) R.color.ic_orange_dark else R.color.ic_orange_light
                 )
 
                 ImageColorScheme.WHITE,
@@ -359,35 +359,35 @@ class ThemedImages {
                 // the accent getters that have pastel pairs.
                 ImageColorScheme.DEFAULT,
                 ImageColorScheme.DEFAULT_PASTEL -> ServiceLocator.context.resources.getColor(
-                    if (isDarkTheme()) R.color.ic_light else R.color.ic_dark
+                    if (isLightTheme()) R.color.ic_light else R.color.ic_dark
                 )
 
                 ImageColorScheme.DEFAULT_INVERSE -> ServiceLocator.context.resources.getColor(
-                    if (isDarkTheme()) R.color.ic_dark else R.color.ic_light
+                    if (isLightTheme()) R.color.ic_dark else R.color.ic_light
                 )
 
                 ImageColorScheme.DEFAULT_PRIMARY -> ServiceLocator.context.resources.getColor(
-                    if (isDarkTheme()) R.color.ic_primary_light else R.color.ic_primary_dark
+                    if (isLightTheme()) R.color.ic_primary_light else R.color.ic_primary_dark
                 )
 
                 ImageColorScheme.DEFAULT_PRIMARY_INVERSE -> ServiceLocator.context.resources.getColor(
-                    if (isDarkTheme()) R.color.ic_primary_dark else R.color.ic_primary_light
+                    if (isLightTheme()) R.color.ic_primary_dark else R.color.ic_primary_light
                 )
 
                 ImageColorScheme.DEFAULT_SECONDARY -> ServiceLocator.context.resources.getColor(
-                    if (isDarkTheme()) R.color.ic_secondary_light else R.color.ic_secondary_dark
+                    if (isLightTheme()) R.color.ic_secondary_light else R.color.ic_secondary_dark
                 )
 
                 ImageColorScheme.DEFAULT_SECONDARY_INVERSE -> ServiceLocator.context.resources.getColor(
-                    if (isDarkTheme()) R.color.ic_secondary_dark else R.color.ic_secondary_light
+                    if (isLightTheme()) R.color.ic_secondary_dark else R.color.ic_secondary_light
                 )
 
                 ImageColorScheme.APPBAR -> ServiceLocator.context.resources.getColor(
-                    if (isDarkTheme()) R.color.ic_appbar_light else R.color.ic_appbar_dark
+                    if (isLightTheme()) R.color.ic_appbar_light else R.color.ic_appbar_dark
                 )
 
                 ImageColorScheme.APPBAR_INVERSE -> ServiceLocator.context.resources.getColor(
-                    if (isDarkTheme()) R.color.ic_appbar_dark else R.color.ic_appbar_light
+                    if (isLightTheme()) R.color.ic_appbar_dark else R.color.ic_appbar_light
                 )
 
                 // WHITE and BLACK ignore the theme. Their shadow variants share the same main
@@ -407,49 +407,49 @@ class ThemedImages {
                 ImageColorScheme.LIGHT_SECONDARY -> ServiceLocator.context.resources.getColor(R.color.ic_secondary_light)
 
                 ImageColorScheme.ORANGE -> ServiceLocator.context.resources.getColor(
-                    if (isDarkTheme()) R.color.ic_orange_light else R.color.ic_orange_dark
+                    if (isLightTheme()) R.color.ic_orange_light else R.color.ic_orange_dark
                 )
 
                 ImageColorScheme.ORANGE_DARK -> ServiceLocator.context.resources.getColor(R.color.ic_orange_dark)
                 ImageColorScheme.ORANGE_LIGHT -> ServiceLocator.context.resources.getColor(R.color.ic_orange_light)
 
                 ImageColorScheme.GREEN -> ServiceLocator.context.resources.getColor(
-                    if (isDarkTheme()) R.color.ic_green_light else R.color.ic_green_dark
+                    if (isLightTheme()) R.color.ic_green_light else R.color.ic_green_dark
                 )
 
                 ImageColorScheme.GREEN_DARK -> ServiceLocator.context.resources.getColor(R.color.ic_green_dark)
                 ImageColorScheme.GREEN_LIGHT -> ServiceLocator.context.resources.getColor(R.color.ic_green_light)
 
                 ImageColorScheme.TEAL -> ServiceLocator.context.resources.getColor(
-                    if (isDarkTheme()) R.color.ic_teal_light else R.color.ic_teal_dark
+                    if (isLightTheme()) R.color.ic_teal_light else R.color.ic_teal_dark
                 )
 
                 ImageColorScheme.TEAL_DARK -> ServiceLocator.context.resources.getColor(R.color.ic_teal_dark)
                 ImageColorScheme.TEAL_LIGHT -> ServiceLocator.context.resources.getColor(R.color.ic_teal_light)
 
                 ImageColorScheme.BLUE -> ServiceLocator.context.resources.getColor(
-                    if (isDarkTheme()) R.color.ic_blue_light else R.color.ic_blue_dark
+                    if (isLightTheme()) R.color.ic_blue_light else R.color.ic_blue_dark
                 )
 
                 ImageColorScheme.BLUE_DARK -> ServiceLocator.context.resources.getColor(R.color.ic_blue_dark)
                 ImageColorScheme.BLUE_LIGHT -> ServiceLocator.context.resources.getColor(R.color.ic_blue_light)
 
                 ImageColorScheme.GREY -> ServiceLocator.context.resources.getColor(
-                    if (isDarkTheme()) R.color.ic_grey_light else R.color.ic_grey_dark
+                    if (isLightTheme()) R.color.ic_grey_light else R.color.ic_grey_dark
                 )
 
                 ImageColorScheme.GREY_DARK -> ServiceLocator.context.resources.getColor(R.color.ic_grey_dark)
                 ImageColorScheme.GREY_LIGHT -> ServiceLocator.context.resources.getColor(R.color.ic_grey_light)
 
                 ImageColorScheme.RED -> ServiceLocator.context.resources.getColor(
-                    if (isDarkTheme()) R.color.ic_red_light else R.color.ic_red_dark
+                    if (isLightTheme()) R.color.ic_red_light else R.color.ic_red_dark
                 )
 
                 ImageColorScheme.RED_DARK -> ServiceLocator.context.resources.getColor(R.color.ic_red_dark)
                 ImageColorScheme.RED_LIGHT -> ServiceLocator.context.resources.getColor(R.color.ic_red_light)
 
                 ImageColorScheme.YELLOW -> ServiceLocator.context.resources.getColor(
-                    if (isDarkTheme()) R.color.ic_yellow_light else R.color.ic_yellow_dark
+                    if (isLightTheme()) R.color.ic_yellow_light else R.color.ic_yellow_dark
                 )
 
                 ImageColorScheme.YELLOW_DARK -> ServiceLocator.context.resources.getColor(R.color.ic_yellow_dark)
@@ -478,18 +478,18 @@ class ThemedImages {
                 ImageColorScheme.GREY,
                 ImageColorScheme.RED,
                 ImageColorScheme.YELLOW -> ServiceLocator.context.resources.getColor(
-                    if (isDarkTheme()) R.color.ic_purple_light else R.color.ic_purple_dark
+                    if (isLightTheme()) R.color.ic_purple_light else R.color.ic_purple_dark
                 )
 
                 ImageColorScheme.DEFAULT_PASTEL -> ServiceLocator.context.resources.getColor(
-                    if (isDarkTheme()) R.color.ic_purple_light else R.color.ic_purple_dark
+                    if (isLightTheme()) R.color.ic_purple_light else R.color.ic_purple_dark
                 )
 
                 ImageColorScheme.DEFAULT_INVERSE,
                 ImageColorScheme.DEFAULT_PRIMARY_INVERSE,
                 ImageColorScheme.DEFAULT_SECONDARY_INVERSE,
                 ImageColorScheme.APPBAR_INVERSE -> ServiceLocator.context.resources.getColor(
-                    if (isDarkTheme()) R.color.ic_purple_dark else R.color.ic_purple_light
+                    if (isLightTheme()) R.color.ic_purple_dark else R.color.ic_purple_light
                 )
 
                 ImageColorScheme.WHITE,
@@ -538,18 +538,18 @@ class ThemedImages {
                 ImageColorScheme.GREY,
                 ImageColorScheme.RED,
                 ImageColorScheme.YELLOW -> ServiceLocator.context.resources.getColor(
-                    if (isDarkTheme()) R.color.ic_red_light else R.color.ic_red_dark
+                    if (isLightTheme()) R.color.ic_red_light else R.color.ic_red_dark
                 )
 
                 ImageColorScheme.DEFAULT_PASTEL -> ServiceLocator.context.resources.getColor(
-                    if (isDarkTheme()) R.color.ic_red_pastel_light else R.color.ic_red_pastel_dark
+                    if (isLightTheme()) R.color.ic_red_pastel_light else R.color.ic_red_pastel_dark
                 )
 
                 ImageColorScheme.DEFAULT_INVERSE,
                 ImageColorScheme.DEFAULT_PRIMARY_INVERSE,
                 ImageColorScheme.DEFAULT_SECONDARY_INVERSE,
                 ImageColorScheme.APPBAR_INVERSE -> ServiceLocator.context.resources.getColor(
-                    if (isDarkTheme()) R.color.ic_red_dark else R.color.ic_red_light
+                    if (isLightTheme()) R.color.ic_red_dark else R.color.ic_red_light
                 )
 
                 ImageColorScheme.WHITE,
@@ -599,18 +599,18 @@ class ThemedImages {
                 ImageColorScheme.GREY,
                 ImageColorScheme.RED,
                 ImageColorScheme.YELLOW -> ServiceLocator.context.resources.getColor(
-                    if (isDarkTheme()) R.color.ic_teal_light else R.color.ic_teal_dark
+                    if (isLightTheme()) R.color.ic_teal_light else R.color.ic_teal_dark
                 )
 
                 ImageColorScheme.DEFAULT_PASTEL -> ServiceLocator.context.resources.getColor(
-                    if (isDarkTheme()) R.color.ic_teal_light else R.color.ic_teal_dark
+                    if (isLightTheme()) R.color.ic_teal_light else R.color.ic_teal_dark
                 )
 
                 ImageColorScheme.DEFAULT_INVERSE,
                 ImageColorScheme.DEFAULT_PRIMARY_INVERSE,
                 ImageColorScheme.DEFAULT_SECONDARY_INVERSE,
                 ImageColorScheme.APPBAR_INVERSE -> ServiceLocator.context.resources.getColor(
-                    if (isDarkTheme()) R.color.ic_teal_dark else R.color.ic_teal_light
+                    if (isLightTheme()) R.color.ic_teal_dark else R.color.ic_teal_light
                 )
 
                 ImageColorScheme.WHITE,
@@ -659,18 +659,18 @@ class ThemedImages {
                 ImageColorScheme.GREY,
                 ImageColorScheme.RED,
                 ImageColorScheme.YELLOW -> ServiceLocator.context.resources.getColor(
-                    if (isDarkTheme()) R.color.ic_yellow_light else R.color.ic_yellow_dark
+                    if (isLightTheme()) R.color.ic_yellow_light else R.color.ic_yellow_dark
                 )
 
                 ImageColorScheme.DEFAULT_PASTEL -> ServiceLocator.context.resources.getColor(
-                    if (isDarkTheme()) R.color.ic_yellow_pastel_light else R.color.ic_yellow_pastel_dark
+                    if (isLightTheme()) R.color.ic_yellow_pastel_light else R.color.ic_yellow_pastel_dark
                 )
 
                 ImageColorScheme.DEFAULT_INVERSE,
                 ImageColorScheme.DEFAULT_PRIMARY_INVERSE,
                 ImageColorScheme.DEFAULT_SECONDARY_INVERSE,
                 ImageColorScheme.APPBAR_INVERSE -> ServiceLocator.context.resources.getColor(
-                    if (isDarkTheme()) R.color.ic_yellow_dark else R.color.ic_yellow_light
+                    if (isLightTheme()) R.color.ic_yellow_dark else R.color.ic_yellow_light
                 )
 
                 ImageColorScheme.WHITE,
@@ -719,18 +719,18 @@ class ThemedImages {
                 ImageColorScheme.GREY,
                 ImageColorScheme.RED,
                 ImageColorScheme.YELLOW -> ServiceLocator.context.resources.getColor(
-                    if (isDarkTheme()) R.color.ic_blue_light else R.color.ic_blue_dark
+                    if (isLightTheme()) R.color.ic_blue_light else R.color.ic_blue_dark
                 )
 
                 ImageColorScheme.DEFAULT_PASTEL -> ServiceLocator.context.resources.getColor(
-                    if (isDarkTheme()) R.color.ic_blue_pastel_light else R.color.ic_blue_pastel_dark
+                    if (isLightTheme()) R.color.ic_blue_pastel_light else R.color.ic_blue_pastel_dark
                 )
 
                 ImageColorScheme.DEFAULT_INVERSE,
                 ImageColorScheme.DEFAULT_PRIMARY_INVERSE,
                 ImageColorScheme.DEFAULT_SECONDARY_INVERSE,
                 ImageColorScheme.APPBAR_INVERSE -> ServiceLocator.context.resources.getColor(
-                    if (isDarkTheme()) R.color.ic_blue_dark else R.color.ic_blue_light
+                    if (isLightTheme()) R.color.ic_blue_dark else R.color.ic_blue_light
                 )
 
                 ImageColorScheme.WHITE,
