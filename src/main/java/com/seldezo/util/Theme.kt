@@ -15,7 +15,7 @@ enum class Theme {
 			DARK -> false
 			LIGHT -> true
 			// Reflects the last detectSystemTheme call, and false if it was never called.
-			AUTO -> systemDark
+			AUTO -> systemLight
 		}
 	}
 
@@ -23,17 +23,17 @@ enum class Theme {
 
 	companion object {
 		// Holds true when the system UI is not in night mode
-		private var systemDark = false
+		private var systemLight = false
 
 		@JvmStatic
 		fun detectSystemTheme(ctx: Context) {
 			val config = ctx.resources?.configuration
 			// Without resources or a configuration, the stored flag becomes false.
-			var nightMode = false;
+			var lightMode = false;
 			config?.let {
-				nightMode = (it.uiMode and Configuration.UI_MODE_NIGHT_MASK) == Configuration.UI_MODE_NIGHT_NO
+				lightMode = (it.uiMode and Configuration.UI_MODE_NIGHT_MASK) == Configuration.UI_MODE_NIGHT_NO
 			}
-			systemDark = nightMode
+			systemLight = lightMode
 		}
 	}
 }
