@@ -54,10 +54,10 @@ public class AlertDialogHelper {
 	/**
 	 * Returns the theme flag the current dialog was created with.
 	 */
-	public boolean isDarkTheme() {
-		return darkTheme;
+	public boolean isLightDialog() {
+		return lightDialog;
 	}
-	private boolean darkTheme;
+	private boolean lightDialog;
 
 	/**
 	 * Returns {@code true} if current dialog is being shown.
@@ -305,10 +305,10 @@ public class AlertDialogHelper {
 	public Dialog createDialog(Activity activity, CharSequence title, View view, boolean useCustomTitle) {
 
 		// creating dialog.
-		darkTheme = ThemeUtils.hasLightTheme(activity);
+		lightDialog = ThemeUtils.hasLightTheme(activity);
 		// The base dialog handles key events first. onKeyDown2 and onKeyUp2 only see keys it did
 		// not consume.
-		dialog = new AlertDialog(activity, darkTheme ? R.style.Dialog_White : R.style.Dialog_Black) {
+		dialog = new AlertDialog(activity, lightDialog ? R.style.Dialog_White : R.style.Dialog_Black) {
 			@Override
 			public boolean onKeyDown(int keyCode, android.view.KeyEvent event) {
 				if (super.onKeyDown(keyCode, event)) {

@@ -51,7 +51,7 @@ class EmergencyAlertDialog(
     private var reverse = false
     private var secondsLeft: Long = 0
     private var sendPressed = false
-    private var darkMode = false
+    private var lightDialog = false
     private var scope: CoroutineScope? = null
 
     /**
@@ -80,7 +80,7 @@ class EmergencyAlertDialog(
             }
 
             // Read before inflating because updateCountdown picks icon colours from it.
-            darkMode = helper.isDarkTheme
+            lightDialog = helper.isLightDialog
             val view = inflateView(activity)
             val dlg = helper.createDialog(activity, null, view)
             dialog = dlg
@@ -202,10 +202,10 @@ class EmergencyAlertDialog(
             icon.setImageDrawable(
                 ThemedImages.loadOptimizedIconSized(
                     iconName,
-                    if (darkMode) ImageColorScheme.DARK else ImageColorScheme.LIGHT,
+                    if (lightDialog) ImageColorScheme.DARK else ImageColorScheme.LIGHT,
                     iconSize,
                     icon.context.resources.getColor(
-                        if (darkMode) com.seldezo.core.R.color.emergency_countdown_light
+                        if (lightDialog) com.seldezo.core.R.color.emergency_countdown_light
                         else com.seldezo.core.R.color.emergency_countdown_dark
                     )
                 )
