@@ -103,7 +103,7 @@ public class AddUserActivity extends AddUserActivityBase {
 
         ArrayList<ListAdapter.Item> items = new ArrayList<>();
         if (contacts != null) {
-            boolean dark = isLightTheme();
+            boolean lightTheme = isLightTheme();
             for (User c : contacts) {
                 // Only UserContact entries are listed; other User types in the results are
                 // skipped.
@@ -112,7 +112,7 @@ public class AddUserActivity extends AddUserActivityBase {
                             c,
                             ContactListItem.ListMode.ADD_CONTACT,
                             true,
-                            dark,
+                            lightTheme,
                             _firebaseConfigProvider.get(),
                             _activeAccount.get(),
                             _displayNamesProvider.get(),

@@ -797,7 +797,7 @@ public abstract class AdhocUsersActivity extends AdhocUsersActivityBase implemen
 		ContactList cl = account.getContactList();
 		final List<ListAdapter.Item> supported = new ArrayList<>();
 		final List<ContactListItem> unsupported = new ArrayList<>();
-		boolean isDark = isLightTheme();
+		boolean lightTheme = isLightTheme();
 		final List<String> sortedSelectedNames = new ArrayList<>();
 		final List<String> sortedVisibleNames = new ArrayList<>();
 		// The fold counts eligible users. Invalid, non-user, unconfirmed, deleted, offline (status
@@ -808,7 +808,7 @@ public abstract class AdhocUsersActivity extends AdhocUsersActivityBase implemen
 				return userCount;
 			}
 			if (!contact.isAdhocSupported() && seldezoWorkMode) {
-				unsupported.add(createContactRow(contact, isDark, false, false));
+				unsupported.add(createContactRow(contact, lightTheme, false, false));
 			} else {
 				String name = contact.getName();
 				// Selection is recorded before the search filter is applied, so selected contacts
@@ -821,7 +821,7 @@ public abstract class AdhocUsersActivity extends AdhocUsersActivityBase implemen
 					}
 				}
 				if (contact.matchesSearch(filter, null)) {
-					supported.add(createContactRow(contact, isDark, true, checked));
+					supported.add(createContactRow(contact, lightTheme, true, checked));
 				}
 			}
 			userCount = userCount + 1;
@@ -851,7 +851,7 @@ public abstract class AdhocUsersActivity extends AdhocUsersActivityBase implemen
 				continue;
 			}
 			if (!hasInvisibles) {
-				supported.add(ContactListItem.newTextRow(getSupportDividerText(), null, _accessibilityManager.isEnabled(), 0, isDark, _firebaseConfigProvider.get(), _activeAccount.get(), _displayNamesProvider.get(), _signInManager.get()));
+				supported.add(ContactListItem.newTextRow(getSupportDividerText(), null, _accessibilityManager.isEnabled(), 0, lightTheme, _firebaseConfigProvider.get(), _activeAccount.get(), _displayNamesProvider.get(), _signInManager.get()));
 				hasInvisibles = true;
 			}
 			supported.add(item);
@@ -863,13 +863,13 @@ public abstract class AdhocUsersActivity extends AdhocUsersActivityBase implemen
 		return supported;
 	}
 
-	private CheckableContactItem createContactRow(Contact info, boolean isDark, boolean checkVisible, boolean checked) {
+	private CheckableContactItem createContactRow(Contact info, boolean lightTheme, boolean checkVisible, boolean checked) {
 		CheckableContactItem item = new CheckableContactItem(
 				_firebaseConfigProvider.get(),
 				_activeAccount.get(),
 				_displayNamesProvider.get(),
 				_signInManager.get());
-		item.bind(info, ContactListItem.ListMode.CONTACT_LIST, true, isDark);
+		item.bind(info, ContactListItem.ListMode.CONTACT_LIST, true, lightTheme);
 		item.setCheckable(true);
 		item.setCheckVisible(checkVisible);
 		item.setChecked(checked, null);
@@ -882,7 +882,7 @@ public abstract class AdhocUsersActivity extends AdhocUsersActivityBase implemen
 			return null;
 		}
 		ContactList cl = account.getContactList();
-		boolean isDark = isLightTheme();
+		boolean lightTheme = isLightTheme();
 		List<ListAdapter.Item> rows = null;
 		List<String> sortedNames = new ArrayList<>();
 		for (int i = 0; i < visibleNames.size(); i++) {
@@ -901,7 +901,7 @@ public abstract class AdhocUsersActivity extends AdhocUsersActivityBase implemen
 					_activeAccount.get(),
 					_displayNamesProvider.get(),
 					_signInManager.get());
-			row.bind(contact, ContactListItem.ListMode.CONTACT_LIST, true, isDark);
+			row.bind(contact, ContactListItem.ListMode.CONTACT_LIST, true, lightTheme);
 			row.setCheckable(true);
 			boolean checked = CollectionUtils.findEqual(StringHelper.getIgnoreCaseComparator(), checkedNames, name) == null;
 			if (!checked) {

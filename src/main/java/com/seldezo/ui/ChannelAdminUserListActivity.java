@@ -846,7 +846,7 @@ public class ChannelAdminUserListActivity extends ChannelAdminActivityBase imple
             ArrayList<ListAdapter.Item> newItems = new ArrayList<>();
             if (users != null) {
                 newItems.ensureCapacity(PAGE_SIZE);
-                boolean dark = isLightTheme();
+                boolean lightTheme = isLightTheme();
                 Channel channel = getChannel();
 
                 for (int i = 0; i < users.size(); ++i) {
@@ -856,7 +856,7 @@ public class ChannelAdminUserListActivity extends ChannelAdminActivityBase imple
                         user.setRank(ChannelUserImpl.applyRoleChanges(user.getRank(), Collections.singletonList(ContactRole.ROLE_OWNER), null));
                     ContactListItem item;
                     item = new UserListItem(user, listType, channel, _firebaseConfigProvider.get(), _activeAccount.get(), _displayNamesProvider.get(), _signInManager.get());
-                    item.bind(UserResolver.findOrCreateUser(_activeAccount.get(), user.getName()), ContactListItem.ListMode.CHANNEL_ADMIN, true, dark);
+                    item.bind(UserResolver.findOrCreateUser(_activeAccount.get(), user.getName()), ContactListItem.ListMode.CHANNEL_ADMIN, true, lightTheme);
                     newItems.add(item);
                 }
             }
@@ -1163,7 +1163,7 @@ public class ChannelAdminUserListActivity extends ChannelAdminActivityBase imple
             }
         }
         List<ListAdapter.Item> newItems = new ArrayList<>(PAGE_SIZE);
-        boolean dark = isLightTheme();
+        boolean lightTheme = isLightTheme();
         Channel channel = getChannel();
 
         // This takes names from currentPage * 50 up to, but not including, the smaller of
@@ -1172,7 +1172,7 @@ public class ChannelAdminUserListActivity extends ChannelAdminActivityBase imple
             String name = names.get(i);
             UserListItem listItem;
             listItem = new UserListItem(new UserListRequest.UserListEntry(name), listType, channel, _firebaseConfigProvider.get(), _activeAccount.get(), _displayNamesProvider.get(), _signInManager.get());
-            listItem.bind(UserResolver.findOrCreateUser(_activeAccount.get(), name), ContactListItem.ListMode.CHANNEL_ADMIN, true, dark);
+            listItem.bind(UserResolver.findOrCreateUser(_activeAccount.get(), name), ContactListItem.ListMode.CHANNEL_ADMIN, true, lightTheme);
             newItems.add(listItem);
         }
         items = newItems;

@@ -209,33 +209,33 @@ public class FindChannelActivity extends FindChannelActivityBase {
 	private void updateAdapter() {
 		ArrayList<ListAdapter.Item> items = new ArrayList<ListAdapter.Item>();
 		LanguageManager loc = ServiceLocator.getLocalizer();
-		boolean dark = isLightTheme();
+		boolean lightTheme = isLightTheme();
 		List<String> popularSearches = suggestSearches;
 		if (popularSearches != null) {
 			for (int i = 0; i < popularSearches.size(); i++) {
-				items.add(ContactListItem.newSearchRow(popularSearches.get(i), dark, SearchSuggestionItem.SearchSuggestionType.POPULAR, _firebaseConfigProvider.get(), _activeAccount.get(), _displayNamesProvider.get(), _signInManager.get()));
+				items.add(ContactListItem.newSearchRow(popularSearches.get(i), lightTheme, SearchSuggestionItem.SearchSuggestionType.POPULAR, _firebaseConfigProvider.get(), _activeAccount.get(), _displayNamesProvider.get(), _signInManager.get()));
 			}
 		} else {
 			List<String> recents = recentSearches;
 			if ((recents != null) && (recents.size() > 0)) {
-				items.add(ContactListItem.newTextRow(loc.getString("add_channel_recent_searches"), null, isAccessibilityEnabled(), 0, dark, _firebaseConfigProvider.get(), _activeAccount.get(), _displayNamesProvider.get(), _signInManager.get()));
+				items.add(ContactListItem.newTextRow(loc.getString("add_channel_recent_searches"), null, isAccessibilityEnabled(), 0, lightTheme, _firebaseConfigProvider.get(), _activeAccount.get(), _displayNamesProvider.get(), _signInManager.get()));
 				// A collapsed list shows one row less than the limit and a "more" row instead
 				int count = showAllRecents ? recents.size() : (recents.size() > MAX_VISIBLE_RECENTS) ? MAX_VISIBLE_RECENTS - 1 : recents.size();
 				for (int i = 0; i < count ; i++) {
 					String str = recents.get(i);
-					items.add(ContactListItem.newSearchRow(str, dark, SearchSuggestionItem.SearchSuggestionType.RECENT, _firebaseConfigProvider.get(), _activeAccount.get(), _displayNamesProvider.get(), _signInManager.get()));
+					items.add(ContactListItem.newSearchRow(str, lightTheme, SearchSuggestionItem.SearchSuggestionType.RECENT, _firebaseConfigProvider.get(), _activeAccount.get(), _displayNamesProvider.get(), _signInManager.get()));
 				}
 				// Example: with 5 recents collapsed, rows 0 and 1 are followed by this row. With
 				// exactly 3, all show and no extra row is added.
 				if (!showAllRecents && (recents.size() > MAX_VISIBLE_RECENTS)) {
-					items.add(ContactListItem.newPlaceholderRow(dark, _firebaseConfigProvider.get(), _activeAccount.get(), _displayNamesProvider.get(), _signInManager.get()));
+					items.add(ContactListItem.newPlaceholderRow(lightTheme, _firebaseConfigProvider.get(), _activeAccount.get(), _displayNamesProvider.get(), _signInManager.get()));
 				}
 			}
 			List<String> searches = trendingSearches;
 			if ((searches != null) && (searches.size() > 0)) {
-				items.add(ContactListItem.newTextRow(loc.getString("add_channel_trending_searches"), null, isAccessibilityEnabled(), 0, dark, _firebaseConfigProvider.get(), _activeAccount.get(), _displayNamesProvider.get(), _signInManager.get()));
+				items.add(ContactListItem.newTextRow(loc.getString("add_channel_trending_searches"), null, isAccessibilityEnabled(), 0, lightTheme, _firebaseConfigProvider.get(), _activeAccount.get(), _displayNamesProvider.get(), _signInManager.get()));
 				for (int i = 0; i < searches.size(); i++) {
-					items.add(ContactListItem.newSearchRow(searches.get(i), dark, SearchSuggestionItem.SearchSuggestionType.POPULAR, _firebaseConfigProvider.get(), _activeAccount.get(), _displayNamesProvider.get(), _signInManager.get()));
+					items.add(ContactListItem.newSearchRow(searches.get(i), lightTheme, SearchSuggestionItem.SearchSuggestionType.POPULAR, _firebaseConfigProvider.get(), _activeAccount.get(), _displayNamesProvider.get(), _signInManager.get()));
 				}
 			}
 		}
@@ -380,11 +380,11 @@ public class FindChannelActivity extends FindChannelActivityBase {
 		}
 		ArrayList<ListAdapter.Item> items = new ArrayList<ListAdapter.Item>();
 		if ((searchChannels != null) && (searchChannels.size() > 0)) {
-			final boolean isDark = isLightTheme();
+			final boolean lightTheme = isLightTheme();
 			for (int i = 0; i < searchChannels.size(); i++) {
 				Channel channel = searchChannels.get(i);
 				if (channel instanceof ChannelContact2) {
-					items.add(ContactListItem.newChannelRow((ChannelContact2) channel, ContactListItem.ListMode.ADD_CHANNEL, false, isDark, _firebaseConfigProvider.get(), _activeAccount.get(), _displayNamesProvider.get(), _signInManager.get()));
+					items.add(ContactListItem.newChannelRow((ChannelContact2) channel, ContactListItem.ListMode.ADD_CHANNEL, false, lightTheme, _firebaseConfigProvider.get(), _activeAccount.get(), _displayNamesProvider.get(), _signInManager.get()));
 				}
 			}
 		}

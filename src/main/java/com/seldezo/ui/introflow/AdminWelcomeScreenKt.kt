@@ -17,7 +17,7 @@ fun AdminWelcomeScreen(
     val context = LocalContext.current
     val viewModel: SeldezoWorkAdminWelcomeViewModel = hiltViewModel()
     val uiState = viewModel.getUiState().collectAsState()
-    val isDarkTheme = viewModel.getIsLightThemeFlow().collectAsState()
+    val isLightTheme = viewModel.getIsLightThemeFlow().collectAsState()
 
     // Keyed on Unit, so this runs once when the screen enters composition, not on every
     // recomposition.
@@ -32,7 +32,7 @@ fun AdminWelcomeScreen(
         uiState.value?.let { data ->
             val state = data as IntroFlowResult.Success
             WelcomeScreen(
-                illustration = if (isDarkTheme.value) {
+                illustration = if (isLightTheme.value) {
                     R.mipmap.admin_welcome_light
                 } else {
                     R.mipmap.admin_welcome_dark
