@@ -89,7 +89,7 @@ public abstract class ContactMenuBase implements CompoundButton.OnCheckedChangeL
     private ChannelUser ownUser;      // Channel user provided by the subclass or null
     private ChannelUser author;       // Default channel user, set only when nothing is selected, or null
     private boolean expanded;     // Hides the volume option when set
-    private boolean is_rtl;
+    private boolean lightTheme;
     private final SectionedTextSource imageOptions = new YesNoOptions();
     private final SectionedTextSource alertOptions = new ProfileAlertsReceiveOptions();
     private final SectionedTextSource textOptions = new YesNoOptions();
@@ -318,7 +318,7 @@ public abstract class ContactMenuBase implements CompoundButton.OnCheckedChangeL
         // All per-contact fields are recomputed on each show, so values from the previous contact
         // never carry over.
         contact = getContact();
-        is_rtl = ThemeUtils.hasLightTheme(activity);
+        lightTheme = ThemeUtils.hasLightTheme(activity);
         contactName = null;
         selectedUser = null;
         ownUser = null;
@@ -351,7 +351,7 @@ public abstract class ContactMenuBase implements CompoundButton.OnCheckedChangeL
             reset();
             return null;
         }
-        BottomSheetListDialog sheet = new BottomSheetListDialog(activity, is_rtl);
+        BottomSheetListDialog sheet = new BottomSheetListDialog(activity, lightTheme);
         sheet.onSetContent(menuView);
         // Cancelling drops both references, so later events and pending callbacks see that no menu
         // is shown.
@@ -592,9 +592,9 @@ public abstract class ContactMenuBase implements CompoundButton.OnCheckedChangeL
         }
         if (localContact.isChannel()) {
             // For a channel, the label comes from the resolved user, which may be null.
-            return volumeUseCase.formatUserName(getVolumeUser(), is_rtl);
+            return volumeUseCase.formatUserName(getVolumeUser(), lightTheme);
         } else {
-            return volumeUseCase.formatUsername(contact.getName(), is_rtl);
+            return volumeUseCase.formatUsername(contact.getName(), lightTheme);
         }
     }
 
