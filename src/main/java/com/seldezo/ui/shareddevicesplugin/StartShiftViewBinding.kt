@@ -54,7 +54,7 @@ class StartShiftViewBinding : PlugInViewBinding {
         vm.getErrorText().observe(activity) { applyErrorText(error, it) }
         // The activity finishes the first time this emits true. The initial false value keeps it
         // open.
-        vm.getLightTheme().observe(activity) { closeWhen(activity, it) }
+        vm.getFinishRequested().observe(activity) { closeWhen(activity, it) }
 
         // Set up emergency button.
         vm.getEmergencyVisible().observe(activity) { applyEmergencyVisibility(emergencySpace, emergency, it) }

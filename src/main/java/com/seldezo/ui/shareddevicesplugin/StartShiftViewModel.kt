@@ -38,7 +38,7 @@ class StartShiftViewModel @Inject constructor(
     fun getInProgress(): LiveData<Boolean> = inProgressData
     fun getEmergencyVisible(): LiveData<Boolean> = emergencyVisibleData
     fun getErrorVisible(): LiveData<Boolean> = errorVisible
-    fun getLightTheme(): LiveData<Boolean> = lightThemeData
+    fun getFinishRequested(): LiveData<Boolean> = finishRequestedData
 
     val allowMenu: Boolean = true
 
@@ -50,7 +50,7 @@ class StartShiftViewModel @Inject constructor(
     private val imageData = MutableLiveData<Bitmap?>()
     private val inProgressData = MutableLiveData(false)
     private val canStartData = MutableLiveData<Boolean>()
-    private val lightThemeData = MutableLiveData(false)
+    private val finishRequestedData = MutableLiveData(false)
     /**
      * This is seeded from the current shift state, so the emergency button is correct before any
      * bus event arrives.
@@ -102,7 +102,7 @@ class StartShiftViewModel @Inject constructor(
         environment.pttBus.subscribeAll(viewModelScope) {
             when (it.getType()) {
                 7 -> emergencyVisibleData.postValue(environment.shifts.isOnShift)
-                169 -> lightThemeData.postValue(true)
+                169 -> finishRequestedData.postValue(true)
             }
         }
 
