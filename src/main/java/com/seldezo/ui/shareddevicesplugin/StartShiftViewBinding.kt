@@ -34,7 +34,7 @@ class StartShiftViewBinding : PlugInViewBinding {
         // Every observer is tied to the activity's lifecycle, so updates stop when the activity is
         // destroyed.
         vm.getBitmap().observe(activity) { applyProfileBitmap(profile, it) }
-        vm.getCanStart().observe(activity) { applyLightTheme(profile, it) }
+        vm.getLightTheme().observe(activity) { applyLightTheme(profile, it) }
         vm.getAccountName().observe(activity) { applyAccountName(profile, it) }
         vm.getValidatedName().observe(activity) { applyProfileName(profile, it) }
         vm.getReconnectEnabled().observe(activity) { applyProfileVisibility(profile, it) }

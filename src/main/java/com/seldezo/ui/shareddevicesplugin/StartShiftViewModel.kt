@@ -26,7 +26,7 @@ import kotlinx.coroutines.launch
 class StartShiftViewModel @Inject constructor(
     environment: PlugInEnvironment
 ) : PlugInViewModel(environment) {
-    fun getCanStart(): LiveData<Boolean> = canStartData
+    fun getLightTheme(): LiveData<Boolean> = lightThemeData
     fun getReconnectEnabled(): LiveData<Boolean> = reconnectEnabledData
     fun getBitmap(): LiveData<Bitmap?> = imageData
     fun getErrorText(): LiveData<CharSequence> = errorTextData
@@ -49,7 +49,7 @@ class StartShiftViewModel @Inject constructor(
     private val accountNameData = MutableLiveData<String>()
     private val imageData = MutableLiveData<Bitmap?>()
     private val inProgressData = MutableLiveData(false)
-    private val canStartData = MutableLiveData<Boolean>()
+    private val lightThemeData = MutableLiveData<Boolean>()
     private val finishRequestedData = MutableLiveData(false)
     /**
      * This is seeded from the current shift state, so the emergency button is correct before any
@@ -87,7 +87,7 @@ class StartShiftViewModel @Inject constructor(
         imageData.value = null
         visibleData.value = false
         inProgressData.value = false
-        canStartData.value = environment.config.namedValueSetting.value.isLight()
+        lightThemeData.value = environment.config.namedValueSetting.value.isLight()
         itemsData.value = listOf(
             PlugInMenuItem(
                 itemId = R.id.menu_support,
