@@ -2126,9 +2126,9 @@ public class GalleryActivity
 		// This reference is held while the permission request is open. It is matched by
 		// getFallback in the callback, whichever way the request ends.
 		image.getReference();
-		// The rationale is read before asking, so the error dialog is shown only when a rationale
-		// was wanted beforehand.
-		final boolean shouldShowRationale = p.isStoragePermanentlyDenied(GalleryActivity.this);
+		// The denial is read before asking, so the error dialog is shown only when storage was
+		// already permanently denied beforehand.
+		final boolean wasPermanentlyDenied = p.isStoragePermanentlyDenied(GalleryActivity.this);
 
         requestStoragePermission((requested, showRationale) ->
         {
@@ -2136,7 +2136,7 @@ public class GalleryActivity
 			{
 				if (p.isStorageGranted())
 					exportImage(image, timestamp, timeSent);
-				else if (shouldShowRationale)
+				else if (wasPermanentlyDenied)
 				{
 					showErrorDialog(_locale.getString("storage_permission_error"),
 							_locale.getString("storage_permission_error_info_save_image"), null);

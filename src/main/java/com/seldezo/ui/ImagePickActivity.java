@@ -327,13 +327,13 @@ public class ImagePickActivity extends InvisibleActivity implements ResultListen
                 if (!permissions.isCameraGranted()) {
                     // Taken before the request, so the outcome is judged against the state before
                     // any prompt.
-                    boolean showRationale = permissions.isCameraPermanentlyDenied(cameraActivity);
+                    boolean wasPermanentlyDenied = permissions.isCameraPermanentlyDenied(cameraActivity);
                     cameraActivity.requestCameraPermission((state, errorKind) -> {
                         if (permissions.isCameraGranted()) {
                             if (cameraActivity.isAlive()) {
                                 cameraActivity.launchCameraCapture(profileMode);
                             }
-                        } else if (showRationale) {
+                        } else if (wasPermanentlyDenied) {
                             cameraActivity.showCameraPermissionError();
                         } else {
                             cameraActivity.finish();
@@ -619,13 +619,13 @@ public class ImagePickActivity extends InvisibleActivity implements ResultListen
                 showImageChooser(activities, intent);
                 return;
             }
-            boolean showRationale = permissions.isStoragePermanentlyDenied(this);
+            boolean wasPermanentlyDenied = permissions.isStoragePermanentlyDenied(this);
             handlePermissionResult((a, b) -> {
                 if (permissions.isStorageGranted()) {
                     if (isAlive()) {
                         showImageChooser(activities, intent);
                     }
-                } else if (showRationale) {
+                } else if (wasPermanentlyDenied) {
                     showStoragePermissionError();
                 } else {
                     finish();
@@ -648,13 +648,13 @@ public class ImagePickActivity extends InvisibleActivity implements ResultListen
             startGalleryIntent(galleryIntent);
             return;
         }
-        boolean showRationale = permissions.isStoragePermanentlyDenied(this);
+        boolean wasPermanentlyDenied = permissions.isStoragePermanentlyDenied(this);
         handlePermissionResult((a, b) -> {
             if (permissions.isStorageGranted()) {
                 if (isAlive()) {
                     startGalleryIntent(galleryIntent);
                 }
-            } else if (showRationale) {
+            } else if (wasPermanentlyDenied) {
                 showStoragePermissionError();
             } else {
                 finish();

@@ -233,18 +233,18 @@ class DispatchCallHistoryActivity : Hilt_DispatchCallHistoryActivity() {
             this.showToast(message, null)
         }
         collectInActivity(pttButtonViewModel.getStopFlow()) {
-            // Sampled before the request is made, so the callback compares against the rationale
+            // Sampled before the request is made, so the callback compares against the denial
             // state from before the permission prompt rather than after it.
-            val shouldShowRationale = permissions.isMicrophonePermanentlyDenied(this)
+            val wasPermanentlyDenied = permissions.isMicrophonePermanentlyDenied(this)
 
             requestPermissions(false, setOf(Manifest.permission.RECORD_AUDIO), object : PermissionRequestResult {
                 override fun onResult(
                     granted: Set<String>,
                     denied: Set<String>,
                 ) {
-                    // The error shows only if a rationale was showable beforehand, the activity is
-                    // still alive, and the permission is still not allowed.
-                    if (shouldShowRationale && this@DispatchCallHistoryActivity.isAlive && !permissions.isAllowed()) {
+                    // The error shows only if the microphone was permanently denied beforehand,
+                    // the activity is still alive, and the permission is still not allowed.
+                    if (wasPermanentlyDenied && this@DispatchCallHistoryActivity.isAlive && !permissions.isAllowed()) {
                         showMicPermissionError()
                     }
                 }
