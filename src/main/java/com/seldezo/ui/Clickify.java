@@ -21,7 +21,6 @@ import androidx.core.content.res.ResourcesCompat;
 import com.seldezo.core.R;
 import com.seldezo.core.ServiceLocator;
 import com.seldezo.core.links.DetectedLink;
-import com.seldezo.util.Theme;
 
 import java.lang.ref.WeakReference;
 import java.util.List;
@@ -429,7 +428,7 @@ public class Clickify {
         view.setLongClickable(false);
         view.setFocusableInTouchMode(false);
         // The highlight color follows whether the current theme is light or dark.
-        view.setHighlightColor(ContextCompat.getColor(view.getContext(), ((Theme) ServiceLocator.getConfig().getNamedValueSetting().getValue()).isLight() ? R.color.selector_background_focused_light : R.color.selector_background_focused_dark));
+        view.setHighlightColor(ContextCompat.getColor(view.getContext(), ServiceLocator.getConfig().getNamedValueSetting().getValue().isLight() ? R.color.selector_background_focused_light : R.color.selector_background_focused_dark));
         view.setBackground(ResourcesCompat.getDrawable(view.getResources(), R.drawable.transparent, null));
     }
 }

@@ -38,7 +38,6 @@ import com.seldezo.ui.profile.YesNoOptions;
 import com.seldezo.util.OnItemSelectedAdapter;
 import com.seldezo.util.OnSeekBarAdapter;
 import com.seldezo.util.StringUtils;
-import com.seldezo.util.Theme;
 import com.seldezo.util.ThemeUtils;
 
 import java.text.NumberFormat;
@@ -611,7 +610,7 @@ public abstract class ContactMenuBase implements CompoundButton.OnCheckedChangeL
         }
         String template = languages.getString("profile_channel_enable_images");
         return UiHelper.replacePlaceholderSpan(menuView.getContext(), template, "%name%",
-                displayNames.getContactDisplayName(contact), ((Theme) environment.getConfig().getNamedValueSetting().getValue()).isLight()
+                displayNames.getContactDisplayName(contact), environment.getConfig().getNamedValueSetting().getValue().isLight()
                         ? R.style.TextStyle_White_Link : R.style.TextStyle_Black_Link);
     }
 
@@ -621,7 +620,7 @@ public abstract class ContactMenuBase implements CompoundButton.OnCheckedChangeL
         }
         String template = languages.getString("profile_channel_enable_alerts");
         return UiHelper.replacePlaceholderSpan(menuView.getContext(), template, "%name%",
-                displayNames.getContactDisplayName(contact), ((Theme) environment.getConfig().getNamedValueSetting().getValue()).isLight()
+                displayNames.getContactDisplayName(contact), environment.getConfig().getNamedValueSetting().getValue().isLight()
                         ? R.style.TextStyle_White_Link : R.style.TextStyle_Black_Link);
     }
 
@@ -631,7 +630,7 @@ public abstract class ContactMenuBase implements CompoundButton.OnCheckedChangeL
         }
         String template = languages.getString("profile_channel_enable_texts");
         return UiHelper.replacePlaceholderSpan(menuView.getContext(), template, "%name%",
-                displayNames.getContactDisplayName(contact), ((Theme) environment.getConfig().getNamedValueSetting().getValue()).isLight()
+                displayNames.getContactDisplayName(contact), environment.getConfig().getNamedValueSetting().getValue().isLight()
                         ? R.style.TextStyle_White_Link : R.style.TextStyle_Black_Link);
     }
 
@@ -641,7 +640,7 @@ public abstract class ContactMenuBase implements CompoundButton.OnCheckedChangeL
         }
         String template = languages.getString("details_menu_mute_untrusted");
         return UiHelper.replacePlaceholderSpan(menuView.getContext(), template, "%name%",
-                displayNames.getContactDisplayName(contact), ((Theme) environment.getConfig().getNamedValueSetting().getValue()).isLight()
+                displayNames.getContactDisplayName(contact), environment.getConfig().getNamedValueSetting().getValue().isLight()
                         ? R.style.TextStyle_White_Link : R.style.TextStyle_Black_Link);
     }
 

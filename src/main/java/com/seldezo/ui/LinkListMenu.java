@@ -13,7 +13,6 @@ import com.seldezo.core.SignInManager;
 import com.seldezo.core.images.ThemedImages;
 import com.seldezo.core.links.DetectedLink;
 import com.seldezo.localization.LanguageManager;
-import com.seldezo.util.Theme;
 
 import dagger.Lazy;
 
@@ -36,7 +35,7 @@ class LinkListMenu {
     public LinkListMenu(List<DetectedLink> links, Lazy<SignInManager> signInManager) {
         this.links = links;
         // The theme is read once, so a menu keeps its link style even if the theme changes later.
-        this.darkTheme = ((Theme) ServiceLocator.getSettings().getNamedValueSetting().getValue()).isDark();
+        this.darkTheme = ServiceLocator.getSettings().getNamedValueSetting().getValue().isDark();
         this.signInManager = signInManager;
     }
 

@@ -3815,7 +3815,7 @@ public class MainActivity extends MainActivityBase
 
             String name = this._displayNamesProvider.get().getUserDisplayName(username, null, false);
             String statusText = this._signInManager.get().getStatusText();
-            boolean dark = ((com.seldezo.util.Theme) com.seldezo.core.ServiceLocator.getSettings().getNamedValueSetting().getValue()).isDark();
+            boolean dark = com.seldezo.core.ServiceLocator.getSettings().getNamedValueSetting().getValue().isDark();
             AccountProfileImage image = null;
             if (this._uiManager.isProfileMode()) {
                 image = accounts.getProfileImage(account);

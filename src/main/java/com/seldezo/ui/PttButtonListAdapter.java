@@ -31,7 +31,6 @@ import com.seldezo.pttbuttons.KeyCodes;
 import com.seldezo.pttbuttons.PttButton;
 import com.seldezo.pttbuttons.PttButtonKeyCode;
 import com.seldezo.pttbuttons.PttButtonMode;
-import com.seldezo.util.Theme;
 
 import dagger.Lazy;
 
@@ -384,7 +383,7 @@ class PttButtonListAdapter extends ListAdapter {
             fullString += firstName;
 
             // Replace placeholders where needed
-            boolean isLightTheme = ((Theme) config.getNamedValueSetting().getValue()).isLight();
+            boolean isLightTheme = config.getNamedValueSetting().getValue().isLight();
             return UiHelper.replacePlaceholderSpan(
                     context,
                     fullString,

@@ -84,7 +84,6 @@ import com.seldezo.util.IntentExtras;
 import com.seldezo.util.MultiTapDetector;
 import com.seldezo.util.ServerClock;
 import com.seldezo.util.StringUtils;
-import com.seldezo.util.Theme;
 import com.seldezo.utils.StringHelper;
 import com.seldezo.utils.StringHolder;
 import com.seldezo.zac.AppFlags;
@@ -1582,7 +1581,7 @@ public abstract class SeldezoActivity extends SeldezoActivityBase2 {
             // Contacts without location support get a toast 200 ms later, with the display name
             // styled as a link for the current theme.
             ServiceLocator.getUiRunner().postDelayed(() -> {
-                ServiceLocator.getUiManager().showToast(UiHelper.replacePlaceholderSpan(ServiceLocator.getContext(), ServiceLocator.getLocalizer().getString("toast_user_location_sharing_not_supported"), "%user%", _displayNamesProvider.get().getContactDisplayName(contact), ((Theme)ServiceLocator.getConfig().getNamedValueSetting().getValue()).isLight() ? com.seldezo.R.style.TextStyle_White_Link : com.seldezo.R.style.TextStyle_Black_Link), null);
+                ServiceLocator.getUiManager().showToast(UiHelper.replacePlaceholderSpan(ServiceLocator.getContext(), ServiceLocator.getLocalizer().getString("toast_user_location_sharing_not_supported"), "%user%", _displayNamesProvider.get().getContactDisplayName(contact), ServiceLocator.getConfig().getNamedValueSetting().getValue().isLight() ? com.seldezo.R.style.TextStyle_White_Link : com.seldezo.R.style.TextStyle_Black_Link), null);
             }, 200);
         }
     }
@@ -1873,7 +1872,7 @@ public abstract class SeldezoActivity extends SeldezoActivityBase2 {
 
     private void showLocationFailedToast(Contact to) {
         ServiceLocator.getUiRunner().postDelayed(() -> {
-            ServiceLocator.getUiManager().showToast(UiHelper.replacePlaceholderSpan(ServiceLocator.getContext(), ServiceLocator.getLocalizer().getString("toast_location_failed"), "%user%", _displayNamesProvider.get().getContactDisplayName(to), ((Theme)ServiceLocator.getConfig().getNamedValueSetting().getValue()).isLight() ? com.seldezo.R.style.TextStyle_White_Link : com.seldezo.R.style.TextStyle_Black_Link), null);
+            ServiceLocator.getUiManager().showToast(UiHelper.replacePlaceholderSpan(ServiceLocator.getContext(), ServiceLocator.getLocalizer().getString("toast_location_failed"), "%user%", _displayNamesProvider.get().getContactDisplayName(to), ServiceLocator.getConfig().getNamedValueSetting().getValue().isLight() ? com.seldezo.R.style.TextStyle_White_Link : com.seldezo.R.style.TextStyle_Black_Link), null);
         }, 200);
     }
 

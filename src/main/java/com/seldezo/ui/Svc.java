@@ -121,7 +121,6 @@ import com.seldezo.util.PackageUtils;
 import com.seldezo.util.Runner;
 import com.seldezo.util.ServerClock;
 import com.seldezo.util.StringUtils;
-import com.seldezo.util.Theme;
 import com.seldezo.util.coroutines.CoroutineScopes;
 import com.seldezo.utils.LongHolder;
 
@@ -1423,7 +1422,7 @@ public class Svc
 			}
 			case 155: {
 				String name = _displayNamesProvider.get().getContactDisplayName(((EmergencyReceivedEndEvent)e).getContact(), null, true);
-				boolean dark = ((Theme) _config.getNamedValueSetting().getValue()).isDark();
+				boolean dark = _config.getNamedValueSetting().getValue().isDark();
 				CharSequence message = UiHelper.replacePlaceholderSpan(this, _languageManager.getString("emergency_dismissed_receiver"), "%user%", StringUtils.nullToEmpty(name), dark ? R.style.TextStyle_White_Link : R.style.TextStyle_Black_Link); //$NON-NLS-1$ //$NON-NLS-2$
 				_uiManager.showToast(message, null);
 				break;
