@@ -310,7 +310,7 @@ public class ImagePickActivity extends InvisibleActivity implements ResultListen
 
     private boolean isCameraEnabled() {
         // The flow value is unboxed, so a null value would throw here.
-        return (Boolean) ServiceLocator.getSettings().getCameraFlag().getValue();
+        return ServiceLocator.getSettings().getCameraFlag().getValue();
     }
 
     private void launchCameraWithPermission() {
@@ -826,7 +826,7 @@ public class ImagePickActivity extends InvisibleActivity implements ResultListen
                 deleteTempImage();
                 return;
             }
-            if ((Boolean) ServiceLocator.getSettings().getImageSaveToGallery().getValue()) {
+            if (ServiceLocator.getSettings().getImageSaveToGallery().getValue()) {
                 ImageUtils.saveUri(context, uri);
             }
             // Stays false until decoding succeeds. The error title below uses it to tell a failure

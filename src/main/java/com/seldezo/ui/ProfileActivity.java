@@ -3930,8 +3930,8 @@ public class ProfileActivity extends ProfileBaseActivity implements PictureCache
 		boolean hasHistoryItemsInList = client != null && client.hasActiveHistory();
 		// Each type is addable only when its own config switch is on. Types other than 0 and 1 are
 		// never addable.
-		boolean canAddToContacts = (type == 1 && ((Boolean) config.getBooleanSetting62().getValue()).booleanValue())
-			|| (type == 0 && ((Boolean) config.getBooleanSetting76().getValue()).booleanValue());
+		boolean canAddToContacts = (type == 1 && config.getBooleanSetting62().getValue().booleanValue())
+			|| (type == 0 && config.getBooleanSetting76().getValue().booleanValue());
 
 		LanguageManager localizer = ServiceLocator.getLocalizer();
 		// index raises the order for each item that is added, so the items appear in the order of

@@ -757,7 +757,7 @@ public class PttButtonConfigureActivity extends PttButtonConfigureActivityBase i
 
 		// The trigger delay is shown as formatted time, e.g. a setting of 3000 appears as whatever
 		// formatTime makes of 3000.
-		Integer delay = (Integer)this.config.getIntSetting36().getValue();
+		Integer delay = this.config.getIntSetting36().getValue();
 		this.connectionText.setText(_locale.formatTime((long) delay.intValue()));
 	}
 

@@ -449,7 +449,7 @@ class RecentListItem extends ContactListItem implements ViewVisibilityEvents {
         CoreClient client = ClientHolder.getClient();
         // Falls back to the base view when there is no client, a view is missing or image previews
         // are off.
-        if (client == null || statusView == null || statusIcon == null || !(Boolean) ServiceLocator.getConfig().getImagePreviewsEnabled().getValue()) {
+        if (client == null || statusView == null || statusIcon == null || !ServiceLocator.getConfig().getImagePreviewsEnabled().getValue()) {
             super.clearView(statusView, statusIcon);
             return;
         }

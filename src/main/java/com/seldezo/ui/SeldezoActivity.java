@@ -660,7 +660,7 @@ public abstract class SeldezoActivity extends SeldezoActivityBase2 {
         // 0, 1, 8 and 9 are the platform's landscape, portrait, reverse landscape and reverse
         // portrait values. Any other configured value falls back to 2, the user's own orientation
         // preference.
-        int obj = (Integer)this.config.getIntSetting3().getValue();
+        int obj = this.config.getIntSetting3().getValue();
         switch(obj) {
             case 0:
             case 1:

@@ -356,7 +356,7 @@ public class Svc
 	 * is 4 or 3 or the session is already connected.
 	 */
 	private void autoSignInIfNeeded() {
-		if (!((Boolean)_config.getBooleanSetting28().getValue())) {
+		if (!_config.getBooleanSetting28().getValue()) {
 			return;
 		}
 
@@ -1933,7 +1933,7 @@ public class Svc
 		if (client == null) {
 			return false;
 		}
-		return (Boolean)_config.getAlwaysShowNotificationSetting().getValue();
+		return _config.getAlwaysShowNotificationSetting().getValue();
 	}
 
 	@Override
