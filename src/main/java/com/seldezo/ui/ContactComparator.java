@@ -53,7 +53,7 @@ class ContactComparator implements Compare {
 		this.blockedLast = blockedLast;
 		this.checkOnline = checkOnline;
 		this.sortByTitle = sortByTitle;
-		this.q = (String) StringUtils.nullIfEmpty(q);
+		this.q = StringUtils.nullIfEmpty(q);
 		this.favoriteFirst = false;
 		this.nameResolver = nameResolver;
 	}

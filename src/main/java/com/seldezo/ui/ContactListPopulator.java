@@ -193,7 +193,7 @@ public class ContactListPopulator {
                 Parcelable state = listView.onSaveInstanceState();
 
                 // -1 when no selected row was found.
-                listView.setCheaterSelectedItemPosition((int) finalSelectedItemPos);
+                listView.setCheaterSelectedItemPosition(finalSelectedItemPos);
                 listView.setCheaterSelectedItemId(finalSelectedItemPos);
 
                 listView.clearSelectedItemPosition();
@@ -312,7 +312,7 @@ public class ContactListPopulator {
                 if (selectedContactRow != null) {
                     int index = CollectionUtils.binarySearchIndex(compare, model, selectedContactRow);
                     if (index >= 0) {
-                        tempSelectedItemIndex = (int) index;
+                        tempSelectedItemIndex = index;
                         // Clearing the row stops the secondary scan from matching again.
                         selectedContactRow = null;
                     }
@@ -340,7 +340,7 @@ public class ContactListPopulator {
                         if (compare.compare(row, selectedContactRow) == 0) {
                             // The index equals the primary count plus i. For example, with 5
                             // primary rows and a match at i = 2, the index is 7.
-                            tempSelectedItemIndex = (int) model.size();
+                            tempSelectedItemIndex = model.size();
                             selectedContactRow = null;
                         }
                     }
@@ -397,7 +397,7 @@ public class ContactListPopulator {
                 // Saved before the data swap and restored after it, so the scroll position
                 // survives.
                 Parcelable state = listView.onSaveInstanceState();
-                listView.setCheaterSelectedItemPosition((int) finalSelectedItem);
+                listView.setCheaterSelectedItemPosition(finalSelectedItem);
                 listView.setCheaterSelectedItemId(finalSelectedItem);
                 listView.clearSelectedItemPosition();
                 listView.clearSelectedItemId();

@@ -326,7 +326,7 @@ public abstract class ContactMenuBase implements CompoundButton.OnCheckedChangeL
         if (contact instanceof ChannelContact2) {
             if (contact.getType() == 1) {
                 SelectedContact selected = environment.getSelectedContact();
-                contactName = (String) ImageUtils.emptyToNull(selected.getDisplayTitle());
+                contactName = ImageUtils.emptyToNull(selected.getDisplayTitle());
                 selectedUser = selected.getChannelUser();
             }
             ownUser = getChannelUser();

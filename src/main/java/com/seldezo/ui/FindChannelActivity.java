@@ -779,7 +779,7 @@ public class FindChannelActivity extends FindChannelActivityBase {
 		}
 		String[] groups = account.getSearchGroups();
 		if ((groups == null) || (groups.length <= 0)) {
-			String defaultGroup = (String) _uiManager.getDefaultSearchGroup().getValue();
+			String defaultGroup = _uiManager.getDefaultSearchGroup().getValue();
 			groups = new String[]{defaultGroup};
 		}
 		String url = DefaultCustomization.buildSearchUrl(query, groups, searchType);

@@ -842,12 +842,12 @@ public class ProfileImageLoader implements ProfileCacheLoadEvents, PictureCacheM
 						if ((wb < 1) || (hb < 1)) {
 							// No intrinsic size, fill the rectangle.
 						} else if (scaleType == ImageView.ScaleType.FIT_CENTER) {
-							float stretch = Math.min((float)wa / (float)wb, (float)ha / (float)hb);
+							float stretch = Math.min(wa / (float)wb, ha / (float)hb);
 							stretchWidth = wb * stretch;
 							stretchHeight = hb * stretch;
 						} else {
 							canvas.clipRect(rect);
-							float stretch = Math.max((float)wa / (float)wb, (float)ha / (float)hb);
+							float stretch = Math.max(wa / (float)wb, ha / (float)hb);
 							stretchWidth = wb * stretch;
 							stretchHeight = hb * stretch;
 						}

@@ -143,7 +143,7 @@ public class ProxyActivity extends ProxyActivityBase {
 			if (!StringUtils.isNullOrEmpty(errorCode)) {
 				_ssoCustomTabsController.onAuthenticateFailure(
 						SsoError.fromCode(errorCode),
-						(String) StringUtils.nullIfEmpty(uri.getQueryParameter(detailsParam))
+						StringUtils.nullIfEmpty(uri.getQueryParameter(detailsParam))
 				);
 			} else {
 				String tokenString = uri.getQueryParameter(tokenParam);

@@ -194,7 +194,7 @@ public class QRCodeCaptureActivity extends InjectableQRCodeCaptureActivity {
 
 	private boolean handleDynamicLink(String code) {
 		// The invite link wraps the real target in its "link" query parameter.
-		String innerUrl = (String) UrlUtil.parseQuery(code).get("link");
+		String innerUrl = UrlUtil.parseQuery(code).get("link");
 		if (innerUrl == null) {
 			return false;
 		}
