@@ -44,7 +44,7 @@ public interface Alerter {
     default void onContactAlert(Contact contact, String text) {
     }
 
-    default boolean isSilent() {
+    default boolean isAlertPlaying() {
         return false;
     }
 

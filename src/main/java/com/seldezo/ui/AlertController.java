@@ -423,7 +423,7 @@ public class AlertController implements Alerter {
      * Returns the playing flag set around playback in playAudio.
      */
     @Override
-    public boolean isSilent() {
+    public boolean isAlertPlaying() {
         synchronized (lock) {
             return alertPlaying;
         }
@@ -1032,7 +1032,7 @@ public class AlertController implements Alerter {
                 signal.waitTimeout(5000);
             }
         }
-        // isSilent() reports true from here until setPlaying(false) below.
+        // isAlertPlaying() reports true from here until setPlaying(false) below.
         setPlaying(true);
         if (events != null) {
             events.onAlertStarted(this);

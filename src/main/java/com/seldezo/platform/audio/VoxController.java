@@ -161,10 +161,10 @@ public class VoxController implements Vox, RecorderEvents {
                 return;
             }
             if (mode == VoxMode.Autonomous) {
-                // While alerts are silent, the button is inactive or a message is incoming, a
+                // While an alert plays, the button is inactive or a message is incoming, a
                 // message can't start. Buffered audio is dropped so stale audio never opens a
                 // later message.
-                if (alerter.isSilent()
+                if (alerter.isAlertPlaying()
                     || (!messageManager.isButtonActive((ActivationSource) null)) || (messageManager.getIncomingMessage() != null)) {
                     // A message can't be started now, drop the captured audio.
                     clearBuffer();
