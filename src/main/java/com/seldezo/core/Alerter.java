@@ -48,7 +48,7 @@ public interface Alerter {
         return false;
     }
 
-    default boolean isActive() {
+    default boolean playConnectionLostAlert() {
         return false;
     }
 
@@ -168,7 +168,7 @@ public interface Alerter {
     default void onMute() {
     }
 
-    default boolean isPlaying() {
+    default boolean playConnectionRestoredAlert() {
         return false;
     }
 
@@ -189,7 +189,7 @@ public interface Alerter {
     default void onEnable() {
     }
 
-    default boolean isEnabled() {
+    default boolean playContactSelectedAlert() {
         return false;
     }
 

@@ -92,8 +92,8 @@ public class AlertController implements Alerter {
     }
 
     /**
-     * For example, if canPlayWithButton ran at 10,000 ms, canStopWithButton and isActive return
-     * false until the clock passes 13,000 ms.
+     * For example, if canPlayWithButton ran at 10,000 ms, canStopWithButton and
+     * playConnectionLostAlert return false until the clock passes 13,000 ms.
      */
     private static final int alertWindowInMs = 3000;
     private boolean isWindowExpired() {
@@ -182,8 +182,8 @@ public class AlertController implements Alerter {
         // Any running announcement is cut before the alert plays.
         stopSpeech();
 
-        // Zero marks the window as expired, so the next canStopWithButton or isActive is not held
-        // back.
+        // Zero marks the window as expired, so the next canStopWithButton or playConnectionLostAlert
+        // is not held back.
         lastAlertTime = 0;
 
         return playAlert(
@@ -430,7 +430,7 @@ public class AlertController implements Alerter {
     }
 
     @Override
-    public boolean isActive() {
+    public boolean playConnectionLostAlert() {
         return isWindowExpired() && playAlert(
                 null,
                 config.getBooleanSetting26(),
@@ -459,7 +459,7 @@ public class AlertController implements Alerter {
         if (config.getBooleanSetting26().getValue()) {
             return false;
         }
-        // Starts the 3000 ms window that blocks canStopWithButton and isActive.
+        // Starts the 3000 ms window that blocks canStopWithButton and playConnectionLostAlert.
         lastAlertTime = time.currentMillis();
         return playAlert(
                 signal,
@@ -477,7 +477,7 @@ public class AlertController implements Alerter {
     public void onRelease() { onConfigChanged(config.getStringSetting14()); }
 
     @Override
-    public boolean isPlaying() {
+    public boolean playConnectionRestoredAlert() {
         return playAlert(
                 null,
                 config.getBooleanSetting66(),
@@ -518,7 +518,7 @@ public class AlertController implements Alerter {
     }
 
     @Override
-    public boolean isEnabled() {
+    public boolean playContactSelectedAlert() {
         return playAlert(
                 null,
                 config.getBooleanSetting102(),

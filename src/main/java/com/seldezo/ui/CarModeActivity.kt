@@ -106,7 +106,7 @@ class CarModeActivity : Hilt_CarModeActivity(), GestureDetector.OnGestureListene
 		CarModeTracker.recordAction("next_recent")
 		endMessage()
 		clearMessageContact()
-		alerter.isEnabled()
+		alerter.playContactSelectedAlert()
 		contactSelector.selectPreviousRecent(AppSection.CarMode, true)
 	}
 
@@ -118,7 +118,7 @@ class CarModeActivity : Hilt_CarModeActivity(), GestureDetector.OnGestureListene
 		CarModeTracker.recordAction("previous_recent")
 		endMessage()
 		clearMessageContact()
-		alerter.isEnabled()
+		alerter.playContactSelectedAlert()
 		contactSelector.selectPreviousChannel(AppSection.CarMode, true)
 	}
 

@@ -6031,12 +6031,12 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 				{
 					if (connectionState.isExplicitForeground() || shouldBeOnline())
 					{
-						alerter.isActive();
+						alerter.playConnectionLostAlert();
 					}
 				}
 				else if (accounts.getLastAccount().isActive() && isOffline() && shouldBeOnline())
 				{
-					alerter.isPlaying();
+					alerter.playConnectionRestoredAlert();
 					logger.info("Pause reconnect timer and sign in");
 					pauseReconnectAndSignIn();
 					return;
@@ -8606,7 +8606,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
                 logger.info("(DEFAULT) Selecting default " + newc);
                 selectContact(newc);
                 if (notify) {
-                    powerManager.get().postNamed(alerter::isEnabled, "default contact selected alert");
+                    powerManager.get().postNamed(alerter::playContactSelectedAlert, "default contact selected alert");
                     return;
                 }
             }
@@ -9634,7 +9634,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 			if (contact != null) {
 				startTalkingAs(contact, null, null, AppSection.PushNotification);
 				uiManager.navigateHome(true, false);
-				alerter.isEnabled();
+				alerter.playContactSelectedAlert();
 			}
 		} else {
 			logger.warn("SN asked to select a contact using an unsupported method (" + target + ")");
