@@ -76,7 +76,7 @@ public interface Alerter {
     default void setPattern(AlertPattern alertPattern) {
     }
 
-    default boolean hasPending() {
+    default boolean playDispatchCallEndedAlert() {
         return false;
     }
 
@@ -120,14 +120,14 @@ public interface Alerter {
         return false;
     }
 
-    default boolean isBusy() {
+    default boolean playDispatchCallAcceptedAlert() {
         return false;
     }
 
     default void onLoop() {
     }
 
-    default boolean isLooping() {
+    default boolean playDispatchCallReceivedAlert() {
         return false;
     }
 
@@ -140,7 +140,7 @@ public interface Alerter {
     default void onRetry() {
     }
 
-    default boolean isAvailable() {
+    default boolean vibrateAndPlayCallEndedAlert() {
         return false;
     }
 
@@ -157,7 +157,7 @@ public interface Alerter {
     default void onUnmute() {
     }
 
-    default boolean isMuted() {
+    default boolean playDispatchCallPendingAlert() {
         return false;
     }
 

@@ -131,8 +131,8 @@ interface DispatchRequest {
 		override fun handleResponse(obj: JSONObject?) {
 			obj ?: return
 			channel.info?.removeCall(callId)
-			// The alerter check goes through the runner instead of running inline.
-			runner.post { alerter?.hasPending() }
+			// The alert is played through the runner instead of inline.
+			runner.post { alerter?.playDispatchCallEndedAlert() }
 		}
 	}
 }

@@ -355,7 +355,7 @@ public class AlertController implements Alerter {
     }
 
     @Override
-    public boolean isAvailable() {
+    public boolean vibrateAndPlayCallEndedAlert() {
         return playAlert(
                 null,
                 null,
@@ -384,7 +384,7 @@ public class AlertController implements Alerter {
     }
 
     @Override
-    public boolean isLooping() {
+    public boolean playDispatchCallReceivedAlert() {
         return playAlert(
                 null,
                 null,
@@ -499,7 +499,7 @@ public class AlertController implements Alerter {
     }
 
     @Override
-    public boolean isMuted() {
+    public boolean playDispatchCallPendingAlert() {
         return playAlert(
                 null,
                 null,
@@ -543,7 +543,7 @@ public class AlertController implements Alerter {
     }
 
     @Override
-    public boolean hasPending() {
+    public boolean playDispatchCallEndedAlert() {
         return playAlert(
                 null,
                 null,
@@ -628,7 +628,7 @@ public class AlertController implements Alerter {
     }
 
     @Override
-    public boolean isBusy() {
+    public boolean playDispatchCallAcceptedAlert() {
         return playAlert(
                 null,
                 null,

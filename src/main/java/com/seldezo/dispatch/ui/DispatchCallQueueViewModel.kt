@@ -148,7 +148,7 @@ class DispatchCallQueueViewModel @AssistedInject constructor(
                     // A null result means the call was started.
                     null -> {
                         // Open chat
-                        alerter.get().isBusy()
+                        alerter.get().playDispatchCallAcceptedAlert()
                         navigationEventsState.postValue(NavigationTarget.TalkTarget(dispatchChannel.id))
                         AnalyticsOutcome.SUCCESS
                     }

@@ -99,7 +99,7 @@ class ShiftCanceler(environment: PlugInEnvironment) {
         job?.cancel()
         // Before onCreate the scope is null, so no job is launched.
         job = scope?.launch {
-            withContext(Dispatchers.IO) { environment.alerter?.isAvailable }
+            withContext(Dispatchers.IO) { environment.alerter?.vibrateAndPlayCallEndedAlert() }
             yield()
             delay(1000)
             yield()
@@ -117,7 +117,7 @@ class ShiftCanceler(environment: PlugInEnvironment) {
                 // each, about 11 s in all.
                 if (attempts++ >= MAX_ATTEMPTS) { break }
 
-                withContext(Dispatchers.IO) { environment.alerter?.isAvailable }
+                withContext(Dispatchers.IO) { environment.alerter?.vibrateAndPlayCallEndedAlert() }
                 yield()
                 delay(1000)
                 yield()

@@ -367,7 +367,7 @@ class DispatchManager @Inject constructor(
             return
         }
         updateCallTimer(call, channel, callAccepted = true, reason = "call accepted")
-        alerter.get().isBusy()
+        alerter.get().playDispatchCallAcceptedAlert()
         val callAnalytics = analyticsFactory.create(channel.getName())
         callAnalytics.logCall(call)
         // The call name is replaced by the active account's label and kept as is when there is no
@@ -420,7 +420,7 @@ class DispatchManager @Inject constructor(
             alertPending = false
             val currentAlerter = alerter.get()
             powerManager.getRunner().post(Runnable {
-                currentAlerter.isLooping()
+                currentAlerter.playDispatchCallReceivedAlert()
             })
         }
         (end.contact as? DispatchChannel)?.let { channel ->
@@ -559,9 +559,9 @@ class DispatchManager @Inject constructor(
                     if (!isCurrent && isBusy) {
                         alertPending = true
                     } else if (isCurrent) {
-                        extAlerter?.isMuted()
+                        extAlerter?.playDispatchCallPendingAlert()
                     } else {
-                        extAlerter?.isLooping()
+                        extAlerter?.playDispatchCallReceivedAlert()
                     }
                 }
                 DispatchCallEvent.ENDED -> {
@@ -580,7 +580,7 @@ class DispatchManager @Inject constructor(
                     }
                     // This only happens for the channel's active call, and only for live events.
                     if (channel.info?.let { call.startTime == it.activeCallId } == true && extAlerter != null) {
-                        extAlerter.hasPending()
+                        extAlerter.playDispatchCallEndedAlert()
                     }
                 }
                 DispatchCallEvent.ACCEPTED -> {
@@ -590,7 +590,7 @@ class DispatchManager @Inject constructor(
                     } else {
                         pttBus.post(DriverCallActiveEvent(channel, call))
                     }
-                    extAlerter?.isBusy()
+                    extAlerter?.playDispatchCallAcceptedAlert()
                 }
                 DispatchCallEvent.TRANSFERRED -> {
                     pttBus.post(DispatchCallTransferredEvent(channel, call))
