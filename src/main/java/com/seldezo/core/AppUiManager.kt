@@ -633,7 +633,7 @@ class AppUiManager @Inject constructor(
     /** Notification channel group of messages. */
     override val displayName2: String get() = "messages"
     /** Notification channel of alerts, which plays a sound. */
-    override val lastError: String get() = "alerts"
+    override val alertsChannelId: String get() = "alerts"
     /** Notification channel of the work trial. */
     override val currentTitle: String get() = "seldezo_work_trial_engagement"
     override val callAlertSound: String? get() = config.getEntryString("fileCallAlert")

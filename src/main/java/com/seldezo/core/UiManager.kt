@@ -115,7 +115,7 @@ interface UiManager {
     val authToken: String
     val deviceId: String
     val accountName: String
-    val lastError: String
+    val alertsChannelId: String
     val displayName2: String
     val appName: String
 

@@ -25,7 +25,7 @@ class PlugInNotificationManagerImpl @Inject constructor(uiManagerProvider: Lazy<
     /** Notification channel ID used when a sound is played. */
     private val soundChannelId: String
         get() {
-            return uiManagerLazy.get().lastError
+            return uiManagerLazy.get().alertsChannelId
         }
 
     /** Contains all notifications registered by callers. */

@@ -678,7 +678,7 @@ class AppLifecycleManager @Inject constructor(
         ChannelNotification.createChannelGroup(context, uiManager.displayName2, languageManager.getString("notification_group_messages"))
         ChannelNotification.createChannel(context, uiManager.appName, languageManager.getString("notification_type_status"),
             uiManager.authToken, NotificationManagerCompat.IMPORTANCE_LOW, null, false, Color.TRANSPARENT, false, false)
-        ChannelNotification.createChannel(context, uiManager.lastError, languageManager.getString("alert_call_alert"),
+        ChannelNotification.createChannel(context, uiManager.alertsChannelId, languageManager.getString("alert_call_alert"),
             uiManager.displayName2, NotificationManagerCompat.IMPORTANCE_DEFAULT,
             FileProviderAlert.buildUri(context, uiManager.callAlertSound), true,
             ContextCompat.getColor(context, com.seldezo.core.R.color.call_alert_user_color), true, false)

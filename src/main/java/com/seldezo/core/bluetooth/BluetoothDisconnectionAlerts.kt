@@ -96,7 +96,7 @@ class BluetoothDisconnectionAlerts @Inject constructor(
         // Send a notification to the user
         if (alertNotification == null)
         {
-            val notifications = uiManager.lastError
+            val notifications = uiManager.alertsChannelId
             // If create returns null, the field stays null and the next disconnect tries again.
             alertNotification = NotificationHelper.create(context, notificationId, notifications)?.apply {
                 setSmallIcon2(R.drawable.ic_warning)

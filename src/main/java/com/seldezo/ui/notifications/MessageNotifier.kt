@@ -268,7 +268,7 @@ class MessageNotifier @Inject constructor(
     }
 
     private val uiName: String
-        get() = uiManager.get().lastError
+        get() = uiManager.get().alertsChannelId
 
     private fun stopSound() {
         val player = getOrCreateSoundPlayer()
