@@ -14,13 +14,13 @@ interface Overlays {
 
     fun isActive(): Boolean
     /**
-     * Flow form of isActive, for callers that react to changes instead of polling.
+     * Flow form of isAvailable, for callers that react to changes instead of polling.
      */
-    fun observeActive(): Flow<Boolean>
+    fun observeAvailable(): Flow<Boolean>
 
     fun isSuspended(): Boolean
 
-    fun observeVisible(): Flow<Boolean>
+    fun observeActive(): Flow<Boolean>
 
     /**
      * Takes an activity, like showForContact and attachToActivity.

@@ -128,7 +128,7 @@ class OverlayManager2 @Inject constructor(
      * the observer as the last sent value. The auto-end setting is looked up once per collection,
      * and observers are removed when the collector cancels.
      */
-    override fun observeActive(): Flow<Boolean> = channelFlow {
+    override fun observeAvailable(): Flow<Boolean> = channelFlow {
         val lastValue = booleanArrayOf(isAvailable())
         trySend(lastValue[0])
         val observer = ReceivingStateObserver(this, lastValue, this@OverlayManager2)
@@ -148,7 +148,7 @@ class OverlayManager2 @Inject constructor(
      * Emits the current setting first, then only changes; the observer is removed when the
      * collector cancels.
      */
-    override fun observeVisible(): Flow<Boolean> = channelFlow {
+    override fun observeActive(): Flow<Boolean> = channelFlow {
         val lastValue = booleanArrayOf(isActive())
         trySend(lastValue[0])
         val observer = EnabledStateObserver(this, lastValue, this@OverlayManager2)

@@ -251,10 +251,10 @@ class OverlayService : Hilt_OverlayService(), OverlayManager {
         started = true
         val s = CoroutineScopes.create(mainDispatcher)
         s.launch {
-            overlayManager.observeVisible().collect(EnabledCollector(this@OverlayService))
+            overlayManager.observeActive().collect(EnabledCollector(this@OverlayService))
         }
         s.launch {
-            overlayManager.observeActive().collect(RecentEnabledCollector(this@OverlayService))
+            overlayManager.observeAvailable().collect(RecentEnabledCollector(this@OverlayService))
         }
         overlayScope = s;
     }
