@@ -80,7 +80,7 @@ public interface Alerter {
         return false;
     }
 
-    default boolean canQueue(WaitSignal okFirst) {
+    default boolean playEmergencyCountdownEndAlert(WaitSignal okFirst) {
         return false;
     }
 
@@ -100,7 +100,7 @@ public interface Alerter {
         return false;
     }
 
-    default boolean canPlayWithEvents(WaitSignal okFirst, AlerterEvents logTag) {
+    default boolean playEmergencyCountdownStartAlert(WaitSignal okFirst, AlerterEvents logTag) {
         return false;
     }
 
@@ -196,7 +196,7 @@ public interface Alerter {
     default void onRelease() {
     }
 
-    default boolean canSwitch(WaitSignal ok) {
+    default boolean playIncomingEmergencyAlert(WaitSignal ok) {
         return false;
     }
 
@@ -210,7 +210,7 @@ public interface Alerter {
     default void onResume() {
     }
 
-    default boolean canResume(WaitSignal ok) {
+    default boolean playEmergencyCountdownMiddleAlert(WaitSignal ok) {
         return false;
     }
 

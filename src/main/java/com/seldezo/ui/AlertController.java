@@ -221,7 +221,7 @@ public class AlertController implements Alerter {
     }
 
     @Override
-    public boolean canResume(WaitSignal signal) {
+    public boolean playEmergencyCountdownMiddleAlert(WaitSignal signal) {
         return playAlert(
                 signal,
                 config.getBooleanSetting53(),
@@ -277,7 +277,7 @@ public class AlertController implements Alerter {
     }
 
     @Override
-    public boolean canSwitch(WaitSignal signal) {
+    public boolean playIncomingEmergencyAlert(WaitSignal signal) {
         // Vibrates unconditionally before playAlert. AlertPattern.NONE keeps playAlert from vibrating
         // a second time.
         vibrateShort();
@@ -336,7 +336,7 @@ public class AlertController implements Alerter {
     }
 
     @Override
-    public boolean canQueue(WaitSignal signal) {
+    public boolean playEmergencyCountdownEndAlert(WaitSignal signal) {
         return playAlert(
                 signal,
                 config.getBooleanSetting53(),
@@ -667,7 +667,7 @@ public class AlertController implements Alerter {
     }
 
     @Override
-    public boolean canPlayWithEvents(WaitSignal signal, AlerterEvents events) {
+    public boolean playEmergencyCountdownStartAlert(WaitSignal signal, AlerterEvents events) {
         vibrateShort();
         return playAlert(
                 signal,

@@ -662,7 +662,7 @@ class EmergencyManager @Inject constructor(
         // onAlertStarted, so ticking begins once the alert plays.
         powerManager.postNamed({
             tickTimer.resetSync()
-            alerter.canPlayWithEvents(tickTimer, listener)
+            alerter.playEmergencyCountdownStartAlert(tickTimer, listener)
         }, "emergency start")
     }
 
@@ -731,10 +731,10 @@ class EmergencyManager @Inject constructor(
                     }
                 }
                 remainingSeconds == 1L -> {
-                    alerter.canQueue(tickTimer)
+                    alerter.playEmergencyCountdownEndAlert(tickTimer)
                 }
                 remainingSeconds > 1 -> {
-                    alerter.canResume(tickTimer)
+                    alerter.playEmergencyCountdownMiddleAlert(tickTimer)
                 }
             }
         }, "outgoing emergency tick")
@@ -949,7 +949,7 @@ class EmergencyManager @Inject constructor(
                     emergencyChannel == null) {
                 emergencyHelper.get().startEmergency(channel)
             }
-            powerManager.postNamed({ alerter.canSwitch(null) }, "incoming emergency")
+            powerManager.postNamed({ alerter.playIncomingEmergencyAlert(null) }, "incoming emergency")
             pttBus.post(EmergencyStartReceivedEvent(channel, channelUser, emergencyId))
         } else if (h != null) {
             val itemToRemove = oldItem.historyId?.let { h.findItemById(it) }
