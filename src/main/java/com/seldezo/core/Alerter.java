@@ -7,8 +7,8 @@ import com.seldezo.pttbuttons.ActivationSource;
 import com.seldezo.util.WaitSignal;
 
 /**
- * Every method has a no-op or false default, so a bare implementation refuses every action and
- * reports itself idle, unmuted and disabled. Implementations override only what they support.
+ * Every method has a no-op or false default, so a bare implementation plays nothing, refuses every
+ * action and reports no alert playing. Implementations override only what they support.
  */
 public interface Alerter {
     /**
