@@ -63,15 +63,15 @@ interface Accounts : AccountsConfig{
 
 
     val stringEntry: ConfigEntry<String>
-    val counterEntry: ConfigEntry<Int>
-    val enabledEntry: ConfigEntry<Boolean>
+    val historyVoiceSizeEntry: ConfigEntry<Int>
+    val protectHistoryEntry: ConfigEntry<Boolean>
     val visibleEntry: ConfigEntry<Boolean>
-    val retryEntry: ConfigEntry<Int>
+    val historyImageSizeEntry: ConfigEntry<Int>
     val limitEntry: ConfigEntry<Int>
     val timeoutEntry: ConfigEntry<Int>
     val sizeEntry: ConfigEntry<Int>
     val maxEntry: ConfigEntry<Int>
-    val orderEntry: ConfigEntry<Int>
+    val historyRetentionEntry: ConfigEntry<Int>
     val priorityEntry: ConfigEntry<Int>
     val keepSignedIn: ConfigEntry<Boolean>
     val rememberAll: ConfigEntry<Boolean>

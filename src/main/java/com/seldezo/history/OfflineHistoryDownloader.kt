@@ -52,7 +52,7 @@ class OfflineHistoryDownloader @Inject constructor(
      */
     override fun invoke(channelDataSnapshot: List<AccountSyncState>, isManual: Boolean) {
         val historyDuration =
-            networkCoreEnvironment.getAccounts().orderEntry.value ?: 0
+            networkCoreEnvironment.getAccounts().historyRetentionEntry.value ?: 0
         if (historyDuration == 0) {
             networkCoreEnvironment.logger.info("$LOG_PREFIX Skipping offline download (history is disabled)")
             return

@@ -239,7 +239,7 @@ class ContactsDlgRecentsViewModel @Inject constructor(
      * Needs the storage permission that history needs, and a history size other than 0.
      */
     private fun isRecentsEnabled(): Boolean =
-        permissions.isStorageEnabled() && accounts.counterEntry.value != 0
+        permissions.isStorageEnabled() && accounts.historyVoiceSizeEntry.value != 0
 
     /**
      * Emitting suspends, so it runs in a coroutine. The flag is set before the emit so the

@@ -1753,9 +1753,9 @@ public class GalleryActivity
 
 	private void deleteCurrentImage()
 	{
-		// Deleting does nothing while the accounts' enabled entry is on. The menu leaves out
+		// Deleting does nothing while the accounts' protect-history entry is on. The menu leaves out
 		// Delete under the same condition.
-		if (_accounts.get().getEnabledEntry().getValue())
+		if (_accounts.get().getProtectHistoryEntry().getValue())
 			return;
 
 		ViewPagerVertical pager = this.pager;
@@ -1954,7 +1954,7 @@ public class GalleryActivity
 					ChannelUser user = (item != null) ? item.getAuthor() : null;
 					boolean flagged = (item != null) && item.isSelected();
 					boolean mayDelete = false;
-					if (!_accounts.get().getEnabledEntry().getValue())
+					if (!_accounts.get().getProtectHistoryEntry().getValue())
 					{
 						Contact tmpContact = contact;
 						mayDelete = (tmpContact != null) && !tmpContact.getRestrictedActions().contains(MessageMenuAction.DELETE) && !flagged;

@@ -316,7 +316,7 @@ public class AccountsImpl implements PictureCacheManagerEvents, Accounts, Accoun
 	}
 
 	@Override
-	public ConfigEntry<Integer> getRetryEntry() {
+	public ConfigEntry<Integer> getHistoryImageSizeEntry() {
 		return new HistoryImageSizeEntry(this, getActiveAccountOrDefault());
 	}
 
@@ -331,7 +331,7 @@ public class AccountsImpl implements PictureCacheManagerEvents, Accounts, Accoun
 	}
 
 	@Override
-	public ConfigEntry<Boolean> getEnabledEntry() {
+	public ConfigEntry<Boolean> getProtectHistoryEntry() {
 		return new ProtectHistorySetting(this, getActiveAccountOrDefault());
 	}
 
@@ -450,9 +450,9 @@ public class AccountsImpl implements PictureCacheManagerEvents, Accounts, Accoun
 	}
 
 	@Override
-	public ConfigEntry<Integer> getOrderEntry() {
+	public ConfigEntry<Integer> getHistoryRetentionEntry() {
 		PictureAccount account = getActiveAccountOrDefault();
-		return new HistoryRetentionEntry(this, account, getEnabledEntry(), account.getSettingEntry());
+		return new HistoryRetentionEntry(this, account, getProtectHistoryEntry(), account.getSettingEntry());
 	}
 
 	@Override
@@ -752,7 +752,7 @@ public class AccountsImpl implements PictureCacheManagerEvents, Accounts, Accoun
 	}
 
 	@Override
-	public ConfigEntry<Integer> getCounterEntry() {
+	public ConfigEntry<Integer> getHistoryVoiceSizeEntry() {
 		return new HistoryVoiceSizeSetting(this, getActiveAccountOrDefault());
 	}
 

@@ -55,7 +55,7 @@ class HistoryRetentionController @Inject constructor(
             previous?.cancelEnforcement()
             previous?.attachObserver()
             retentionEntry?.reset()
-            val entry = accounts.orderEntry
+            val entry = accounts.historyRetentionEntry
             val session = RetentionPolicy2(
                 powerManager = powerManager,
                 maxAgeHours = entry,

@@ -17,10 +17,10 @@ class SettingsHistoryViewModel @Inject constructor(environment: SettingsHistoryE
 	 * voiceSizeEntry is bound to historyVoiceSizeMax (megabytes from SIZE_VALUES_MB), and
 	 * imageCountEntry to historyImageCountMax (counts from IMAGE_COUNT_VALUES).
 	 */
-	private val keepHistoryEntry = environment.accounts.enabledEntry
-	private val autoDeleteEntry = environment.accounts.orderEntry
-	private val voiceSizeEntry = environment.accounts.counterEntry
-	private val imageCountEntry = environment.accounts.retryEntry
+	private val keepHistoryEntry = environment.accounts.protectHistoryEntry
+	private val autoDeleteEntry = environment.accounts.historyRetentionEntry
+	private val voiceSizeEntry = environment.accounts.historyVoiceSizeEntry
+	private val imageCountEntry = environment.accounts.historyImageSizeEntry
 
 	private val nameData = MutableLiveData<String>()
 	private val stateData = MutableLiveData<HistoryState>()
