@@ -1223,7 +1223,7 @@ public class ClientAccount implements com.seldezo.accounts.Account {
      * Only custom-network or SSO accounts can report this setting.
      */
     private boolean isConfigEnabled() {
-        return this.isPending() && (Boolean) this.config.getBooleanSetting98().getValue();
+        return this.isPending() && this.config.getBooleanSetting98().getValue();
     }
 
     public static String recentsKey(String username, String network, Crypto crypto) {

@@ -135,7 +135,7 @@ public class JitterBuffer {
         }
         else {
             // delay rounded to histogram steps
-            delay = Math.floor((double)delay / (double)stepMs + 0.5);
+            delay = Math.floor(delay / (double)stepMs + 0.5);
         }
 
         // The delay is never negative here and is capped at 5000 ms, so the bucket is at most 100,

@@ -796,7 +796,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 
 	private void applyAutoSignIn() {
 		Account account = this.accounts.getLastAccount();
-		account.setStatus(account.getStatus(), ((Boolean) this.config.getAutoSignIn().getValue()).booleanValue());
+		account.setStatus(account.getStatus(), this.config.getAutoSignIn().getValue().booleanValue());
 	}
 
 	private void updatePushRegistration() {
@@ -1124,11 +1124,11 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 
 	private int getPingInterval() {
 		// Negative ping interval and timeout settings are clamped to 0.
-		return Math.max(((Integer) this.config.getPingInterval().getValue()).intValue(), 0);
+		return Math.max(this.config.getPingInterval().getValue().intValue(), 0);
 	}
 
 	private int getPingTimeout() {
-		return Math.max(((Integer) this.config.getPingTimeout().getValue()).intValue(), 0);
+		return Math.max(this.config.getPingTimeout().getValue().intValue(), 0);
 	}
 
 	private QualityOfService getQualityOfService() {
@@ -2226,7 +2226,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
                             if (
                                     serverId.equals(getNetworkId())
                                             && isSessionActive()
-                                            && ((Boolean) getContactsProvider().fold(
+                                            && (getContactsProvider().fold(
                                             Boolean.FALSE,
                                             (contact, hasAnyImage) -> {
                                                 if (contact instanceof UserContact) {
@@ -4197,7 +4197,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
                 return; 
               String imgId = null;
               if (history != null) {
-                HistoryItem item = (HistoryItem)history.getLatestItem(channel.getName(), blocked);
+                HistoryItem item = history.getLatestItem(channel.getName(), blocked);
                 if (item instanceof PictureHistoryItem) {
                   imgId = item.getId();
                   history.deleteItem(item);
@@ -7334,7 +7334,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
                                         // Saved items are cleared on every contact first and then
                                         // rebuilt from the updated list. The event is posted only
                                         // if a clear or an add reported a change.
-                                        boolean hasChanges = (Boolean)contactManager.fold(Boolean.FALSE, (v, value) -> {
+                                        boolean hasChanges = contactManager.fold(Boolean.FALSE, (v, value) -> {
                                             return v.clearSavedItems() | value;
                                         });
 
@@ -7670,7 +7670,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
         List<String> leaveChannels = ChannelInvitation.getChannelNames(event.optJSONArray("rem"));
         if (inviteChannels != null) {
             if (inviteChannels.size() == 1) {
-                String channel = (String)inviteChannels.get(0);
+                String channel = inviteChannels.get(0);
                 LogHelper2.appendAndLog(new StringBuilder("(SMART) Finished adding an incoming invitation to channel "), channel, this.logger);
             } else {
                 this.logger.info("(SMART) Finished adding incoming invitations to channels " + inviteChannels);
@@ -7679,7 +7679,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 
         if (leaveChannels != null) {
             if (leaveChannels.size() == 1) {
-                String channel = (String)leaveChannels.get(0);
+                String channel = leaveChannels.get(0);
                 LogHelper2.appendAndLog(new StringBuilder("(SMART) Finished removing an incoming invitation to channel "), channel, this.logger);
             } else {
                 this.logger.info("(SMART) Finished removing incoming invitations to channels " + leaveChannels);
@@ -8981,7 +8981,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
         }
 
         if (!alwaysShowContacts()
-            || ((Boolean) accounts.getVisibleEntry().getValue()
+            || (accounts.getVisibleEntry().getValue()
                 && !isOffline()
                 && !finishing)) {
             setAccountInternal((Account) null);
@@ -9028,7 +9028,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
     public void removeSsoAccount(Account account, Runnable stageTwo) {
         Account previousAccount = accounts.getNextAccount(account);
 
-        account.setEnabled(((Boolean) config.getAccountEnabledEntry().getValue()).booleanValue());
+        account.setEnabled(config.getAccountEnabledEntry().getValue().booleanValue());
 
         String password = account.getSecondaryToken();
         // The SSO sign-out through the UI starts only when SSO is enabled and a secondary token
@@ -12743,7 +12743,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 	 */
 	private void forwardEvent(String cmd, JSONObject evt, Contact contact) {
 		// The event is forwarded only when history is loaded and the setting is on.
-		if ((history != null) && ((Boolean)config.getBooleanSetting56().getValue())) {
+		if ((history != null) && config.getBooleanSetting56().getValue()) {
 			pinMessageProcessor.sendCommand(networkEnvironment.get(), cmd, evt.toString(), contact);
 		}
 	}

@@ -267,7 +267,7 @@ public abstract class NetworkDialogueBase implements NetworkDialogue {
 							task.deadline = getRetryDelay() + t + 10000;
 
 							// Only now we initialize the protocol parser
-							ProtocolParser parser = (ProtocolParser) environment.getParserProvider().get();
+							ProtocolParser parser = environment.getParserProvider().get();
 							parser.setKeyPair(environment.getKeyPair());
 							task.parser = parser;
 							onSent(task);

@@ -717,7 +717,7 @@ public class OutgoingMessage extends QueuedMessage implements EncoderListener, O
     private int getDurationLimit() {
         int maxDuration;
         if (messageEnvironment.get().isConnected() && (uid == null)) {
-            maxDuration = (Integer) config.getIntSetting19().getValue();
+            maxDuration = config.getIntSetting19().getValue();
             if (contact instanceof Channel) {
                 int n = ((Channel) contact).getMaxDuration();
                 if (n > 0) {
@@ -1209,7 +1209,7 @@ public class OutgoingMessage extends QueuedMessage implements EncoderListener, O
                     encoder.setWearableDevice(wearable);
                 }
             }
-            if (encoder.start(gain, ((Boolean) config.getBooleanSetting2().getValue()).booleanValue())) {
+            if (encoder.start(gain, config.getBooleanSetting2().getValue().booleanValue())) {
                 logger.info("(AUDIO) Recorder gain set to " + gain + " dB");
             }
         }
@@ -1766,7 +1766,7 @@ public class OutgoingMessage extends QueuedMessage implements EncoderListener, O
             if (agcEnabled) {
                 sb.append(", agc");
             }
-            if ((Boolean) config.getBooleanSetting1().getValue() || isFirebaseEnabled()) {
+            if (config.getBooleanSetting1().getValue() || isFirebaseEnabled()) {
                 sb.append(", denoise");
             }
             if (!StringUtils.isNullOrEmpty((CharSequence) displayName)) {

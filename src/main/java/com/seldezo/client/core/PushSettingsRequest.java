@@ -52,8 +52,8 @@ public class PushSettingsRequest extends NetworkDialogueBase {
 		// The shift timeout is sent as 0 unless both the push feature and the shift setting are
 		// on.
 		int shiftTimeout = 0;
-		if (((Boolean)ServiceLocator.getSettings().getBooleanSetting32().getValue()).booleanValue() && ((Boolean)ServiceLocator.getSettings().getShiftEnabled().getValue()).booleanValue()) {
-			shiftTimeout = ((Integer)ServiceLocator.getSettings().getIntSetting15().getValue()).intValue();
+		if (ServiceLocator.getSettings().getBooleanSetting32().getValue().booleanValue() && ServiceLocator.getSettings().getShiftEnabled().getValue().booleanValue()) {
+			shiftTimeout = ServiceLocator.getSettings().getIntSetting15().getValue().intValue();
 		}
 		
 		// Millisecond sums become whole seconds by integer division, so 10500 ms is sent as 10.
@@ -62,7 +62,7 @@ public class PushSettingsRequest extends NetworkDialogueBase {
 
 		PushNotifications notifications = environment.getPushNotifications();
 		// always_on is true only when the device is registered for push and the setting is on.
-		boolean alwaysOn = (notifications.isRegistered() && ((Boolean) ServiceLocator.getSettings().getBooleanSetting104().getValue()).booleanValue());
+		boolean alwaysOn = (notifications.isRegistered() && ServiceLocator.getSettings().getBooleanSetting104().getValue().booleanValue());
 
 		String token2 = notifications.getToken();
 		String pn = notifications.getProvider();

@@ -156,7 +156,7 @@ public class SpannableTextFormatter {
      *      стиль текста.
      */
     private static TextAppearanceSpan createThemedContactSpan(Context context) {
-        Theme theme = (Theme) ServiceLocator.getSettings().getNamedValueSetting().getValue();
+        Theme theme = ServiceLocator.getSettings().getNamedValueSetting().getValue();
         return new TextAppearanceSpan(context, theme.isLight()
                 ? R.style.TextView_White_Contact
                 : R.style.TextView_Black_Contact);

@@ -601,7 +601,7 @@ public class VoiceMessagePlayback
 					logger.info("(MESSAGE) Playing " + (this.muted ? "muted " : "") + "message from " + name + " with gain " + gain);
 					decoder.setPaused(this.muted);
 					decoder.setLooping(agc);
-					decoder.decodeFrame(payload, gain, ((Boolean) config.getBooleanSetting19().getValue()).booleanValue());
+					decoder.decodeFrame(payload, gain, config.getBooleanSetting19().getValue().booleanValue());
 				}
 				lastActivityTime = ServerClock.elapsedRealtime();
 			}

@@ -142,7 +142,7 @@ public class RecentsManager implements Recents {
     }
 
     private boolean isAdhocEnabled(Account account) {
-        return (Boolean)config.getBooleanSetting115().getValue() && accountSettingsProvider.getSettingsFor(account).isEnabled();
+        return config.getBooleanSetting115().getValue() && accountSettingsProvider.getSettingsFor(account).isEnabled();
     }
 
     private ContactList getContactList() {
@@ -1971,7 +1971,7 @@ public class RecentsManager implements Recents {
         item.setContact(contact);
         // With location messages disabled (enableSendLocation, on by default), the item is still
         // added but its location and content are cleared.
-        if (!(Boolean)config.getBooleanSetting72().getValue() && (type == 512)) {
+        if (!config.getBooleanSetting72().getValue() && (type == 512)) {
             resetRecent(item);
         }
         add(item, image, thumbnail, duplicateFlag);
