@@ -14,8 +14,8 @@ import javax.inject.Inject
  */
 class SettingsHistoryViewModel @Inject constructor(environment: SettingsHistoryEnvironment) : SettingsViewModel<SettingsHistoryEnvironment>(environment, true) {
 	/**
-	 * voiceSizeEntry is bound to historyVoiceSizeMax (megabytes from SIZE_VALUES_MB), and
-	 * imageCountEntry to historyImageCountMax (counts from IMAGE_COUNT_VALUES).
+	 * voiceSizeEntry is bound to the historyVoiceSize setting (megabytes from SIZE_VALUES_MB), and
+	 * imageCountEntry to historyImageSize (counts from IMAGE_COUNT_VALUES).
 	 */
 	private val keepHistoryEntry = environment.accounts.protectHistoryEntry
 	private val autoDeleteEntry = environment.accounts.historyRetentionEntry
