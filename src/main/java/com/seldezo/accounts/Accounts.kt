@@ -67,12 +67,12 @@ interface Accounts : AccountsConfig{
     val protectHistoryEntry: ConfigEntry<Boolean>
     val visibleEntry: ConfigEntry<Boolean>
     val historyImageSizeEntry: ConfigEntry<Int>
-    val limitEntry: ConfigEntry<Int>
-    val timeoutEntry: ConfigEntry<Int>
-    val sizeEntry: ConfigEntry<Int>
+    val historyTextMessageSizeEntry: ConfigEntry<Int>
+    val historyEmergencySizeEntry: ConfigEntry<Int>
+    val historyAdminSizeEntry: ConfigEntry<Int>
     val maxEntry: ConfigEntry<Int>
     val historyRetentionEntry: ConfigEntry<Int>
-    val priorityEntry: ConfigEntry<Int>
+    val historyAlertSizeEntry: ConfigEntry<Int>
     val keepSignedIn: ConfigEntry<Boolean>
     val rememberAll: ConfigEntry<Boolean>
     fun customizationApplied(): ConfigEntry<Boolean>

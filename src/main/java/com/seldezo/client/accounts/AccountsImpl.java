@@ -321,12 +321,12 @@ public class AccountsImpl implements PictureCacheManagerEvents, Accounts, Accoun
 	}
 
 	@Override
-	public ConfigEntry<Integer> getTimeoutEntry() {
+	public ConfigEntry<Integer> getHistoryEmergencySizeEntry() {
 		return new HistoryEmergencySizeEntry(this, getActiveAccountOrDefault());
 	}
 
 	@Override
-	public ConfigEntry<Integer> getLimitEntry() {
+	public ConfigEntry<Integer> getHistoryTextMessageSizeEntry() {
 		return new HistoryTextMessageSizeSetting(this, getActiveAccountOrDefault());
 	}
 
@@ -424,7 +424,7 @@ public class AccountsImpl implements PictureCacheManagerEvents, Accounts, Accoun
 	}
 
 	@Override
-	public ConfigEntry<Integer> getPriorityEntry() {
+	public ConfigEntry<Integer> getHistoryAlertSizeEntry() {
 		return new HistoryAlertSizeEntry(this, getActiveAccountOrDefault());
 	}
 
@@ -472,7 +472,7 @@ public class AccountsImpl implements PictureCacheManagerEvents, Accounts, Accoun
 	}
 
 	@Override
-	public ConfigEntry<Integer> getSizeEntry() {
+	public ConfigEntry<Integer> getHistoryAdminSizeEntry() {
 		return new HistoryAdminSizeEntry(this, getActiveAccountOrDefault());
 	}
 

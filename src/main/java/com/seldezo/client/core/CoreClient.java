@@ -7621,7 +7621,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
                     };
                     // open receives done, which is why resumed is set below: done is then not run
                     // again at the end of the method.
-                    newHistory.open(this.accounts.getHistoryVoiceSizeEntry(), this.accounts.getHistoryImageSizeEntry(), this.accounts.getPriorityEntry(), this.accounts.getSizeEntry(), this.accounts.getMaxEntry(), this.accounts.getLimitEntry(), this.accounts.getTimeoutEntry(), done);
+                    newHistory.open(this.accounts.getHistoryVoiceSizeEntry(), this.accounts.getHistoryImageSizeEntry(), this.accounts.getHistoryAlertSizeEntry(), this.accounts.getHistoryAdminSizeEntry(), this.accounts.getMaxEntry(), this.accounts.getHistoryTextMessageSizeEntry(), this.accounts.getHistoryEmergencySizeEntry(), done);
                     this.setHistory(newHistory);
                     resumed = true;
                 } else {
