@@ -65,7 +65,7 @@ interface Accounts : AccountsConfig{
     val stringEntry: ConfigEntry<String>
     val historyVoiceSizeEntry: ConfigEntry<Int>
     val protectHistoryEntry: ConfigEntry<Boolean>
-    val visibleEntry: ConfigEntry<Boolean>
+    val removeAccountOnExitEntry: ConfigEntry<Boolean>
     val historyImageSizeEntry: ConfigEntry<Int>
     val historyTextMessageSizeEntry: ConfigEntry<Int>
     val historyEmergencySizeEntry: ConfigEntry<Int>

@@ -223,7 +223,7 @@ public class AccountsImpl implements PictureCacheManagerEvents, Accounts, Accoun
 		if (account != null) {
 			return account;
 		}
-		if (getVisibleEntry().getValue()) {
+		if (getRemoveAccountOnExitEntry().getValue()) {
 			return defaultAccount;
 		}
 		return new PictureAccount(time, config, crypto, storageProvider.get(), this, customizationsProvider.get(), accountSettingsProvider.get(), contactListProvider.get());
@@ -444,7 +444,7 @@ public class AccountsImpl implements PictureCacheManagerEvents, Accounts, Accoun
 	}
 
 	@Override
-	public ConfigEntry<Boolean> getVisibleEntry() {
+	public ConfigEntry<Boolean> getRemoveAccountOnExitEntry() {
 		// Bound to the default account, not the active one.
 		return new RemoveAccountOnExitSetting(this, defaultAccount);
 	}

@@ -8981,7 +8981,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
         }
 
         if (!alwaysShowContacts()
-            || (accounts.getVisibleEntry().getValue()
+            || (accounts.getRemoveAccountOnExitEntry().getValue()
                 && !isOffline()
                 && !finishing)) {
             setAccountInternal((Account) null);
