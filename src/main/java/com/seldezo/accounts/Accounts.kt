@@ -62,7 +62,7 @@ interface Accounts : AccountsConfig{
      fun getProfileImage(account: Account): AccountProfileImage?
 
 
-    val stringEntry: ConfigEntry<String>
+    val defaultContactEntry: ConfigEntry<String>
     val historyVoiceSizeEntry: ConfigEntry<Int>
     val protectHistoryEntry: ConfigEntry<Boolean>
     val removeAccountOnExitEntry: ConfigEntry<Boolean>

@@ -61,7 +61,7 @@ class DefaultContactUpdater @Inject constructor(
     }
 
     override fun start() {
-        val entry = accountsProvider.get().stringEntry
+        val entry = accountsProvider.get().defaultContactEntry
         entry.addObserver(DefaultContactConfigObserver(entry, this))
         updateDefaultContact()
     }
@@ -77,7 +77,7 @@ class DefaultContactUpdater @Inject constructor(
      */
     private fun updateDefaultContact() {
         val currentKey = defaultContact?.id
-        val remoteSetting = accountsProvider.get().stringEntry
+        val remoteSetting = accountsProvider.get().defaultContactEntry
         val contactList = accountsProvider.get().lastAccount.contactList
         val overrideContact = if (remoteSetting.isOverridden) {
             contactList.findContact(remoteSetting.value)

@@ -690,7 +690,7 @@ public class AccountsImpl implements PictureCacheManagerEvents, Accounts, Accoun
 	}
 
 	@Override
-	public ConfigEntry<String> getStringEntry() {
+	public ConfigEntry<String> getDefaultContactEntry() {
 		return new DefaultChannelNameEntry(this, getActiveAccountOrDefault());
 	}
 

@@ -3434,7 +3434,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
         }
 
         // A null contact stores an empty id and logs no selection event.
-        accounts.getStringEntry().setValue(contact != null ? contact.getId() : "");
+        accounts.getDefaultContactEntry().setValue(contact != null ? contact.getId() : "");
 
         // Report the newly selected contact
         if (contact != null) {
