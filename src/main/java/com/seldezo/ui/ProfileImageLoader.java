@@ -67,7 +67,7 @@ public class ProfileImageLoader implements ProfileCacheLoadEvents, PictureCacheM
 	}
 
 	@Override
-	public int getCacheSize() {
+	public int getImageSize() {
 		return imageSize;
 	}
 

@@ -52,7 +52,7 @@ public class WidgetState implements ProfileImageHelperEvents {
 		// helper so images are fetched again at that size.
 		if (this.imageHelper == null) {
 			this.imageHelper = imageHelperProvider.get();
-		} else if (px != this.imageHelper.getCacheSize()) { // image size changed: reset the helper
+		} else if (px != this.imageHelper.getImageSize()) { // image size changed: reset the helper
 			this.imageHelper.release();
 		}
 

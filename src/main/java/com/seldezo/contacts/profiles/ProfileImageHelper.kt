@@ -65,6 +65,6 @@ interface ProfileImageHelper {
     /** Informs the manager that all images should be redrawn  */
     fun invalidate()
 
-    /** Retrieves the number of images in the cache  */
-    val cacheSize: Int
+    /** The size in pixels that images are drawn at  */
+    val imageSize: Int
 }

@@ -70,10 +70,10 @@ class ContactNotification(
 
     private fun loadProfileImage() {
         val size = profileSize
-        // A helper with no cache size counts as 0, so the first call creates one. Later calls
+        // A helper with no image size counts as 0, so the first call creates one. Later calls
         // resubscribe only when the profile dimension changes. If the dimension is 0, no helper is
         // ever created.
-        if ((profileImageHelper?.cacheSize ?: 0) != size) {
+        if ((profileImageHelper?.imageSize ?: 0) != size) {
             profileImageHelper?.release()
             profileImageHelper = environment.profileImageHelperProvider.get()
             profileImageHelper?.subscribeWithSize(
@@ -119,9 +119,9 @@ class ContactNotification(
                 if (localProfileSize < 1 || localStatusSize < 1) {
                     return 0f
                 }
-                // Scales the status badge to the helper's cache size. For example, status 12 px,
-                // profile 48 px and cache 96 px give 12 * 96 / 48 = 24.
-                return localStatusSize * helper.cacheSize / localProfileSize
+                // Scales the status badge to the helper's image size. For example, status 12 px,
+                // profile 48 px and image 96 px give 12 * 96 / 48 = 24.
+                return localStatusSize * helper.imageSize / localProfileSize
             }
             return 0f
         }
