@@ -23,5 +23,5 @@ interface Vox {
 
     fun startContact(contact: Contact, events: VoxEvents)
 
-    fun stopContact(contact: Contact, events: VoxEvents)
+    fun startSingleMessage(contact: Contact, events: VoxEvents)
 }

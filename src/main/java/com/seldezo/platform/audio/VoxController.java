@@ -320,7 +320,7 @@ public class VoxController implements Vox, RecorderEvents {
      * Uses the same path as startContact, only in SingleMessageCapture mode.
      */
     @Override
-    public void stopContact(Contact contact, VoxEvents events) {
+    public void startSingleMessage(Contact contact, VoxEvents events) {
         startCapture(contact, VoxMode.SingleMessageCapture, events);
     }
 
