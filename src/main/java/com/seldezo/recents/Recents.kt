@@ -267,11 +267,15 @@ interface Recents {
     fun updateStatusWithRecipients(contact: Contact, historyId: String, status: Int, time: Long, recipients: Int): Boolean
 
     /**
-     * Expected to be called in pairs with onStop.
+     * Empties the list, erasing the recents' images, and saves it.
      */
-    fun onStart()
+    fun deleteAll()
 
-    fun onStop()
+    /**
+     * Binds every recent to a contact of the current contact list and drops those without one or
+     * past the limit.
+     */
+    fun bindContacts()
 
     fun removeContact(contact: Contact?): Boolean
 

@@ -3606,10 +3606,10 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
         }
         messageManager.clearIncoming();
         LoginServerConnector connector = env.getLoginServerConnector();
-        // The state is read again after the removal work. A state below 2 stops recents here and
+        // The state is read again after the removal work. A state below 2 binds recents here and
         // checks the login server at the end.
         if (connector.getProtocolVersion() < 2) {
-            recents.onStop();
+            recents.bindContacts();
         }
         clearContact(contact);
         post(new ContactListEvent2(true, contact, true, connectionState.isThrottled()));
@@ -6845,7 +6845,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 			}
 
 			if (contactList.add(channel)) {
-				this.recents.onStop();
+				this.recents.bindContacts();
 
 				if (loginServer.getProtocolVersion() > 1) {
 					if (contactListTimestamp.get() > 0) {
@@ -6973,7 +6973,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 		this.enqueueContactUpdate(channel, () -> profileCache.loadProfileAsync(channel.getName(), getAccount().getPhone(), 1, stats, null, null));
 
 		if (source != AnalyticsEventWrapper.EventSource.INVITATION) {
-			this.recents.onStop();
+			this.recents.bindContacts();
 			this.post(new ContactListEvent2(true, channel, true, this.connectionState.isThrottled()));
 			this.post(new ContactChannelEvent(channel));
 			if (channelIsAutoDispatchAllowed) {
@@ -7060,7 +7060,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 					profileCache.loadProfileAsync(c.getName(), phone, 1, stats, null, null);
 				}
 			});
-			this.recents.onStop();
+			this.recents.bindContacts();
 			this.post(new ContactListEvent2(true, true, true, this.connectionState.isThrottled()));
 			// A single added channel gets its own event; two or more are posted together as one
 			// list event.
@@ -8939,7 +8939,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
         ContactListImpl contacts = getContactsProvider();
         contacts.resetContactCount();
         contacts.setVisibleAll(finishing);
-        recents.onStop();
+        recents.bindContacts();
 
         post(new ContactListEvent2(true, true, true, connectionState.isThrottled()));
         if (contacts.hasPendingChanges() && sessionActive) {
@@ -11128,7 +11128,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
             if (!contacts.isEmpty()) {
                 this.post(new ContactListEvent3(contacts));
                 this.post(new ContactListEvent2(true, contacts, true, this.connectionState.isThrottled()));
-                this.recents.onStop();
+                this.recents.bindContacts();
                 final NetworkCoreEnvironment networkCoreEnvironment = this.networkEnvironment.get();
                 // The login server is checked only for protocol versions below 2.
                 if (networkCoreEnvironment.getLoginServerConnector().getProtocolVersion() < 2) {
@@ -11869,7 +11869,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 
 		// One contact list event covers every changed contact and is posted after both loops.
 		if (e2 != null) {
-			recents.onStop();
+			recents.bindContacts();
 			post(e2);
 		}
 

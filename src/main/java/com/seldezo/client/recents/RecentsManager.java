@@ -110,7 +110,7 @@ public class RecentsManager implements Recents {
     private final Hashtable<String, Integer> indexByKey = new Hashtable<>();
     private int nextIndex;
     /**
-     * Bumped on every structural change so onStop() can tell whether the list changed while
+     * Bumped on every structural change so bindContacts() can tell whether the list changed while
      * contacts were resolved outside the lock.
      */
     private long changeCount;
@@ -337,16 +337,16 @@ public class RecentsManager implements Recents {
     }
 
     /**
-     * Binds the loaded recents to the contacts of the current contact list, as onStop() does.
+     * Binds the loaded recents to the contacts of the current contact list, as bindContacts() does.
      */
     @Override
     public void load() {
-        onStop();
+        bindContacts();
     }
 
     @Override
     public void refresh() {
-        onStop();
+        bindContacts();
     }
 
     @Override
@@ -399,7 +399,7 @@ public class RecentsManager implements Recents {
      * written to storage.
      */
     @Override
-    public void onStart() {
+    public void deleteAll() {
         WaitSignal signal = null;
 
         synchronized (recentsList) {
@@ -428,7 +428,7 @@ public class RecentsManager implements Recents {
     }
 
     @Override
-    public void onStop() {
+    public void bindContacts() {
         // makes sure that every recent has a contact and that the list fits the limit,
         // drops the recents that don't
 

@@ -287,7 +287,7 @@ class ShiftManager @Inject constructor(
             }
         }
         powerManager.runner.post {
-            recents.onStart()
+            recents.deleteAll()
             synchronized(prerequisites) {
                 prerequisites.recentsCleared = true
                 tryCompleteEnd(prerequisites, analyticsMethod)
@@ -384,7 +384,7 @@ class ShiftManager @Inject constructor(
             adhocsProvider.get()?.leaveAdhoc(null, it, AnalyticsEventWrapper.EventSource.SHIFT_END)
         }
         powerManager.runner.post {
-            recents.onStart()
+            recents.deleteAll()
         }
         historyProvider.get()?.deleteMessages(-1, false) {}
     }

@@ -222,7 +222,7 @@ class SeldezoNewsController(
             ?.also { it.setConversationName(storage.getString("last_checked_name${getAccountKey()}")) }
             ?: run {
                 contactList.add(selfContact)
-                recentsProvider.get().onStop()
+                recentsProvider.get().bindContacts()
                 selfContact
             }
         contactList.notifyChanged()
