@@ -42,7 +42,7 @@ interface Recents {
      */
     fun getRecent(contact: Contact): Recent?
 
-    fun isContactKnown(contactId: String): Boolean
+    fun removeById(contactId: String): Boolean
 
     fun getContactById(contactId: String): Contact?
 
@@ -253,11 +253,11 @@ interface Recents {
     fun setBackground(background: Boolean): Boolean
 
     /**
-     * Both methods take a cutoff timestamp. Only purgeOlderThan returns a result.
+     * Both methods take a cutoff timestamp. Only hasOlderItems returns a result.
      */
     fun removeOlderThan(oldestTimestampMs: Long)
 
-    fun purgeOlderThan(oldestTimestampMs: Long): Boolean
+    fun hasOlderItems(oldestTimestampMs: Long): Boolean
 
     /**
      * The Boolean result should be checked. The WithRecipients form also takes a recipients count.

@@ -181,7 +181,7 @@ class RetentionPolicy2(
 
         val needsHistoryPurge = history?.hasOlderItems(cutOffTime) ?: false
         // Recents are only checked when History has nothing to delete.
-        val needsPurge = needsHistoryPurge || recents?.purgeOlderThan(cutOffTime) ?: false
+        val needsPurge = needsHistoryPurge || recents?.hasOlderItems(cutOffTime) ?: false
 
         // True means the deletion was posted and afterDelete will run later. Otherwise afterDelete
         // runs here, before returning.

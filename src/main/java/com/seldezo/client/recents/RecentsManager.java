@@ -703,7 +703,7 @@ public class RecentsManager implements Recents {
      * nothing.
      */
     @Override
-    public boolean purgeOlderThan(long timestamp) {
+    public boolean hasOlderItems(long timestamp) {
         synchronized (recentsList) {
             for (Recent recent : recentsList) {
                 if ((recent.getTimestamp() < timestamp) && (!isEmptyRecent(recent))) {
@@ -1045,7 +1045,7 @@ public class RecentsManager implements Recents {
      * present.
      */
     @Override
-    public boolean isContactKnown(String contactId) {
+    public boolean removeById(String contactId) {
         if (ImageUtils.isNullOrEmpty(contactId)) {
             return false;
         }
@@ -1099,7 +1099,7 @@ public class RecentsManager implements Recents {
     }
 
     /**
-     * Removes the recents of adhoc contacts, as isContactKnown removes one by its contact id.
+     * Removes the recents of adhoc contacts, as removeById removes one by its contact id.
      */
     @Override
     public void removeAdhocs() {
@@ -1113,13 +1113,13 @@ public class RecentsManager implements Recents {
             }
         }
         for (String id : ids) {
-            isContactKnown(id);
+            removeById(id);
         }
     }
 
     @Override
     public boolean removeContact(Contact contact) {
-        boolean isRemoved = (contact != null) && isContactKnown(contact.getId());
+        boolean isRemoved = (contact != null) && removeById(contact.getId());
         if (isRemoved) {
             for (RecentsCallback callback : callbacks) {
                 callback.onRecentContact(contact);
