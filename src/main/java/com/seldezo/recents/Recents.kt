@@ -232,7 +232,7 @@ interface Recents {
 
     fun isContactListed(contact: Contact): Boolean
 
-    fun isMuted(contact: Contact): Boolean
+    fun isInRecents(contact: Contact): Boolean
 
     fun markHistoryItemRead(contact: Contact?, historyId: String?)
 

@@ -719,7 +719,7 @@ public class RecentsManager implements Recents {
      * type 4 exists.
      */
     @Override
-    public boolean isMuted(Contact contact) {
+    public boolean isInRecents(Contact contact) {
         if (contact == null) {
             return false;
         } else if (getRecent(contact) != null) {

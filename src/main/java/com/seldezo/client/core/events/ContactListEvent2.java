@@ -219,7 +219,7 @@ public class ContactListEvent2 extends BaseEvent implements ContactListChangedEv
 
     @Override
     public boolean containsRecent(Recents recents) {
-        // True when all is set; otherwise true only if recents reports some held contact as muted.
+        // True when all is set; otherwise true only if some held contact is in recents.
         if (all) {
             return true;
         }
@@ -228,7 +228,7 @@ public class ContactListEvent2 extends BaseEvent implements ContactListChangedEv
                 return false;
             }
             for (Contact c : contacts) {
-	            if (recents.isMuted(c)) {
+	            if (recents.isInRecents(c)) {
 	                return true;
 	            }
             }
