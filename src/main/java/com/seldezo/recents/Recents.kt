@@ -222,7 +222,7 @@ interface Recents {
      */
     fun addCallback(callback: RecentsCallback)
 
-    fun isForAccount(account: Account): Boolean
+    fun loadAccount(account: Account): Boolean
 
     /**
      * Never returns null, so this cannot test whether a contact is listed. Use isContactListed for

@@ -5709,7 +5709,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 		}
 		logger.logInfo("Set account to " + newAccount);
 		reportAnalyticsContext();
-		recents.isForAccount(newAccount);
+		recents.loadAccount(newAccount);
 		post(new EmptyEvent());
 		post(new BaseEvent(72));
 		refreshAccountCredentials();
@@ -6097,7 +6097,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 		{
 			ContactsSnapshotEvent msg = (ContactsSnapshotEvent)event;
 			Account account = accounts.getLastAccount();
-			recents.isForAccount(account);
+			recents.loadAccount(account);
 			recents.addEventListener(this);
 			ContactListImpl contactList = getContactsProvider();
 			if (msg.hasFeatures)
@@ -8047,7 +8047,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
                                 account.setTrialNetwork(trial.getTrialNetwork(), trial.getTrialNetworkDaysLeft(), trial.getTimestampMs());
                             }
                             signInAccount = response.getAccount();
-                            recents.isForAccount(previousAccount);
+                            recents.loadAccount(previousAccount);
                             logger.info("Logged in successfully");
                             if (onSuccess != null) {
                                 onSuccess.invoke();

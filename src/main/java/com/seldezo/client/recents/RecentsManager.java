@@ -794,7 +794,7 @@ public class RecentsManager implements Recents {
     }
 
     @Override
-    public boolean isForAccount(Account account) {
+    public boolean loadAccount(Account account) {
         final String username = account.getDisplayLabel();
         if (ImageUtils.isNullOrEmpty(username)) {
             return false;
