@@ -244,7 +244,7 @@ interface Recents {
 
     fun removeCallback(callback: RecentsCallback)
 
-    fun setUserNetwork(username: String, networkUrl: String?)
+    fun deleteRecents(username: String, networkUrl: String?)
 
     fun removeHistoryItem(contact: Contact, historyId: String)
 

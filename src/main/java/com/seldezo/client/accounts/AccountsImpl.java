@@ -297,7 +297,7 @@ public class AccountsImpl implements PictureCacheManagerEvents, Accounts, Accoun
 		final String networkUrl = value.getPhone();
 		ServiceLocator.getPowerManager().postNamed(() -> {
 			HistoryStore.deleteHistory(username, networkUrl);
-			recentsProvider.get().setUserNetwork(username, networkUrl);
+			recentsProvider.get().deleteRecents(username, networkUrl);
 			clearAccountServices(username, networkUrl);
 			deleteAccountFile(username, networkUrl);
 		}, "delete account files");

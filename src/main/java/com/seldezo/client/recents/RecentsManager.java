@@ -565,7 +565,7 @@ public class RecentsManager implements Recents {
      * ignored.
      */
     @Override
-    public void setUserNetwork(String username, String network) {
+    public void deleteRecents(String username, String network) {
         if (ImageUtils.isNullOrEmpty(username))
             return;
 
