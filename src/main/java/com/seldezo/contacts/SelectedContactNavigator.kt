@@ -48,7 +48,7 @@ class SelectedContactNavigator @Inject constructor(
     ): Boolean {
         val client = ClientHolder.client ?: return false
         val recents = client.recents ?: return false
-        val next = recents.createContact(selectedContact.contact)
+        val next = recents.previousContact(selectedContact.contact)
         return next?.let { selectAndAnnounce(it, sourcePage, announce, announceEvents) } ?: false
     }
 
@@ -70,7 +70,7 @@ class SelectedContactNavigator @Inject constructor(
     ): Boolean {
         val client = ClientHolder.client ?: return false
         val recents = client.recents ?: return false
-        val next = recents.resolveContact(selectedContact.contact)
+        val next = recents.nextContact(selectedContact.contact)
         return next?.let { selectAndAnnounce(it, sourcePage, announce, announceEvents) } ?: false
     }
 

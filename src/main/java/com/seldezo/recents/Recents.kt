@@ -73,10 +73,9 @@ interface Recents {
     fun retrySend(contact: Contact, historyId: String, increaseRetryCount: Boolean, transferred: Int): Boolean
 
     /**
-     * Always returns a non-null contact, so the result cannot tell whether the contact was already
-     * present.
+     * The selectable contact before this one in the sorted recents, wrapping around; null if none.
      */
-    fun createContact(contact: Contact?): Contact?
+    fun previousContact(contact: Contact?): Contact?
 
     fun save()
 
@@ -225,10 +224,10 @@ interface Recents {
     fun loadAccount(account: Account): Boolean
 
     /**
-     * Never returns null, so this cannot test whether a contact is listed. Use isContactListed for
-     * that.
+     * The selectable contact after this one in the sorted recents, wrapping around; null if none.
+     * Use isContactListed to test whether a contact is listed.
      */
-    fun resolveContact(contact: Contact?): Contact?
+    fun nextContact(contact: Contact?): Contact?
 
     fun isContactListed(contact: Contact): Boolean
 

@@ -577,7 +577,7 @@ public class RecentsManager implements Recents {
     }
 
     @Override
-    public Contact resolveContact(Contact origin) {
+    public Contact nextContact(Contact origin) {
         return findAdjacentContact(origin, 1);
     }
 
@@ -1240,7 +1240,7 @@ public class RecentsManager implements Recents {
     }
 
     @Override
-    public Contact createContact(Contact origin) {
+    public Contact previousContact(Contact origin) {
         return findAdjacentContact(origin, -1);
     }
 
