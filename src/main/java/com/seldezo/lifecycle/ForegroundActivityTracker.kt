@@ -39,7 +39,7 @@ interface ForegroundActivityTracker {
     /**
      * Counts attached activities, not resumed ones.
      */
-    val foregroundCount: Int
+    val attachedCount: Int
 
     val activity: Activity?
     val stateFlow: Flow<Int>

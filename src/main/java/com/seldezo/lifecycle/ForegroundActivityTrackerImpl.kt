@@ -50,7 +50,7 @@ class ForegroundActivityTrackerImpl @Inject constructor(
      */
     override var isSuspended = false
 
-    override val foregroundCount: Int
+    override val attachedCount: Int
         get() = attachedCounter.count
 
     override val createdCount: Int
