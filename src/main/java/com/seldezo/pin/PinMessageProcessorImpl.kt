@@ -19,7 +19,7 @@ import kotlinx.coroutines.launch
 class PinMessageProcessorImpl @Inject constructor(@BackgroundScope private val scope: CoroutineScope) : PinMessageProcessor {
 
     /**
-     * Pins are ordered by pinnedAt2 so the signature does not depend on the order of the history
+     * Pins are ordered by pinnedAt so the signature does not depend on the order of the history
      * list.
      */
     private class PinnedDataTimeComparator : Comparator<PinnedStoredData> {
@@ -250,7 +250,7 @@ class PinMessageProcessorImpl @Inject constructor(@BackgroundScope private val s
             val history = environment.history ?: return@launch
             // JSON that fails to parse ends the coroutine without writing anything or refetching.
             val cmd = runCatching { JsonLibraryFacade.fromJson(json, PinCommand::class.java) }.getOrNull() ?: return@launch
-            // pinnedByValue wins over unpinnedByValue. When neither is present, nothing is
+            // pinnedBy wins over unpinnedBy. When neither is present, nothing is
             // written.
             val peerName = cmd.pinnedBy ?: cmd.unpinnedBy ?: return@launch
             // The entry counts as incoming when the peer is not the local account's display label.
