@@ -70,7 +70,7 @@ public interface Alerter {
     default void onShutdown() {
     }
 
-    default void onConfigChanged(ConfigEntry<String> configEntry) {
+    default void playSound(ConfigEntry<String> configEntry) {
     }
 
     default void setPattern(AlertPattern alertPattern) {

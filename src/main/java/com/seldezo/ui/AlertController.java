@@ -351,7 +351,7 @@ public class AlertController implements Alerter {
 
     @Override
     public void onReset() {
-        onConfigChanged(config.getStringSetting2());
+        playSound(config.getStringSetting2());
     }
 
     @Override
@@ -370,17 +370,17 @@ public class AlertController implements Alerter {
 
     @Override
     public void onError() {
-        onConfigChanged(config.getStringSetting5());
+        playSound(config.getStringSetting5());
     }
 
     @Override
     public void onRetry() {
-        onConfigChanged(config.getStringSetting9());
+        playSound(config.getStringSetting9());
     }
 
     @Override
     public void onFinish() {
-        onConfigChanged(config.getStringSetting4());
+        playSound(config.getStringSetting4());
     }
 
     @Override
@@ -445,12 +445,12 @@ public class AlertController implements Alerter {
 
     @Override
     public void onShutdown() {
-        onConfigChanged(config.getStringSetting18());
+        playSound(config.getStringSetting18());
     }
 
     @Override
     public void onTick() {
-        onConfigChanged(config.getStringSetting29());
+        playSound(config.getStringSetting29());
     }
 
     @Override
@@ -474,7 +474,7 @@ public class AlertController implements Alerter {
     }
 
     @Override
-    public void onRelease() { onConfigChanged(config.getStringSetting14()); }
+    public void onRelease() { playSound(config.getStringSetting14()); }
 
     @Override
     public boolean playConnectionRestoredAlert() {
@@ -491,11 +491,11 @@ public class AlertController implements Alerter {
     }
 
     @Override
-    public void onPause() { onConfigChanged(config.getStringSetting16()); }
+    public void onPause() { playSound(config.getStringSetting16()); }
 
     @Override
     public void onResume() {
-        onConfigChanged(config.getStringSetting26());
+        playSound(config.getStringSetting26());
     }
 
     @Override
@@ -534,12 +534,12 @@ public class AlertController implements Alerter {
     @Override
     public void onEnable() {
         vibrator.get().startCall();
-        onConfigChanged(config.getStringSetting36());
+        playSound(config.getStringSetting36());
     }
 
     @Override
     public void onDisable() {
-        onConfigChanged(config.getStringSetting38());
+        playSound(config.getStringSetting38());
     }
 
     @Override
@@ -839,7 +839,7 @@ public class AlertController implements Alerter {
 
     @Override
     public void onStop() {
-        onConfigChanged(config.getStringSetting36());
+        playSound(config.getStringSetting36());
     }
 
     @Override
@@ -959,7 +959,7 @@ public class AlertController implements Alerter {
      * rules of playAlert.
      */
     @Override
-    public void onConfigChanged(ConfigEntry<String> entry) {
+    public void playSound(ConfigEntry<String> entry) {
         powerManager.get().postNamed(() -> playAudio(
                 config,
                 null,

@@ -783,7 +783,7 @@ public class Svc
 	 */
 	public static void playSound(Sounds.SoundInfo sound, String contactName) {
 		if (sound != null) {
-			ServiceLocator.getAlerter().onConfigChanged(sound.getFile());
+			ServiceLocator.getAlerter().playSound(sound.getFile());
 		}
 	}
 

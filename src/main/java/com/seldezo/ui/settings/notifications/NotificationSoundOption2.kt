@@ -15,12 +15,12 @@ class NotificationSoundOption2(
         get() = soundFileName == configEntry?.value
 
     /**
-     * Stores the file name and notifies the alerter. Does nothing when there is no config entry.
+     * Stores the file name and has the alerter play it. Does nothing when there is no config entry.
      */
     fun applySelection(alerter: Alerter?) {
         configEntry ?.apply {
             value = soundFileName
-            alerter?.onConfigChanged(this)
+            alerter?.playSound(this)
         }
     }
 }

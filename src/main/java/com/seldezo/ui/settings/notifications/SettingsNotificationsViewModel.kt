@@ -234,7 +234,7 @@ internal class SettingsNotificationsViewModel @Inject constructor(
                             vibrateSetting = null,
                             selectedSound = environment.config.stringSetting37,
                             test = {
-                                environment.alerter?.onConfigChanged(
+                                environment.alerter?.playSound(
                                     environment.config.stringSetting37)
                             }),
                         forwarder)
