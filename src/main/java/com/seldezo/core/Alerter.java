@@ -64,7 +64,7 @@ public interface Alerter {
     default void onCancel() {
     }
 
-    default void onTick() {
+    default void playConnectionLostSound() {
     }
 
     default void onShutdown() {
@@ -131,13 +131,13 @@ public interface Alerter {
         return false;
     }
 
-    default void onFinish() {
+    default void playCallAlertSound() {
     }
 
-    default void onError() {
+    default void playConnectionRestoredSound() {
     }
 
-    default void onRetry() {
+    default void playPttUpOfflineSound() {
     }
 
     default boolean vibrateAndPlayCallEndedAlert() {
@@ -147,7 +147,7 @@ public interface Alerter {
     default void setEvents(AlerterEvents reset) {
     }
 
-    default void onReset() {
+    default void playPttUpSound() {
     }
 
     default boolean canUnmute(WaitSignal ok) {
@@ -179,7 +179,7 @@ public interface Alerter {
         return false;
     }
 
-    default void onDisable() {
+    default void playIncomingOverSound() {
     }
 
     default boolean canEnable(WaitSignal ok) {
@@ -193,7 +193,7 @@ public interface Alerter {
         return false;
     }
 
-    default void onRelease() {
+    default void playIncomingSound() {
     }
 
     default boolean playIncomingEmergencyAlert(WaitSignal ok) {
@@ -204,10 +204,10 @@ public interface Alerter {
         return false;
     }
 
-    default void onPause() {
+    default void playCtsSound() {
     }
 
-    default void onResume() {
+    default void playTextMessageSound() {
     }
 
     default boolean playEmergencyCountdownMiddleAlert(WaitSignal ok) {

@@ -350,7 +350,7 @@ public class AlertController implements Alerter {
     }
 
     @Override
-    public void onReset() {
+    public void playPttUpSound() {
         playSound(config.getStringSetting2());
     }
 
@@ -369,17 +369,17 @@ public class AlertController implements Alerter {
     }
 
     @Override
-    public void onError() {
+    public void playConnectionRestoredSound() {
         playSound(config.getStringSetting5());
     }
 
     @Override
-    public void onRetry() {
+    public void playPttUpOfflineSound() {
         playSound(config.getStringSetting9());
     }
 
     @Override
-    public void onFinish() {
+    public void playCallAlertSound() {
         playSound(config.getStringSetting4());
     }
 
@@ -449,7 +449,7 @@ public class AlertController implements Alerter {
     }
 
     @Override
-    public void onTick() {
+    public void playConnectionLostSound() {
         playSound(config.getStringSetting29());
     }
 
@@ -474,7 +474,7 @@ public class AlertController implements Alerter {
     }
 
     @Override
-    public void onRelease() { playSound(config.getStringSetting14()); }
+    public void playIncomingSound() { playSound(config.getStringSetting14()); }
 
     @Override
     public boolean playConnectionRestoredAlert() {
@@ -491,10 +491,10 @@ public class AlertController implements Alerter {
     }
 
     @Override
-    public void onPause() { playSound(config.getStringSetting16()); }
+    public void playCtsSound() { playSound(config.getStringSetting16()); }
 
     @Override
-    public void onResume() {
+    public void playTextMessageSound() {
         playSound(config.getStringSetting26());
     }
 
@@ -538,7 +538,7 @@ public class AlertController implements Alerter {
     }
 
     @Override
-    public void onDisable() {
+    public void playIncomingOverSound() {
         playSound(config.getStringSetting38());
     }
 

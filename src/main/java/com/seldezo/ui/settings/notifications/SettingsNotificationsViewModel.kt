@@ -76,7 +76,7 @@ internal class SettingsNotificationsViewModel @Inject constructor(
                     soundSetting = ctsEnabled,
                     vibrateSetting = ctsOption,
                     selectedSound = environment.config.stringSetting16,
-                    test = { environment.alerter?.onPause() }),
+                    test = { environment.alerter?.playCtsSound() }),
                 forwarder))
 
         items.add(
@@ -87,7 +87,7 @@ internal class SettingsNotificationsViewModel @Inject constructor(
                     soundSetting = pttUpEnabled,
                     vibrateSetting = null,
                     selectedSound = environment.config.stringSetting2,
-                    test = { environment.alerter?.onReset() }),
+                    test = { environment.alerter?.playPttUpSound() }),
                 forwarder))
 
         items.add(
@@ -98,7 +98,7 @@ internal class SettingsNotificationsViewModel @Inject constructor(
                     soundSetting = incomingEnabled,
                     vibrateSetting = incomingSetting,
                     selectedSound = environment.config.stringSetting14,
-                    test = { environment.alerter?.onRelease() }),
+                    test = { environment.alerter?.playIncomingSound() }),
                 forwarder))
 
         items.add(
@@ -109,7 +109,7 @@ internal class SettingsNotificationsViewModel @Inject constructor(
                     soundSetting = incomingOverEnabled,
                     vibrateSetting = null,
                     selectedSound = environment.config.stringSetting38,
-                    test = { environment.alerter?.onDisable() }),
+                    test = { environment.alerter?.playIncomingOverSound() }),
                 forwarder))
 
         // showSeparator marks the last item of a group, placed just before the next header. The
@@ -122,7 +122,7 @@ internal class SettingsNotificationsViewModel @Inject constructor(
                     soundSetting = pttUpOfflineEnabled,
                     vibrateSetting = null,
                     selectedSound = environment.config.stringSetting9,
-                    test = { environment.alerter?.onRetry() }),
+                    test = { environment.alerter?.playPttUpOfflineSound() }),
                 forwarder,
                 lastItem = true))
 
@@ -139,7 +139,7 @@ internal class SettingsNotificationsViewModel @Inject constructor(
                     soundSetting = chatMessageEnabled,
                     vibrateSetting = chatMessageOption,
                     selectedSound = environment.config.stringSetting35,
-                    test = { environment.alerter?.onResume() }),
+                    test = { environment.alerter?.playTextMessageSound() }),
                 forwarder))
 
         items.add(
@@ -150,7 +150,7 @@ internal class SettingsNotificationsViewModel @Inject constructor(
                     soundSetting = alertMessageEnabled,
                     vibrateSetting = null,
                     selectedSound = environment.config.stringSetting4,
-                    test = { environment.alerter?.onFinish() }),
+                    test = { environment.alerter?.playCallAlertSound() }),
                 forwarder,
                 lastItem = true))
 
@@ -189,7 +189,7 @@ internal class SettingsNotificationsViewModel @Inject constructor(
                     soundSetting = connectionLostEnabled,
                     vibrateSetting = null,
                     selectedSound = environment.config.stringSetting29,
-                    test = { environment.alerter?.onTick() }),
+                    test = { environment.alerter?.playConnectionLostSound() }),
                 forwarder))
 
         items.add(
@@ -200,7 +200,7 @@ internal class SettingsNotificationsViewModel @Inject constructor(
                     soundSetting = connectionRestoredEnabled,
                     vibrateSetting = null,
                     selectedSound = environment.config.stringSetting5,
-                    test = { environment.alerter?.onError() }),
+                    test = { environment.alerter?.playConnectionRestoredSound() }),
                 forwarder,
                 lastItem = true))
 
