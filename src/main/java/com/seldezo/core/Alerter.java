@@ -52,7 +52,7 @@ public interface Alerter {
         return false;
     }
 
-    default void onStop() {
+    default void playErrorSound() {
     }
 
     default void onUserStop(Contact contact, ChannelUser user) {

@@ -838,7 +838,7 @@ public class AlertController implements Alerter {
     }
 
     @Override
-    public void onStop() {
+    public void playErrorSound() {
         playSound(config.getStringSetting36());
     }
 

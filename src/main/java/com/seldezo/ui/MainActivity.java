@@ -3881,9 +3881,9 @@ public class MainActivity extends MainActivityBase
     }
 
     public void showChannelDisconnectedAlert(View view, Contact contact, boolean showDialog, String titleKey, String messageKey) {
-        // The alerter is stopped first. An interactive device gets a balloon; otherwise a dialog
+        // The error sound plays first. An interactive device gets a balloon; otherwise a dialog
         // appears only when showDialog is set.
-        this.alerterProvider.get().onStop();
+        this.alerterProvider.get().playErrorSound();
         if (com.seldezo.util.DeviceInfo.isScreenInteractive()) {
             TooltipHelper.show(this._locale.getString(titleKey), this._locale.getString(messageKey), 0L, view, this, this);
             return;

@@ -178,7 +178,7 @@ internal class SettingsNotificationsViewModel @Inject constructor(
                     soundSetting = errorEnabled,
                     vibrateSetting = null,
                     selectedSound = environment.config.stringSetting36,
-                    test = { environment.alerter?.onStop() }),
+                    test = { environment.alerter?.playErrorSound() }),
                 forwarder))
 
         items.add(
