@@ -186,7 +186,7 @@ public interface Alerter {
         return false;
     }
 
-    default void onEnable() {
+    default void vibrateAndPlayErrorSound() {
     }
 
     default boolean playContactSelectedAlert() {

@@ -532,7 +532,7 @@ public class AlertController implements Alerter {
     }
 
     @Override
-    public void onEnable() {
+    public void vibrateAndPlayErrorSound() {
         vibrator.get().startCall();
         playSound(config.getStringSetting36());
     }

@@ -259,7 +259,7 @@ class CarModeActivity : Hilt_CarModeActivity(), GestureDetector.OnGestureListene
 				// While a phone call is active no message is started; the user is alerted and the
 				// refusal is tracked.
 				if (phoneCallStateMonitor.isInCall) {
-					alerter.onEnable()
+					alerter.vibrateAndPlayErrorSound()
 					pttAnalytics.trackPttError(null, null)
 				} else {
 					logger.info("(CAR MODE) Message begin (toggle) for $contact")

@@ -237,7 +237,7 @@ class PttButtonViewModel @Inject constructor(
             // During a phone call the press only signals and alerts. No message is started.
             if (phoneCallStateMonitor.isInCall) {
                 tonePlayer.signalAndNotify()
-                alerterProvider.get().onEnable()
+                alerterProvider.get().vibrateAndPlayErrorSound()
                 viewModelScope.launch {
                     enabledFlow.emit(true)
                 }

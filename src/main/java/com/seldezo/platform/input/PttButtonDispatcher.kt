@@ -137,10 +137,10 @@ class PttButtonDispatcher @Inject constructor(
             keyCode = keyCode,
         )) {
             ButtonResult.HANDLED -> return true
-            // Microphone unavailable: enable the alerter, log a PTT error, and leave the event
+            // Microphone unavailable: vibrate with the error sound, log a PTT error, and leave the event
             // unconsumed.
             ButtonResult.MIC_NOT_AVAILABLE -> {
-                alerterProvider.get().onEnable()
+                alerterProvider.get().vibrateAndPlayErrorSound()
                 pttAnalytics.trackPttError(null, buttonBase.type)
                 return false
             }
