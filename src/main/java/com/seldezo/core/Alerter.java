@@ -214,7 +214,7 @@ public interface Alerter {
         return false;
     }
 
-    default void runWhenIdle(Runnable call) {
+    default void playErrorAlert(Runnable call) {
     }
 
     default void announceText(String text, TtsAnnounceEvents ttsAnnounceEvents) {

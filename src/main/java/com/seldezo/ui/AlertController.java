@@ -682,7 +682,7 @@ public class AlertController implements Alerter {
     }
 
     @Override
-    public void runWhenIdle(Runnable callback) {
+    public void playErrorAlert(Runnable callback) {
         powerManager.get().postNamed(() -> {
             playAlert(
                     null,

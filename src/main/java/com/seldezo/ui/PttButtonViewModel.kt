@@ -342,7 +342,7 @@ class PttButtonViewModel @Inject constructor(
                 val ui = selectedContactProvider.get().selectedContact.channelUser
                 messageManager?.startOutgoingFromButton(type, button, it, text, ui)
             } else {
-                alerterProvider.get().runWhenIdle(null)
+                alerterProvider.get().playErrorAlert(null)
                 viewModelScope.launch {
                     stopFlow.emit(Unit)
                 }

@@ -66,7 +66,7 @@ class PttButtonDispatcher @Inject constructor(
     )
 
     private fun clearAlert() {
-        alerterProvider.get().runWhenIdle(null)
+        alerterProvider.get().playErrorAlert(null)
     }
 
     /**

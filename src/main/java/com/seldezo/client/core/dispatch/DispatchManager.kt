@@ -596,7 +596,7 @@ class DispatchManager @Inject constructor(
                     pttBus.post(DispatchCallTransferredEvent(channel, call))
                 }
                 DispatchCallEvent.ERROR -> {
-                    extAlerter?.runWhenIdle(null)
+                    extAlerter?.playErrorAlert(null)
                 }
             }
         })

@@ -12,6 +12,6 @@ class ChannelSosCallAlertEvents
     }
 
     override fun onFailed(noRecipient: Boolean) {
-        environment.alerter.runWhenIdle(null)
+        environment.alerter.playErrorAlert(null)
     }
 }

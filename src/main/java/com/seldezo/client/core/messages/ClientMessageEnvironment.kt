@@ -319,7 +319,7 @@ class ClientMessageEnvironment @Inject constructor(
             k.sendChannelAlertWithEmergency(channel, s1, i2, null, events, source)
         }
 
-        // Every path that does not hand the SOS to a sender calls alerter.runWhenIdle. When it is
+        // Every path that does not hand the SOS to a sender calls alerter.playErrorAlert. When it is
         // handed off, the SOS events classes make that call on completion.
         private fun sendSosIfSession(
             session: String,
@@ -328,7 +328,7 @@ class ClientMessageEnvironment @Inject constructor(
             source: ActivationSource
         ) {
             if (session != k.username || !k.isActive) {
-                k.alerter.runWhenIdle(null)
+                k.alerter.playErrorAlert(null)
                 return
             }
             val handled = when (contact) {
@@ -357,7 +357,7 @@ class ClientMessageEnvironment @Inject constructor(
                 else -> false
             }
             if (!handled) {
-                k.alerter.runWhenIdle(null)
+                k.alerter.playErrorAlert(null)
             }
         }
 

@@ -12,6 +12,6 @@ class UserSosCallAlertEvents
     }
 
     override fun onFailed(noRecipient: Boolean) {
-        environment.alerter.runWhenIdle(null)
+        environment.alerter.playErrorAlert(null)
     }
 }

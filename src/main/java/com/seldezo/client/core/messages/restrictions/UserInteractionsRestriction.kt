@@ -17,7 +17,7 @@ class UserInteractionsRestriction internal constructor(private val environment: 
     override var status: RestrictionStatus
         get() = RestrictionStatus(isRestricted, "user_interactions", reason)
         set(value) {
-            environment?.getAlerter2()?.runWhenIdle(null)
+            environment?.getAlerter2()?.playErrorAlert(null)
         }
 
     /**
