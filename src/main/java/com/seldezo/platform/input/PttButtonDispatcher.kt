@@ -65,7 +65,7 @@ class PttButtonDispatcher @Inject constructor(
         voiceCommands,
     )
 
-    private fun clearAlert() {
+    private fun playErrorAlert() {
         alerterProvider.get().playErrorAlert(null)
     }
 
@@ -144,9 +144,9 @@ class PttButtonDispatcher @Inject constructor(
                 pttAnalytics.trackPttError(null, buttonBase.type)
                 return false
             }
-            // Consumes the event and clears any pending idle alert.
+            // Consumes the event and plays the error alert.
             ButtonResult.ERROR -> {
-                clearAlert()
+                playErrorAlert()
                 return true
             }
             else -> {
@@ -199,7 +199,7 @@ class PttButtonDispatcher @Inject constructor(
         when (voiceMessageHandler.onButtonUp(buttonBase, keyEvent, keyCode)) {
             ButtonResult.HANDLED -> return true
             ButtonResult.ERROR -> {
-                clearAlert()
+                playErrorAlert()
                 return true
             }
             // Unlike the press path, no alert is enabled here; only the error is logged.
