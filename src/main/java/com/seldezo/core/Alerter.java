@@ -88,7 +88,7 @@ public interface Alerter {
         return false;
     }
 
-    default boolean canRepeatWithButton(WaitSignal okFirst, ActivationSource btnSrc, AlerterEvents logTag) {
+    default boolean playCtsAlert(WaitSignal okFirst, ActivationSource btnSrc, AlerterEvents logTag) {
         return false;
     }
 

@@ -58,7 +58,7 @@ public class AlertController implements Alerter {
     private boolean ttsReady;
 
     /**
-     * Set by canPlayWithButton and cleared to 0 by canRepeatWithButton; read by isWindowExpired.
+     * Set by canPlayWithButton and cleared to 0 by playCtsAlert; read by isWindowExpired.
      */
     private long lastAlertTime;
 
@@ -178,7 +178,7 @@ public class AlertController implements Alerter {
     }
 
     @Override
-    public boolean canRepeatWithButton(WaitSignal signal, ActivationSource button, AlerterEvents events) {
+    public boolean playCtsAlert(WaitSignal signal, ActivationSource button, AlerterEvents events) {
         // Any running announcement is cut before the alert plays.
         stopSpeech();
 

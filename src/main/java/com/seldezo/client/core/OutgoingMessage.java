@@ -1718,7 +1718,7 @@ public class OutgoingMessage extends QueuedMessage implements EncoderListener, O
                     OutgoingMessage.this.notifyCallbacks(true);
                 }
             };
-            alerter.canRepeatWithButton(getEvents(), activationSource, alertCallback);
+            alerter.playCtsAlert(getEvents(), activationSource, alertCallback);
         }
     }
 
