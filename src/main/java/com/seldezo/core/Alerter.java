@@ -84,7 +84,7 @@ public interface Alerter {
         return false;
     }
 
-    default boolean canRepeat(WaitSignal okFirst) {
+    default boolean playIncomingOverAlert(WaitSignal okFirst) {
         return false;
     }
 
@@ -92,7 +92,7 @@ public interface Alerter {
         return false;
     }
 
-    default boolean canStopWithButton(WaitSignal okFirst, ActivationSource btnSrc, AlerterEvents logTag) {
+    default boolean playPttUpAlert(WaitSignal okFirst, ActivationSource btnSrc, AlerterEvents logTag) {
         return false;
     }
 
@@ -108,7 +108,7 @@ public interface Alerter {
         return false;
     }
 
-    default boolean canPlayWithButtonEvents(WaitSignal okFirst, ActivationSource btnSrc, AlerterEvents logTag) {
+    default boolean playPttUpOfflineAlert(WaitSignal okFirst, ActivationSource btnSrc, AlerterEvents logTag) {
         return false;
     }
 

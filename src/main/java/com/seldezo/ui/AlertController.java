@@ -92,7 +92,7 @@ public class AlertController implements Alerter {
     }
 
     /**
-     * For example, if canPlayWithButton ran at 10,000 ms, canStopWithButton and
+     * For example, if canPlayWithButton ran at 10,000 ms, playPttUpAlert and
      * playConnectionLostAlert return false until the clock passes 13,000 ms.
      */
     private static final int alertWindowInMs = 3000;
@@ -162,7 +162,7 @@ public class AlertController implements Alerter {
     }
 
     @Override
-    public boolean canStopWithButton(WaitSignal signal, ActivationSource button, AlerterEvents events) {
+    public boolean playPttUpAlert(WaitSignal signal, ActivationSource button, AlerterEvents events) {
         // Short-circuit: inside the window, nothing plays, nothing vibrates and events get no
         // callbacks.
         return isWindowExpired() && playAlert(
@@ -182,7 +182,7 @@ public class AlertController implements Alerter {
         // Any running announcement is cut before the alert plays.
         stopSpeech();
 
-        // Zero marks the window as expired, so the next canStopWithButton or playConnectionLostAlert
+        // Zero marks the window as expired, so the next playPttUpAlert or playConnectionLostAlert
         // is not held back.
         lastAlertTime = 0;
 
@@ -459,7 +459,7 @@ public class AlertController implements Alerter {
         if (config.getBooleanSetting26().getValue()) {
             return false;
         }
-        // Starts the 3000 ms window that blocks canStopWithButton and playConnectionLostAlert.
+        // Starts the 3000 ms window that blocks playPttUpAlert and playConnectionLostAlert.
         lastAlertTime = time.currentMillis();
         return playAlert(
                 signal,
@@ -573,7 +573,7 @@ public class AlertController implements Alerter {
     }
 
     @Override
-    public boolean canRepeat(WaitSignal signal) {
+    public boolean playIncomingOverAlert(WaitSignal signal) {
         return playAlert(
                 signal,
                 config.getBooleanSetting105(),
@@ -653,7 +653,7 @@ public class AlertController implements Alerter {
     }
 
     @Override
-    public boolean canPlayWithButtonEvents(WaitSignal signal, ActivationSource button, AlerterEvents events) {
+    public boolean playPttUpOfflineAlert(WaitSignal signal, ActivationSource button, AlerterEvents events) {
         return playAlert(
                 signal,
                 config.getBooleanSetting107(),
