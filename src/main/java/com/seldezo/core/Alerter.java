@@ -116,7 +116,7 @@ public interface Alerter {
         return false;
     }
 
-    default boolean canCancel(WaitSignal okFirst) {
+    default boolean playChannelInviteAlert(WaitSignal okFirst) {
         return false;
     }
 

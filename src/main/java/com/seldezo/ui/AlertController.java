@@ -235,7 +235,7 @@ public class AlertController implements Alerter {
     }
 
     @Override
-    public boolean canCancel(WaitSignal signal) {
+    public boolean playChannelInviteAlert(WaitSignal signal) {
         return playAlert(
                 signal,
                 config.getBooleanSetting13(),

@@ -465,7 +465,7 @@ public class AdhocManager implements Adhocs {
         history.addChannelInvite(adhoc, null, null, ChannelUserImpl.createFromName(invitedBy), adhoc.getLastActivityTime());
       }
       env.getAccount().getContactList().add(adhoc);
-      alerter.canCancel(null);
+      alerter.playChannelInviteAlert(null);
       alerter.onContactAlert(adhoc, adhoc.getInvitedBy());
     } else {
       // Known adhoc: only refresh who invited and when
