@@ -32,16 +32,16 @@ public interface Alerter {
     default void onInit() {
     }
 
-    default void onUserAlert(Contact contact, ChannelUser user) {
+    default void showVoiceMessageToast(Contact contact, ChannelUser user) {
     }
 
-    default void onUserAlertText(Contact contact, ChannelUser user, String text) {
+    default void showTextMessageToast(Contact contact, ChannelUser user, String text) {
     }
 
-    default void onUserMessage(Contact contact, ChannelUser user, String text) {
+    default void showCallAlertToast(Contact contact, ChannelUser user, String text) {
     }
 
-    default void onContactAlert(Contact contact, String text) {
+    default void showInviteToast(Contact contact, String text) {
     }
 
     default boolean isAlertPlaying() {
@@ -55,10 +55,10 @@ public interface Alerter {
     default void playErrorSound() {
     }
 
-    default void onUserStop(Contact contact, ChannelUser user) {
+    default void showImageToast(Contact contact, ChannelUser user) {
     }
 
-    default void onUserStopText(Contact contact, ChannelUser user, String text) {
+    default void showLocationToast(Contact contact, ChannelUser user, String text) {
     }
 
     default void onCancel() {

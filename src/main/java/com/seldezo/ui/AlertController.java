@@ -645,7 +645,7 @@ public class AlertController implements Alerter {
      * Every toast method shares this on/off setting; when it is off, the call is ignored.
      */
     @Override
-    public void onUserMessage(Contact contact, ChannelUser user, String text) {
+    public void showCallAlertToast(Contact contact, ChannelUser user, String text) {
         if (!config.getBooleanSetting14().getValue()) {
             return;
         }
@@ -730,7 +730,7 @@ public class AlertController implements Alerter {
     }
 
     @Override
-    public void onUserAlert(Contact contact, ChannelUser user) {
+    public void showVoiceMessageToast(Contact contact, ChannelUser user) {
         if (!config.getBooleanSetting14().getValue()) {
             return;
         }
@@ -738,7 +738,7 @@ public class AlertController implements Alerter {
     }
 
     @Override
-    public void onUserAlertText(Contact contact, ChannelUser user, String text) {
+    public void showTextMessageToast(Contact contact, ChannelUser user, String text) {
         if (!config.getBooleanSetting14().getValue()) {
             return;
         }
@@ -746,7 +746,7 @@ public class AlertController implements Alerter {
     }
 
     @Override
-    public void onContactAlert(Contact contact, String text) {
+    public void showInviteToast(Contact contact, String text) {
         if (!config.getBooleanSetting14().getValue()) {
             return;
         }
@@ -822,7 +822,7 @@ public class AlertController implements Alerter {
     }
 
     @Override
-    public void onUserStop(Contact contact, ChannelUser user) {
+    public void showImageToast(Contact contact, ChannelUser user) {
         if (!config.getBooleanSetting14().getValue()) {
             return;
         }
@@ -830,7 +830,7 @@ public class AlertController implements Alerter {
     }
 
     @Override
-    public void onUserStopText(Contact contact, ChannelUser user, String text) {
+    public void showLocationToast(Contact contact, ChannelUser user, String text) {
         if (!config.getBooleanSetting14().getValue()) {
             return;
         }

@@ -466,7 +466,7 @@ public class AdhocManager implements Adhocs {
       }
       env.getAccount().getContactList().add(adhoc);
       alerter.playChannelInviteAlert(null);
-      alerter.onContactAlert(adhoc, adhoc.getInvitedBy());
+      alerter.showInviteToast(adhoc, adhoc.getInvitedBy());
     } else {
       // Known adhoc: only refresh who invited and when
       String invitedBy = ImageUtils.emptyToNull(object.optString("invited_by", ""));

@@ -632,7 +632,7 @@ public class VoiceMessagePlayback
 			this.alerter.shouldAlert(this.messageManager.getAlertResolver().resolve(this.getVoiceMessage()), null);
 		}
 		if (foregroundTrackerLazy.get().getMode() != ForegroundMode.Foreground) {
-			this.alerter.onUserAlert(this.getContact(), this.getAuthor());
+			this.alerter.showVoiceMessageToast(this.getContact(), this.getAuthor());
 		}
 	}
 	

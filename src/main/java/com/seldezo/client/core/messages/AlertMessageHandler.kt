@@ -85,7 +85,7 @@ class AlertMessageHandler(environment: MessageEnvironment): BaseMessageHandler<A
         /* Alert the user if the contact is not visible and alerts are enabled */
         if (environment.isForegroundAlert && !contact.isVisible) {
             // No notification is shown when the alerter is null.
-            environment.alerter.onUserMessage(contact, message.author, message.text)
+            environment.alerter.showCallAlertToast(contact, message.author, message.text)
         }
         environment.pttBus.post(HistoryMessageEvent(message, archivePath, 51))
         // True only when the alert passed validation and filtering and was not already in history.

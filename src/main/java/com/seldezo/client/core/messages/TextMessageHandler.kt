@@ -89,7 +89,7 @@ class TextMessageHandler(
         if (environment.isSignedIn && item != null)
             contactManager.isMissedMessage(sender, item)
         if (environment.isForegroundAlert && !sender.isBlocked) {
-            environment.alerter.onUserAlertText(sender, message.author, message.text)
+            environment.alerter.showTextMessageToast(sender, message.author, message.text)
         }
         environment.pttBus.post(HistoryMessageEvent(message, userName, 147))
         return true
