@@ -19,7 +19,7 @@ public interface Alerter {
     int PATTERN_MEDIUM = 2;
     int PATTERN_STACCATO = 3;
 
-    default boolean canStart(WaitSignal ok) {
+    default boolean playChannelCallAlert(WaitSignal ok) {
         return false;
     }
 
@@ -96,7 +96,7 @@ public interface Alerter {
         return false;
     }
 
-    default boolean canPlay(WaitSignal ok) {
+    default boolean playUserCallAlert(WaitSignal ok) {
         return false;
     }
 
@@ -150,7 +150,7 @@ public interface Alerter {
     default void playPttUpSound() {
     }
 
-    default boolean canUnmute(WaitSignal ok) {
+    default boolean playUrgentCallAlert(WaitSignal ok) {
         return false;
     }
 

@@ -117,7 +117,8 @@ public class AlertController implements Alerter {
     private final AlertController.BurstLimiter sirenLimiter = new AlertController.BurstLimiter();
 
     /**
-     * Shared by canUnmute and canStart, so the two draw on the same burst budget.
+     * Shared by playUrgentCallAlert and playChannelCallAlert, so the two draw on the same burst
+     * budget.
      */
     private final AlertController.BurstLimiter rapidLimiter = new AlertController.BurstLimiter();
 
@@ -263,7 +264,7 @@ public class AlertController implements Alerter {
     }
 
     @Override
-    public boolean canUnmute(WaitSignal signal) {
+    public boolean playUrgentCallAlert(WaitSignal signal) {
         return rapidLimiter.tryAcquire() && playAlert(
                 signal,
                 config.getBooleanSetting18(),
@@ -322,7 +323,7 @@ public class AlertController implements Alerter {
     }
 
     @Override
-    public boolean canStart(WaitSignal signal) {
+    public boolean playChannelCallAlert(WaitSignal signal) {
         return rapidLimiter.tryAcquire() && playAlert(
                 signal,
                 config.getBooleanSetting18(),
@@ -702,7 +703,7 @@ public class AlertController implements Alerter {
     }
 
     @Override
-    public boolean canPlay(WaitSignal signal) {
+    public boolean playUserCallAlert(WaitSignal signal) {
         return sirenLimiter.tryAcquire() && playAlert(
                 signal,
                 config.getBooleanSetting93(),

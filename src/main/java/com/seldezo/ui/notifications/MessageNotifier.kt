@@ -500,14 +500,14 @@ class MessageNotifier @Inject constructor(
             val textMessage = item.message as? AlertTextMessage
             // An urgent text alert takes precedence over the channel and user sounds.
             if (textMessage != null && textMessage.isUrgent) {
-                alerter.canUnmute(null)
+                alerter.playUrgentCallAlert(null)
                 return
             }
             if (channel) {
-                alerter.canStart(null)
+                alerter.playChannelCallAlert(null)
                 return
             }
-            alerter.canPlay(null)
+            alerter.playUserCallAlert(null)
         }
 
         override fun getDelay(type: Int, channel: Boolean): Long {
