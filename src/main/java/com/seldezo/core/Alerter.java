@@ -112,7 +112,7 @@ public interface Alerter {
         return false;
     }
 
-    default boolean canStop(WaitSignal okFirst) {
+    default boolean playVoiceMessageAlert(WaitSignal okFirst) {
         return false;
     }
 
@@ -161,7 +161,7 @@ public interface Alerter {
         return false;
     }
 
-    default boolean canMute(WaitSignal ok) {
+    default boolean playLocationAlert(WaitSignal ok) {
         return false;
     }
 
@@ -175,14 +175,14 @@ public interface Alerter {
     default void onPlayDone(WaitSignal okSecond) {
     }
 
-    default boolean canDisable(WaitSignal ok) {
+    default boolean playImageAlert(WaitSignal ok) {
         return false;
     }
 
     default void playIncomingOverSound() {
     }
 
-    default boolean canEnable(WaitSignal ok) {
+    default boolean playUserTextMessageAlert(WaitSignal ok) {
         return false;
     }
 
@@ -200,7 +200,7 @@ public interface Alerter {
         return false;
     }
 
-    default boolean canPause(WaitSignal ok) {
+    default boolean playChannelTextMessageAlert(WaitSignal ok) {
         return false;
     }
 

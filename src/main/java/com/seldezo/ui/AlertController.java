@@ -206,7 +206,7 @@ public class AlertController implements Alerter {
     }
 
     @Override
-    public boolean canPause(WaitSignal signal) {
+    public boolean playChannelTextMessageAlert(WaitSignal signal) {
         // The limiter is checked first. A rejected call neither vibrates nor notifies, and an
         // accepted call uses up budget even if playAlert then declines.
         return channelLimiter.tryAcquire() && playAlert(
@@ -250,7 +250,7 @@ public class AlertController implements Alerter {
     }
 
     @Override
-    public boolean canMute(WaitSignal signal) {
+    public boolean playLocationAlert(WaitSignal signal) {
         return emergencyLimiter.tryAcquire() && playAlert(
                 signal,
                 config.getBooleanSetting101(),
@@ -295,7 +295,7 @@ public class AlertController implements Alerter {
     }
 
     @Override
-    public boolean canEnable(WaitSignal signal) {
+    public boolean playUserTextMessageAlert(WaitSignal signal) {
         return mentionLimiter.tryAcquire() && playAlert(
                 signal,
                 config.getBooleanSetting129(),
@@ -309,7 +309,7 @@ public class AlertController implements Alerter {
     }
 
     @Override
-    public boolean canDisable(WaitSignal signal) {
+    public boolean playImageAlert(WaitSignal signal) {
         return contactLimiter.tryAcquire() && playAlert(
                 signal,
                 config.getBooleanSetting24(),
@@ -588,7 +588,7 @@ public class AlertController implements Alerter {
     }
 
     @Override
-    public boolean canStop(WaitSignal signal) {
+    public boolean playVoiceMessageAlert(WaitSignal signal) {
         // A throttled call returns before any vibration.
         if (!messageLimiter.tryAcquire()) {
             return false;

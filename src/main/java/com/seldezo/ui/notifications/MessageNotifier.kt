@@ -482,13 +482,12 @@ class MessageNotifier @Inject constructor(
                 {
                     // Types not listed here play nothing.
                     when (item.count) {
-                        1 -> alerter.canStop(null)
+                        1 -> alerter.playVoiceMessageAlert(null)
                         2 -> playMessageAlert(item, channel, alerter)
-                        8 -> alerter.canDisable(null)
-                        512 -> alerter.canMute(null)
-                        4096 -> if (channel) alerter.canPause(null) else alerter.canEnable(
-                            null
-                        )
+                        8 -> alerter.playImageAlert(null)
+                        512 -> alerter.playLocationAlert(null)
+                        4096 -> if (channel) alerter.playChannelTextMessageAlert(null) else
+                            alerter.playUserTextMessageAlert(null)
                         else -> Unit
                     }
                 },
