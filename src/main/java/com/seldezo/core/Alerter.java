@@ -23,10 +23,10 @@ public interface Alerter {
         return false;
     }
 
-    default void onAlertStart() {
+    default void cancelVibration() {
     }
 
-    default void onAlertStatus(int incomingAlertCount) {
+    default void vibrateFor(int durationMs) {
     }
 
     default void onInit() {
@@ -73,7 +73,7 @@ public interface Alerter {
     default void playSound(ConfigEntry<String> configEntry) {
     }
 
-    default void setPattern(AlertPattern alertPattern) {
+    default void vibrate(AlertPattern alertPattern) {
     }
 
     default boolean playDispatchCallEndedAlert() {
@@ -124,7 +124,7 @@ public interface Alerter {
         return false;
     }
 
-    default void onLoop() {
+    default void vibrateOnce() {
     }
 
     default boolean playDispatchCallReceivedAlert() {
@@ -172,7 +172,7 @@ public interface Alerter {
         return false;
     }
 
-    default void onPlayDone(WaitSignal okSecond) {
+    default void vibrateAlertSent(WaitSignal okSecond) {
     }
 
     default boolean playImageAlert(WaitSignal ok) {

@@ -201,7 +201,7 @@ public class AlertController implements Alerter {
     }
 
     @Override
-    public void onPlayDone(WaitSignal signal) {
+    public void vibrateAlertSent(WaitSignal signal) {
         vibrateShort();
     }
 
@@ -399,7 +399,7 @@ public class AlertController implements Alerter {
     }
 
     @Override
-    public void onLoop() {
+    public void vibrateOnce() {
         vibrator.get().vibrateOnce();
     }
 
@@ -862,7 +862,7 @@ public class AlertController implements Alerter {
     }
 
     @Override
-    public void onAlertStatus(int type) {
+    public void vibrateFor(int type) {
         EmergencyButtonHaptic effect = new EmergencyButtonHaptic(type);
         // The type value is reused as the second entry: type 200 gives {0, 200}.
         long[] durations = new long[] { 0, (long) type };
@@ -870,7 +870,7 @@ public class AlertController implements Alerter {
     }
 
     @Override
-    public void onAlertStart() {
+    public void cancelVibration() {
         vibrator.get().cancel();
     }
 
@@ -971,7 +971,7 @@ public class AlertController implements Alerter {
     }
 
     @Override
-    public void setPattern(AlertPattern type) {
+    public void vibrate(AlertPattern type) {
         switch (type) {
             case SHORT:
                 vibrateShort();

@@ -24,7 +24,7 @@ class CallAlertListener implements CallAlertEvents {
         activity.runOnUiThread(() -> {
             if (!activity.isAlive())
                 return;
-            activity.alerterProvider.get().onPlayDone(null);
+            activity.alerterProvider.get().vibrateAlertSent(null);
         });
     }
 

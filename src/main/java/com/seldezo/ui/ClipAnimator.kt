@@ -34,13 +34,13 @@ class ClipAnimator @Inject constructor(
         frame.scaleY = ZOOM_SCALE
         animator.duration = config.intSetting36.value.toLong()
         animator.start()
-        alerter.onAlertStatus(config.intSetting36.value)
+        alerter.vibrateFor(config.intSetting36.value)
     }
 
     override fun attachDrawable(frame: FrameLayout, clipDrawable: ClipDrawable) {
         frame.scaleX = 1f
         frame.scaleY = 1f
-        alerter.onAlertStart()
+        alerter.cancelVibration()
         animator.end()
         // Set after end(), which sends the final 10000 through any update listener; in the other
         // order the drawable would stay fully shown.

@@ -114,8 +114,8 @@ class BluetoothDisconnectionAlerts @Inject constructor(
             alertNotification?.show()
         }
 
-        // Trigger an audio alert about the notification
-        alerter.onLoop()
+        // Vibrate once about the notification
+        alerter.vibrateOnce()
 
         // Record an analytics event
         val network = networkEnvironment.getNetworkId()

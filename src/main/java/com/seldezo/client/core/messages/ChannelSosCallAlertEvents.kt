@@ -3,12 +3,12 @@ package com.seldezo.client.core.messages
 import com.seldezo.messages.CallAlertEvents
 
 /**
- * Both outcomes release the alerter so SOS playback does not hang.
+ * A sent alert vibrates; a failed one plays the error alert.
  */
 class ChannelSosCallAlertEvents
 (private val environment: ClientMessageEnvironment) : CallAlertEvents {
     override fun onSent(recipients: Int) {
-        environment.alerter.onPlayDone(null)
+        environment.alerter.vibrateAlertSent(null)
     }
 
     override fun onFailed(noRecipient: Boolean) {

@@ -244,7 +244,7 @@ internal class SettingsNotificationsViewModel @Inject constructor(
                         options = vibrationOptions,
                         setting = environment.config.intSetting30,
                         titleLocalization = "new_conversations_vibration",
-                        onSelected = { environment.alerter?.setPattern(Alerter.AlertPattern.fromCode(it)) })
+                        onSelected = { environment.alerter?.vibrate(Alerter.AlertPattern.fromCode(it)) })
                         .bindPrimary(environment.config.booleanSetting8)))
             }
         }
