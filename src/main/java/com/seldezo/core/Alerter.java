@@ -223,7 +223,7 @@ public interface Alerter {
     default void announceContact(Contact contact, TtsAnnounceEvents ttsAnnounceEvents) {
     }
 
-    default boolean shouldAlert(AlertSettings settings, WaitSignal ok) {
+    default boolean playAlertWith(AlertSettings settings, WaitSignal ok) {
         return false;
     }
 

@@ -146,7 +146,7 @@ public class AlertController implements Alerter {
      * A null settings object returns false with no vibration and no events.
      */
     @Override
-    public boolean shouldAlert(AlertSettings settings, WaitSignal signal) {
+    public boolean playAlertWith(AlertSettings settings, WaitSignal signal) {
         if (settings == null) {
             return false;
         }

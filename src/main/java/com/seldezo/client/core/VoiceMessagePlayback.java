@@ -629,7 +629,7 @@ public class VoiceMessagePlayback
 	public void notifyBlocked() {
 		acquireAudio();
 		if (!isEmergency()) {
-			this.alerter.shouldAlert(this.messageManager.getAlertResolver().resolve(this.getVoiceMessage()), null);
+			this.alerter.playAlertWith(this.messageManager.getAlertResolver().resolve(this.getVoiceMessage()), null);
 		}
 		if (foregroundTrackerLazy.get().getMode() != ForegroundMode.Foreground) {
 			this.alerter.showVoiceMessageToast(this.getContact(), this.getAuthor());
