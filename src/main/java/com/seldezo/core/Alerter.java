@@ -61,7 +61,7 @@ public interface Alerter {
     default void showLocationToast(Contact contact, ChannelUser user, String text) {
     }
 
-    default void onCancel() {
+    default void playChannelDisconnectedAlert() {
     }
 
     default void playConnectionLostSound() {
@@ -144,7 +144,7 @@ public interface Alerter {
         return false;
     }
 
-    default void setEvents(AlerterEvents reset) {
+    default void playVoiceCommandContactSelectedAlert(AlerterEvents events) {
     }
 
     default void playPttUpSound() {
@@ -154,7 +154,7 @@ public interface Alerter {
         return false;
     }
 
-    default void onUnmute() {
+    default void playVoiceCommandErrorAlert() {
     }
 
     default boolean playDispatchCallPendingAlert() {

@@ -404,7 +404,7 @@ public class AlertController implements Alerter {
     }
 
     @Override
-    public void onCancel() {
+    public void playChannelDisconnectedAlert() {
         // The alert runs in the posted task, so this method returns no result.
         powerManager.get().postNamed(() -> {
             playAlert(
@@ -558,7 +558,7 @@ public class AlertController implements Alerter {
     }
 
     @Override
-    public void onUnmute() {
+    public void playVoiceCommandErrorAlert() {
         powerManager.get().postNamed(() -> {
             playAlert(
                     null,
@@ -717,7 +717,7 @@ public class AlertController implements Alerter {
     }
 
     @Override
-    public void setEvents(AlerterEvents events) {
+    public void playVoiceCommandContactSelectedAlert(AlerterEvents events) {
         playAlert(
                 null,
                 config.getBooleanSetting102(),
