@@ -479,7 +479,7 @@ public class WidgetManager {
                 // There is no usable contact, or the client is neither signed in nor reconnecting,
                 // so an error alert is posted instead of talking or sending.
                 if (contact == null || (!signInManager.get().isSignedIn() && !signInManager.get().isReconnecting())) {
-                    powerManager.postNamed(() -> alerter.get().playErrorAlert((Runnable) null), "widget error alert");
+                    powerManager.postNamed(() -> alerter.get().playErrorAlert(null), "widget error alert");
                     return;
                 }
 
