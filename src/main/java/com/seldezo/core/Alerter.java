@@ -19,7 +19,7 @@ public interface Alerter {
     int PATTERN_MEDIUM = 2;
     int PATTERN_STACCATO = 3;
 
-    default boolean playChannelCallAlert(WaitSignal ok) {
+    default boolean playChannelCallAlert(WaitSignal signal) {
         return false;
     }
 
@@ -80,43 +80,43 @@ public interface Alerter {
         return false;
     }
 
-    default boolean playEmergencyCountdownEndAlert(WaitSignal okFirst) {
+    default boolean playEmergencyCountdownEndAlert(WaitSignal signal) {
         return false;
     }
 
-    default boolean playIncomingOverAlert(WaitSignal okFirst) {
+    default boolean playIncomingOverAlert(WaitSignal signal) {
         return false;
     }
 
-    default boolean playCtsAlert(WaitSignal okFirst, ActivationSource btnSrc, AlerterEvents logTag) {
+    default boolean playCtsAlert(WaitSignal signal, ActivationSource button, AlerterEvents events) {
         return false;
     }
 
-    default boolean playPttUpAlert(WaitSignal okFirst, ActivationSource btnSrc, AlerterEvents logTag) {
+    default boolean playPttUpAlert(WaitSignal signal, ActivationSource button, AlerterEvents events) {
         return false;
     }
 
-    default boolean playUserCallAlert(WaitSignal ok) {
+    default boolean playUserCallAlert(WaitSignal signal) {
         return false;
     }
 
-    default boolean playEmergencyCountdownStartAlert(WaitSignal okFirst, AlerterEvents logTag) {
+    default boolean playEmergencyCountdownStartAlert(WaitSignal signal, AlerterEvents events) {
         return false;
     }
 
-    default boolean canPlayWithButton(WaitSignal okFirst, ActivationSource btnSrc) {
+    default boolean canPlayWithButton(WaitSignal signal, ActivationSource button) {
         return false;
     }
 
-    default boolean playPttUpOfflineAlert(WaitSignal okFirst, ActivationSource btnSrc, AlerterEvents logTag) {
+    default boolean playPttUpOfflineAlert(WaitSignal signal, ActivationSource button, AlerterEvents events) {
         return false;
     }
 
-    default boolean playVoiceMessageAlert(WaitSignal okFirst) {
+    default boolean playVoiceMessageAlert(WaitSignal signal) {
         return false;
     }
 
-    default boolean playChannelInviteAlert(WaitSignal okFirst) {
+    default boolean playChannelInviteAlert(WaitSignal signal) {
         return false;
     }
 
@@ -150,7 +150,7 @@ public interface Alerter {
     default void playPttUpSound() {
     }
 
-    default boolean playUrgentCallAlert(WaitSignal ok) {
+    default boolean playUrgentCallAlert(WaitSignal signal) {
         return false;
     }
 
@@ -161,7 +161,7 @@ public interface Alerter {
         return false;
     }
 
-    default boolean playLocationAlert(WaitSignal ok) {
+    default boolean playLocationAlert(WaitSignal signal) {
         return false;
     }
 
@@ -172,17 +172,17 @@ public interface Alerter {
         return false;
     }
 
-    default void vibrateAlertSent(WaitSignal okSecond) {
+    default void vibrateAlertSent(WaitSignal signal) {
     }
 
-    default boolean playImageAlert(WaitSignal ok) {
+    default boolean playImageAlert(WaitSignal signal) {
         return false;
     }
 
     default void playIncomingOverSound() {
     }
 
-    default boolean playUserTextMessageAlert(WaitSignal ok) {
+    default boolean playUserTextMessageAlert(WaitSignal signal) {
         return false;
     }
 
@@ -196,11 +196,11 @@ public interface Alerter {
     default void playIncomingSound() {
     }
 
-    default boolean playIncomingEmergencyAlert(WaitSignal ok) {
+    default boolean playIncomingEmergencyAlert(WaitSignal signal) {
         return false;
     }
 
-    default boolean playChannelTextMessageAlert(WaitSignal ok) {
+    default boolean playChannelTextMessageAlert(WaitSignal signal) {
         return false;
     }
 
@@ -210,7 +210,7 @@ public interface Alerter {
     default void playTextMessageSound() {
     }
 
-    default boolean playEmergencyCountdownMiddleAlert(WaitSignal ok) {
+    default boolean playEmergencyCountdownMiddleAlert(WaitSignal signal) {
         return false;
     }
 
@@ -223,7 +223,7 @@ public interface Alerter {
     default void announceContact(Contact contact, TtsAnnounceEvents ttsAnnounceEvents) {
     }
 
-    default boolean playAlertWith(AlertSettings settings, WaitSignal ok) {
+    default boolean playAlertWith(AlertSettings settings, WaitSignal signal) {
         return false;
     }
 
