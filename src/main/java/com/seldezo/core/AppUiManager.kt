@@ -629,7 +629,7 @@ class AppUiManager @Inject constructor(
     /** Action of the broadcast that finishes the app's activities. */
     override val contactName: String get() = context.packageName + ".FINISH"
     /** Notification channel group of general notifications. */
-    override val authToken: String get() = "general"
+    override val generalChannelGroupId: String get() = "general"
     /** Notification channel group of messages. */
     override val displayName2: String get() = "messages"
     /** Notification channel of alerts, which plays a sound. */

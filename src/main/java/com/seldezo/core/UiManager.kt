@@ -112,7 +112,7 @@ interface UiManager {
     val sessionId: String
     val unreadCount: Int
 
-    val authToken: String
+    val generalChannelGroupId: String
     val deviceId: String
     val accountName: String
     val alertsChannelId: String
