@@ -631,7 +631,7 @@ class AppUiManager @Inject constructor(
     /** Notification channel group of general notifications. */
     override val generalChannelGroupId: String get() = "general"
     /** Notification channel group of messages. */
-    override val displayName2: String get() = "messages"
+    override val messagesChannelGroupId: String get() = "messages"
     /** Notification channel of alerts, which plays a sound. */
     override val alertsChannelId: String get() = "alerts"
     /** Notification channel of the work trial. */

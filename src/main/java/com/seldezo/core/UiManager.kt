@@ -116,7 +116,7 @@ interface UiManager {
     val deviceId: String
     val accountName: String
     val alertsChannelId: String
-    val displayName2: String
+    val messagesChannelGroupId: String
     val appName: String
 
     val scale: Float

@@ -675,11 +675,11 @@ class AppLifecycleManager @Inject constructor(
         lastLocale = locale
         val uiManager = uiManagerProvider.get()
         ChannelNotification.createChannelGroup(context, uiManager.generalChannelGroupId, languageManager.getString("notification_group_general"))
-        ChannelNotification.createChannelGroup(context, uiManager.displayName2, languageManager.getString("notification_group_messages"))
+        ChannelNotification.createChannelGroup(context, uiManager.messagesChannelGroupId, languageManager.getString("notification_group_messages"))
         ChannelNotification.createChannel(context, uiManager.appName, languageManager.getString("notification_type_status"),
             uiManager.generalChannelGroupId, NotificationManagerCompat.IMPORTANCE_LOW, null, false, Color.TRANSPARENT, false, false)
         ChannelNotification.createChannel(context, uiManager.alertsChannelId, languageManager.getString("alert_call_alert"),
-            uiManager.displayName2, NotificationManagerCompat.IMPORTANCE_DEFAULT,
+            uiManager.messagesChannelGroupId, NotificationManagerCompat.IMPORTANCE_DEFAULT,
             FileProviderAlert.buildUri(context, uiManager.callAlertSound), true,
             ContextCompat.getColor(context, com.seldezo.core.R.color.call_alert_user_color), true, false)
         ChannelNotification.createChannel(context, uiManager.currentTitle, languageManager.getString("notification_group_seldezo_work_trial"),
