@@ -627,7 +627,7 @@ class AppUiManager @Inject constructor(
     override val accountName: String
         get() = context.packageManager.getPackageInfo(context.packageName, 0).versionName ?: ""
     /** Action of the broadcast that finishes the app's activities. */
-    override val contactName: String get() = context.packageName + ".FINISH"
+    override val finishAction: String get() = context.packageName + ".FINISH"
     /** Notification channel group of general notifications. */
     override val generalChannelGroupId: String get() = "general"
     /** Notification channel group of messages. */

@@ -104,7 +104,7 @@ interface UiManager {
     val isKeepScreenOn: Boolean
     val isTrialActive: Boolean
 
-    val contactName: String
+    val finishAction: String
     val channelName: String
     val currentTitle: String
     val statusCode: Int

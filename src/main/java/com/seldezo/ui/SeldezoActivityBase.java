@@ -558,7 +558,7 @@ public class SeldezoActivityBase extends SeldezoActivityBaseHolder {
                 @Override
                 public void onReceive(Context context, Intent intent) {
                     String action = intent.getAction();
-                    if (_uiManager.getContactName().equalsIgnoreCase(action)) {
+                    if (_uiManager.getFinishAction().equalsIgnoreCase(action)) {
                         if (isAlive()) {
                             // Finishes without a window animation.
                             getWindow().setWindowAnimations(com.seldezo.core.R.style.AnimationNone);
@@ -568,7 +568,7 @@ public class SeldezoActivityBase extends SeldezoActivityBaseHolder {
                 }
             };
 
-            IntentFilter filter = new IntentFilter(_uiManager.getContactName());
+            IntentFilter filter = new IntentFilter(_uiManager.getFinishAction());
             PackageUtils.registerExportedReceiver(this, finishReceiver, filter);
         }
     }
@@ -603,7 +603,7 @@ public class SeldezoActivityBase extends SeldezoActivityBaseHolder {
     }
 
     public void sendFinishBroadcast() {
-        sendBroadcast(new Intent(_uiManager.getContactName()));
+        sendBroadcast(new Intent(_uiManager.getFinishAction()));
     }
 
     //
