@@ -622,7 +622,7 @@ class AppUiManager @Inject constructor(
     /** The app's name; also the id of its silent status notification channel. */
     override val appName: String get() = appLabel
     override val sessionId: String get() = appLabel
-    override val deviceId: String get() = config.getEntryString(ConfigKeys.masterApp) ?: ""
+    override val masterAppName: String get() = config.getEntryString(ConfigKeys.masterApp) ?: ""
     override val channelName: String get() = context.packageName
     override val accountName: String
         get() = context.packageManager.getPackageInfo(context.packageName, 0).versionName ?: ""

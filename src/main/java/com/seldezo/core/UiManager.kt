@@ -113,7 +113,7 @@ interface UiManager {
     val unreadCount: Int
 
     val generalChannelGroupId: String
-    val deviceId: String
+    val masterAppName: String
     val accountName: String
     val alertsChannelId: String
     val messagesChannelGroupId: String

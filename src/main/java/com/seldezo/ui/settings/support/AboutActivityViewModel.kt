@@ -39,7 +39,7 @@ class AboutActivityViewModel @Inject constructor(
         val thirdPartyInfoText = languageManager.getString("options_third_party_info")
         val privacyText = languageManager.getString("options_privacy_policy")
         val appName = uiManager.sessionId
-        val masterAppName = uiManager.deviceId
+        val masterAppName = uiManager.masterAppName
         // A string resource id, not resolved text.
         val copyrightText = R.string.copyrights
         val packageName = uiManager.channelName
