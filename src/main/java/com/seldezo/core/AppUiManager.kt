@@ -623,7 +623,7 @@ class AppUiManager @Inject constructor(
     override val appName: String get() = appLabel
     override val sessionId: String get() = appLabel
     override val masterAppName: String get() = config.getEntryString(ConfigKeys.masterApp) ?: ""
-    override val channelName: String get() = context.packageName
+    override val packageName: String get() = context.packageName
     override val accountName: String
         get() = context.packageManager.getPackageInfo(context.packageName, 0).versionName ?: ""
     /** Action of the broadcast that finishes the app's activities. */

@@ -105,7 +105,7 @@ interface UiManager {
     val isTrialActive: Boolean
 
     val finishAction: String
-    val channelName: String
+    val packageName: String
     val currentTitle: String
     val statusCode: Int
     val statusFlow: StateFlow<String>

@@ -42,7 +42,7 @@ class AboutActivityViewModel @Inject constructor(
         val masterAppName = uiManager.masterAppName
         // A string resource id, not resolved text.
         val copyrightText = R.string.copyrights
-        val packageName = uiManager.channelName
+        val packageName = uiManager.packageName
         val appInitialized = uiManager.isInForeground
         val appLocked = uiManager.isTrialActive
         val network = customizations.localCustomization.getNetworkName()
