@@ -624,7 +624,7 @@ class AppUiManager @Inject constructor(
     override val sessionId: String get() = appLabel
     override val masterAppName: String get() = config.getEntryString(ConfigKeys.masterApp) ?: ""
     override val packageName: String get() = context.packageName
-    override val accountName: String
+    override val versionName: String
         get() = context.packageManager.getPackageInfo(context.packageName, 0).versionName ?: ""
     /** Action of the broadcast that finishes the app's activities. */
     override val finishAction: String get() = context.packageName + ".FINISH"

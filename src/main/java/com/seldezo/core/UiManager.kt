@@ -114,7 +114,7 @@ interface UiManager {
 
     val generalChannelGroupId: String
     val masterAppName: String
-    val accountName: String
+    val versionName: String
     val alertsChannelId: String
     val messagesChannelGroupId: String
     val appName: String

@@ -46,7 +46,7 @@ class AboutActivityViewModel @Inject constructor(
         val appInitialized = uiManager.isInForeground
         val appLocked = uiManager.isTrialActive
         val network = customizations.localCustomization.getNetworkName()
-        val version = uiManager.accountName
+        val version = uiManager.versionName
         val licensee = ClientConfig.getWebUrlBaseValue()
 
         val mainUrl = customizations.localCustomization.getMainUrl()
