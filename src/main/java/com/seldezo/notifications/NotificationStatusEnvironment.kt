@@ -38,7 +38,7 @@ interface NotificationStatusEnvironment {
     val defaultProfileImage: ProfileImageHelper.ProfileImageMode?
     val messageManager: MessageManager
     val context: Context
-    val missedCallCount: Int
+    val autoBusyStatus: Int
     val accountName: String?
     val signInManager: SignInManager?
 

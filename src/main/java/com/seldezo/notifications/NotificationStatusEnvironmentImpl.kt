@@ -173,7 +173,7 @@ class NotificationStatusEnvironmentImpl @Inject constructor(
     override val messageManager: MessageManager
         get() = messageManagerProvider.get()
 
-    override val missedCallCount: Int
+    override val autoBusyStatus: Int
         get() {
             return if (signInManager.isSessionActive()) {
                 onlineStatus.getAutoBusyStatus()

@@ -213,7 +213,7 @@ class ContactNotification(
 
     private fun updateStatus() {
         val languageManager = environment.languageManager
-        val status = environment.missedCallCount
+        val status = environment.autoBusyStatus
         title = null
         contentText = null
         countText = null
