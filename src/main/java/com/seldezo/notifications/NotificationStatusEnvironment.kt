@@ -21,7 +21,7 @@ import javax.inject.Provider
  */
 interface NotificationStatusEnvironment {
     val actionIntent: PendingIntent?
-    val contactCount: Int
+    val channelInvitationCount: Int
     val pendingContactCount: Int
     val networkName: String?
     val isConnected: Boolean

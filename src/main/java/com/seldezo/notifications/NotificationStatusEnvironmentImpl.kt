@@ -69,7 +69,7 @@ class NotificationStatusEnvironmentImpl @Inject constructor(
             return actionPendingIntent
         }
 
-    override val contactCount: Int
+    override val channelInvitationCount: Int
         get() {
             var count = 0
             // Zero unless sign-in is offline and active and contact notifications are enabled.

@@ -232,14 +232,14 @@ class ContactNotification(
             contentText = languageManager?.getString("signing_out")
         } else {
             // The pending-message count is shown only in the background and only when positive. In
-            // every other case, the first positive value among unreadMessageCount, contactCount
+            // every other case, the first positive value among unreadMessageCount, channelInvitationCount
             // and invitationCount is shown, in that order. When all are zero, countText stays
             // null.
             val pendingUnreadMessages = environment.pendingContactCount
             if (environment.isInForeground || pendingUnreadMessages <= 0) {
                 var unreadMessageCount = environment.unreadMessageCount
                 if (unreadMessageCount <= 0) {
-                    unreadMessageCount = environment.contactCount
+                    unreadMessageCount = environment.channelInvitationCount
                     if (unreadMessageCount <= 0) {
                         unreadMessageCount = environment.invitationCount
                         if (unreadMessageCount > 0) {
