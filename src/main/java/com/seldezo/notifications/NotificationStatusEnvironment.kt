@@ -25,7 +25,7 @@ interface NotificationStatusEnvironment {
     val pendingContactCount: Int
     val networkName: String?
     val isConnected: Boolean
-    val invitationCount: Int
+    val addressBookContactCount: Int
     /**
      * The implementation reuses a cached PendingIntent while the requested selection is unchanged.
      */

@@ -104,7 +104,7 @@ class NotificationStatusEnvironmentImpl @Inject constructor(
     override val isConnected: Boolean
         get() = signInManager.isAutoSignInEnabled()
 
-    override val invitationCount: Int
+    override val addressBookContactCount: Int
         get() {
             var count = 0
             if (signInManager.isOffline() && config.notifyInvitations.value) {

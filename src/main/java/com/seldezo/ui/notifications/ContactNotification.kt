@@ -233,7 +233,7 @@ class ContactNotification(
         } else {
             // The pending-message count is shown only in the background and only when positive. In
             // every other case, the first positive value among unreadMessageCount, channelInvitationCount
-            // and invitationCount is shown, in that order. When all are zero, countText stays
+            // and addressBookContactCount is shown, in that order. When all are zero, countText stays
             // null.
             val pendingUnreadMessages = environment.pendingContactCount
             if (environment.isInForeground || pendingUnreadMessages <= 0) {
@@ -241,7 +241,7 @@ class ContactNotification(
                 if (unreadMessageCount <= 0) {
                     unreadMessageCount = environment.channelInvitationCount
                     if (unreadMessageCount <= 0) {
-                        unreadMessageCount = environment.invitationCount
+                        unreadMessageCount = environment.addressBookContactCount
                         if (unreadMessageCount > 0) {
                             countText = languageManager?.let {
                                 StringHelper.replaceAll(
