@@ -52,7 +52,7 @@ interface NotificationStatusEnvironment {
     val profileImageHelperProvider: Provider<ProfileImageHelper>
     val isMessagingEnabled: Boolean
     val isSigningIn: Boolean
-    val unreadMessageCount: Int
+    val unreadContactRequestCount: Int
     fun shouldShowSignInHint(): Boolean
     val launchIntent: PendingIntent
 

@@ -272,7 +272,7 @@ class NotificationStatusEnvironmentImpl @Inject constructor(
     override val displayNames: DisplayNames
         get() = displayNamesProvider.get()
 
-    override val unreadMessageCount: Int
+    override val unreadContactRequestCount: Int
         get() {
             // All four conditions must hold; otherwise the count is zero.
             if (signInManager.isOffline() && signInManager.isSessionActive() && config.notifyInvitations.value && config.notifyUnreadInvitations.value) {

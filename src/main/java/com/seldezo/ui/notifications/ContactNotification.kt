@@ -237,7 +237,7 @@ class ContactNotification(
             // null.
             val pendingUnreadMessages = environment.pendingContactCount
             if (environment.isInForeground || pendingUnreadMessages <= 0) {
-                var unreadMessageCount = environment.unreadMessageCount
+                var unreadMessageCount = environment.unreadContactRequestCount
                 if (unreadMessageCount <= 0) {
                     unreadMessageCount = environment.channelInvitationCount
                     if (unreadMessageCount <= 0) {
