@@ -22,7 +22,7 @@ import javax.inject.Provider
 interface NotificationStatusEnvironment {
     val actionIntent: PendingIntent?
     val channelInvitationCount: Int
-    val pendingContactCount: Int
+    val pendingMessageCount: Int
     val networkName: String?
     val isConnected: Boolean
     val addressBookContactCount: Int

@@ -85,7 +85,7 @@ class NotificationStatusEnvironmentImpl @Inject constructor(
             return count
         }
 
-    override val pendingContactCount: Int
+    override val pendingMessageCount: Int
         get() {
             var count = 0
             if (signInManager.isOffline()) {

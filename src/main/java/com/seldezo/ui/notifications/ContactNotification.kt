@@ -235,7 +235,7 @@ class ContactNotification(
             // every other case, the first positive value among unreadMessageCount, channelInvitationCount
             // and addressBookContactCount is shown, in that order. When all are zero, countText stays
             // null.
-            val pendingUnreadMessages = environment.pendingContactCount
+            val pendingUnreadMessages = environment.pendingMessageCount
             if (environment.isInForeground || pendingUnreadMessages <= 0) {
                 var unreadMessageCount = environment.unreadContactRequestCount
                 if (unreadMessageCount <= 0) {
