@@ -232,9 +232,9 @@ class ContactNotification(
             contentText = languageManager?.getString("signing_out")
         } else {
             // The pending-message count is shown only in the background and only when positive. In
-            // every other case, the first positive value among unreadMessageCount, channelInvitationCount
-            // and addressBookContactCount is shown, in that order. When all are zero, countText stays
-            // null.
+            // every other case, the first positive value among unreadContactRequestCount,
+            // channelInvitationCount and addressBookContactCount is shown, in that order. When all
+            // are zero, countText stays null.
             val pendingUnreadMessages = environment.pendingMessageCount
             if (environment.isInForeground || pendingUnreadMessages <= 0) {
                 var unreadMessageCount = environment.unreadContactRequestCount
