@@ -624,13 +624,13 @@ public class ProtocolMessages {
 	public static String CLIENT_VERSION = "";
 	public static String CLIENT_LOCALE = "";
 
-	public static String CLIENT_ID = "m";
-	public static String CLIENT_TYPE = "t";
-	public static String CLIENT_MODEL = "c";
+	public static String MEDIA_TYPE_AUDIO = "m";
+	public static String MEDIA_TYPE_TEXT = "t";
+	public static String MEDIA_TYPE_CHANNEL_ALERT = "c";
 	public static String CLIENT_OS = "linuxoid";
-	public static String CLIENT_ARCH = "i";
-	public static String CLIENT_BRAND = "a";
-	public static String CLIENT_LANGUAGE = "l";
+	public static String MEDIA_TYPE_IMAGE = "i";
+	public static String MEDIA_TYPE_ALERT = "a";
+	public static String MEDIA_TYPE_LOCATION = "l";
 	public static final int MAX_ATTEMPTS = 3;
 	
 	/**

@@ -169,11 +169,11 @@ object PinCodec {
         var base: Class<out PinBase>? = null
         // An unknown or null type leaves base null, so parsePin returns null without parsing.
         when (type) {
-            ProtocolMessages.CLIENT_ID -> base = PinAudio::class.java
-            ProtocolMessages.CLIENT_TYPE -> base = PinText::class.java
-            ProtocolMessages.CLIENT_ARCH -> base = PinImage::class.java
-            ProtocolMessages.CLIENT_LANGUAGE -> base = PinLocation::class.java
-            ProtocolMessages.CLIENT_BRAND -> base = PinAlert::class.java
+            ProtocolMessages.MEDIA_TYPE_AUDIO -> base = PinAudio::class.java
+            ProtocolMessages.MEDIA_TYPE_TEXT -> base = PinText::class.java
+            ProtocolMessages.MEDIA_TYPE_IMAGE -> base = PinImage::class.java
+            ProtocolMessages.MEDIA_TYPE_LOCATION -> base = PinLocation::class.java
+            ProtocolMessages.MEDIA_TYPE_ALERT -> base = PinAlert::class.java
         }
         return base?.let {
             try {

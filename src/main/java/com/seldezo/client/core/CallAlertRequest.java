@@ -162,7 +162,7 @@ public class CallAlertRequest extends NetworkDialogueBase implements NetworkCall
 		return ProtocolMessages.buildPacket(false, this.payload, username,
 				connection.getAddress(), connection.getLocalHost(), true, authToken,
 				environment.getCurrentSupernode(), null, null, null, receiverPublicKey, this.key, false,
-				ProtocolMessages.CLIENT_BRAND, environment.getKeyPair());
+				ProtocolMessages.MEDIA_TYPE_ALERT, environment.getKeyPair());
 	}
 
 	@Override

@@ -119,7 +119,7 @@ public class ChannelAlert extends NetworkDialogueBase implements NetworkChannelA
         RsaKeyPublic key = channel.getPublicKey();
         if (key != null) {
             return ProtocolMessages.buildPacket(false, payload, username, connection.getAddress(), connection.getLocalHost(), true,
-                authToken, environment.getCurrentSupernode(), null, null, null, key, null, true, ProtocolMessages.CLIENT_MODEL, environment.getKeyPair());
+                authToken, environment.getCurrentSupernode(), null, null, null, key, null, true, ProtocolMessages.MEDIA_TYPE_CHANNEL_ALERT, environment.getKeyPair());
         } else {
             RequestLogger.logRequest(task, new StringBuilder("Failed to send call alert to ").append(channel).append(" ("), ", no public key)");
             return null;

@@ -144,7 +144,7 @@ public class ChannelTextRequest extends NetworkDialogueBase implements NetworkCh
 			publicKey,
 			null,
 			true,
-			ProtocolMessages.CLIENT_TYPE,
+			ProtocolMessages.MEDIA_TYPE_TEXT,
 			environment.getKeyPair());
 	}
 

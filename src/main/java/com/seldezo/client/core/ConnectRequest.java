@@ -215,7 +215,7 @@ public class ConnectRequest extends NetworkDialogueBase {
 		// No packet is built without a connection. The contact public key is passed only when the
 		// contact does not send its location.
 		return (tcp != null) ? ProtocolMessages.buildPacket(false, buildMessageJson((ConnectAttempt)task, contact), username, tcp.getAddress(), tcp.getLocalHost(), true, authToken, environment.getCurrentSupernode(), null, null, null,
-				contact.sendsLocation() ? null : contact.getPublicKey(), aesKey, false, ProtocolMessages.CLIENT_ID, environment.getKeyPair()) : null;
+				contact.sendsLocation() ? null : contact.getPublicKey(), aesKey, false, ProtocolMessages.MEDIA_TYPE_AUDIO, environment.getKeyPair()) : null;
 	}
 
 	@Override

@@ -97,7 +97,7 @@ internal class GetPinnedMessagesRequest(environment: NetworkCoreEnvironment, con
             null,
             null,
             false,
-            ProtocolMessages.CLIENT_TYPE,
+            ProtocolMessages.MEDIA_TYPE_TEXT,
             environment.keyPair
         );
     }

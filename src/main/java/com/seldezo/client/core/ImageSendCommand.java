@@ -167,7 +167,7 @@ public class ImageSendCommand extends NetworkDialogueBase implements NetworkPict
 		if (rsaPublicKey != null) {
 			return ProtocolMessages.buildPacket(false, payload, username, connection.getAddress(),
 					connection.getLocalHost(), true, authToken, environment.getCurrentSupernode(), null, null, null,
-					rsaPublicKey, aesKey, false, ProtocolMessages.CLIENT_ARCH, environment.getKeyPair());
+					rsaPublicKey, aesKey, false, ProtocolMessages.MEDIA_TYPE_IMAGE, environment.getKeyPair());
 		}
 		RequestLogger.logRequest(task, new StringBuilder("Failed to send an image to ").append(contact).append(" ("), ", no public key)");
 		return null;

@@ -173,7 +173,7 @@ public class LocationSendRequest extends NetworkDialogueBase implements NetworkS
 		return ProtocolMessages.buildPacket(false, this.payload, username,
 				connection.getAddress(), connection.getLocalHost(), true, authToken,
 				environment.getCurrentSupernode(), null, null, null, receiverPublicKey, this.key, false,
-				ProtocolMessages.CLIENT_LANGUAGE, environment.getKeyPair());
+				ProtocolMessages.MEDIA_TYPE_LOCATION, environment.getKeyPair());
 	}
 
 	@Override

@@ -77,11 +77,11 @@ internal class PinMessageRequest(environment: NetworkCoreEnvironment, historyIte
      */
     private fun getPinFormat(): String? {
         return when (historyItem.getType()) {
-            1 -> ProtocolMessages.CLIENT_ID
-            2 -> ProtocolMessages.CLIENT_MODEL
-            8 -> ProtocolMessages.CLIENT_ARCH
-            512 -> ProtocolMessages.CLIENT_LANGUAGE
-            4096 -> ProtocolMessages.CLIENT_TYPE
+            1 -> ProtocolMessages.MEDIA_TYPE_AUDIO
+            2 -> ProtocolMessages.MEDIA_TYPE_CHANNEL_ALERT
+            8 -> ProtocolMessages.MEDIA_TYPE_IMAGE
+            512 -> ProtocolMessages.MEDIA_TYPE_LOCATION
+            4096 -> ProtocolMessages.MEDIA_TYPE_TEXT
             else -> null
         }
     }

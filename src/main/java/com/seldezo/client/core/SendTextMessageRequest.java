@@ -159,7 +159,7 @@ public class SendTextMessageRequest extends NetworkDialogueBase implements Netwo
 		}
 		return ProtocolMessages.buildPacket(false, payload, username,
 				c.getAddress(), c.getLocalHost(), true, authToken, environment.getCurrentSupernode(), null,
-				null, null, key, aesKey, true, ProtocolMessages.CLIENT_TYPE,
+				null, null, key, aesKey, true, ProtocolMessages.MEDIA_TYPE_TEXT,
 				environment.getKeyPair());
 	}
 

@@ -58,7 +58,7 @@ class UnpinMessageTask(
             null,
             null,
             false,
-            ProtocolMessages.CLIENT_TYPE,
+            ProtocolMessages.MEDIA_TYPE_TEXT,
             environment.keyPair,
             data.size
         )
