@@ -13,12 +13,12 @@ class DefaultChannelNameEntry(config: AccountsConfig, account: PictureAccount) :
     override val defaultValue: String get() = ""
 
     /**
-     * A null token reads as "", so setValue("") returns early and leaves it null.
+     * A null name reads as "", so setValue("") returns early and leaves it null.
      */
-    override val localValue: String get() = account.sessionToken?:""
+    override val localValue: String get() = account.defaultChannelName?:""
 
     override fun storeValue(value: String) {
-        account.sessionToken = value
+        account.defaultChannelName = value
     }
 
     override fun addObserver(observer: ConfigEntryObserver) {

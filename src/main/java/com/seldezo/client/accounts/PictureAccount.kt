@@ -286,7 +286,7 @@ class PictureAccount(
     private val contactList2: ContactList
         get() = contactListProvider.getContactList(this)
 
-    var sessionToken: String?
+    var defaultChannelName: String?
         get() = settings.getStringValue("defaultChannelName", null)
         set(value) = settings.setStringValue("defaultChannelName", value)
 
