@@ -3445,10 +3445,10 @@ public class MainActivity extends MainActivityBase
             selectContact(c, null, null, com.seldezo.core.ScreenType.TextingScreen);
         }
         else if (menuItemId == com.seldezo.R.id.menu_set_default_contact || menuItemId == com.seldezo.R.id.details_menu_set_default_contact) {
-            client.setCurrentContact(c);
+            client.setDefaultContact(c);
         }
         else if (menuItemId == com.seldezo.R.id.menu_clear_default_contact || menuItemId == com.seldezo.R.id.details_menu_clear_default_contact) {
-            client.setCurrentContact(null);
+            client.setDefaultContact(null);
         }
         else if (menuItemId == com.seldezo.R.id.menu_resend_auth_request) {
             if (c instanceof com.seldezo.client.contacts.UserContact) {

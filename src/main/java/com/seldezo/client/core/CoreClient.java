@@ -3421,12 +3421,12 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
     }
 
     /**
-     * Stores [contact] as the selected contact and reports the change to analytics.
+     * Stores [contact] as the default contact and reports the change to analytics.
      *
      * @param contact
      *            The contact we are changing to.
      */
-    public void setCurrentContact(Contact contact) {
+    public void setDefaultContact(Contact contact) {
         // The deselect event is logged for the previous contact before the new id is stored.
         Contact currentContact = getDefaultContact();
         if (currentContact != null) {
