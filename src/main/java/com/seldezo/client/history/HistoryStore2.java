@@ -21,7 +21,7 @@ public interface HistoryStore2
 
 	EntryRef findByKey6(String contactName, boolean contactType, int item, int direction, String key6);
 
-	List<BaseHistoryItem> load(Crypto crypto, Counter callRead, Counter callSent, Counter callMissed, Counter callIn, Counter callOut, Counter audio, Counter emergency);
+	List<BaseHistoryItem> load(Crypto crypto, Counter voice, Counter callAlert, Counter image, Counter other, Counter location, Counter text, Counter emergency);
 
 	void clear();
 

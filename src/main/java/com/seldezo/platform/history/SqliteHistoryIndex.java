@@ -125,9 +125,9 @@ public class SqliteHistoryIndex implements HistoryStore2 {
 	}
 	
 	@Override
-	public List<BaseHistoryItem> load(Crypto crypto, Counter callRead,
-               				Counter callSent, Counter callMissed, Counter callIn, Counter callOut,
-               				Counter audio, Counter emergency) {
+	public List<BaseHistoryItem> load(Crypto crypto, Counter voice,
+               				Counter callAlert, Counter image, Counter other, Counter location,
+               				Counter text, Counter emergency) {
 		ArrayList<BaseHistoryItem> items = new ArrayList<BaseHistoryItem>();
 		String basePath = this.basePath;
 		if (null == basePath) {
@@ -177,7 +177,7 @@ public class SqliteHistoryIndex implements HistoryStore2 {
 			// One missing column makes that lookup throw, and the whole read then returns no
 			// items.
 			addMissingColumns();
-			items.addAll(readItems(crypto, callRead, callSent, callMissed, callIn, callOut, audio, emergency));
+			items.addAll(readItems(crypto, voice, callAlert, image, other, location, text, emergency));
 		}
 		return items;
 	}
@@ -737,9 +737,9 @@ public class SqliteHistoryIndex implements HistoryStore2 {
 		return null;
 	}
 	
-	private List<BaseHistoryItem> readItems(Crypto crypto, Counter callRead,
-               					Counter callSent, Counter callMissed, Counter callIn, Counter callOut,
-               					Counter audio, Counter emergency) {
+	private List<BaseHistoryItem> readItems(Crypto crypto, Counter voice,
+               					Counter callAlert, Counter image, Counter other, Counter location,
+               					Counter text, Counter emergency) {
 		ArrayList<BaseHistoryItem> items = new ArrayList<BaseHistoryItem>();
 		long time = ServerClock.systemTimeMillis();
 		Cursor cursor = null;
@@ -946,31 +946,31 @@ public class SqliteHistoryIndex implements HistoryStore2 {
 					}
 					
 					// Null counters are skipped. Every loaded type not listed here, including 4,
-					// 16 and the call types, increments callIn.
+					// 16 and the call types, increments other.
 					switch (type) {
 						case 1:
-							if (null != callRead) {
-								callRead.increment();
+							if (null != voice) {
+								voice.increment();
 							}
 							break;
 						case 2:
-							if (null != callSent) {
-								callSent.increment();
+							if (null != callAlert) {
+								callAlert.increment();
 							}
 							break;
 						case 8:
-							if (null != callMissed) {
-								callMissed.increment();
+							if (null != image) {
+								image.increment();
 							}
 							break;
 						case 512:
-							if (null != callOut) {
-								callOut.increment();
+							if (null != location) {
+								location.increment();
 							}
 							break;
 						case 4096:
-							if (null != audio) {
-								audio.increment();
+							if (null != text) {
+								text.increment();
 							}
 							break;
 						case 8192:
@@ -979,8 +979,8 @@ public class SqliteHistoryIndex implements HistoryStore2 {
 							}
 							break;
 						default:
-							if (null != callIn) {
-								callIn.increment();
+							if (null != other) {
+								other.increment();
 							}
 							break;
 					}
