@@ -185,8 +185,8 @@ public abstract class HistoryStore implements History {
 	 * Loads the stored items in the background, storing their counts by kind in the given
 	 * account entries, and runs done once they are ready.
 	 */
-	public void open(ConfigEntry<Integer> read, ConfigEntry<Integer> sent, ConfigEntry<Integer> missed, ConfigEntry<Integer> in, ConfigEntry<Integer> out, ConfigEntry<Integer> audio, ConfigEntry<Integer> emergency, Runnable done) {
-		counters = Arrays.asList(read, sent, missed, in, out, audio, emergency);
+	public void open(ConfigEntry<Integer> voice, ConfigEntry<Integer> sent, ConfigEntry<Integer> missed, ConfigEntry<Integer> in, ConfigEntry<Integer> location, ConfigEntry<Integer> text, ConfigEntry<Integer> emergency, Runnable done) {
+		counters = Arrays.asList(voice, sent, missed, in, location, text, emergency);
 		loading = true;
 		onLoading(this);
 		runInBackground(() -> {
