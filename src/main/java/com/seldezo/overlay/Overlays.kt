@@ -18,7 +18,7 @@ interface Overlays {
      */
     fun observeAvailable(): Flow<Boolean>
 
-    fun isSuspended(): Boolean
+    fun isServiceRunning(): Boolean
 
     fun observeActive(): Flow<Boolean>
 

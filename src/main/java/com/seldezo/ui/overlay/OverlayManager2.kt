@@ -54,7 +54,7 @@ class OverlayManager2 @Inject constructor(
     private var service: OverlayService? = null
 
     /**
-     * isActive reads the config setting, while isSuspended reads the local flag written only by
+     * isActive reads the config setting, while isServiceRunning reads the local flag written only by
      * setEnabled.
      */
     override fun isActive(): Boolean {
@@ -82,7 +82,7 @@ class OverlayManager2 @Inject constructor(
         return autoEndOverride?.value != true
     }
 
-    override fun isSuspended(): Boolean {
+    override fun isServiceRunning(): Boolean {
         return active
     }
 
@@ -174,8 +174,8 @@ class OverlayManager2 @Inject constructor(
             return
         }
 
-        // Only a suspended manager posts the event and rebinds.
-        if (isSuspended()) {
+        // Only while the service runs is the event posted and the service rebound.
+        if (isServiceRunning()) {
             PttEventSender.postEvent(172, pttBus)
             bindToService()
         }
