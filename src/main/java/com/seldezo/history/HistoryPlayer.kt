@@ -10,7 +10,7 @@ interface HistoryPlayer {
      */
     val currentItem: HistoryItem
     val position: Int
-    val isSeeking: Boolean
+    val isTtsInactive: Boolean
     val isPrepared: Boolean
     val duration: Int
 

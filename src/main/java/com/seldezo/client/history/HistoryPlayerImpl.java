@@ -158,7 +158,7 @@ public class HistoryPlayerImpl implements HistoryPlayer, DecoderListener, Player
 
 	// [HistoryPlayer]
 	@Override
-	public boolean isSeeking()
+	public boolean isTtsInactive()
 	{
 		// This is also true when nothing is loaded, because it only checks for an active Tts.
 		return ( activeTts == null );
