@@ -2,7 +2,7 @@ package com.seldezo.history
 
 interface HistoryPlayer {
     val isPlaying: Boolean
-    val isPaused: Boolean
+    val isStartPending: Boolean
     val isReady: Boolean
     val isBuffering: Boolean
     /**

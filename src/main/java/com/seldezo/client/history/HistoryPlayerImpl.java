@@ -186,7 +186,7 @@ public class HistoryPlayerImpl implements HistoryPlayer, DecoderListener, Player
 
 	// [HistoryPlayer]
 	@Override
-	public boolean isPaused()
+	public boolean isStartPending()
 	{
 		return ( pendingStart || historyRequested );
 	}
