@@ -23,7 +23,7 @@ interface Overlays {
     fun observeActive(): Flow<Boolean>
 
     /**
-     * Takes an activity, like showForContact and attachToActivity.
+     * Takes an activity, like showForContact and showTipDialog.
      */
     fun refreshForActivity(activity: Activity)
 
@@ -41,7 +41,7 @@ interface Overlays {
      */
     fun hideForContact(contact: Contact)
 
-    fun attachToActivity(activity: Activity)
+    fun showTipDialog(activity: Activity)
     fun detachFromActivity(activity: Activity)
     fun start()
     fun stop()

@@ -203,7 +203,7 @@ class OverlayManager2 @Inject constructor(
         }
 
         if (!isTipShown()) {
-            attachToActivity(activity)
+            showTipDialog(activity)
             setTipShown(true)
         }
         service?.dismissOverlay(contact.getId())
@@ -223,7 +223,7 @@ class OverlayManager2 @Inject constructor(
         }
     }
 
-    override fun attachToActivity(activity: Activity) {
+    override fun showTipDialog(activity: Activity) {
         val title = languageManager.getString("overlay_tips_title")
         val message = languageManager.getString("overlay_tips_explain")
         val ok = languageManager.getString("overlay_tips_ok")
