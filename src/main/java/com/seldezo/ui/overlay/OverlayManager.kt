@@ -19,5 +19,5 @@ interface OverlayManager {
 
     fun removeOverlay(contactId: String)
 
-    fun dismissOverlay(contactId: String)
+    fun openOverlay(contactId: String)
 }

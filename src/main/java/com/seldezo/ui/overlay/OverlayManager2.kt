@@ -189,7 +189,7 @@ class OverlayManager2 @Inject constructor(
 
     /**
      * Silently returns for contacts that cannot be shown; when battery use is restricted it calls
-     * detachFromActivity instead. The tip dialog appears once per account, before dismissOverlay.
+     * detachFromActivity instead. The tip dialog appears once per account, before openOverlay.
      */
     override fun showForContact(activity: Activity, contact: Contact) {
         logger.info("$logTag Create overlay")
@@ -206,7 +206,7 @@ class OverlayManager2 @Inject constructor(
             showTipDialog(activity)
             setTipShown(true)
         }
-        service?.dismissOverlay(contact.getId())
+        service?.openOverlay(contact.getId())
     }
 
     override fun isShownFor(contact: Contact): Boolean {

@@ -864,7 +864,7 @@ class OverlayService : Hilt_OverlayService(), OverlayManager {
     /**
      * Opens an overlay for the specified contact ID, unless one is already open.
      */
-    override fun dismissOverlay(contactId: String) {
+    override fun openOverlay(contactId: String) {
         val overlay: ContactOverlay? = overlays.get(contactId);
         // Nothing happens if an overlay is already open or the contact cannot be found.
         if (overlay == null) {
