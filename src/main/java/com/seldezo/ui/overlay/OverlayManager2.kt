@@ -227,7 +227,7 @@ class OverlayManager2 @Inject constructor(
         val title = languageManager.getString("overlay_tips_title")
         val message = languageManager.getString("overlay_tips_explain")
         val ok = languageManager.getString("overlay_tips_ok")
-        val builder = AlertDialog.Builder(activity as Context,
+        val builder = AlertDialog.Builder(activity,
             if (ThemeUtils.hasLightTheme(activity)) R.style.Dialog_White else R.style.Dialog_Black
         )
         builder.setTitle(title)
