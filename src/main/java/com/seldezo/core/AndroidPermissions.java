@@ -68,7 +68,7 @@ public class AndroidPermissions implements Permissions {
     }
 
     @Override
-    public boolean isBatteryUnrestricted() {
+    public boolean canDrawOverlays() {
         return Settings.canDrawOverlays(ServiceLocator.getContext());
     }
 

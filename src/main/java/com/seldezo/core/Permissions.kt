@@ -50,7 +50,7 @@ interface Permissions {
 
     fun isAutostartAllowed(): Boolean
 
-    fun isBatteryUnrestricted(): Boolean
+    fun canDrawOverlays(): Boolean
 
     fun isFullScreenAllowed(): Boolean
 

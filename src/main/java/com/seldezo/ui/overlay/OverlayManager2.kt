@@ -62,7 +62,7 @@ class OverlayManager2 @Inject constructor(
     }
 
     override fun isSupported(): Boolean {
-        return permissions.get().isBatteryUnrestricted()
+        return permissions.get().canDrawOverlays()
     }
 
     /**
@@ -188,7 +188,7 @@ class OverlayManager2 @Inject constructor(
         }
 
     /**
-     * Silently returns for contacts that cannot be shown; when battery use is restricted it calls
+     * Silently returns for contacts that cannot be shown; when overlays cannot be drawn it calls
      * detachFromActivity instead. The tip dialog appears once per account, before openOverlay.
      */
     override fun showForContact(activity: Activity, contact: Contact) {

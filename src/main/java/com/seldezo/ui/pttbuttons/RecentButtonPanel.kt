@@ -49,7 +49,7 @@ class RecentButtonPanel(
                 val currentHost = this.host
                 val permissions = if (on && currentHost != null) currentHost.permissions else null
                 // Without the permission the switch goes back off and the permission is requested
-                if (on && currentHost != null && permissions != null && !permissions.isBatteryUnrestricted()) {
+                if (on && currentHost != null && permissions != null && !permissions.canDrawOverlays()) {
                     // Runs while updating is set, so the nested change event this triggers does
                     // nothing.
                     button.isChecked = false
@@ -96,7 +96,7 @@ class RecentButtonPanel(
         // repeat it.
         if (resumePending) {
             val permissions = host?.permissions
-            if (permissions != null && permissions.isBatteryUnrestricted()) {
+            if (permissions != null && permissions.canDrawOverlays()) {
                 recentEntry.value = true
                 showRecentOverlay()
             }
