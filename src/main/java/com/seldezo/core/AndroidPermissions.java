@@ -170,7 +170,7 @@ public class AndroidPermissions implements Permissions {
     }
 
     @Override
-    public boolean isAnyDenied() {
+    public boolean isContactsGranted() {
         return isGranted(Manifest.permission.READ_CONTACTS);
     }
 

@@ -81,10 +81,10 @@ interface Permissions {
      */
     fun requestPermissions(activity: Activity, permissions: Set<String>)
     /**
-     * isAllGranted and isAnyDenied are separate members, not declared as complements.
+     * isAllGranted and isContactsGranted are separate members, not declared as complements.
      */
     fun isAllGranted(): Boolean
-    fun isAnyDenied(): Boolean
+    fun isContactsGranted(): Boolean
     fun isAllowed(): Boolean
     fun requestPermission(activity: Activity, permission: String)
     /** Whether fine location access is granted. */

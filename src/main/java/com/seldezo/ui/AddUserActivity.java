@@ -297,9 +297,9 @@ public class AddUserActivity extends AddUserActivityBase {
             showContactsPermissionDialog();
             return;
         }
-        // The permission is requested only when nothing is denied. Otherwise the import screen
+        // The permission is requested only when it is not granted yet. Otherwise the import screen
         // opens directly.
-        if (!permissions.isAnyDenied()) {
+        if (!permissions.isContactsGranted()) {
             requestPermissions(false, Set.of(Manifest.permission.READ_CONTACTS), (grantedPermissions, blockedPermissions) -> {
                 boolean importAllowed = grantedPermissions.contains(Manifest.permission.READ_CONTACTS);
                 // The callback can arrive after the activity is gone, so nothing is opened then.
