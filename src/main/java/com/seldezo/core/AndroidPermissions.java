@@ -165,7 +165,7 @@ public class AndroidPermissions implements Permissions {
     }
 
     @Override
-    public boolean isAllGranted() {
+    public boolean isNotificationsGranted() {
         return isGranted(Manifest.permission.POST_NOTIFICATIONS);
     }
 

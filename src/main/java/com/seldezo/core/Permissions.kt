@@ -81,9 +81,10 @@ interface Permissions {
      */
     fun requestPermissions(activity: Activity, permissions: Set<String>)
     /**
-     * isAllGranted and isContactsGranted are separate members, not declared as complements.
+     * isNotificationsGranted and isContactsGranted each ask for one permission
+     * (POST_NOTIFICATIONS, READ_CONTACTS).
      */
-    fun isAllGranted(): Boolean
+    fun isNotificationsGranted(): Boolean
     fun isContactsGranted(): Boolean
     fun isAllowed(): Boolean
     fun requestPermission(activity: Activity, permission: String)
