@@ -38,7 +38,7 @@ public class AndroidPermissions implements Permissions {
     }
 
     @Override
-    public boolean isSupported() {
+    public boolean isPhoneStateGranted() {
         return isGranted(Manifest.permission.READ_PHONE_STATE);
     }
 
@@ -108,7 +108,7 @@ public class AndroidPermissions implements Permissions {
 
     @Override
     public boolean isMicrophoneEnabled() {
-        return Build.VERSION.SDK_INT <= Build.VERSION_CODES.O ? isSupported() : isGranted(Manifest.permission.READ_PHONE_NUMBERS);
+        return Build.VERSION.SDK_INT <= Build.VERSION_CODES.O ? isPhoneStateGranted() : isGranted(Manifest.permission.READ_PHONE_NUMBERS);
     }
 
     @Override

@@ -70,7 +70,7 @@ interface Permissions {
     fun isCoarseLocationPermanentlyDenied(activity: Activity): Boolean
     fun isBluetoothConnectPermanentlyDenied(activity: Activity): Boolean
 
-    fun isSupported(): Boolean
+    fun isPhoneStateGranted(): Boolean
     /**
      * Unlike the is...Enabled checks above, this one needs an Activity.
      */

@@ -6687,7 +6687,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 			{
 				permissionReady = true;
 			}
-			boolean hasRecord = permissions.isSupported();
+			boolean hasPhoneState = permissions.isPhoneStateGranted();
 			boolean hasContacts = permissions.isContactsGranted();
 			NetworkCoreEnvironment environment = networkEnvironment.get();
 			try
@@ -6705,7 +6705,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
 				AnalyticsController controller = analyticsController.get();
 				controller.trackUserProperties(properties);
 				controller.trackEvent(new CustomizationReport(account.getAccountId(), customization).build());
-				controller.trackEvent(AnalyticsEventImpl.signUp(method, permissionReady, hasRecord, hasContacts));
+				controller.trackEvent(AnalyticsEventImpl.signUp(method, permissionReady, hasPhoneState, hasContacts));
 				new SetAccountCreationTimeUseCase().invoke(account, ServerClock.getLocalTime());
 				onSuccess.invoke(account);
 				return;
