@@ -107,7 +107,7 @@ public class AndroidPermissions implements Permissions {
     }
 
     @Override
-    public boolean isMicrophoneEnabled() {
+    public boolean isPhoneNumbersGranted() {
         return Build.VERSION.SDK_INT <= Build.VERSION_CODES.O ? isPhoneStateGranted() : isGranted(Manifest.permission.READ_PHONE_NUMBERS);
     }
 

@@ -16,7 +16,7 @@ interface Permissions {
 
     fun isStorageGranted(): Boolean
 
-    fun isMicrophoneEnabled(): Boolean
+    fun isPhoneNumbersGranted(): Boolean
 
     fun isContactsEnabled(): Boolean
 
