@@ -33,8 +33,8 @@ interface Permissions {
     fun isOverlayEnabled(): Boolean
 
     /**
-     * isBatteryIgnored and isBatteryUnrestricted are declared as separate checks and need not
-     * agree.
+     * isBatteryIgnored answers by API level alone (below O); it is a separate check from
+     * canDrawOverlays.
      */
     fun isBatteryIgnored(): Boolean
 
