@@ -22,6 +22,7 @@ import com.seldezo.core.EventBusListener;
 import com.seldezo.core.Logger;
 import com.seldezo.core.login.LoginResponse;
 import com.seldezo.crypto.RsaKeyPublic;
+import com.seldezo.platform.DefaultCustomization;
 import com.seldezo.platform.TcpSocket;
 import com.seldezo.ui.favorites.FavoritesStore;
 import com.seldezo.ui.introflow.UserCategorizationFlow;
@@ -90,7 +91,8 @@ public class NetworkRouter implements LoginServerConnector {
 		}
 		JSONArray nodes = s.getResponse().optJSONArray("supernodes");
 		String host = (nodes != null && nodes.length() > 0) ? nodes.optString(0, "") : s.getHost();
-		Endpoint endpoint = new Endpoint(StringUtils.nullToEmpty(host));
+		// Marked for TLS (and its host name) as the session is, like Supernodes.getActiveAddress.
+		Endpoint endpoint = new Endpoint(new Endpoint(StringUtils.nullToEmpty(host)), s.isTls(), DefaultCustomization.getTlsHost());
 		return endpoint.isValid() ? endpoint : null;
 	}
 

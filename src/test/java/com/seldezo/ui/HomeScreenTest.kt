@@ -77,6 +77,19 @@ class HomeScreenTest : TalkScreenRig() {
     assertTrue("ops shown connected, with its one user online: ${rows(home)}", runUntil(10_000) { row(home, "ops") == listOf("ops", "1") })
   }
 
+  /** desk removed from its contact menu on the home screen (Yes in the confirmation): it leaves alice's channels. */
+  @Test fun removingDeskFromItsContactMenuTakesItOffAlicesChannels() {
+    rig.signIn()
+    val home = openHome()
+    rig.waitFor("desk listed") { rig.sdk.getChannel("desk") != null }
+    val desk = ServiceLocator.networkCoreEnvironment.account.contactList.findChannel("desk")
+    home.onContactMenuItemSelected(desk, com.seldezo.R.id.menu_delete_contact, null, null)
+    rig.waitFor("the confirmation") { org.robolectric.shadows.ShadowDialog.getLatestDialog()?.isShowing == true }
+    (org.robolectric.shadows.ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog)
+      .getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
+    rig.waitFor("desk removed") { rig.sdk.getChannel("desk") == null }
+  }
+
   @Test fun bobComingOnlineAndGoingOfflineUpdatesHisRowOnTheHomeScreen() {
     rig.signIn()
     val home = openHome()

@@ -120,6 +120,12 @@ public class RemoveChannelRequest extends NetworkDialogueBase {
             done = true;
             return;
         }
+        // A non-temporary supernode's reply must carry its signature, as in ReconnectDialogue.
+        if (!task.getContact().isTemporary() && !parser.verify(environment.getSupernodes().getPublicKey())) {
+            reportError("can't verify sn signature");
+            done = true;
+            return;
+        }
         try {
             JSONObject json = new JSONObject(StringUtils.nullToEmpty(parser.getBodyString()));
             String error = json.optString("error", "");
