@@ -14,9 +14,9 @@ public interface AddressBookStorage {
 	 * form a pair, so "<x»" becomes "x".
 	 */
 	public static String stripQuotes(String value) {
-		// Any value under three characters yields null, even an unquoted one such as "ab".
+		// A null value or one under three characters is returned unchanged.
 		if (value == null || value.length() < 3) {
-			return null;
+			return value;
 		}
 		if (quoteChars.indexOf(value.charAt(0)) >= 0 && quoteChars.indexOf(value.charAt(value.length() - 1)) >= 0) {
 			return value.substring(1, value.length() - 1); // Strip quoting characters at both ends
