@@ -2796,6 +2796,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
           resetReconnectAttempts();
         }
         this.lastFrequentReconnectTime = ServerClock.elapsedRealtime();
+        this.isDestroyed = false;
         this.connectionState.removeForegroundReason(AccountOperation.Reconnecting);
         return;
       }
