@@ -31,6 +31,14 @@ class PttServerTextTest {
     }
   }
 
+  /** bob signed out: the text still goes to the server (which keeps texts for users who are away). */
+  @Test fun textFromTheAppToBobWhileHeIsOfflineIsSent() {
+    rig.signIn()
+    rig.waitFor("bob listed") { rig.sdk.getUser("bob") != null }
+    rig.sdk.sendText("when you're back", rig.sdk.getUser("bob")!!)
+    assertEquals("when you're back", (rig.await("onOutgoingTextMessageSent")[1] as SeldezoTextMessage).text)
+  }
+
   @Test fun textFromBobReachesTheApp() {
     rig.bobOnline().use { bob ->
       bob.send(JSONObject().put("command", "text_message").put("to", "alice").put("message", "hi alice").put("id", 5)

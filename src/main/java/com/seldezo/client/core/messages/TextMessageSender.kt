@@ -54,12 +54,10 @@ class TextMessageSender(private val environment: MessageEnvironment) {
             if (historyItem != null) {
                 historyItem.setRead(true)
             }
-            // A valid user always returns here. When connected, deliverUserText reports through
+            // A valid user always returns here, connected or not; deliverUserText reports through
             // events.
             if (apiUser.isValid()) {
-                if (apiUser.isConnected()) {
-                    deliverUserText(apiUser, historyItem, text, events, utcTime, srcText, messageId, false)
-                }
+                deliverUserText(apiUser, historyItem, text, events, utcTime, srcText, messageId, false)
                 return
             }
             // An invalid user falls through to the failure path at the end.
