@@ -36,7 +36,13 @@ import org.robolectric.shadows.ShadowDialog
 class PttServerStatusTest {
   private val rig = PttRig()
 
-  @After fun tearDown() = rig.close()
+  /** The main screen a test opens, destroyed after it: the app keeps one (a second one finishes at once). */
+  private var screen: org.robolectric.android.controller.ActivityController<MainActivity>? = null
+
+  @After fun tearDown() {
+    screen?.pause()?.stop()?.destroy()
+    rig.close()
+  }
 
   /** alice on the emergency channel, as its members are (it doesn't let them leave): its key comes with its status. */
   private fun sosConnected() {
@@ -69,7 +75,7 @@ class PttServerStatusTest {
       fun shown(text: String) = notifications.allNotifications.any { it.extras.getCharSequence(Notification.EXTRA_TEXT)?.toString() == text }
       rig.await("onConnectStarted") // alice's sign-in
       rig.waitFor("alice's status in the notification") { shown("Details solo") || shown("Status available") }
-      val main = Robolectric.buildActivity(MainActivity::class.java, ServiceLocator.uiManager.homeIntent).setup().get()
+      val main = Robolectric.buildActivity(MainActivity::class.java, ServiceLocator.uiManager.homeIntent).also { screen = it }.setup().get()
       main.handleMenuId(com.seldezo.core.R.id.menu_change_status)
       rig.waitFor("the status menu") { ShadowDialog.getLatestDialog()?.isShowing == true }
       val list = (ShadowDialog.getLatestDialog() as AlertDialog).listView!!
@@ -79,6 +85,33 @@ class PttServerStatusTest {
       rig.waitFor("Busy in the notification") { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500)); shown("Status busy") }
       rig.idleUntil(3_000) { false } // time for a new sign-in, were one started
       assertFalse("signed in again", rig.recorded("onConnectStarted"))
+    }
+  }
+
+  /** The status menu's message editor: a message saved there reaches bob, and the editor opens on it next time. */
+  @Test fun aStatusMessageSavedInTheEditorReachesBobAndOpensTheEditorNextTime() {
+    rig.bobOnline().use { bob ->
+      val overlay = Intent(rig.app, OverlayService::class.java)
+      shadowOf(rig.app).setComponentNameAndServiceForBindService(ComponentName(rig.app, OverlayService::class.java),
+        Robolectric.buildService(OverlayService::class.java, overlay).create().get().onBind(overlay))
+      val main = Robolectric.buildActivity(MainActivity::class.java, ServiceLocator.uiManager.homeIntent).also { screen = it }.setup().get()
+      fun editor(): android.widget.EditText {
+        main.handleMenuId(com.seldezo.core.R.id.menu_change_status)
+        rig.waitFor("the status menu") { ShadowDialog.getLatestDialog()?.isShowing == true }
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_NEGATIVE).performClick()
+        var edit: android.widget.EditText? = null
+        rig.waitFor("the message editor") {
+          shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+          edit = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }
+            ?.findViewById<com.google.android.material.textfield.TextInputLayout>(com.seldezo.R.id.edit_layout)?.editText
+          edit != null
+        }
+        return edit!!
+      }
+      editor().apply { setText("at lunch") }
+      (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+      rig.waitFor("the message at bob") { bob.await("status_update").let { it.optString("username") == "alice" && it.optString("status_message") == "at lunch" } }
+      assertEquals("at lunch", editor().text.toString())
     }
   }
 

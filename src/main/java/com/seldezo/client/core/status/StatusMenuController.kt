@@ -132,7 +132,7 @@ class StatusMenuController @Inject constructor(
         // are.
         editText?.let {
             activity.dismissAllDialogs()
-            editText.setText(accounts.lastAccount.displayLabel)
+            editText.setText(accounts.lastAccount.username)
             // LengthFilter only limits later edits, so a saved message longer than 64 characters
             // stays intact until edited.
             editText.filters = arrayOf(InputFilter.LengthFilter(64))
