@@ -31,7 +31,7 @@ class PttServerTextTest {
     }
   }
 
-  /** bob signed out: the text still goes to the server (which keeps texts for users who are away). */
+  /** bob signed out: the text is still sent to the server (the stand-in answers "offline"; the app keeps it to retry). */
   @Test fun textFromTheAppToBobWhileHeIsOfflineIsSent() {
     rig.signIn()
     rig.waitFor("bob listed") { rig.sdk.getUser("bob") != null }
