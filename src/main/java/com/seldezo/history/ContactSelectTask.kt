@@ -11,10 +11,10 @@ class ContactSelectTask @Inject constructor(
 ) : () -> Unit {
 
     /**
-     * Calls [ContactSelector.hasSelection] on the contact selector.
+     * Clears the contact selector's selection.
      */
     fun clearSelection() {
-        contactSelector.hasSelection
+        contactSelector.setSelectedContact(null)
     }
 
     /**
