@@ -1,5 +1,6 @@
 package com.seldezo.network;
 
+import com.seldezo.client.core.ClientConfig;
 import com.seldezo.util.ServerClock;
 import com.seldezo.util.WaitSignal;
 
@@ -25,7 +26,7 @@ public abstract class BaseConnection implements Connection {
 	protected WaitSignal callback;
 	protected long sendStart = 0;
 	protected long receiveStart = 0;
-	protected int timeout = ServerConnection.getCurrentId();
+	protected int timeout = ClientConfig.getSocketTimeout();
 	protected int lastResult;
 	
 	protected String errorText;
