@@ -513,12 +513,6 @@ public class HttpClientImpl implements HttpClient {
 			contentLength = urlConnection.getContentLength();
 			responseHeaders = urlConnection.getHeaderFields();
 
-			// Without requestGzipEncoding the body is never read and the result reports success
-			// with no data, even when the status was not 200.
-			if (!requestGzipEncoding) {
-				return new HttpResult(true, null, statusCode, null);
-			}
-
 			// HttpURLConnection throws from getInputStream on error statuses, so non-200 bodies
 			// are read from the error stream.
 			InputStream is;
