@@ -51,10 +51,10 @@ data class PinLocation(
     companion object {
         fun fromHistoryItem(historyItem: HistoryItem, currentUsername: String): PinLocation =
             PinLocation(
-                historyItem.getAccuracy(),
+                historyItem.getLatitude(),
                 historyItem.getLongitude(),
                 historyItem.getTranscription() ?: "",
-                historyItem.getLatitude()
+                historyItem.getAccuracy()
             ).apply {
                 // The inherited pin fields are filled after construction, since the constructor
                 // takes only the four location values.
