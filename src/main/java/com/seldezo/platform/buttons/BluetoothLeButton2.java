@@ -31,7 +31,7 @@ public class BluetoothLeButton2 extends PttButtonBase implements ConnectedPttBut
     private Integer readRssi() {
         BluetoothLeClientInterface client = this.bluetoothLeClient;
         // With no client the result is null.
-        return (client == null) ? null : client.getBatteryLevel(this.getAddress());
+        return (client == null) ? null : client.getRssi(this.getAddress());
     }
 
     public int getRssi() {
