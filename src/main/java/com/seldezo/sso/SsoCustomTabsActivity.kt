@@ -38,13 +38,15 @@ open class SsoCustomTabsActivity : Hilt_SsoCustomTabsActivity() {
     private var authType = SsoAuthType.Authenticate
 
     /**
-     * The alive and done checks run before the 500 ms wait. When they pass, UserCancelled is
-     * reported and the activity finishes.
+     * The alive and done checks run before the 500 ms wait and again after it, so a result or an
+     * earlier cancel that came in meanwhile wins. When they pass, UserCancelled is reported and the
+     * activity finishes.
      */
     private fun scheduleCancel() {
         scope?.launch {
             if (isAlive && !done) {
                 delay(500)
+                if (!isAlive || done) return@launch
                 done = true
                 reportError(SsoError.UserCancelled)
                 finish()
