@@ -33,8 +33,8 @@ class EmergencyButtonHandler(
             return ButtonResult.NOT_HANDLED
         }
 
-        // When emergency is locked and the key is a supported accessory key, a press starts the
-        // emergency directly instead of being tracked as a button-down.
+        // When emergency is locked (our emergency is running) and the key is a supported accessory
+        // key, a press ends the emergency instead of being tracked as a button-down.
         if (isEmergencyHardwareKey(emergency, button, keyIdentifier)) {
             emergency.exitEmergencyOn(EmergencyExitMethod.HARDWARE, null, null, null, null)
             return ButtonResult.HANDLED
