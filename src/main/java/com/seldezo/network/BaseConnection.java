@@ -1,6 +1,5 @@
 package com.seldezo.network;
 
-import com.seldezo.client.core.ClientConfig;
 import com.seldezo.util.ServerClock;
 import com.seldezo.util.WaitSignal;
 
@@ -26,7 +25,7 @@ public abstract class BaseConnection implements Connection {
 	protected WaitSignal callback;
 	protected long sendStart = 0;
 	protected long receiveStart = 0;
-	protected int timeout = ClientConfig.getSocketTimeout();
+	protected int timeout = ServerConnection.getCurrentId();
 	protected int lastResult;
 	
 	protected String errorText;
