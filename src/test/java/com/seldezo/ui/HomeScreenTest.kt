@@ -1,14 +1,19 @@
 package com.seldezo.ui
 
+import android.content.Intent
 import android.view.View
 import android.widget.ListView
 import android.widget.TextView
 import com.seldezo.core.ServiceLocator
+import com.seldezo.platform.ClientHolder
+import com.seldezo.ui.history.HistoryActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.fakes.RoboMenuItem
 
 /**
  * The native home screen (MainActivity from the home intent) signed in as alice against the push-to-talk stand-in,
@@ -51,6 +56,35 @@ class HomeScreenTest : TalkScreenRig() {
       home.findViewById<TextView>(com.seldezo.R.id.textingEditText).text = "hello bob"
       home.findViewById<View>(com.seldezo.R.id.textingSendButton).performClick()
       assertEquals("hello bob", bob.await("text_message").getString("message"))
+    }
+  }
+
+  /**
+   * bob as the AI assistant (a robot user: type flags 4096|16384 as a server announces one; the stand-in announces none)
+   * tapped on the home screen: it opens his history screen (HistoryActivity), whose app-bar home button clears the
+   * selection, and the screen closes with it.
+   */
+  @Test fun homeOnTheAssistantsHistoryScreenClearsTheSelectionAndClosesIt() {
+    rig.bobOnline().use {
+      val home = openHome()
+      ClientHolder.client!!.contactsProvider.findUser("bob")!!.setTypeFlags(4096L or 16384L)
+      tapRow(home, "Bob Example")
+      var started: Intent? = null
+      rig.waitFor("bob's history screen started") {
+        started = shadowOf(home).nextStartedActivity ?: started
+        started?.component?.className == HistoryActivity::class.java.name
+      }
+      val history = Robolectric.buildActivity(HistoryActivity::class.java, started).setup()
+      try {
+        rig.idleUntil(500) { false }
+        assertTrue("bob selected, his history shown", ServiceLocator.contactSelector.selectedContact.contact?.name == "bob" && !history.get().isFinishing)
+        history.get().onOptionsItemSelected(RoboMenuItem(android.R.id.home))
+        rig.waitFor("the selection cleared and the history screen closed") {
+          ServiceLocator.contactSelector.selectedContact.contact == null && history.get().isFinishing
+        }
+      } finally {
+        history.pause().stop().destroy()
+      }
     }
   }
 
