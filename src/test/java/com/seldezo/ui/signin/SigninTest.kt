@@ -3,11 +3,18 @@ package com.seldezo.ui.signin
 import android.app.Activity
 import android.content.ComponentName
 import android.content.Intent
+import android.content.IntentFilter
 import android.net.Uri
 import android.os.Binder
+import android.os.Looper
+import android.support.customtabs.ICustomTabsCallback
+import android.support.customtabs.ICustomTabsService
 import android.view.inputmethod.EditorInfo
 import android.view.View
 import android.widget.TextView
+import android.widget.ViewFlipper
+import androidx.browser.customtabs.CustomTabsCallback
+import androidx.browser.customtabs.CustomTabsService
 import com.google.android.material.textfield.TextInputLayout
 import com.seldezo.R
 import com.seldezo.client.core.PttRig
@@ -32,6 +39,8 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import standin.pttserver.SsoProvider
 import standin.pttserver.TlsMaterial
+import java.lang.reflect.Proxy
+import java.time.Duration
 
 /**
  * The native sign-in and sign-up screens against the push-to-talk stand-in (see [PttRig]), started with the intents
@@ -151,5 +160,47 @@ class SigninTest {
       com.seldezo.platform.ClientHolder.client!!.reloginCurrentAccount()
       rig.await("onConnectSucceeded")
     } }
+  }
+
+  @Test fun closingTheSsoTabReportsOneCancelSoARetryAfterItIsNotCancelledToo() {
+    // A browser with custom tabs as Android finds it: its web page handler and its custom tabs service, which hands
+    // back the tab's callback when the app opens a session.
+    val chrome = "com.android.chrome"
+    var tab: ICustomTabsCallback? = null
+    val browser = Binder()
+    browser.attachInterface(Proxy.newProxyInstance(javaClass.classLoader, arrayOf(ICustomTabsService::class.java)) { _, m, args ->
+      when (m.name) { "newSession" -> { tab = args[0] as ICustomTabsCallback; true }; "asBinder" -> browser; else -> null }
+    } as ICustomTabsService, ICustomTabsService.DESCRIPTOR)
+    val pm = shadowOf(rig.app.packageManager)
+    pm.addActivityIfNotPresent(ComponentName(chrome, "Main"))
+    pm.addIntentFilterForActivity(ComponentName(chrome, "Main"), IntentFilter(Intent.ACTION_VIEW).apply { addCategory(Intent.CATEGORY_DEFAULT); addDataScheme("http") })
+    pm.addServiceIfNotPresent(ComponentName(chrome, "Tabs"))
+    pm.addIntentFilterForService(ComponentName(chrome, "Tabs"), IntentFilter(CustomTabsService.ACTION_CUSTOM_TABS_CONNECTION))
+    shadowOf(rig.app).setComponentNameAndServiceForBindServiceForIntent(
+      Intent(CustomTabsService.ACTION_CUSTOM_TABS_CONNECTION).setPackage(chrome), ComponentName(chrome, "Tabs"), browser)
+    val screen = open(SigninActivity::class.java, Intent(rig.app, SigninActivity::class.java).putExtra("mesh", true)
+      .putExtra("context", "accounts_no_accounts").putExtra("welcome", true))
+    screen.findViewById<View>(R.id.login_signin_with_other).performClick()
+    val provider = ShadowDialog.getLatestDialog().findViewById<TextInputLayout>(R.id.edit_layout).editText!!
+    provider.setText("okta")
+    provider.onEditorAction(EditorInfo.IME_ACTION_DONE)
+    rig.waitFor("the SSO page") { screen.findViewById<View>(R.id.ssoNetworkUrl)?.isShown == true }
+    screen.findViewById<TextInputLayout>(R.id.ssoNetworkUrl).editText!!.setText(rig.host)
+    screen.findViewById<View>(R.id.ssoNetworkContinue).performClick()
+    val sso = Robolectric.buildActivity(SsoCustomTabsActivity1::class.java, shadowOf(rig.app).nextStartedActivity).setup()
+    rig.waitFor("the provider's page in a tab") { tab != null }
+    sso.pause() // the tab covers the app
+    // The user closes the tab: the browser reports it hidden, and the app comes back a moment later.
+    tab!!.onNavigationEvent(CustomTabsCallback.TAB_HIDDEN, null)
+    val looper = shadowOf(Looper.getMainLooper())
+    looper.idleFor(Duration.ofMillis(200))
+    sso.resume()
+    looper.idleFor(Duration.ofMillis(300))
+    val steps = screen.findViewById<ViewFlipper>(R.id.ssoFlipper)
+    assertEquals("the cancel takes the screen back to the network", 0, steps.displayedChild)
+    // The user tries again at once; no second cancel of the closed tab reaches the new sign-in.
+    screen.findViewById<View>(R.id.ssoNetworkContinue).performClick()
+    looper.idleFor(Duration.ofMillis(500))
+    assertEquals("the new sign-in still runs", 1, steps.displayedChild)
   }
 }
