@@ -16,6 +16,7 @@ import android.content.pm.PackageManager
 import android.provider.Settings
 import android.view.View
 import android.widget.AdapterView
+import android.widget.ImageView
 import com.seldezo.client.core.PttRig
 import com.seldezo.client.core.WebRig
 import com.seldezo.pttbuttons.PttButtonMode
@@ -33,6 +34,7 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowAudioRecord
+import org.robolectric.util.ReflectionHelpers
 import standin.web.ButtonModels
 
 /**
@@ -51,8 +53,11 @@ class ButtonModelsTest {
     ShadowAudioRecord.clearSource()
   }
 
-  /** A device as Robolectric's Bluetooth stack holds it, with the button service it offers once connected. */
-  private fun device(address: String, name: String, service: String, characteristic: String) =
+  /**
+   * A device as Robolectric's Bluetooth stack holds it, with the button service it offers once connected; with a
+   * [battery] level it offers the standard battery service too, and [rssi] is the signal its connection reports.
+   */
+  private fun device(address: String, name: String, service: String, characteristic: String, rssi: Int = 0, battery: Int? = null) =
     rig.app.getSystemService(BluetoothManager::class.java).adapter.getRemoteDevice(address).also { device ->
       shadowOf(device).setName(name)
       val button = BluetoothGattCharacteristic(UUID.fromString(characteristic),
@@ -63,6 +68,10 @@ class ButtonModelsTest {
         shadowOf(gatt).addDiscoverableService(BluetoothGattService(UUID.fromString(service), BluetoothGattService.SERVICE_TYPE_PRIMARY)
           .apply { addCharacteristic(button) })
         shadowOf(gatt).allowCharacteristicNotification(button)
+        shadowOf(gatt).setRssi(rssi)
+        if (battery != null) shadowOf(gatt).addDiscoverableService(BluetoothGattService(UUID.fromString("0000180f-0000-1000-8000-00805f9b34fb"),
+          BluetoothGattService.SERVICE_TYPE_PRIMARY).apply { addCharacteristic(BluetoothGattCharacteristic(UUID.fromString("00002a19-0000-1000-8000-00805f9b34fb"),
+            BluetoothGattCharacteristic.PROPERTY_READ, BluetoothGattCharacteristic.PERMISSION_READ).apply { value = byteArrayOf(battery.toByte()) }) })
       }
     }
 
@@ -165,5 +174,29 @@ class ButtonModelsTest {
     assertEquals(id, bob.await("end_message").getString("message_id"))
     notify(duo, service, characteristic, 5) // PTT1 down again
     assertNotEquals(id, bob.await("message").getString("message_id"))
+  }
+
+  /**
+   * PTT buttons shows a connected Bluetooth LE button's signal bars from the signal its connection reports, not from
+   * its battery: a PTT-Z added on the add-button screen, at -60 dBm with its battery at 90 %, shows three bars.
+   */
+  @Test
+  fun theButtonListShowsTheSignalOfAConnectedButtonNotItsBatteryLevel() {
+    signedInWithTheModelsFetched()
+    val service = "0000fe10-0000-1000-8000-00805f9b34fb"
+    val characteristic = "0000fe11-0000-1000-8000-00805f9b34fb"
+    val pttZ = device("00:11:22:AB:CD:05", "PTT-Z", service, characteristic, rssi = -60, battery = 90)
+    // Android's part: the system counts the button's GATT link as connected.
+    shadowOf(rig.app.getSystemService(BluetoothManager::class.java)).addDevice(BluetoothProfile.GATT, BluetoothProfile.STATE_CONNECTED, pttZ)
+    val screen = addButtonScreenConnectedTo(pttZ)
+    notify(pttZ, service, characteristic, 1)
+    rig.waitFor("the add-button screen done") { screen.get().isFinishing }
+    screen.pause().stop().destroy()
+
+    val list = Robolectric.buildActivity(PttButtonsActivity::class.java).setup().get().findViewById<AdapterView<*>>(R.id.pttButtonsList)
+    val row = (0 until list.adapter.count).single { (list.adapter.getItem(it) as? PttButtonListAdapter.PttButtonItem)?.getButton()?.address == pttZ.address }
+    // The row's second icon is the signal icon, an SVG drawable of one of the ic_wireless_signal_* resources.
+    val bars = list.adapter.getView(row, null, list).findViewById<ImageView>(R.id.buttonSecondaryImage).drawable
+    assertEquals("ic_wireless_signal_3_bar", rig.app.resources.getResourceEntryName(ReflectionHelpers.getField(bars, "resId")))
   }
 }
