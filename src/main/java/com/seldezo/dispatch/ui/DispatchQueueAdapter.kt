@@ -41,8 +41,8 @@ class DispatchQueueAdapter(
 
     override fun createFragment(position: Int): Fragment {
         val key = items.getOrNull(position)
-        // The page shows the call whose id it is given; a position outside the list gets -1.
-        return DispatchQueueItemFragment.newInstance(key?.call?.callId ?: -1)
+        // A position outside the list gets -1 as its id.
+        return DispatchQueueItemFragment.newInstance(key?.call?.startTime ?: -1)
     }
 
     override fun getItemCount(): Int {
