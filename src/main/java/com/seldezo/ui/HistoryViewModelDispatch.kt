@@ -184,7 +184,7 @@ class HistoryViewModelDispatch @Inject constructor(
             }
             CallAction.END -> {
                 val channel = dispatchChannel ?: return
-                dispatchApi.takeCall(channel, call)
+                dispatchApi.endDispatchCall(channel, call)
             }
             null -> Unit
         }

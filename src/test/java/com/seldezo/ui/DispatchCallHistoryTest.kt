@@ -3,7 +3,11 @@ package com.seldezo.ui
 import android.view.View
 import android.view.ViewGroup
 import androidx.lifecycle.ViewModelProvider
+import android.widget.Button
 import android.widget.TextView
+import com.seldezo.R
+import com.seldezo.sdk.SeldezoChannel
+import org.json.JSONObject
 import com.seldezo.client.core.PttRig
 import com.seldezo.sdk.SeldezoDispatchChannel
 import com.seldezo.ui.dispatch.DispatchCallHistoryActivity
@@ -27,9 +31,9 @@ class DispatchCallHistoryTest {
 
   private fun views(v: View): List<View> = listOf(v) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
 
-  private fun open(channel: String) =
+  private fun open(channel: String, callId: Long = -1L) =
     Robolectric.buildActivity(DispatchCallHistoryActivity::class.java,
-      DispatchCallHistoryActivity.createIntent(rig.app, channel, "alice", "Alice Example", -1L)).setup()
+      DispatchCallHistoryActivity.createIntent(rig.app, channel, "alice", "Alice Example", callId)).setup()
 
   @Test fun theScreenOpensForTheDeskChannelAndShowsItsHistory() {
     rig.signIn()
@@ -40,6 +44,24 @@ class DispatchCallHistoryTest {
     assertEquals(listOf("desk", "desk", false), listOf(history.dispatchChannel?.name, history.getCompactTitle(), screen.get().isFinishing))
     assertTrue(views(screen.get().window.decorView).any { (it as? TextView)?.text?.toString() == "Alice Example" })
     screen.pause().stop().destroy()
+  }
+
+  @Test fun theEndButtonOfDansActiveCallEndsItAtTheServer() {
+    val dan = rig.peer("dan", "dan-pass-1")
+    rig.signIn()
+    rig.waitFor("desk as a dispatch channel") { rig.sdk.getChannel("desk") is SeldezoDispatchChannel }
+    rig.sdk.connectChannel(rig.sdk.getChannel("desk")!!)
+    rig.waitFor("desk connected") { rig.sdk.getChannel("desk")?.status == SeldezoChannel.ConnectionStatus.CONNECTED }
+    dan.send(JSONObject().put("command", "take_call").put("to", "desk").put("user", "alice"))
+    val id = dan.await("call_taken").getLong("id")
+    rig.await("onDispatchCallActive")
+    val screen = open("desk", id)
+    val button = screen.get().findViewById<Button>(R.id.dispatch_action_button)
+    rig.waitFor("the end button") { button.visibility == View.VISIBLE && button.text == "Dispatch end call" }
+    button.performClick()
+    assertEquals(id, dan.await("call_ended").getLong("id"))
+    screen.pause().stop().destroy()
+    dan.close()
   }
 
   @Test fun aChannelTheAccountDoesNotHaveClosesTheScreen() {
