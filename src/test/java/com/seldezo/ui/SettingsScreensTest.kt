@@ -9,7 +9,10 @@ import android.widget.RadioButton
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.seldezo.R
+import com.seldezo.analytics.AnalyticsApiConnection
+import com.seldezo.analytics.AnalyticsEvent
 import com.seldezo.core.ServiceLocator
+import com.seldezo.platform.analytics.MultiAnalyticsController
 import com.seldezo.ui.settings.audio.SettingsAudioActivity
 import com.seldezo.ui.settings.notifications.SettingsNotificationsDetailActivity
 import org.junit.Assert.assertEquals
@@ -69,5 +72,25 @@ class SettingsScreensTest {
     assertEquals(listOf(true, false), listOf(checked("Alerts sounds triple beep slow"), checked("Alerts sounds low chirp")))
     assertEquals(true, views(screen.get().window.decorView).any { it.id == R.id.button && (it as TextView).text == ServiceLocator.localizer.getString("options_alerts_reset_to_default") })
     screen.pause().stop().destroy()
+  }
+
+  /** A switch flipped while the audio screen is shown is reported as a config value when the screen closes. */
+  @Test fun aSettingChangedOnTheShownScreenIsReported() {
+    idle()
+    val names = mutableListOf<Any?>()
+    val connections = (ServiceLocator.analyticsController as MultiAnalyticsController).apiConnections as MutableList<AnalyticsApiConnection>
+    val recorder = object : AnalyticsApiConnection {
+      override fun trackUserProperties(maskedProperties: Map<String, *>) {}
+      override fun trackEvent(event: AnalyticsEvent) { if (event.getFlagName(0) == "config_value") names.add(event.getPropertiesFor(0)?.get("name")) }
+    }
+    connections.add(recorder)
+    val screen = Robolectric.buildActivity(SettingsAudioActivity::class.java, Intent(app, SettingsAudioActivity::class.java)).setup()
+    idle()
+    screen.get().findViewById<CompoundButton>(R.id.noiseSuppressionSwitch).performClick()
+    idle()
+    screen.pause().stop().destroy()
+    idle()
+    connections.remove(recorder)
+    assertEquals(listOf<Any?>(ServiceLocator.config.booleanSetting1.name), names)
   }
 }

@@ -38,24 +38,24 @@ abstract class SettingsViewModel<TSettingsEnvironment : SettingsEnvironment>(
     }
 
     /**
-     * Registers analytics config listener when tracking is enabled.
+     * Unregisters analytics config listener when tracking is enabled.
      */
     override fun onPause() {
         super.onPause()
         if (trackAnalytics) {
-            // The flag is fixed at construction, so the observer added here is always removed in
-            // onResume.
-            environment.config.configBase.addValueObserver(analyticsConfig)
+            // The flag is fixed at construction, so the observer added in onResume is always
+            // removed here.
+            environment.config.configBase.removeValueObserver(analyticsConfig)
         }
     }
 
     /**
-     * Unregisters analytics config listener when tracking is enabled.
+     * Registers analytics config listener when tracking is enabled.
      */
     override fun onResume() {
         super.onResume()
         if (trackAnalytics) {
-            environment.config.configBase.removeValueObserver(analyticsConfig)
+            environment.config.configBase.addValueObserver(analyticsConfig)
         }
     }
 

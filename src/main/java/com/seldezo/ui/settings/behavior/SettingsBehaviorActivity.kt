@@ -41,7 +41,7 @@ class SettingsBehaviorActivity()
 
     override fun onPause() {
         super.onPause()
-        viewModel.onDeactivate()
+        viewModel.onPause()
     }
 
     override fun onResume() {
