@@ -88,12 +88,13 @@ class MultipleEmergencyView : Hilt_MultipleEmergencyView {
 		}
 		locationPin.visibility = locationText.visibility
 
-		// True only for a freshly inflated layout, so the listeners, the pin icon and addView run
-		// once per inflation.
-		if (v !== getChildAt(0)) {
-			locationPin.setOnClickListener(onClickListener)
-			v.setOnClickListener(onClickListener)
+		// The listeners are set on every bind, as a detach clears them.
+		locationPin.setOnClickListener(onClickListener)
+		v.setOnClickListener(onClickListener)
 
+		// True only for a freshly inflated layout, so the pin icon and addView run once per
+		// inflation.
+		if (v !== getChildAt(0)) {
 			ThemedImages.setIconTyped(
 				locationPin, "ic_user_list_location", ImageColorScheme.WHITE
 			)
