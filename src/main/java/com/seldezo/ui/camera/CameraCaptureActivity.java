@@ -1682,8 +1682,12 @@ public class CameraCaptureActivity extends Hilt_CameraCaptureActivity implements
 		try
 		{
 			Bitmap result = Bitmap.createBitmap(original, 0, 0, original.getWidth(), original.getHeight(), matrix, true);
-			// The original is recycled only on success. On failure it is returned unchanged.
-			original.recycle();
+			// The original is recycled only on success, and only when createBitmap made a new
+			// bitmap rather than returning the source itself. On failure it is returned unchanged.
+			if (result != original)
+			{
+				original.recycle();
+			}
 			return result;
 		}
 		catch (Throwable e)

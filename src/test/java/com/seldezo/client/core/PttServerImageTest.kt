@@ -145,4 +145,19 @@ class PttServerImageTest {
       assertEquals(2, galleryPages(shadowOf(home).nextStartedActivity))
     }
   }
+
+  /** A shot of the in-app back camera held upright (no turn to undo) is stored whole, not recycled, for the preview. */
+  @Test fun anUprightCameraShotIsStoredUnrecycled() {
+    rig.sdk
+    shadowOf(rig.app).grantPermissions(android.Manifest.permission.CAMERA)
+    org.robolectric.shadows.ShadowCamera.addCameraInfo(0, android.hardware.Camera.CameraInfo())
+    val intent = android.content.Intent(rig.app, com.seldezo.ui.camera.CameraCaptureActivity::class.java).putExtra("cameraResult", "shot")
+    val camera = Robolectric.buildActivity(com.seldezo.ui.camera.CameraCaptureActivity::class.java, intent).setup().get()
+    val layout = camera.findViewById<android.view.ViewGroup>(com.seldezo.R.id.cameraCaptureLayout)
+    repeat(10) { shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20)) } // the preview comes 75 ms after resume
+    val surface = (layout.getChildAt(0) as com.seldezo.ui.CameraSurfaceView).surface
+    shadowOf(surface).fakeSurfaceHolder.callbacks.forEach { it.surfaceCreated(surface.holder) }
+    camera.onPictureTaken(jpeg(), null) // the camera's picture
+    assertEquals(false, com.seldezo.ui.camera.utils.ImagePasser.getPickedImage("shot")!!.bitmap.isRecycled)
+  }
 }
