@@ -30,10 +30,10 @@ class SiyataBroadcastReceiver(
         // A null or unknown action matches no branch and is ignored.
         when (action) {
             ACTION_CHANNEL_NEXT -> {
-                sdkConnection.onPause()
+                sdkConnection.onRefresh()
             }
             ACTION_CHANNEL_PREV -> {
-                sdkConnection.onRefresh()
+                sdkConnection.onPause()
             }
             ACTION_SETTINGS_MENU_OPERATION -> {
                 handleSettingsMenuOperation(intent)
