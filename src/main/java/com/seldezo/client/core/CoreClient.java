@@ -2814,6 +2814,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
             // Results are dropped when the network id changed while the dialogue ran, for example
             // after switching accounts.
             if (!networkId.equals(CoreClient.this.getNetworkId())) {
+              CoreClient.this.isDestroyed = false;
               CoreClient.this.connectionState.removeForegroundReason(AccountOperation.Reconnecting);
               return;
             }
@@ -2863,6 +2864,7 @@ public final class CoreClient implements RecentsEvents, EventBus, ForegroundBack
               sendLocations.send(CoreClient.this.commandRunner, new Runnable() {
                     public void run() {
                       if (!networkId.equals(CoreClient.this.getNetworkId())) {
+                        CoreClient.this.isDestroyed = false;
                         CoreClient.this.connectionState.removeForegroundReason(AccountOperation.Reconnecting);
                         return;
                       }
