@@ -14,7 +14,8 @@ class ShiftMessageRestriction(private val shifts: Shifts) : IncomingMessageRestr
         if (!autoEnd) { return IncomingRestrictionLevel.ALLOWED }
 
         val shiftActive = shifts.isShiftActive
-        if (shiftActive && message.messageId < shifts.shiftDuration) {
+        // Messages sent before the shift started (shiftDuration holds the stored start time) are blocked.
+        if (shiftActive && message.timestampValue < shifts.shiftDuration) {
             return IncomingRestrictionLevel.BLOCKED
         }
 
