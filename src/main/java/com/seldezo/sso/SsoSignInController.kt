@@ -94,9 +94,9 @@ class SsoSignInController @Inject constructor(
 
     override fun onUnauthenticateLoaded(url: String) {
         logger.info("$LOG_PREFIX SSO unauthentication loaded ($url)")
-        // Success is reported 500 ms after the sign-out page loads. Later ticks find no pending
-        // events and report nothing.
-        powerManager.startRepeatingTimer(500, {
+        // Success is reported 500 ms after the sign-out page loads. A later load's timer finds no
+        // pending events and reports nothing.
+        powerManager.startTimer(500, {
             simulateRedirect(it)
         }, "sso sign out delay")
     }

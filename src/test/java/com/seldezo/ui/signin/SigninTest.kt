@@ -21,7 +21,9 @@ import com.seldezo.client.core.PttRig
 import com.seldezo.core.Endpoint
 import com.seldezo.core.ServiceLocator
 import com.seldezo.sdk.SeldezoConnectionState
+import com.seldezo.accounts.AccountType
 import com.seldezo.sso.SsoCustomTabsActivity1
+import com.seldezo.sso.SsoCustomTabsActivity2
 import com.seldezo.ui.MainActivity
 import com.seldezo.ui.ProxyActivity
 import com.seldezo.ui.SigninActivity
@@ -41,6 +43,7 @@ import standin.pttserver.SsoProvider
 import standin.pttserver.TlsMaterial
 import java.lang.reflect.Proxy
 import java.time.Duration
+import java.util.concurrent.atomic.AtomicInteger
 
 /**
  * The native sign-in and sign-up screens against the push-to-talk stand-in (see [PttRig]), started with the intents
@@ -162,11 +165,12 @@ class SigninTest {
     } }
   }
 
-  @Test fun closingTheSsoTabReportsOneCancelSoARetryAfterItIsNotCancelledToo() {
-    // A browser with custom tabs as Android finds it: its web page handler and its custom tabs service, which hands
-    // back the tab's callback when the app opens a session.
+  private var tab: ICustomTabsCallback? = null
+
+  /** A browser with custom tabs as Android finds it: its web page handler and its custom tabs service, which hands
+   *  back the tab's callback ([tab]) when the app opens a session. */
+  private fun installBrowser() {
     val chrome = "com.android.chrome"
-    var tab: ICustomTabsCallback? = null
     val browser = Binder()
     browser.attachInterface(Proxy.newProxyInstance(javaClass.classLoader, arrayOf(ICustomTabsService::class.java)) { _, m, args ->
       when (m.name) { "newSession" -> { tab = args[0] as ICustomTabsCallback; true }; "asBinder" -> browser; else -> null }
@@ -178,6 +182,10 @@ class SigninTest {
     pm.addIntentFilterForService(ComponentName(chrome, "Tabs"), IntentFilter(CustomTabsService.ACTION_CUSTOM_TABS_CONNECTION))
     shadowOf(rig.app).setComponentNameAndServiceForBindServiceForIntent(
       Intent(CustomTabsService.ACTION_CUSTOM_TABS_CONNECTION).setPackage(chrome), ComponentName(chrome, "Tabs"), browser)
+  }
+
+  @Test fun closingTheSsoTabReportsOneCancelSoARetryAfterItIsNotCancelledToo() {
+    installBrowser()
     val screen = open(SigninActivity::class.java, Intent(rig.app, SigninActivity::class.java).putExtra("mesh", true)
       .putExtra("context", "accounts_no_accounts").putExtra("welcome", true))
     screen.findViewById<View>(R.id.login_signin_with_other).performClick()
@@ -202,5 +210,26 @@ class SigninTest {
     screen.findViewById<View>(R.id.ssoNetworkContinue).performClick()
     looper.idleFor(Duration.ofMillis(500))
     assertEquals("the new sign-in still runs", 1, steps.displayedChild)
+  }
+
+  @Test fun anSsoSignOutIsDoneOnlyAfterItsOwnPageHasLoaded() {
+    installBrowser()
+    val account = ServiceLocator.networkEnv.account.clone().apply {
+      setAccountType(AccountType.Sso)
+      setSsoUrl("https://${rig.host}/api/sso/logout")
+    }
+    val done = AtomicInteger()
+    ServiceLocator.uiManager.startSsoSignOut(account) { done.incrementAndGet() }
+    Robolectric.buildActivity(SsoCustomTabsActivity2::class.java, shadowOf(rig.app).nextStartedActivity).setup()
+    rig.waitFor("the sign-out page in a tab") { tab != null }
+    tab!!.onNavigationEvent(CustomTabsCallback.NAVIGATION_FINISHED, null)
+    val looper = shadowOf(Looper.getMainLooper())
+    looper.idleFor(Duration.ofMillis(600))
+    rig.waitFor("the sign-out done") { done.get() == 1 }
+    // A second sign-out, whose page has not loaded yet, is not done by the first page's load.
+    ServiceLocator.uiManager.startSsoSignOut(account) { done.incrementAndGet() }
+    looper.idleFor(Duration.ofMillis(1_200))
+    rig.idleUntil(1_000) { done.get() > 1 }
+    assertEquals(1, done.get())
   }
 }
